@@ -1,0 +1,24 @@
+package org.mivario.android.app;
+
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.mivario.android.app.rating.SharedPreferencesRatingUtil;
+
+public class BaseActivity extends AppCompatActivity {
+
+    private final String TAG = getClass().getSimpleName();
+
+    @Override
+    protected void onPause() {
+        // Clear the crash flag whenever the task's root activity is paused normally
+        if (isTaskRoot()) {
+            // Runs only for the root activity, so pausing a child screen leaves the crash flag
+            // untouched; an exit without a normal pause keeps the last value.
+            SharedPreferencesRatingUtil.setAppJustCrashed(this, false);
+            Log.d(TAG, "The app did NOT just crash");
+        }
+        super.onPause();
+    }
+}

@@ -1,0 +1,6 @@
+package org.mivario.mobile.multiplatform;
+
+public final class R {
+    private R() {
+    }
+}

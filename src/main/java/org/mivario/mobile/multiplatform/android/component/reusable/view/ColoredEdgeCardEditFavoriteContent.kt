@@ -1,0 +1,35 @@
+package org.mivario.mobile.multiplatform.android.component.reusable.view
+
+import androidx.navigation.NavBackStackEntry
+import kotlinx.coroutines.CoroutineScope
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.screen.home.component.screen.FavoriteStationCustomizeBottomSheetContent
+import org.mivario.mobile.multiplatform.model.favorites.SavedFavorite
+
+// Navigation destination content that shows the customize sheet for a saved favorite.
+internal class ColoredEdgeCardEditFavoriteContent(
+    private val savedFavorite: SavedFavorite,
+    private val coroutineScope: CoroutineScope,
+    private val localActivity: MainActivity
+) :
+    (NavBackStackEntry, androidx.compose.runtime.Composer, Int) -> Unit {
+    /**
+     * Signature matches a composable lambda taking a back stack entry, so an instance can be
+     * passed as a navigation destination's content. The back stack entry is ignored; the favorite
+     * comes from the constructor.
+     */
+    override fun invoke(
+        it: NavBackStackEntry,
+        composer: androidx.compose.runtime.Composer,
+        changed: Int
+    ) {
+        // Passes the caller's composer straight through. A new sheet instance is built on each
+        // invocation.
+        FavoriteStationCustomizeBottomSheetContent().BuildUI(
+            savedFavorite,
+            ColoredEdgeCardEditFavorite1(
+                coroutineScope, savedFavorite, localActivity
+            ), composer, 8, 0
+        )
+    }
+}

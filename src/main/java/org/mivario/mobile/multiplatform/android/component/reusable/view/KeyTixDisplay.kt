@@ -1,0 +1,196 @@
+package org.mivario.mobile.multiplatform.android.component.reusable.view
+
+import android.graphics.Bitmap
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import io.github.drasanix.qrcode.QRCode
+import java.time.Instant
+import java.time.ZoneId
+import kotlinx.coroutines.delay
+import org.mivario.mobile.multiplatform.android.component.reusable.PopupDialogs
+import org.mivario.mobile.multiplatform.android.util.DataUtils
+import org.mivario.mobile.multiplatform.android.util.Utils
+import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyTix
+import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+import org.mivario.mobile.multiplatform.platform.StringResources
+
+object KeyTixDisplay : AnalyticsLoggable {
+    @Composable
+    fun HorizontalActiveKTDisplay(
+        ticket: KeyTix,
+        onEnlarge: () -> Unit,
+    ) {
+        // Time
+        val currentTime = remember { mutableLongStateOf(Instant.now().epochSecond) }
+        // Keyed on the ticket, so a new ticket restarts the ticking loop. The loop runs until the
+        // composable leaves composition and its coroutine is cancelled.
+        LaunchedEffect(ticket) {
+            while (true) {
+                currentTime.longValue = Instant.now().epochSecond // Update time every second
+                delay(1000)
+            }
+        }
+        // Null when the ticket has no deactivation time; negative once that time has passed. The
+        // null case is formatted as zero remaining. Example: deactivation 1000, now 940 gives 60
+        // seconds.
+        val expirationTimeSeconds = ticket.deactivationSeconds?.minus(currentTime.longValue)
+        val remainingTicketTime =
+            DataUtils.formatRemainingTicketTime(expirationTimeSeconds ?: 0L)
+
+        // QR Code
+        val bitmap = ticket.formatted_qr_code?.let {
+            // The QR bitmap is rebuilt on every recomposition, including the once-per-second clock
+            // tick. Colors come from the current theme so the code follows light and dark
+            // surfaces.
+            QRCode(it).render(
+                margin = 0,
+                brightColor = MaterialTheme.colors.surface.toArgb(),
+                darkColor = MaterialTheme.colors.onSurface.toArgb()
+            ).nativeImage() as Bitmap
+        }
+        // Without a QR payload the whole box is left out, not just the code image.
+        if (bitmap != null) {
+            TicketBoxes.HorizontalTicketBox(
+                modifier = Modifier.clickable { onEnlarge() },
+                content1 = {
+                    horizontalTicketContent(
+                        ticket = ticket,
+                        remainingTicketTime = remainingTicketTime
+                    )
+                },
+                content2 = { horizontalTicketQrContent(bitmap) }
+            )
+        }
+    }
+
+    @Composable
+    fun KeyTixDisplay(
+        ticket: KeyTix,
+        showLoading: Boolean,
+        onActivate: (ticketId: Int) -> Unit,
+    ) {
+        // Only isActive picks the view; expiry time is not checked here.
+        if (ticket.isActive) { // Active ticket
+            ActiveKTDisplay(ticket)
+        } else { // Inactive ticket
+            InactiveKTDisplay(ticket, showLoading, onActivate)
+        }
+    }
+
+
+    @Composable
+    private fun ActiveKTDisplay(
+        tix: KeyTix,
+    ) {
+        // Time
+        val currentTime = remember { mutableLongStateOf(Instant.now().epochSecond) }
+        LaunchedEffect(tix) {
+            while (true) {
+                currentTime.longValue = Instant.now().epochSecond // Update time every second
+                delay(1000)
+            }
+        }
+        // The full validity window is deactivation minus activation, with a missing activation
+        // taken as 0. Example: 1000 - 400 = 600 seconds.
+        val totalExpirationTimeSeconds =
+            tix.deactivationSeconds?.minus((tix.activationSeconds ?: 0L))
+        // Null when there is no deactivation time, and negative after expiry. The details panel
+        // receives this raw value, while the text uses 0 for null.
+        val expirationTimeSeconds = tix.deactivationSeconds?.minus(currentTime.longValue)
+        val remainingTicketTime =
+            DataUtils.formatRemainingTicketTime(expirationTimeSeconds ?: 0L)
+
+        // QR Code
+        val bitmap = tix.formatted_qr_code?.let {
+            QRCode(it).render(
+                margin = 0,
+                brightColor = MaterialTheme.colors.surface.toArgb(),
+                darkColor = MaterialTheme.colors.onSurface.toArgb()
+            ).nativeImage() as Bitmap
+        }
+
+        // Nothing is drawn for an active ticket that has no QR payload.
+        if (bitmap != null) {
+            TicketBoxes.VerticalTicketBox(
+                content1 = { verticalTicketQrContent(bitmap, tix) },
+                content2 = {
+                    verticalTicketDetailsContent(
+                        expirationTimeSeconds = expirationTimeSeconds,
+                        remainingTicketTime = remainingTicketTime,
+                        totalExpirationTimeSeconds = totalExpirationTimeSeconds
+                    )
+                }
+            )
+        }
+    }
+
+    /**
+     * 60 * 21 = 1260 seconds.
+     */
+    private const val EXPIRATION_ALERT_SECONDS = 60 * 21 // 21 minutes
+
+    @Composable
+    private fun InactiveKTDisplay(
+        tix: KeyTix,
+        showLoading: Boolean,
+        onActivate: (ticketId: Int) -> Unit,
+    ) {
+        // A missing end of validity is treated as epoch second 0. The date is shown in the
+        // device's current time zone.
+        val ticketDate = Instant.ofEpochSecond(tix.endValiditySeconds ?: 0L)
+            .atZone(ZoneId.systemDefault())
+            .format(Utils.SIMPLE_DATE_TIME_FORMAT) ?: "9/5/23 • 5:30 AM"
+
+        val context = LocalContext.current
+        val mainActivity = Utils.getMainActivity(context)
+
+        // Inactive Ticket Popup dialog
+        val showPopup = remember { mutableStateOf(false) }
+
+        // The activate action is drawn together with the confirmation dialog below. The dialog
+        // stays hidden until showPopup is set to true.
+        TicketBoxes.VerticalTicketBox(
+            modifier = Modifier.fillMaxWidth(),
+            content1 = {
+                inactiveTicketBoxContent(
+                    showLoading = showLoading,
+                    tix = tix,
+                    ticketDate = ticketDate
+                )
+            },
+            content2 = {
+                inactiveTicketActionContent(
+                    tix = tix,
+                    showPopup = showPopup,
+                    mainActivity = mainActivity,
+                    onActivate = onActivate
+                )
+            }
+        )
+
+        // Inactive ticket popup dialog
+        val sure = StringResources.getString("sureToActivateKeytix")
+        // The dialog title text is also passed as the ticket name to the popup content.
+        PopupDialogs.PopupDialog(
+            showPopup = showPopup,
+            title = sure,
+            message = StringResources.getString("onceActivatedItMust"),
+            content = {
+                popupContent(
+                    ticketName = sure,
+                    onActivate = onActivate,
+                    showPopup = showPopup,
+                )
+            }
+        )
+    }
+}

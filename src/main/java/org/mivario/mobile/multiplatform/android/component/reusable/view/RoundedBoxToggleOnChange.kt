@@ -1,0 +1,14 @@
+package org.mivario.mobile.multiplatform.android.component.reusable.view
+
+/**
+ * Emits the opposite of the checked state it was built with.
+ */
+internal class RoundedBoxToggleOnChange(
+    private val onCheckedChange: (Boolean) -> Unit,
+    private val checked: Boolean,
+) : () -> Unit {
+
+    override fun invoke() {
+        onCheckedChange(!checked)
+    }
+}

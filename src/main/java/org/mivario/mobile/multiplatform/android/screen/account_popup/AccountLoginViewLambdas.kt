@@ -1,0 +1,36 @@
+package org.mivario.mobile.multiplatform.android.screen.account_popup
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Cancel
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import org.mivario.mobile.multiplatform.android.theme.getAlertRed
+
+/**
+ * Each value is a fixed composable lambda held once per process, so the same instance is reused on
+ * every recomposition instead of being rebuilt.
+ */
+internal object `ComposableSingletons$AccountLoginViewKt` {
+
+	internal val `lambda-1`: @Composable (NavBackStackEntry) -> Unit =@Composable { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.CHANGE_PASSWORD) }
+
+	internal val `lambda-2`: @Composable (NavBackStackEntry) -> Unit =@Composable { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.RESET_PASSWORD) }
+
+	/**
+	 * Cancel icon with no content description, so accessibility services skip it; it fills its
+	 * parent and takes the alert red from the current theme colors.
+	 */
+	internal val `lambda-3`: @Composable () -> Unit =@Composable { Icon(imageVector = Icons.Rounded.Cancel,
+			contentDescription = null,
+			modifier = Modifier.fillMaxSize(),
+			tint = getAlertRed(MaterialTheme.colors)) }
+
+	/**
+	 * Same as lambda-2: a fresh AccountPopupMainView opened in the reset-password flow.
+	 */
+	internal val `lambda-4`: @Composable (NavBackStackEntry) -> Unit =@Composable { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.RESET_PASSWORD) }
+}

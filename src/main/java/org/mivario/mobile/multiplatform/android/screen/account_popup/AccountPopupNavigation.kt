@@ -1,0 +1,95 @@
+package org.mivario.mobile.multiplatform.android.screen.account_popup
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
+
+/**
+ * Nested graph of the account bottom sheet; every screen in it is reached only through the
+ * AccountPopupMainView helpers below.
+ */
+object AccountPopupNavigation {
+    const val routeName = "accountPopup"
+
+    object Routes {
+        val base = NavigationRoute("base")
+        val login = NavigationRoute("login")
+        val createAccount = NavigationRoute("createAccount")
+        val changePassword = NavigationRoute("changePassword")
+        val ninetyDayChangePassword = NavigationRoute("ninetyDayChangePassword")
+        val resetPassword = NavigationRoute("resetPassword")
+    }
+
+    /**
+     * Left empty because no route here takes arguments.
+     */
+    object ArgNames
+
+    fun NavGraphBuilder.accountPopupNavigation(
+        navController: NavHostController,
+        closeBottomSheet: () -> Unit
+    ) {
+        // The start destination is base, so opening the graph by routeName lands on base and
+        // closes the sheet rather than showing a screen.
+        navigation(Routes.base.route, routeName) {
+            // Navigating to base renders nothing and only calls closeBottomSheet, so base() acts
+            // as the way to dismiss the popup.
+            composable(Routes.base.route) {
+                closeBottomSheet()
+            }
+            composable(Routes.login.route) {
+                LoginScreen()
+            }
+            composable(Routes.createAccount.route) {
+                CreateAccountScreen()
+            }
+
+            // Password change reached from the forgot-password flow.
+           composable(Routes.changePassword.route) {
+               ChangePassword(forgot = true)
+           }
+
+            // Mandatory password change after ninety days.
+            composable(Routes.ninetyDayChangePassword.route) {
+                ChangePassword(forgot = false)
+            }
+
+            composable(Routes.resetPassword.route) {
+                ResetPassword()
+            }
+        }
+
+    }
+
+
+    /**
+     * Each helper builds its route with generateRouteWithValues and hands the navigate call to
+     * performNavigation.
+     */
+    fun AccountPopupMainView.base() {
+        performNavigation{ it.navigate(Routes.base.generateRouteWithValues()) }
+    }
+
+    fun AccountPopupMainView.login() {
+        performNavigation{ it.navigate(Routes.login.generateRouteWithValues()) }
+    }
+
+    fun AccountPopupMainView.createAccount() {
+        performNavigation{ it.navigate(Routes.createAccount.generateRouteWithValues()) }
+    }
+
+    fun AccountPopupMainView.changePassword() {
+        performNavigation { it.navigate(Routes.changePassword.generateRouteWithValues()) }
+    }
+
+    fun AccountPopupMainView.changePasswordNinety() {
+        performNavigation { it.navigate(Routes.ninetyDayChangePassword.generateRouteWithValues()) }
+    }
+
+    fun AccountPopupMainView.resetPassword() {
+        performNavigation { it.navigate(Routes.resetPassword.generateRouteWithValues()) }
+    }
+
+}

@@ -1,0 +1,14 @@
+package org.mivario.mobile.multiplatform.android.screen.account_popup
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Same flip as ToggleTos, for a second control bound to the same flag.
+ */
+class ToggleTosAlt(
+    private val tosState: MutableState<Boolean>,
+    ) : () -> Unit {
+    override fun invoke() {
+                AccountCreationView.setTosState(tosState, !AccountCreationView.tosStateOf(tosState))
+}
+}

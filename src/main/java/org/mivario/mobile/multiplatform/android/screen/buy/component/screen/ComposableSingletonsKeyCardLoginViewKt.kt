@@ -1,0 +1,14 @@
+package org.mivario.mobile.multiplatform.android.screen.buy.component.screen
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupMainView
+
+@Suppress("UnusedReceiverParameter")
+private val `lambda-1`: @Composable (NavBackStackEntry) -> Unit = @Composable {
+    // Navigation destination that builds a fresh AccountPopupMainView on each composition and
+    // opens straight into login.
+    AccountPopupMainView().BuildUI(
+        startWithFlow = AccountPopupMainView.AccountFlow.LOGIN
+    )
+}

@@ -1,0 +1,136 @@
+package org.mivario.mobile.multiplatform.android.screen.buy.component.screen
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import org.mivario.mobile.multiplatform.android.component.reusable.view.LoadingScreens
+import org.mivario.mobile.multiplatform.android.theme.MIVARIOTealTheme
+import org.mivario.mobile.multiplatform.android.util.DataUtils
+import org.mivario.mobile.multiplatform.android.util.FontUtils
+import org.mivario.mobile.multiplatform.android.util.Utils
+import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
+import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+import org.mivario.mobile.multiplatform.model.keycard.OrdersViewState
+import org.mivario.mobile.multiplatform.model.keycard.TripsViewState
+import org.mivario.mobile.multiplatform.model.keycard.TxnHistoryVM
+import org.mivario.mobile.multiplatform.model.keycard.TxnHistoryViewState
+import org.mivario.mobile.multiplatform.platform.StringResources
+
+class TransactionHistoryView(keyCard: KeyCardObject) : AnalyticsLoggable {
+
+    /**
+     * One view model per view instance, built from the card passed to the constructor; the keyCard
+     * given to BuildUI later is not used to rebuild it.
+     */
+    private val txnHistoryVM = TxnHistoryVM(keyCard)
+
+    @Composable
+    fun BuildUI(keyCard: KeyCardObject) {
+
+        val context = LocalContext.current
+        val activity = Utils.getMainActivity(context)
+
+        // rememberSaveable keeps the selected tab across recomposition and configuration change,
+        // so rotating the screen does not reset it to the value currentViewTab() returns on first
+        // composition.
+        val currentTab = rememberSaveable { currentViewTab() }
+
+
+        // Reading the state's value here subscribes this composable to the view model, so each new
+        // TxnHistoryViewState recomposes the screen.
+        val txnHistoryState = DataUtils.getState(txnHistoryVM.state).value
+
+        MIVARIOTealTheme(false) {
+            buildUIContent(activity, currentTab, this, keyCard, txnHistoryState)
+        }
+    }
+
+    @Composable
+    fun TripHistory(keyCard: KeyCardObject, tripsViewState: TripsViewState) {
+        Column(Modifier.padding(horizontal = 20.dp)) {
+            Spacer(modifier = Modifier.height(24.dp))
+            Text(
+                "${StringResources.getString("recentTrips")}${if (keyCard.alias.isNotEmpty()) ": " + keyCard.alias else ""}",
+                style = MaterialTheme.typography.h2
+            )
+            Spacer(modifier = Modifier.height(6.dp))
+
+
+            if (tripsViewState.isLoading) {
+                // The loader sits in a fixed 60dp box so the heading above keeps its place while
+                // trips load.
+                Box(modifier = Modifier
+                    .fillMaxWidth()
+                    .height(60.dp)) {
+                    LoadingScreens.LoadingScreen()
+                }
+            } else {
+                // When not loading, an empty list shows a message instead of the list; the message
+                // uses the raw alias, which may be empty.
+                if (tripsViewState.trips.isEmpty()) Text(
+                    "No trips for ${keyCard.alias}",
+                    modifier = Modifier.padding(vertical = 18.dp),
+                    style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                ) else {
+
+                    LazyColumn(modifier = Modifier.fillMaxSize()) {
+                        tripItems(tripsViewState, keyCard)
+                    }
+                }
+            }
+
+        }
+    }
+
+    @Composable
+    fun OrderHistory(keyCard: KeyCardObject, ordersViewState: OrdersViewState) {
+        Column(Modifier.padding(horizontal = 20.dp)) {
+            Spacer(modifier = Modifier.height(24.dp))
+            Text(
+                "${StringResources.getString("ordersPlacedLast30")} for ${keyCard.cardDisplayAlias}",
+                style = MaterialTheme.typography.h2
+            )
+            Spacer(modifier = Modifier.height(6.dp))
+            Text(
+                StringResources.getString("forCompleteHistory"),
+                style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+            )
+
+            Spacer(modifier = Modifier.height(6.dp))
+
+            if (ordersViewState.isLoading) {
+                Box(modifier = Modifier
+                    .fillMaxWidth()
+                    .height(60.dp)) {
+                    LoadingScreens.LoadingScreen()
+                }
+            } else {
+                if (ordersViewState.orders.isEmpty()) Text(
+                    StringResources.getString("noOrdersPlacedLast30") + " for ${keyCard.cardDisplayAlias}",
+                    modifier = Modifier.padding(vertical = 18.dp),
+                    style = MaterialTheme.typography.body2
+                ) else {
+
+                    // fillMaxSize lets the list take the space left below the headings and scroll
+                    // within it.
+                    LazyColumn(modifier = Modifier.fillMaxSize()) {
+                        orderItems(ordersViewState, keyCard)
+                    }
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package org.mivario.mobile.multiplatform.android.screen.home
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+internal val homeNavigationLambda4: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    @Composable { navBackStack: NavBackStackEntry ->
+    val args = listOf(
+        navBackStack.arguments?.getString("latitude"),
+        navBackStack.arguments?.getString("longitude")
+    )
+    if (args.all { it != null }) {
+        NearbyExpandedMapView().BuildUI(
+            latitude = args.filterNotNull()[0].toDouble(),
+            longitude = args.filterNotNull()[1].toDouble()
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package org.mivario.mobile.multiplatform.android.screen.home
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.component.reusable.view.Subheaders
+
+@Suppress("FunctionName")
+internal class SaveLocationViewSearchForLocationView1(
+    internal val headerColor: Color,
+    internal val locationLabel: String,
+    internal val localActivity: MainActivity,
+    internal val view: SaveLocationView,
+    internal val queryState: MutableState<String>,
+) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun invoke(paddedColumn: ColumnScope) {
+        // A 20dp strip in the header color sits above the subheader so the colored header band
+        // extends upward.
+        Spacer(
+            Modifier
+                .height(20.dp)
+                .fillMaxWidth()
+                .background(headerColor)
+        )
+        // searchValue is null, so the field's text is not driven from queryState here.
+        Subheaders.SearchSubheader(
+            headerColor = headerColor,
+            headerText = "$locationLabel Address",
+            searchValue = null,
+            goBack = true,
+            searchBar = true,
+            goBackAction = { localActivity.navigateUp() },
+            setSearchText = {
+                queryState.value = it
+                view.searchVM.update(it)
+            },
+        )
+    }
+}

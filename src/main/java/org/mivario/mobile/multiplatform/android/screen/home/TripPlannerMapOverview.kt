@@ -1,0 +1,136 @@
+package org.mivario.mobile.multiplatform.android.screen.home
+
+import android.graphics.Bitmap
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import org.mivario.mobile.multiplatform.android.R
+import org.mivario.mobile.multiplatform.android.component.reusable.map.GoogleMapView
+import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
+import org.mivario.mobile.multiplatform.android.screen.home.component.view.TripPlannerOverviewHeader
+import org.mivario.mobile.multiplatform.android.screen.home.state.TripPlannerState
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils
+import org.mivario.mobile.multiplatform.android.util.DataUtils
+import org.mivario.mobile.multiplatform.android.util.Utils
+import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+import org.mivario.mobile.multiplatform.platform.StringResources
+
+class TripPlannerMapOverview : AnalyticsLoggable {
+
+    @Composable
+    fun BuildUI() {
+        // Nothing is drawn without both a current trip and its params; the screen renders empty
+        // rather than failing.
+        val trip = TripPlannerState.currentTrip.value ?: return
+        val params = TripPlannerState.params.value ?: return
+        val newContext = LocalContext.current
+        val mainActivity = Utils.getMainActivity(newContext)
+
+        // The top bar is hidden because this screen supplies its own floating back button over the
+        // map.
+        mainActivity.updateTopBar(
+            hideTopBar = true,
+            route = HomeNavigation.Routes.TripPlannerMapOverview
+        )
+
+        // Converted to pixels because the map draws polylines in raw pixels; 4dp on a 2.75x
+        // density screen gives 11px.
+        val strokeWidth = with(LocalDensity.current) { 4.dp.toPx() }
+        // The start and end markers are rendered to bitmaps so they can be used as map icons
+        var startLocationBitmap by remember { mutableStateOf(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) }
+        ComposeUtils.CaptureBitmap(
+            onBitmapCaptured = { startLocationBitmap = it },
+            content = {
+                StartLocationMarker()
+            },
+        )
+        var endLocationBitmap by remember { mutableStateOf(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) }
+        ComposeUtils.CaptureBitmap(
+            onBitmapCaptured = { endLocationBitmap = it },
+            content = {
+                EndLocationMarker()
+            },
+        )
+
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+            // The zIndex keeps the back button above the map, which is drawn later in the same Box
+            // and would otherwise cover it.
+            Buttons.FloatingBackButton(
+                modifier = Modifier
+                    .align(Alignment.TopStart)
+                    .padding(start = 16.dp, top = 16.dp)
+                    .zIndex(1f),
+                onPress = { mainActivity.navigateBack() },
+            )
+
+            Column(
+                modifier = Modifier.fillMaxSize(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // Weight 1 lets the map take all height left over after the header below it is
+                // measured.
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .weight(1f),
+                ) {
+                    // The camera is fitted to bounds derived from the whole trip, so all legs are
+                    // visible on first display.
+                    GoogleMapView.GoogleMapView(
+                        bounds = DataUtils.getBounds(trip),
+                        showLocationControls = true,
+                    ) {
+                        // Every leg gets its own start and end markers, so a multi-leg trip shows
+                        // markers at each transfer point as well as at the trip ends.
+                        trip.legs.forEach { leg ->
+                            leg.AddAnnotations(
+                                startIcon = BitmapDescriptorFactory.fromBitmap(startLocationBitmap),
+                                endIcon = BitmapDescriptorFactory.fromBitmap(endLocationBitmap),
+                                width = strokeWidth,
+                            )
+                        }
+                    }
+                }
+                Box(
+                    modifier = Modifier.fillMaxWidth().background(MaterialTheme.colors.surface),
+                ) {
+                    // Setting the current trip again before navigating guarantees the details
+                    // screen reads the same trip shown here.
+                    TripPlannerOverviewHeader().BuildUI(trip, params) {
+                        Buttons.SecondaryOutlineButton(
+                            title = StringResources.getString("showDetails"),
+                            icon = painterResource(R.drawable.ic_expand),
+                            contentDescription = null,
+                            onPress = {
+                                TripPlannerState.currentTrip.value = trip
+
+                                mainActivity.navigateTo(
+                                    HomeNavigation.Routes.TripPlannerListDetails,
+                                )
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

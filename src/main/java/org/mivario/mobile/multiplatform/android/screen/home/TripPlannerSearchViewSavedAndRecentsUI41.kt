@@ -1,0 +1,42 @@
+package org.mivario.mobile.multiplatform.android.screen.home
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.painterResource
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.R
+import org.mivario.mobile.multiplatform.android.screen.home.component.view.SearchResultTiles
+import org.mivario.mobile.multiplatform.api.autocomplete.dto.SavedLocation
+import org.mivario.mobile.multiplatform.platform.StringResources
+
+/**
+ * Home tile in the saved-locations list.
+ */
+internal class TripPlannerSearchViewSavedAndRecentsUI41(
+    private val savedHomeLocationAddress: String,
+    private val savedHomePlace: SavedLocation?,
+    private val haveSavedHomeAddress: Boolean,
+    private val view: TripPlannerSearchView,
+    private val savedLocationLabel: MutableState<String>,
+    private val selectedLocationDescription: MutableState<String>,
+    private val showEditPopup: MutableState<Boolean>,
+    private val localActivity: MainActivity,
+    private val setDestination: Boolean,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
+        // The edit callback runs only if the tile honours editable, which is true only when a home
+        // address is saved.
+        SearchResultTiles.BasicResultTile(
+            title = StringResources.getString("homeDatabaseLabel"),
+            body = savedHomeLocationAddress,
+            subscriptText = true,
+            alertText = savedHomePlace != null,
+            iconStart = painterResource(R.drawable.ic_home_thick),
+            editable = haveSavedHomeAddress,
+            onEdit = TripPlannerSearchViewSavedAndRecentsUI411(view, savedLocationLabel, selectedLocationDescription, savedHomeLocationAddress, showEditPopup),
+            onClick = TripPlannerSearchViewSavedAndRecentsUI412(haveSavedHomeAddress, view, localActivity, savedHomePlace, setDestination)
+        )
+    }
+}

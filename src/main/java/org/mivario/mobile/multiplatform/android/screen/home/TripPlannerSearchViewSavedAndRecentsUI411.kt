@@ -1,0 +1,26 @@
+package org.mivario.mobile.multiplatform.android.screen.home
+
+import androidx.compose.runtime.MutableState
+import org.mivario.mobile.multiplatform.model.AnalyticsEvent
+import org.mivario.mobile.multiplatform.platform.StringResources
+
+/**
+ * Edit tap on the home tile that fills the shared label and description states and then opens the
+ * edit popup.
+ */
+internal class TripPlannerSearchViewSavedAndRecentsUI411(
+    private val view: TripPlannerSearchView,
+    private val savedLocationLabel: MutableState<String>,
+    private val selectedLocationDescription: MutableState<String>,
+    private val savedHomeLocationAddress: String,
+    private val showEditPopup: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        view.logEvent(AnalyticsEvent.SAVED_LOCATION_EDIT_TAP)
+        savedLocationLabel.value = StringResources.getString("homeDatabaseLabel")
+        selectedLocationDescription.value = savedHomeLocationAddress
+        // The popup opens last so that the label and description are already set when it reads
+        // them.
+        showEditPopup.value = true
+    }
+}

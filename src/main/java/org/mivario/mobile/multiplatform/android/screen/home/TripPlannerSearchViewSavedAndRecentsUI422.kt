@@ -1,0 +1,45 @@
+package org.mivario.mobile.multiplatform.android.screen.home
+
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.screen.home.state.TripPlannerState
+import org.mivario.mobile.multiplatform.api.autocomplete.dto.SavedLocation
+import org.mivario.mobile.multiplatform.model.AnalyticsEvent
+import org.mivario.mobile.multiplatform.model.tripPlanner.SearchPlace
+import org.mivario.mobile.multiplatform.platform.StringResources
+
+/**
+ * Click on the work tile, which either starts saving a work address or plans with the saved one.
+ */
+internal class TripPlannerSearchViewSavedAndRecentsUI422(
+    private val haveSavedWorkAddress: Boolean,
+    private val view: TripPlannerSearchView,
+    private val localActivity: MainActivity,
+    private val savedWorkPlace: SavedLocation?,
+    private val setDestination: Boolean,
+) : () -> Unit {
+    override fun invoke() {
+        // Without a saved work address the tap goes to the save screen, labelled work, instead of
+        // planning a trip.
+        if (!haveSavedWorkAddress) {
+            view.logEvent(AnalyticsEvent.SAVED_LOCATION_ADD_WORK_TAP)
+            HomeNavigation.tripPlannerSave(localActivity, StringResources.getString("workDatabaseLabel"))
+        } else {
+            view.logEvent(AnalyticsEvent.TRIP_SEARCH_SAVED_WORK_TAP)
+            // Coordinates are taken as longitude at index 0 and latitude at index 1; geometry,
+            // properties and name must be non-null or this throws.
+            val searchPlace = SearchPlace(
+                latitude = savedWorkPlace?.location?.geometry!!.coordinates[1].toDouble(),
+                longitude = savedWorkPlace.location.geometry!!.coordinates[0].toDouble(),
+                address = savedWorkPlace.location.properties!!.name!!
+            )
+            // The saved place fills the destination when setDestination, otherwise the origin.
+            if (setDestination) {
+                TripPlannerState.setEndpoints(destination = searchPlace)
+            } else {
+                TripPlannerState.setEndpoints(origin = searchPlace)
+            }
+            // Results are opened only after the endpoint is set.
+            HomeNavigation.tripPlannerResults(localActivity)
+        }
+    }
+}

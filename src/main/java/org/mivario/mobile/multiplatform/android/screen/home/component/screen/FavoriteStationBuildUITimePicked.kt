@@ -1,0 +1,18 @@
+package org.mivario.mobile.multiplatform.android.screen.home.component.screen
+
+import androidx.compose.material3.TimePickerState
+import androidx.compose.runtime.MutableState
+import java.time.LocalTime
+import org.mivario.mobile.multiplatform.android.util.Utils
+
+/**
+ * Forwards a Material3 picker result to whichever LocalTime handler is currently stored, so one
+ * dialog can serve both the start and end fields.
+ */
+class FavoriteStationBuildUITimePicked(
+    private val currentTimePickerFunction : MutableState<(LocalTime) -> Unit>
+) : (TimePickerState) -> Unit {
+    override fun invoke(time: TimePickerState) {
+        currentTimePickerFunction.value(Utils.getLocalTime(time))
+    }
+}

@@ -1,0 +1,19 @@
+package org.mivario.mobile.multiplatform.android.screen.home.component.screen
+
+import androidx.compose.material3.TimePickerState
+import org.mivario.mobile.multiplatform.android.util.Utils
+
+/**
+ * Forwards a picked time to whichever handler currentTimePickerFunction holds when invoked, so one
+ * dialog can serve both the from and to fields.
+ */
+internal class TimePickedHandler(
+    private val currentTimePickerFunction: androidx.compose.runtime.MutableState<(java.time.LocalTime) -> Unit>,
+) : (TimePickerState) -> Unit {
+    override fun invoke(time: TimePickerState) {
+        currentTimePickerFunction.value(
+            time
+                .let(Utils::getLocalTime)
+        )
+    }
+}

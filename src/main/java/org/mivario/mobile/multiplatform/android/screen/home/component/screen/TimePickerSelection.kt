@@ -1,0 +1,20 @@
+package org.mivario.mobile.multiplatform.android.screen.home.component.screen
+
+import androidx.compose.material3.TimePickerState
+import androidx.compose.runtime.MutableState
+import java.time.LocalTime
+import org.mivario.mobile.multiplatform.android.util.Utils
+
+// Hands the picked time to whichever handler is currently registered for the picker.
+internal class TimePickerSelection(
+  private val currentTimePickerFunction: MutableState<(LocalTime) -> Unit>
+) :
+  (TimePickerState) -> Unit {
+  /**
+   * The handler is read at pick time, so whichever click handler ran last decides which field
+   * receives the time.
+   */
+  override fun invoke(time: TimePickerState) =
+    currentTimePickerFunction.value
+      .invoke(Utils.getLocalTime(time))
+}

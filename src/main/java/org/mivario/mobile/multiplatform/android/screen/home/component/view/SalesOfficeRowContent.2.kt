@@ -1,0 +1,75 @@
+package org.mivario.mobile.multiplatform.android.screen.home.component.view
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+
+import org.mivario.mobile.multiplatform.android.component.reusable.DynamicLayout
+import org.mivario.mobile.multiplatform.api.flatS3.dto.Station
+import org.mivario.mobile.multiplatform.platform.StringResources
+
+/**
+ * Composable row body: when inactive it shows a "no office" sentence, otherwise one stacked layout
+ * per entry in station.hours.
+ */
+private class SalesOfficeRowContent(
+    private val isActive: Boolean,
+    private val coloring: Color,
+    private val station: Station,
+    private val fontScale: Float,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        if (!isActive) {
+            Text(
+                text = buildAnnotatedString {
+                    // Three string resources joined into one sentence, with only the middle piece
+                    // bold.
+                    append(StringResources.getString("thereIs"))
+                    withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
+                        append(StringResources.getString("noOffice"))
+                    }
+                    append(StringResources.getString("atThisLocation"))
+                },
+                color = coloring,
+                style = MaterialTheme.typography.subtitle2,
+            )
+        } else {
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // An empty hours list leaves the Column with no children.
+                for (i in station.hours) {
+                    DynamicLayout.DynamicLayoutStack(
+                        staticPixelSize = 1.3f,
+                        iconModifier = Modifier
+                            .fillMaxWidth()
+                            .padding(bottom = 8.dp),
+                        descriptionModifier = Modifier
+                            .fillMaxWidth()
+                            .padding(bottom = 8.dp),
+                        iconArrangement = Arrangement.spacedBy(4.dp),
+                        descriptionArrangement = Arrangement.SpaceBetween
+                    ) {
+                        // Passes the same 1.3f given as staticPixelSize above, along with the
+                        // Column scope for alignment.
+                        SalesOfficeWindowContent(fontScale, 1.3f, this@Column, i, coloring)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package org.mivario.mobile.multiplatform.android.screen.schedules
+
+import androidx.compose.foundation.background
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Favorite
+import androidx.compose.material.icons.rounded.FavoriteBorder
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.actions.ActionItemToggle
+import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
+import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
+import org.mivario.mobile.multiplatform.android.screen.home.state.HomeState
+import org.mivario.mobile.multiplatform.android.theme.getStationHeaderColor
+import org.mivario.mobile.multiplatform.android.util.DataUtils
+import org.mivario.mobile.multiplatform.android.util.Utils
+import org.mivario.mobile.multiplatform.model.AnalyticsEvent
+import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+import org.mivario.mobile.multiplatform.model.arrivals.StopArrivalsVM
+import org.mivario.mobile.multiplatform.model.favorites.FavoriteStation
+import org.mivario.mobile.multiplatform.platform.StringResources
+
+class ScheduleStationResultsView: AnalyticsLoggable {
+
+    private val favoritesVM = HomeState.favoritesVM
+
+    @Composable
+    fun BuildUI(
+        stopIds: String,
+        stopName: String,
+        navigationRoute: NavigationRoute,
+        vm: StopArrivalsVM = viewModel()
+    ) {
+        val context = LocalContext.current
+        val activity = Utils.getMainActivity(context)
+        val coroutineScope = rememberCoroutineScope()
+        val currentSavedStation = remember { mutableStateOf<FavoriteStation?>(null) }
+        val currentViewTab = rememberSaveable { mutableStateOf(ScheduleStationState.TODAY) }
+        val vmState by vm.state.collectAsState()
+        val favoritesData = DataUtils.getState(favoritesVM.state).value
+        // The favorite is matched when its gtfsId appears anywhere in stopIds, which is a
+        // substring test rather than a comparison per id, and the first such station in the
+        // favorites list is used.
+        val currentSavedStationObject = favoritesData.favoriteStationObjects.firstOrNull {
+            stopIds.contains(it.gtfsId)
+        }
+        // This is reassigned on every recomposition, so the toggle's isActive and the removal
+        // branch always see the favorites state from the latest composition.
+        currentSavedStation.value = currentSavedStationObject
+
+        // stopIds may hold several ids joined by ";", and only the first is passed on as stopId.
+        // An empty stopIds gives an empty stopId.
+        val stopId = stopIds.split(";").firstOrNull() ?: ""
+        val isFavorite = currentSavedStation.value != null
+
+        val routeIds = vmState.routes.map { it.route_id }
+        val serviceAlerts = vmState.alerts.alertsForStop(stopIds, routeIds)
+
+        // Keyed on stopIds, so the view model reloads only when the stop set changes and not on
+        // every recomposition.
+        LaunchedEffect(stopIds) {
+            vm.update(stopIds, stopName)
+        }
+
+        activity.updateTopBar(
+            title = vmState.name,
+            backgroundColor = MaterialTheme.colors.getStationHeaderColor(),
+            titleIconColor = Color.White,
+            actionItems = listOf(
+                ActionItemToggle(
+                    activeTitle = StringResources.getString("markStationAsFavorite"),
+                    activeIcon = rememberVectorPainter(image = Icons.Rounded.FavoriteBorder),
+                    inactiveTitle = StringResources.getString("removeFavorite"),
+                    inactiveIcon = rememberVectorPainter(image = Icons.Rounded.Favorite),
+                    false,
+                    coroutineScope = coroutineScope,
+                    dispatcher = Dispatchers.IO,
+                    isActive = { isFavorite },
+                    onGestureBlock = { toggleActive, item ->
+
+                        logEvent(AnalyticsEvent.STATION_FAVORITE_TAP)
+
+                        if (toggleActive) {
+                            // Adding a favorite goes through a nickname sheet, so nothing is saved
+                            // until the user confirms with onSave.
+                            activity.bottomSheetContent.value = {
+                                FavoriteNicknameSheet(
+                                    station = vmState.station,
+                                    nickNameString = "",
+                                    name = vmState.name,
+                                    onSave = { newFav ->
+                                        coroutineScope.launch {
+                                            // The toggle is refreshed only after the save has
+                                            // finished, so its icon follows the stored state.
+                                            HomeState.saveFavorite(activity, newFav)
+                                            item.updateActive()
+                                        }
+                                    }
+                                )
+                            }
+
+                            activity.showBottomSheet()
+                        } else {
+                            // With no matching favorite this branch does nothing, and the station
+                            // is passed to saveFavoriteStation just as in the add path.
+                            currentSavedStation.value?.let {
+                                coroutineScope.launch(Dispatchers.IO) {
+                                    saveFavoriteStation(activity, it)
+                                }
+                            }
+                        }
+                    }
+                ).apply { updateActive() },
+            ),
+            showSearch = false,
+            navigationRoute = navigationRoute
+        )
+
+        // The tab strip is drawn with STATION active and no-op tab callbacks, so it stays fixed
+        // here, while currentViewTab, which survives configuration changes, drives the result
+        // view.
+        PaddedColumn.PaddedColumn(
+            modifier = Modifier.background(MaterialTheme.colors.getStationHeaderColor()),
+            true,
+            scrollable = true,
+            content = {
+                ScheduleTabs(
+                    state = vmState,
+                    setCurrentTab = {},
+                    currentTab = {},
+                    activeTab = ScheduleStationState.STATION
+                )
+            },
+            children = {
+                ScheduleStationResultView(
+                    currentTab = currentViewTab,
+                    alerts = serviceAlerts,
+                    state = vmState,
+                    stopIds = stopIds,
+                    stopName = stopName,
+                    vm = vm,
+                    navStateHandler = navigationRoute,
+                    stopId = stopId
+                )
+            }
+        )
+    }
+}

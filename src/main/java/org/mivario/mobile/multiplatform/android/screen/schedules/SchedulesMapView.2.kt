@@ -1,0 +1,363 @@
+package org.mivario.mobile.multiplatform.android.screen.schedules
+
+import android.graphics.Bitmap
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import org.mivario.mobile.multiplatform.android.R
+import org.mivario.mobile.multiplatform.android.component.reusable.map.GoogleMapView
+import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
+import org.mivario.mobile.multiplatform.android.screen.home.HomeNavigation
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils
+import org.mivario.mobile.multiplatform.android.util.DataUtils
+import org.mivario.mobile.multiplatform.android.util.Utils
+import org.mivario.mobile.multiplatform.android.util.strokeColorLightDark
+import org.mivario.mobile.multiplatform.model.AnalyticsEvent
+import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+import org.mivario.mobile.multiplatform.model.Direction
+import org.mivario.mobile.multiplatform.model.RouteType
+import org.mivario.mobile.multiplatform.model.RoutesShared
+import org.mivario.mobile.multiplatform.model.arrivals.ArrivalsVM
+import org.mivario.mobile.multiplatform.model.routes.RoutesVM
+import org.mivario.mobile.multiplatform.model.stops.StopsVM
+import org.mivario.mobile.multiplatform.platform.StringResources
+
+class SchedulesMapView : AnalyticsLoggable {
+    private val routeVM = RoutesVM()
+    private val stopsVM = StopsVM()
+    @Composable
+    fun BuildUI(
+        routeType: RouteType,
+        routeIdValue: String,
+        startingStopIdValue: Int,
+        directionValue: Direction,
+        endingStopIdValue: Int?,
+        fromFav: Boolean = false,
+        arrivalsVM: ArrivalsVM = viewModel()
+    ) {
+        val context = LocalContext.current
+        val mainActivity = Utils.getMainActivity(context)
+
+        // The back target depends on entry point. Coming from favorites goes back to the home map,
+        // and anything else goes back to the schedules map.
+        mainActivity.updateTopBar(
+            showHistory = true,
+            eventBackNavigation = if (fromFav) {
+                HomeNavigation.Routes.map
+            } else {
+                SchedulesNavigation.Routes.map
+            }
+        )
+
+        val routesSharedState = routeVM.state.collectAsState()
+        val routesShared = routesSharedState.value
+        val route = routesShared.getRouteById(routeIdValue, routeType)
+
+        // The stops are pushed to stopsVM on each composition that finds the route. A missing
+        // route leaves the previous stops in place.
+        if (route != null) stopsVM.update(route)
+        val routeColor = if (route != null) {
+            strokeColorLightDark(route)
+        } else {
+            Color.Black
+        }
+        val stopsShared = DataUtils.getState(stopsVM.state).value.getStopsByDirection(directionValue)
+        val showStops = remember { mutableStateOf(false) }
+
+        val startingStop = RoutesShared.getStopById(stopsShared, startingStopIdValue)
+        val endingStop = RoutesShared.getStopById(stopsShared, endingStopIdValue)
+
+        val direction: String = when (routeType) {
+            // Metro routes skip the terminal stop name and use a fixed compass label. OUTBOUND
+            // maps to southbound and every other direction maps to northbound.
+            RouteType.METRO -> {
+                if (directionValue == Direction.OUTBOUND) {
+                    StringResources.getString("southbound")
+                } else {
+                    StringResources.getString("northbound")
+                }
+            }
+
+            else -> {
+                // Determine the label for the direction from the terminal stop in the directionValue
+                if (directionValue == Direction.OUTBOUND) {
+                    // For an outbound trip the label names the last stop in the list, and for
+                    // inbound the first. Which end is the terminal therefore depends on the order
+                    // that getStopsByDirection returns. An empty list gives an empty label, so
+                    // first() and last() never throw.
+                    if (stopsShared.isNotEmpty()) {
+                        StringResources.getString(
+                            "towardLocation",
+                            stopsShared.last().stop_name
+                        )
+                    } else {
+                        ""
+                    }
+
+                } else {
+                    if (stopsShared.isNotEmpty()) {
+                        StringResources.getString(
+                            "towardLocation",
+                            stopsShared.first().stop_name
+                        )
+                    } else {
+                        ""
+                    }
+                }
+            }
+
+        }
+
+        // The effect is keyed on route and startingStop, so realtime loads again only when either
+        // one changes, not on every recomposition. A change to endingStop alone does not restart
+        // it.
+        if (route != null && startingStop != null) {
+            LaunchedEffect(route, startingStop) { loadRealtime(arrivalsVM, route, startingStop, endingStop) }
+        }
+
+        val arrivalsState = DataUtils.getState(arrivalsVM.state)
+        val arrivals = arrivalsState.value
+        val rtVehicles = arrivals.rtVehicles
+
+        // Each marker starts as a 1x1 ARGB_8888 placeholder so the map always has a non-null
+        // bitmap to draw until CaptureBitmap replaces it. The remembered state keeps a captured
+        // bitmap across recompositions.
+        val bitmapDescriptorStart: MutableState<Bitmap> = remember {
+            mutableStateOf(
+                Bitmap.createBitmap(
+                    1,
+                    1,
+                    Bitmap.Config.ARGB_8888
+                )
+            )
+        }
+        val bitmapDescriptorEnd: MutableState<Bitmap> = remember {
+            mutableStateOf(
+                Bitmap.createBitmap(
+                    1,
+                    1,
+                    Bitmap.Config.ARGB_8888
+                )
+            )
+        }
+
+        val bitmapDescriptorTransit: MutableState<Bitmap> = remember {
+            mutableStateOf(
+                Bitmap.createBitmap(
+                    1,
+                    1,
+                    Bitmap.Config.ARGB_8888
+                )
+            )
+        }
+        val bitmapDescriptorStop: MutableState<Bitmap> = remember {
+            mutableStateOf(
+                Bitmap.createBitmap(
+                    1,
+                    1,
+                    Bitmap.Config.ARGB_8888
+                )
+            )
+        }
+        val bitmapDescriptorSmallStop: MutableState<Bitmap> = remember {
+            mutableStateOf(
+                Bitmap.createBitmap(
+                    1,
+                    1,
+                    Bitmap.Config.ARGB_8888
+                )
+            )
+        }
+
+        // Markers are captured only once the route is known, because every marker takes its look
+        // from the route. Until then the map keeps the 1x1 placeholders.
+        if (route != null) {
+            ComposeUtils.CaptureBitmap(
+                onBitmapAvailable = { bitmap ->
+                    bitmapDescriptorStart.value = bitmap
+                },
+                content = { CompactMarker(MAP_DIAMETER_SIZE, route) }
+            )
+
+            ComposeUtils.CaptureBitmap(
+                onBitmapAvailable = { bitmap ->
+                    bitmapDescriptorEnd.value = bitmap
+                },
+                content = { IconMarker(MAP_DIAMETER_SIZE, route.route_id) }
+            )
+
+            ComposeUtils.CaptureBitmap(
+                onBitmapAvailable = { bitmap ->
+                    bitmapDescriptorTransit.value = bitmap
+                },
+                content = { CompactMarker(MAP_DIAMETER_SIZE, route, true) }
+            )
+
+            ComposeUtils.CaptureBitmap(
+                onBitmapAvailable = { bitmap ->
+                    bitmapDescriptorStop.value = bitmap
+                },
+                content = { SquareMarker(MAP_DIAMETER_SIZE, routeColor) }
+            )
+
+            ComposeUtils.CaptureBitmap(
+                onBitmapAvailable = { bitmap ->
+                    bitmapDescriptorSmallStop.value = bitmap
+                },
+                content = { SquareMarker(16f, routeColor) }
+            )
+        }
+
+        val scope = rememberCoroutineScope()
+
+        val p1 = if (startingStop != null) DataUtils.getToPair(startingStop) else null
+
+        // Show the destination stop on the same screen as the starting stop
+        val p2 = if (endingStop != null) DataUtils.getToPair(endingStop) else null
+
+        // When there is a destination, the camera fits both stops through latLngBounds and
+        // latitude and longitude are null. Otherwise it centres on the starting stop at zoom 15.
+        // If the starting stop is missing, neither is set.
+        GoogleMapView.GoogleMapView(
+            modifier = Modifier.fillMaxSize(),
+            latitude = if (p2 == null && startingStop != null) startingStop.stop_lat else null,
+            longitude = if (p2 == null && startingStop != null) startingStop.stop_lon else null,
+            zoom = 15f,
+            latLngBounds = if (p2 != null && p1 != null) {
+                // If a destination stop is available
+                Pair(p1, p2)
+            } else {
+                null
+            }
+        ) {
+            // This passes `this` (the map content receiver) and the remembered scope so markers
+            // can be drawn and coroutines launched from inside the map.
+            mapContent(
+                route,
+                p1,
+                startingStop,
+                p2,
+                endingStop,
+                rtVehicles,
+                stopsShared,
+                bitmapDescriptorStart.value,
+                direction,
+                bitmapDescriptorSmallStop.value,
+                bitmapDescriptorEnd.value,
+                bitmapDescriptorStop.value,
+                showStops.value,
+                bitmapDescriptorTransit.value,
+                this,
+                scope,
+                fromFav,
+                mainActivity
+            )
+        }
+
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+            // The top row holds the refresh and hide map buttons
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(
+                        top = 30.dp,
+                        start = 24.dp,
+                        end = 24.dp
+                    )
+                    .align(Alignment.TopCenter),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                // While arrivals are loading, an empty card takes the refresh button's place. This
+                // stops repeat taps from firing overlapping refreshes.
+                if (arrivals.isLoading) {
+                    Card(
+                        shape = RoundedCornerShape(4.dp),
+                        backgroundColor = MaterialTheme.colors.surface,
+                        elevation = 4.dp
+                    ) {}
+                } else {
+                    Buttons.SecondaryAltButton(
+                        iconPainter = painterResource(R.drawable.ic_refresh),
+                        contentDescription = "Refresh realtime vehicle data",
+                        onClick = {
+                            refreshRealtime(route, startingStop, this@SchedulesMapView, arrivalsVM, endingStop)
+                        }
+                    )
+                }
+
+                // The weighted spacer pushes the hide map button to the far end of the row, away
+                // from refresh.
+                Spacer(Modifier.weight(1f))
+
+                Buttons.SecondaryAltButton(
+                    text = StringResources.getString("hideMap"),
+                    trailingIconPainter = rememberVectorPainter(Icons.Rounded.Close),
+                    onClick = {
+                        logEvent(AnalyticsEvent.SCHEDULES_HIDE_MAP_TAP)
+                        mainActivity.navigateUp()
+                    }
+                )
+            }
+
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(
+                        start = 24.dp,
+                        end = 24.dp,
+                        bottom = 30.dp
+                    )
+                    .align(Alignment.BottomEnd),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                // The leading weighted spacer right-aligns the stops toggle, even though the row
+                // arranges from the start.
+                Spacer(Modifier.weight(1f))
+                Buttons.SecondaryAltButton(
+                    text = StringResources.getString("stops"),
+                    checked = showStops.value,
+                    onClick = {
+                        logEvent(AnalyticsEvent.SCHEDULES_TOGGLE_STOPS)
+                        showStops.value = !showStops.value
+                    }
+                )
+            }
+        }
+    }
+
+    @Preview
+    @Composable
+    fun BuildUIPreview() {
+        // The preview uses an empty route id, so the route lookup is expected to find nothing.
+        // That exercises the null-route path: black color, placeholder markers and no realtime
+        // load.
+        BuildUI(RouteType.BUS, "", 0, Direction.OUTBOUND, 0)
+    }
+}

@@ -1,0 +1,15 @@
+package org.mivario.mobile.multiplatform.api.mivarioKey
+
+import io.ktor.http.URLBuilder
+import io.ktor.http.setEncodedPath
+
+/**
+ * The id becomes a path segment verbatim, so it must already be encoded.
+ */
+internal class EditKeyCardUrl(
+    private val id: String,
+) : (URLBuilder, URLBuilder) -> Unit {
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.setEncodedPath("/prod/keycards/$id")
+    }
+}

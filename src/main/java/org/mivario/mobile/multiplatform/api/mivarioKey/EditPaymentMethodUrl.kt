@@ -1,0 +1,15 @@
+package org.mivario.mobile.multiplatform.api.mivarioKey
+
+import io.ktor.http.URLBuilder
+import io.ktor.http.setEncodedPath
+
+/**
+ * Builds the same path as DeletePaymentMethodUrl, for one payment method by its id.
+ */
+internal class EditPaymentMethodUrl(
+    private val paymentId: String,
+) : (URLBuilder, URLBuilder) -> Unit {
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.setEncodedPath("/prod/payments/$paymentId")
+    }
+}

@@ -1,0 +1,1 @@
+package org.mivario.mobile.multiplatform.model

@@ -1,0 +1,16 @@
+package org.mivario.mobile.multiplatform.model.account
+
+import org.mivario.mobile.multiplatform.api.Response
+import org.mivario.mobile.multiplatform.api.mivarioKey.dto.AccountResponse
+
+/**
+ * Only valid for a Response.Error; passing a Success throws a ClassCastException at the cast.
+ */
+internal fun AccountDetailsErrorState(
+    response: Response<AccountResponse>
+) = { viewState: AccountViewState ->
+    viewState.copy(
+        isLoading = false,
+        errorMsg = (response as Response.Error).message
+    )
+}

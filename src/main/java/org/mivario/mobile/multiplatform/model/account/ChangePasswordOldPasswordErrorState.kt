@@ -1,0 +1,13 @@
+package org.mivario.mobile.multiplatform.model.account
+
+/**
+ * Ends loading and shows a fixed message when the old password is rejected.
+ */
+internal data object ChangePasswordOldPasswordErrorState : (AccountViewState) -> AccountViewState {
+    override fun invoke(viewState: AccountViewState): AccountViewState {
+        return viewState.copy(
+            isLoading = false,
+            errorMsg = "Old password is incorrect"
+        )
+    }
+}

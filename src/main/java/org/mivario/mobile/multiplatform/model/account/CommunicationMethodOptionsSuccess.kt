@@ -1,0 +1,18 @@
+package org.mivario.mobile.multiplatform.model.account
+
+import unnamed.DataElement
+import org.mivario.mobile.multiplatform.api.Response
+
+/**
+ * Reducer that stores the loaded communication method options into the view state.
+ */
+internal class CommunicationMethodOptionsSuccess(
+    private val response: Response<List<DataElement>>
+) : (AccountViewState) -> AccountViewState {
+    override fun invoke(state: AccountViewState): AccountViewState {
+        // The cast throws ClassCastException unless the response is a Response.Success.
+        return state.copy(
+            communicationMethodOptions = (response as Response.Success).data
+        )
+    }
+}

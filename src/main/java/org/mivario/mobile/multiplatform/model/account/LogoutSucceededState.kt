@@ -1,0 +1,22 @@
+package org.mivario.mobile.multiplatform.model.account
+
+/**
+ * [AccountViewState] after successful logout [Response].
+ */
+internal object LogoutSucceededState : (AccountViewState) -> AccountViewState {
+    override fun invoke(state: AccountViewState): AccountViewState {
+        // Resets the account fields to logged-out values; message and userInfo are kept as they
+        // were.
+        return state.copy(
+            loading = false,
+            shouldReauthenticate = false,
+            authenticated = false,
+            emailAddress = null,
+            shouldChangePassword = false,
+            logoutCompleted = false,
+            loginCompleted = false,
+            resendLinkSucceeded = null,
+            resendLinkError = null
+        )
+    }
+}

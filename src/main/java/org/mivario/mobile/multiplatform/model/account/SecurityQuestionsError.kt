@@ -1,0 +1,19 @@
+package org.mivario.mobile.multiplatform.model.account
+
+import unnamed.DataElement
+import org.mivario.mobile.multiplatform.api.Response
+
+/**
+ * Reducer that reports a failed security question load as the setup error.
+ */
+internal class SecurityQuestionsError(
+    private val response: Response<List<DataElement>>
+) : (AccountViewState) -> AccountViewState {
+    override fun invoke(state: AccountViewState): AccountViewState {
+        // Casts to Response.Error; a success response here throws ClassCastException.
+        return state.copy(
+            setupErrorMessage = "Couldn't load security questions: " +
+                    (response as Response.Error).message
+        )
+    }
+}

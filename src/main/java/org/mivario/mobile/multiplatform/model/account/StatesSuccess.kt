@@ -1,0 +1,16 @@
+package org.mivario.mobile.multiplatform.model.account
+
+import unnamed.DataElement
+import org.mivario.mobile.multiplatform.api.Response
+
+/**
+ * Reducer that stores the loaded state list into the view state.
+ */
+internal class StatesSuccess(
+    private val response: Response<List<DataElement>>
+) : (AccountViewState) -> AccountViewState {
+    override fun invoke(state: AccountViewState): AccountViewState {
+        // The cast throws ClassCastException unless the response is a Response.Success.
+        return state.copy(states = (response as Response.Success).data)
+    }
+}

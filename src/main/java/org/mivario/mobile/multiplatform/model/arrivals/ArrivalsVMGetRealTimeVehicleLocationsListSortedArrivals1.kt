@@ -1,0 +1,12 @@
+package org.mivario.mobile.multiplatform.model.arrivals
+
+import unnamed.AdjustedArrival
+
+internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals1(
+    private val vm: ArrivalsVM,
+) : ((AdjustedArrival) -> Comparable<*>?) {
+    /**
+     * Primary sort key: first part of the key built from release_name.
+     */
+    override fun invoke(it: AdjustedArrival): Comparable<*> = vm.alphaNumericKey(it.release_name).first
+}

@@ -1,0 +1,12 @@
+package org.mivario.mobile.multiplatform.model.arrivals
+
+import unnamed.AdjustedArrival
+
+internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals2(
+    private val vm: ArrivalsVM,
+) : ((AdjustedArrival) -> Comparable<*>?) {
+    /**
+     * Secondary sort key, used when the first parts of release_name keys are equal.
+     */
+    override fun invoke(it: AdjustedArrival): Comparable<*> = vm.alphaNumericKey(it.release_name).second
+}

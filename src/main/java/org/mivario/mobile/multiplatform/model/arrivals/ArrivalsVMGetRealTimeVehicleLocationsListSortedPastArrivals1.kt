@@ -1,0 +1,12 @@
+package org.mivario.mobile.multiplatform.model.arrivals
+
+import unnamed.AdjustedArrival
+
+internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals1(
+    private val vm: ArrivalsVM,
+) : ((AdjustedArrival) -> Comparable<*>?) {
+    /**
+     * Primary sort key for past arrivals: first part of the key built from release_name.
+     */
+    override fun invoke(it: AdjustedArrival): Comparable<*> = vm.alphaNumericKey(it.release_name).first
+}

@@ -1,0 +1,12 @@
+package org.mivario.mobile.multiplatform.model.arrivals
+
+import unnamed.AdjustedArrival
+
+internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals2(
+    private val vm: ArrivalsVM,
+) : ((AdjustedArrival) -> Comparable<*>?) {
+    /**
+     * Secondary key for past arrivals, used when the first parts are equal.
+     */
+    override fun invoke(it: AdjustedArrival): Comparable<*> = vm.alphaNumericKey(it.release_name).second
+}

@@ -1,0 +1,10 @@
+package org.mivario.mobile.multiplatform.model.arrivals
+
+import unnamed.AdjustedArrival
+
+internal object ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals3 : ((AdjustedArrival) -> Comparable<*>?){
+    /**
+     * Final tiebreak key for past arrivals: departure time.
+     */
+    override fun invoke(it: AdjustedArrival): Comparable<*> = it.departureLong
+}

@@ -1,0 +1,7 @@
+package org.mivario.mobile.multiplatform.model.arrivals
+
+/**
+ * Changes only isLoading and leaves all lists as they are.
+ */
+private val stopLoadingArrivalsState: (ArrivalsViewState.() -> ArrivalsViewState) =
+    { copy(isLoading = false) }

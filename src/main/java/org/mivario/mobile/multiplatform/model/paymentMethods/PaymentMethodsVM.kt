@@ -1,0 +1,184 @@
+package org.mivario.mobile.multiplatform.model.paymentMethods
+
+import kotlinx.coroutines.launch
+import org.mivario.mobile.multiplatform.api.Response
+import org.mivario.mobile.multiplatform.api.mivarioKey.KeyServiceImpl
+import org.mivario.mobile.multiplatform.api.mivarioKey.dto.ErrorResponse
+import org.mivario.mobile.multiplatform.api.mivarioKey.dto.PaymentMethod
+import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
+import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+
+/**
+ * Holds the payment-method list plus the country and state lists; add, edit and delete each raise
+ * one success flag and then reload everything.
+ */
+class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethodsViewState()), AnalyticsLoggable {
+    init {
+        vmScope.launch { load() }
+    }
+
+    override fun load() {
+        // Clears countries and states so stale lists are not shown while reloading; paymentMethods
+        // keeps its old value until the new fetch lands.
+        setState { copy(isLoading = true, errorMessage = null, countries = listOf(), states = listOf()) }
+
+        vmScope.launch {
+            // Runs in sequence in one coroutine: countries, then states, then payment methods. A
+            // failure in an earlier step does not stop the later ones.
+            getCountries()
+            getStates()
+            getPaymentMethods()
+        }
+    }
+
+    private suspend fun getPaymentMethods() {
+        when (val response = KeyServiceImpl.instance.getPaymentMethods()) {
+            is Response.Success -> {
+                log("getPaymentMethods(): SUCCESS ${response.data}")
+                // sortedBy is stable and false sorts before true, so the primary method comes
+                // first and the rest keep their server order.
+                setState {
+                    // sort payment methods with primary method to top
+                    copy(
+                        isLoading = false,
+                        paymentMethods = response.data.sortedBy { !it.primary })
+                }
+            }
+            is Response.Error -> {
+                // A token-refresh error is not logged as a failure, but it is still written to
+                // errorMessage below.
+                if (response.message != ErrorResponse.tokenRefresh) logERR("getPaymentMethods(): ${response.message}")
+                setState { copy(isLoading = false, errorMessage = response.message) }
+            }
+        }
+    }
+
+    private suspend fun getCountries() {
+        when (val response = KeyServiceImpl.instance.getCountries()) {
+            is Response.Success -> {
+                // Leaves isLoading unchanged; only getPaymentMethods clears it, since it runs
+                // last.
+                setState { copy(countries = response.data) }
+            }
+            is Response.Error -> {
+                logERR("getCountries(): ${response.message}")
+                setState { copy(errorMessage = response.message) }
+            }
+        }
+    }
+
+    private suspend fun getStates() {
+        when (val response = KeyServiceImpl.instance.getStates()) {
+            is Response.Success -> {
+                log("getStates: ${response.data.size}")
+                setState { copy(states = response.data) }
+            }
+            is Response.Error -> {
+                logERR("getStates: ${response.message}")
+                // The prefix is added only here, so the UI can tell a states failure from the
+                // other messages. A later failure in getPaymentMethods overwrites it.
+                setState { copy(errorMessage = "Couldn't load states: ${response.message}") }
+            }
+        }
+    }
+
+    fun update() {
+        vmScope.launch { load() }
+    }
+
+    /**
+     * Meant to be called once the UI has acted on a result, so the same success flag or error is
+     * not handled twice.
+     */
+    fun clearRequestState() {
+        log("clearRequestState()")
+        vmScope.launch {
+            setState {
+                copy(
+                    errorMessage = null,
+                    addSuccess = false,
+                    editSuccess = false,
+                    deleteSuccess = false,
+                )
+            }
+        }
+    }
+
+    fun add(paymentMethod: CreditCardParams) {
+        log("add(creditCard: $paymentMethod)")
+        vmScope.launch {
+            setState { copy(isLoading = true, errorMessage = null) }
+            // Sends the params in body form; the card itself goes only into logs, not into state.
+            when (val response = KeyServiceImpl.instance.addPaymentMethod(paymentMethod.asPaymentMethodBody)) {
+                is Response.Success -> {
+                    log("add(paymentMethod: $paymentMethod) SUCCESS")
+                    setState {
+                        copy(
+                            addSuccess = true,
+                            editSuccess = false,
+                            deleteSuccess = false,
+                        )
+                    }
+                    // The reload calls load(), which resets errorMessage and the lists, but the
+                    // success flag set just above stays true until clearRequestState().
+                    update()
+                }
+                is Response.Error -> {
+                    logERR("add(creditCard: $paymentMethod): ${response.message}")
+                    setState { copy(isLoading = false, errorMessage = response.message) }
+                }
+            }
+        }
+    }
+
+    fun edit(paymentMethod: EditCardParams) {
+        log("edit(paymentMethod: $paymentMethod)")
+        vmScope.launch {
+            setState { copy(isLoading = true, errorMessage = null) }
+            // The profile id picks the record to change; the body carries the new values.
+            when (val response = KeyServiceImpl.instance.editPaymentMethod(paymentMethod.profileId, paymentMethod.asPaymentMethodBody)) {
+                is Response.Success -> {
+                    log("edit(paymentMethod: $paymentMethod) SUCCESS")
+                    setState {
+                        copy(
+                            addSuccess = false,
+                            editSuccess = true,
+                            deleteSuccess = false,
+                        )
+                    }
+                    update()
+                }
+                is Response.Error -> {
+                    logERR("edit(paymentMethod: $paymentMethod): ${response.message}")
+                    setState { copy(isLoading = false, errorMessage = response.message) }
+                }
+            }
+        }
+    }
+
+    fun delete(paymentMethod: PaymentMethod) {
+        log("delete(paymentMethod: $paymentMethod)")
+        vmScope.launch {
+            setState { copy(isLoading = true, errorMessage = null) }
+            // Only payment_profile_id is sent; the rest of the PaymentMethod is used just for
+            // logging.
+            when (val response = KeyServiceImpl.instance.deletePaymentMethod(paymentMethod.payment_profile_id)) {
+                is Response.Success -> {
+                    log("delete(paymentMethod: $paymentMethod) SUCCESS")
+                    setState {
+                        copy(
+                            addSuccess = false,
+                            editSuccess = false,
+                            deleteSuccess = true,
+                        )
+                    }
+                    update()
+                }
+                is Response.Error -> {
+                    logERR("delete(paymentMethod: $paymentMethod): ${response.message}")
+                    setState { copy(isLoading = false, errorMessage = response.message) }
+                }
+            }
+        }
+    }
+}

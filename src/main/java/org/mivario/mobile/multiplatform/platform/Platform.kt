@@ -1,0 +1,10 @@
+package org.mivario.mobile.multiplatform.platform
+
+import android.os.Build
+
+public actual class Platform {
+    /**
+     * The value is fixed at construction, for example "Android 34".
+     */
+    public actual val platform: String = "Android ${Build.VERSION.SDK_INT}"
+}

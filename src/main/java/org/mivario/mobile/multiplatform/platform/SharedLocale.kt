@@ -1,0 +1,9 @@
+package org.mivario.mobile.multiplatform.platform
+
+/**
+ * Each string is the language code that is compared against the platform language.
+ */
+internal enum class SharedLocale(val string: String) {
+    EN ("en"),
+    ES ("es")
+}

@@ -1,0 +1,15 @@
+package org.mivario.mobile.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class Route {
+  companion object {
+    /**
+     * Declared as implementing the Node interface.
+     */
+    val type: ObjectType = ObjectType.Builder(name = "Route")
+        .interfaces(listOf(
+            Node.type
+        )).build()
+  }
+}

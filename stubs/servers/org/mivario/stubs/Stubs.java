@@ -25,6 +25,9 @@ public final class Stubs {
     /** Starts the servers once; returns their base URL, also set as the "mivario.servers" property. */
     public static synchronized String start() {
         if (server == null) {
+            KeyServer key = new KeyServer();
+            register("www.farecard.example", key);
+            register("www.septakey.org", key);
             try {
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             } catch (IOException e) {

@@ -197,7 +197,6 @@ final class KeyTicketing {
         }
         purchases.put(purchaseNo, "Paid");
         KeyServer.Order order = server.newOrder(account, true, "Mobile Ticket", total / 100.0);
-        order.purchaseNo = purchaseNo;
         purchaseOrders.put(purchaseNo, order);
         String version = account == null ? "1" : Long.toString(++account.ticketVersion);
         JsonArray purchased = new JsonArray();

@@ -25,6 +25,14 @@ public final class Stubs {
     /** Starts the servers once; returns their base URL, also set as the "mivario.servers" property. */
     public static synchronized String start() {
         if (server == null) {
+            register("transit-api.example", new TransitApiServer());
+            register("flat-api.transit.example", new FlatServer());
+            register("flat-s3.transit.example", new FlatServer());
+            register("trip-planner.example", new TripPlannerServer());
+            register("schedules.transit.example", new KmlServer());
+            register("autocomplete.transit.example", new AutocompleteServer());
+            register("www.mivario.example", new MivarioOrgServer());
+            register("notifications.transit.example", new NotificationServer());
             try {
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             } catch (IOException e) {

@@ -33,6 +33,9 @@ public final class Stubs {
             register("autocomplete.transit.example", new AutocompleteServer());
             register("www.mivario.example", new MivarioOrgServer());
             register("notifications.transit.example", new NotificationServer());
+            KeyServer key = new KeyServer();
+            register("www.farecard.example", key);
+            register("www.septakey.org", key);
             try {
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             } catch (IOException e) {

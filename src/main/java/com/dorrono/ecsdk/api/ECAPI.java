@@ -159,7 +159,7 @@ public class ECAPI {
         return parameters;
     }
 
-    public Call sendMedia(final String path, final ECClientData _clientData, final JsonObject jsonObject, final Context context, ECMediaData media, final ECAPIListener<Object> listener){
+    public Call sendMedia(final String path, final ECClientData _clientData, final JsonObject jsonObject, final Context context, ECMediaData media, final ECAPIListener<JsonObject> listener){
 
         // mContext is shared by every call on this instance, so the latest caller's context is the
         // one used for broadcasts and re-registration.
@@ -233,7 +233,7 @@ public class ECAPI {
 
     }
 
-    public Call sendRequest(final String path, final ECClientData _clientData, final JsonObject jsonObject, final Context context, final ECAPIListener<Object> listener){
+    public Call sendRequest(final String path, final ECClientData _clientData, final JsonObject jsonObject, final Context context, final ECAPIListener<JsonObject> listener){
 
         mContext = context;
         final JsonObject parameters = setDefaultParams(context, _clientData, jsonObject);

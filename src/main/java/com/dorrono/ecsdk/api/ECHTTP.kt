@@ -15,6 +15,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import org.mivario.mobile.multiplatform.platform.ServerSetting
 import timber.log.Timber
 
 /**
@@ -71,6 +72,7 @@ class ECHTTP() {
         // body. The interceptor is a network interceptor, so it sees the body as it comes off the
         // wire.
         client = OkHttpClient.Builder()
+                .addInterceptor(ServerSetting.interceptor)
                 .addNetworkInterceptor(object: Interceptor {
                     @Throws(IOException::class)
                     override fun intercept(chain: Interceptor.Chain): Response {
@@ -135,6 +137,7 @@ class ECHTTP() {
         firstUpdate = true
 
         client = OkHttpClient.Builder()
+                .addInterceptor(ServerSetting.interceptor)
                 .addNetworkInterceptor(object: Interceptor {
                     @Throws(IOException::class)
                     override fun intercept(chain: Interceptor.Chain): Response {

@@ -94,9 +94,9 @@ public class ECDBLoader {
     }
 
     public void loadMessages(int messageType) {
-        // Passes messageType as startId and 1 as count, so this loads one message from that start
-        // point.
-        loadMessages(messageType, 1);
+        // Passes messageType as startId and 1 (ECDBListLoaderType.All) as the loader type, so this
+        // loads every message from that start point.
+        loadMessages(messageType, ECDBListLoaderType.All);
     }
 
     public List<ECEventBaseData> loadThreadMessages(int threadId, String thread){
@@ -108,17 +108,17 @@ public class ECDBLoader {
         return messages;
     }
 
-    public List<ECEventBaseData> loadMessages(int startId, int count){
-        List<ECEventBaseData> messages = ECDatabase.getMessages(mApplicationContext, startId, count, false);
+    public List<ECEventBaseData> loadMessages(int startId, @ECDBListLoaderType int loaderType){
+        List<ECEventBaseData> messages = ECDatabase.getMessages(mApplicationContext, startId, loaderType, false);
 
         EventBus.getDefault().post(new ECDBMessagesLoadEvent(messages));
 
         return messages;
     }
 
-    public List<ECEventBaseData> loadThreads(int startId, int count){
+    public List<ECEventBaseData> loadThreads(int startId, @ECDBListLoaderType int loaderType){
         List<ECEventBaseData> messages = new ArrayList<>();
-        messages = ECDatabase.getThreads(mApplicationContext, startId, count, false);
+        messages = ECDatabase.getThreads(mApplicationContext, startId, loaderType, false);
 
         EventBus.getDefault().post(new ECDBThreadMessagesLoadEvent(messages));
 

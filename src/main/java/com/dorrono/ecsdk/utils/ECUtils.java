@@ -212,7 +212,7 @@ public class ECUtils {
         }
     }
 
-    public static Object getFromJSON(JsonElement elem, Class objectType) {
+    public static <T> T getFromJSON(JsonElement elem, Class<T> objectType) {
 
         GsonBuilder gsonBuilder = new GsonBuilder()
                 .registerTypeAdapter(Date.class, new UTCDateGSONAdapter())
@@ -225,7 +225,7 @@ public class ECUtils {
         return gson.fromJson(elem, objectType);
     }
 
-    public static Object getFromJSONString(String sJSON, Class objectType) {
+    public static <T> T getFromJSONString(String sJSON, Class<T> objectType) {
         JsonParser parser = new JsonParser();
         // The cast throws ClassCastException when the text's top level is an array or a primitive.
         // Malformed text throws JsonSyntaxException from the parser.

@@ -398,7 +398,7 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
                 upIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 NavUtils.navigateUpTo(this, upIntent)
             } else {
-                getOnBackPressedDispatcher().onBackPressed()
+                onBackPressedDispatcher.onBackPressed()
             }
             true
         } else super.onOptionsItemSelected(item)

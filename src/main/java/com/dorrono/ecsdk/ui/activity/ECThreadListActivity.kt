@@ -206,7 +206,7 @@ class ECThreadListActivity: ECBaseActivity() {
     /**
      * This getter casts without a null check, so it must only be read once the adapter exists.
      */
-    val selectedItems: ArrayList<ECEventBaseData?>
+    val selectedItems: ArrayList<ECEventBaseData>
         get() = (mRecyclerview?.adapter as ECThreadListAdapter).selectedItems
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -275,13 +275,13 @@ class ECThreadListActivity: ECBaseActivity() {
             // The menu is rebuilt and the list reloaded so the rows show their edit-mode state.
             editMode = true
             invalidateOptionsMenu()
-            (mRecyclerview?.adapter as ECThreadListAdapter?)!!.isEditing = editMode
+            (mRecyclerview?.adapter as ECThreadListAdapter?)!!.setEditing(editMode)
             loadMessagesFromDB(mListTypeLoaded)
             return true
         }
         else if (item.itemId == MENU_ITEM_DONE) {
             editMode = false
-            (mRecyclerview?.adapter as ECThreadListAdapter?)!!.isEditing = editMode
+            (mRecyclerview?.adapter as ECThreadListAdapter?)!!.setEditing(editMode)
             (mRecyclerview?.adapter as ECThreadListAdapter?)!!.clearSelectedItems()
             loadMessagesFromDB(mListTypeLoaded)
             invalidateOptionsMenu()

@@ -259,6 +259,17 @@ public class ECThreadMediaAdapter extends RecyclerView.Adapter<ECThreadMediaAdap
         return data.size();
     }
 
+    public int getIndexOf(ECMediaData media) {
+        return data.indexOf(media);
+    }
+
+    public void remove(int position) {
+        if (position >= 0 && position < data.size()) {
+            data.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
 
     public Bitmap getRoundedShape(Context context, Bitmap bitmap) {
 

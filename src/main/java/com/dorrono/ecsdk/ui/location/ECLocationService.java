@@ -5,8 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
 import android.os.Messenger;
 
 import com.dorrono.ecsdk.ui.ECUISDK;
@@ -21,6 +23,22 @@ public class ECLocationService extends Service {
 
     public ECLocationService() {
         // Needed for service to work
+    }
+
+    /**
+     * Receives what bound clients send through the messenger; the SDK's screens send nothing yet,
+     * so each message is only logged.
+     */
+    static class IncomingHandler extends Handler {
+        IncomingHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Timber.d("Location service message: %d", msg.what);
+            super.handleMessage(msg);
+        }
     }
 
     @Override

@@ -48,6 +48,31 @@ public class ECMediaData implements Parcelable
 	{
 	}
 	
+	public boolean isVideo()
+	{
+		return ECMediaDataType.VIDEO.equals(this.type);
+	}
+	
+	/**
+	 * The MIME type the media is uploaded as (see ECHTTP.upload); null while the type is unknown.
+	 */
+	public String getMimeType()
+	{
+		if (this.type == null)
+		{
+			return null;
+		}
+		switch (this.type)
+		{
+			case ECMediaDataType.VIDEO:
+				return "video/mp4";
+			case ECMediaDataType.AUDIO:
+				return "audio/*";
+			default:
+				return "image/jpeg";
+		}
+	}
+	
 	public ECMediaData(final boolean waiting)
 	{
 		if (waiting)

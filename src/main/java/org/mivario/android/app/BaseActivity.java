@@ -1,14 +1,24 @@
 package org.mivario.android.app;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import org.mivario.android.app.rating.SharedPreferencesRatingUtil;
+import org.mivario.android.app.septakey.encryption.EncryptionHelper;
 
 public class BaseActivity extends AppCompatActivity {
 
     private final String TAG = getClass().getSimpleName();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Values sent to the MIVARIO Key service are encrypted with its key; until that key has
+        // been fetched this asks for it.
+        EncryptionHelper.getRsaEncryptionKey(this);
+    }
 
     @Override
     protected void onPause() {

@@ -22,6 +22,7 @@ import org.mivario.android.app.services.apiinterfaces.model.mobileticketing.Mobi
 import org.mivario.android.app.services.apiinterfaces.model.septakey.keycard.KeycardDetails;
 import org.mivario.android.app.support.CrashlyticsManager;
 import org.mivario.android.app.ticketing.TicketPanelFragment;
+import org.mivario.mobile.multiplatform.android.MainActivity;
 
 public class MainPanelFragment extends MivarioKeyFragment implements KeycardPanelFragment.KeycardPanelListener {
 

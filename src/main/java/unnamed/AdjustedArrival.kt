@@ -13,7 +13,7 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase
 import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase.Companion.toPhillyDateTime
 import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase.Companion.toTimeString
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.inMinutes
 import org.mivario.mobile.multiplatform.platform.StringResources
@@ -52,22 +52,22 @@ data class AdjustedArrival(
      * reads return the same value even as time passes.
      */
     val minutesUntilDeparture: String by lazy {
-            val minutes = DateTimeUtilsBase(clock).getTimeDiffMinutesFromSeconds(getDepartureLong())
+            val minutes = DateTimeUtilsBase(clock).getTimeDiffMinutesFromSeconds(departureLong)
             // Rail routes always show the clock time, even when realtime. Only non-rail realtime
             // trips show "now" or a minute count.
-            when (getFullRoute()?.isRail()) {
-                true -> getDepartureTimeAsString()
+            when (fullRoute?.isRail) {
+                true -> departureTimeAsString
                 else -> when {
                     // Zero or one minute away reads as "now". A negative difference fails both
                     // realtime branches and falls back to the clock time.
                     isRealtime && minutes in 0L..1L -> StringResources.getString("now").lowercase()
-                    isRealtime && minutes > 1 -> minutes.inMinutes()
-                    else -> getDepartureTimeAsString()
+                    isRealtime && minutes > 1 -> inMinutes(minutes)
+                    else -> departureTimeAsString
                 }
             }
     }
 
-    override fun getFullRoute(): Route? {
+    override val fullRoute: Route? get() {
         if (mockFullRoute == null) {
             // Looks the route up in the remote config by `route_id`. Returns null when no route
             // matches, and every rail check then treats the trip as non-rail.
@@ -78,51 +78,51 @@ data class AdjustedArrival(
     }
 
     fun isRealtimeRegionalRail(): Boolean {
-        return isRealtime && getFullRoute()?.isRail() == true
+        return isRealtime && fullRoute?.isRail == true
     }
 
-    fun getShouldShowLateMinsForRR(): Boolean {
-        return getFullRoute()?.isRail() == true && getMinutesLate() != 0
+    val shouldShowLateMinsForRR: Boolean get() {
+        return fullRoute?.isRail == true && minutesLate != 0
     }
 
-    fun getShouldShowBlockIdForRR(): Boolean {
-        return getFullRoute()?.isRail() == true
+    val shouldShowBlockIdForRR: Boolean get() {
+        return fullRoute?.isRail == true
     }
 
-    fun getHeadsignAccessibilityLabel(): String {
+    val headsignAccessibilityLabel: String get() {
         return StringResources.getString("headedTo") + trip_headsign
     }
 
-    fun getBlockIdAccessibilityLabel(): String {
-        if (getFullRoute()?.isRail() == true) {
+    val blockIdAccessibilityLabel: String get() {
+        if (fullRoute?.isRail == true) {
             return "${StringResources.getString("trainNumber")}$block_id"
         }
         return "${StringResources.getString("blockNumber")}$block_id"
     }
 
-    fun  getDepartureTimeAsInt(): Int? {
+    val departureTimeAsInt: Int? get() {
         // Strips the colons and drops the seconds, so "HH:MM:SS" becomes an HHMM number, e.g.
         // "9:03:25" gives 903 and "25:03:25" gives 2503. Returns null when the rest is not
         // numeric.
         return departure_time.replace(":", "").dropLast(2).toIntOrNull()
     }
 
-    private fun getScheduledDepartureTimeAsInt(): Int? {
+    private val scheduledDepartureTimeAsInt: Int? get() {
         return scheduled_departure_time.replace(":", "").dropLast(2).toIntOrNull()
     }
 
-    internal fun getArrivalTimeAsInt(): Int? {
+    internal val arrivalTimeAsInt: Int? get() {
         return arrival_time?.replace(":", "")?.dropLast(2)?.toIntOrNull()
     }
 
-    private fun getScheduledArrivalTimeAsInt(): Int? {
+    private val scheduledArrivalTimeAsInt: Int? get() {
         return scheduled_arrival_time?.replace(":", "")?.dropLast(2)?.toIntOrNull()
     }
 
-    fun getDepartureAccessibilityLabel(): String {
-        val minutes = DateTimeUtilsBase(clock).getTimeDiffMinutesFromSeconds(getDepartureLong())
-        if (getFullRoute()?.isRail() == true) {
-            return "${StringResources.getString("departingAt")}${getDepartureTimeAsString()}"
+    val departureAccessibilityLabel: String get() {
+        val minutes = DateTimeUtilsBase(clock).getTimeDiffMinutesFromSeconds(departureLong)
+        if (fullRoute?.isRail == true) {
+            return "${StringResources.getString("departingAt")}${departureTimeAsString}"
         }
         return when {
             // `minutes < 1` also catches negative differences, so a realtime departure in the past
@@ -130,109 +130,109 @@ data class AdjustedArrival(
             isRealtime && minutes < 1 -> StringResources.getString("departingNow")
 
             isRealtime ->
-                "${StringResources.getString("departing")}${minutes.inMinutes()}"
+                "${StringResources.getString("departing")}${inMinutes(minutes)}"
 
-            else -> "${StringResources.getString("departingAt")}${getDepartureTimeAsString()}"
+            else -> "${StringResources.getString("departingAt")}${departureTimeAsString}"
         }
     }
 
-    private fun getMinutesLate(): Int {
+    private val minutesLate: Int get() {
         // Both times are HHMM numbers, so this is an HHMM difference, and a missing time counts as
         // 0.
-        val delayMins = (getDepartureTimeAsInt() ?: 0) - (getScheduledDepartureTimeAsInt() ?: 0)
+        val delayMins = (departureTimeAsInt ?: 0) - (scheduledDepartureTimeAsInt ?: 0)
         // A difference of one or less, or a negative one, is reported as on time (0).
         return if (delayMins > 1) delayMins else 0
     }
 
-    fun getMinutesLateAccessibilityLabel(): String {
-        return "${getMinutesLate()} ${StringResources.getString("late")}"
+    val minutesLateAccessibilityLabel: String get() {
+        return "${minutesLate} ${StringResources.getString("late")}"
     }
 
-    fun getDepartureTimeAsString(): String {
+    val departureTimeAsString: String get() {
         val departure =
-            Instant.fromEpochSeconds(getDepartureLong()).toPhillyDateTime
+            Instant.fromEpochSeconds(departureLong).toPhillyDateTime
         // Formats the Philadelphia local time, e.g. 14:05 becomes "2:05 pm".
         return departure.toTimeString.toAmPm()
     }
 
-    fun getScheduledDepartureTimeAccessibilityLabel(): String {
-        return "${StringResources.getString("scheduledFor")}${getScheduledDepartureTimeAsString()}"
+    val scheduledDepartureTimeAccessibilityLabel: String get() {
+        return "${StringResources.getString("scheduledFor")}${scheduledDepartureTimeAsString}"
     }
 
-    fun getScheduledDepartureTimeAsString(): String {
+    val scheduledDepartureTimeAsString: String get() {
         val departure =
-            Instant.fromEpochSeconds(getScheduledDepartureLong()).toPhillyDateTime
+            Instant.fromEpochSeconds(scheduledDepartureLong).toPhillyDateTime
         return departure.toTimeString.toAmPm()
     }
 
-    fun getScheduledArrivalTimeAccessibilityLabel(): String {
-        return "${StringResources.getString("scheduledFor")}${getScheduledArrivalTimeAsString()}"
+    val scheduledArrivalTimeAccessibilityLabel: String get() {
+        return "${StringResources.getString("scheduledFor")}${scheduledArrivalTimeAsString}"
     }
 
-    fun getScheduledArrivalTimeAsString(): String {
+    val scheduledArrivalTimeAsString: String get() {
         val departure =
-            Instant.fromEpochSeconds(getScheduledArrivalLong()).toPhillyDateTime
+            Instant.fromEpochSeconds(scheduledArrivalLong).toPhillyDateTime
         return departure.toTimeString.toAmPm()
     }
 
-    fun getMinutesUntilArrivalAccessibilityLabel(): String{
-        return "${StringResources.getString("arrivingAt")}${ getMinutesUntilArrival()}"
+    val minutesUntilArrivalAccessibilityLabel: String get() {
+        return "${StringResources.getString("arrivingAt")}${ minutesUntilArrival}"
     }
 
-    fun getMinutesUntilArrival(): String {
+    val minutesUntilArrival: String get() {
         val departure =
             Instant.fromEpochSeconds(
-                getDateTimeUtils().parseToTimestamp(
+                dateTimeUtils.parseToTimestamp(
                     clock.now().epochSeconds,
-                    getArrivalTimeAsInt() ?: 0
+                    arrivalTimeAsInt ?: 0
                 )
             ).toPhillyDateTime
         return departure.toTimeString
     }
 
 
-    fun getDepartureLong(): Long {
+    val departureLong: Long get() {
         return DateTimeUtilsBase(clock).parseToTimestamp(
             clock.now().epochSeconds,
-            getDepartureTimeAsInt() ?: 0
+            departureTimeAsInt ?: 0
         )
     }
 
-    fun getScheduledDepartureLong(): Long {
+    val scheduledDepartureLong: Long get() {
         return DateTimeUtilsBase(clock).parseToTimestamp(
             clock.now().epochSeconds,
-            getScheduledDepartureTimeAsInt() ?: 0
+            scheduledDepartureTimeAsInt ?: 0
         )
     }
 
-    fun getArrivalLong(): Long {
+    val arrivalLong: Long get() {
         return DateTimeUtilsBase(clock).parseToTimestamp(
             clock.now().epochSeconds,
-            getArrivalTimeAsInt() ?: 0
+            arrivalTimeAsInt ?: 0
         )
     }
 
-    private fun getScheduledArrivalLong(): Long {
+    private val scheduledArrivalLong: Long get() {
         return DateTimeUtilsBase(clock).parseToTimestamp(
             clock.now().epochSeconds,
-            getScheduledArrivalTimeAsInt() ?: 0
+            scheduledArrivalTimeAsInt ?: 0
         )
     }
 
-    fun getDurationAccessibilityLabel(): String {
-        return "${getDuration()} ${StringResources.getString("duration")}"
+    val durationAccessibilityLabel: String get() {
+        return "${duration} ${StringResources.getString("duration")}"
     }
 
-    fun getDuration(): String {
+    val duration: String get() {
         // Whole minutes by integer division of the second difference, e.g. 630 s gives "10 min".
-        return "${((getArrivalLong() - getDepartureLong()) / 60).toInt()} min"
+        return "${((arrivalLong - departureLong) / 60).toInt()} min"
     }
 
     fun filterByOutdated(route: Route?): Boolean {
         // grace period in seconds, shorter for non-rail routes
-        val graceSeconds = if (route?.isRail() == false) 60 else 120
+        val graceSeconds = if (route?.isRail == false) 60 else 120
         // A departure time that cannot be parsed filters the arrival out.
-        val departureTimeInt = getDepartureTimeAsInt() ?: return false
+        val departureTimeInt = departureTimeAsInt ?: return false
         val departureTimeLong = DateTimeUtilsBase(clock).parseToTimestamp(
             clock.now().epochSeconds,
             departureTimeInt
@@ -337,14 +337,14 @@ data class AdjustedArrival(
 
             // Without a parseable departure time no delay can be applied, so the schedule-only
             // copy is returned.
-            val retDepartTime = getDepartureTimeAsInt() ?: return asAdjustedArrival(false)
+            val retDepartTime = departureTimeAsInt ?: return asAdjustedArrival(false)
             // Make string time
             val correctDepartTime = (retDepartTime + lateMinutes).toString().padStart(2, '0')
             // Puts a colon before the last two digits, adds the seconds, and pads to eight
             // characters, e.g. "907" becomes "9:07", then "9:07:30", then "09:07:30".
             val departureTime = (correctDepartTime.addCharAtIndex(':', correctDepartTime.length - 2) + ":$lateMinutesInSeconds").padStart(8, '0')
 
-            val arrivalTime: String? = getArrivalTimeAsInt()?.let { retArrivalTime ->
+            val arrivalTime: String? = arrivalTimeAsInt?.let { retArrivalTime ->
                 // Make string time
                 val correctTime = (retArrivalTime + lateMinutes).toString().padStart(2, '0')
                 (correctTime.addCharAtIndex(':', correctTime.length - 2) + ":$lateMinutesInSeconds").padStart(8, '0')
@@ -416,7 +416,7 @@ data class AdjustedArrival(
          * Fixed sample data for previews and tests. Canceled, with the scheduled and actual times
          * equal.
          */
-        fun getMockArrivalCancelled(): AdjustedArrival {
+        val mockArrivalCancelled: AdjustedArrival get() {
             return AdjustedArrival(
                 release_name = "20240808",
                 service_id =  "M2",
@@ -448,7 +448,7 @@ data class AdjustedArrival(
          * Fixed sample realtime data, with a departure two minutes after its scheduled time. Hours
          * above 23 stay unchanged in `toAmPm`.
          */
-        fun getMockArrivalRealtime(): AdjustedArrival {
+        val mockArrivalRealtime: AdjustedArrival get() {
             return AdjustedArrival(
                 release_name = "20240808",
                 service_id =  "M2",

@@ -7,8 +7,10 @@ import com.apollographql.apollo3.cache.normalized.api.MemoryCacheFactory
 import com.apollographql.apollo3.cache.normalized.normalizedCache
 import com.apollographql.apollo3.network.http.HttpInterceptor
 import com.apollographql.apollo3.network.http.HttpInterceptorChain
+import com.apollographql.apollo3.network.okHttpClient
 import kotlinx.datetime.Clock
 import kotlinx.datetime.toLocalDateTime
+import okhttp3.OkHttpClient
 import org.mivario.mobile.GetNearbyQuery
 import org.mivario.mobile.GetTripPlanQuery
 import org.mivario.mobile.multiplatform.api.NetworkConfig
@@ -18,11 +20,12 @@ import org.mivario.mobile.multiplatform.api.otp.dto.NearbyStop
 import org.mivario.mobile.multiplatform.api.otp.dto.getAsNearbyStops
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.RouteType
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import org.mivario.mobile.multiplatform.model.nearby.NearbySearchParams
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.model.reportString
 import org.mivario.mobile.multiplatform.model.tripPlanner.TripSearchParams
+import org.mivario.mobile.multiplatform.platform.ServerSetting
 
 object GOTPService : AnalyticsLoggable {
 
@@ -41,6 +44,7 @@ object GOTPService : AnalyticsLoggable {
      */
     private val apolloClient = ApolloClient.Builder()
         .serverUrl("$hostname/otp/routers/default/index/graphql")
+        .okHttpClient(OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor).build())
         .addHttpInterceptor(object : HttpInterceptor {
             // Prints every response body in chunks of 2000 characters
             override suspend fun intercept(request: HttpRequest, chain: HttpInterceptorChain): HttpResponse {
@@ -73,10 +77,10 @@ object GOTPService : AnalyticsLoggable {
                 GetNearbyQuery(
                     lat = params.lat,
                     lon = params.lon,
-                    modes = RouteType.asModes(params.types),
-                    walking_distance = params.walkingDistance,
-                    departure_edges = 10,
-                    datestring = params.datestring
+                    modes = with(RouteType) { params.types.asModes() },
+                    walkingDistance = params.walkingDistance,
+                    numResults = NearbySearchParams.numResults,
+                    dateString = params.datestring
                 )
             ).execute()
 
@@ -106,24 +110,24 @@ object GOTPService : AnalyticsLoggable {
 
         try {
 
-            val now = Clock.System.now().toLocalDateTime( getDateTimeUtils().phillyTZ )
+            val now = Clock.System.now().toLocalDateTime( dateTimeUtils.phillyTZ )
             val resp = apolloClient.query(
                 GetTripPlanQuery(
-                    lat_from = params.from.lat,
-                    lon_from = params.from.lon,
-                    from_name = params.from.addressOrName,
-                    lat_to = params.to.lat,
-                    lon_to = params.to.lon,
-                    to_name = params.to.addressOrName,
-                    datestring = params.date,
-                    timestring = params.time ?: "${now.hour}:${now.minute}",
-                    walk_reluctance = params.walkReluctance,
-                    wheelchair = params.wheelchairAccessible,
-                    transfer_penalty = params.transferPenalty,
-                    modes = params.transportModes,
-                    results = RemoteConfigVM.currentState.config?.tripPlannerResults ?: 8,
-                    search_window = RemoteConfigVM.currentState.config?.tripPlannerSearchWindowSeconds ?: 5400,
-                    arrive_by = params.arriveBy
+                    fromLat = params.from.lat,
+                    fromLon = params.from.lon,
+                    fromName = params.from.addressOrName,
+                    toLat = params.to.lat,
+                    toLon = params.to.lon,
+                    toName = params.to.addressOrName,
+                    dateString = params.date,
+                    timeString = params.time ?: "${now.hour}:${now.minute}",
+                    walkReluctance = params.walkReluctance,
+                    wheelchairAccessible = params.wheelchairAccessible,
+                    transferPenalty = params.transferPenalty,
+                    transportModes = params.transportModes,
+                    numItineraries = RemoteConfigVM.currentState.config?.tripPlannerResults ?: 8,
+                    searchWindow = RemoteConfigVM.currentState.config?.tripPlannerSearchWindowSeconds ?: 5400,
+                    arriveBy = params.arriveBy
                 )
             ).execute()
 

@@ -63,7 +63,7 @@ data class GetNearbyQuery(
     val name: String,
     val wheelchairBoarding: WheelchairBoarding?,
     val vehicleMode: Mode?,
-    val routes: List<Route?>?,
+    val routes: List<Route>?,
     val alerts: List<Alert?>?,
     val stoptimesForServiceDate: List<StoptimesForServiceDate?>?
   ) {

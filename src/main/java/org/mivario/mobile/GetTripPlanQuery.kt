@@ -130,7 +130,7 @@ data class GetTripPlanQuery(
     val pickupType: PickupDropoffType?,
     val dropoffType: PickupDropoffType?,
     val interlineWithPreviousLeg: Boolean?,
-    val nextLegs: List<NextLeg?>?,
+    val nextLegs: List<NextLeg>?,
     val intermediateStops: List<IntermediateStop?>?,
     val legGeometry: LegGeometry?,
     val alerts: List<Alert?>?,

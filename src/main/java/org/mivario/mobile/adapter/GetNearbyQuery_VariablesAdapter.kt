@@ -1,7 +1,9 @@
 package org.mivario.mobile.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -30,10 +32,10 @@ public object GetNearbyQuery_VariablesAdapter : Adapter<GetNearbyQuery> {
     // Field names must match the operation's variable names exactly; this adapter writes them in a
     // fixed order without opening or closing an object.
     writer.name("lat")
-    Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.lat)
 
     writer.name("lon")
-    Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.lon)
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.lon)
 
     writer.name("modes")
     // Both the list and each element may be null; a null list is written as JSON null rather than
@@ -42,12 +44,12 @@ public object GetNearbyQuery_VariablesAdapter : Adapter<GetNearbyQuery> {
         .toJson(writer, customScalarAdapters, value.modes)
 
     writer.name("walkingDistance")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.walkingDistance)
+    IntAdapter.toJson(writer, customScalarAdapters, value.walkingDistance)
 
     writer.name("numResults")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.numResults)
+    IntAdapter.toJson(writer, customScalarAdapters, value.numResults)
 
     writer.name("dateString")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.dateString)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.dateString)
   }
 }

@@ -1,7 +1,12 @@
 package org.mivario.mobile.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.DoubleAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -31,39 +36,39 @@ public object GetTripPlanQuery_VariablesAdapter : Adapter<GetTripPlanQuery> {
     // Names must match the operation's variable names; coordinates are required doubles and are
     // always written.
     writer.name("fromLat")
-    Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.fromLat)
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.fromLat)
 
     writer.name("fromLon")
-    Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.fromLon)
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.fromLon)
 
     writer.name("fromName")
     // Nullable fields are still written, as JSON null, so the server sees an explicit null rather
     // than an absent variable.
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.fromName)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.fromName)
 
     writer.name("toLat")
-    Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.toLat)
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.toLat)
 
     writer.name("toLon")
-    Adapters.DoubleAdapter.toJson(writer, customScalarAdapters, value.toLon)
+    DoubleAdapter.toJson(writer, customScalarAdapters, value.toLon)
 
     writer.name("toName")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.toName)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.toName)
 
     writer.name("dateString")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.dateString)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.dateString)
 
     writer.name("timeString")
-    Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.timeString)
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.timeString)
 
     writer.name("walkReluctance")
-    Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.walkReluctance)
+    NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.walkReluctance)
 
     writer.name("wheelchairAccessible")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.wheelchairAccessible)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.wheelchairAccessible)
 
     writer.name("transferPenalty")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.transferPenalty)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.transferPenalty)
 
     writer.name("transportModes")
     // Each mode is written as a nested input object; the list and its elements may both be null.
@@ -71,14 +76,14 @@ public object GetTripPlanQuery_VariablesAdapter : Adapter<GetTripPlanQuery> {
         customScalarAdapters, value.transportModes)
 
     writer.name("numItineraries")
-    Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.numItineraries)
+    NullableIntAdapter.toJson(writer, customScalarAdapters, value.numItineraries)
 
     writer.name("searchWindow")
     // The window goes through the untyped adapter, so whatever value it holds is written as-is
     // with no type check here.
-    Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.searchWindow)
+    NullableAnyAdapter.toJson(writer, customScalarAdapters, value.searchWindow)
 
     writer.name("arriveBy")
-    Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.arriveBy)
+    NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.arriveBy)
   }
 }

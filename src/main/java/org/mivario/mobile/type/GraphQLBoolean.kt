@@ -10,7 +10,7 @@ public class GraphQLBoolean {
     /**
      * Maps the built-in GraphQL Boolean scalar to kotlin.Boolean.
      */
-    public val type: CustomScalarType = CustomScalarType(name = "Boolean", kotlinName =
+    public val type: CustomScalarType = CustomScalarType(name = "Boolean", className =
         "kotlin.Boolean")
   }
 }

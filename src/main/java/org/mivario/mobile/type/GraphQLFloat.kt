@@ -7,6 +7,6 @@ public class GraphQLFloat {
     /**
      * GraphQL Float maps to kotlin.Float, which is single precision, not Double.
      */
-    public val type: CustomScalarType = CustomScalarType(name = "Float", kotlinName = "kotlin.Float")
+    public val type: CustomScalarType = CustomScalarType(name = "Float", className = "kotlin.Float")
   }
 }

@@ -7,6 +7,6 @@ public class GraphQLID {
     /**
      * IDs map to kotlin.String, even when they look numeric.
      */
-    public val type: CustomScalarType = CustomScalarType(name = "ID", kotlinName = "kotlin.String")
+    public val type: CustomScalarType = CustomScalarType(name = "ID", className = "kotlin.String")
   }
 }

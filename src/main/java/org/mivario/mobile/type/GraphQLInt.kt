@@ -7,6 +7,6 @@ public class GraphQLInt {
     /**
      * Maps GraphQL Int to kotlin.Int, a 32-bit integer.
      */
-    public val type: CustomScalarType = CustomScalarType(name = "Int", kotlinName = "kotlin.Int")
+    public val type: CustomScalarType = CustomScalarType(name = "Int", className = "kotlin.Int")
   }
 }

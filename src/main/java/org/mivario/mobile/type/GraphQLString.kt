@@ -7,7 +7,7 @@ public class GraphQLString {
     /**
      * Maps GraphQL String to kotlin.String.
      */
-    public val type: CustomScalarType = CustomScalarType(name = "String", kotlinName =
+    public val type: CustomScalarType = CustomScalarType(name = "String", className =
         "kotlin.String")
   }
 }

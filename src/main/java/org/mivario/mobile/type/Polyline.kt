@@ -7,6 +7,6 @@ class Polyline {
     /**
      * Declared with targetName kotlin.Any, so Polyline values have no specific Kotlin type.
      */
-    val type: CustomScalarType = CustomScalarType(name = "Polyline", targetName = "kotlin.Any")
+    val type: CustomScalarType = CustomScalarType(name = "Polyline", className = "kotlin.Any")
   }
 }

@@ -7,6 +7,6 @@ class SharedKotlinLong {
     /**
      * The schema scalar is named "Long", but it maps to kotlin.Any, not a Kotlin Long.
      */
-    val type: CustomScalarType = CustomScalarType(name = "Long", targetName = "kotlin.Any")
+    val type: CustomScalarType = CustomScalarType(name = "Long", className = "kotlin.Any")
   }
 }

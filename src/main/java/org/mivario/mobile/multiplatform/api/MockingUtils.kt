@@ -15,8 +15,10 @@ import kotlin.time.Duration.Companion.minutes
 
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase
+import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase.Companion.toPhillyDateTime
+import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase.Companion.toTimeString
 import org.mivario.mobile.multiplatform.model.Fixed
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import org.mivario.mobile.multiplatform.platform.Resources
 
 object MockingUtils : AnalyticsLoggable {
@@ -28,7 +30,7 @@ object MockingUtils : AnalyticsLoggable {
     val fixedInstant = LocalDateTime(
         2024, 12, 11, 0, 0, 0, 0
     ).toInstant(
-        getDateTimeUtils().phillyTZ
+        dateTimeUtils.phillyTZ
     )
 
     /**
@@ -40,7 +42,7 @@ object MockingUtils : AnalyticsLoggable {
      * Reads mocks/api/<path>/<name>.json, so a mock named "stops" under path "bus" needs the file
      * bus/stops.json.
      */
-    inline fun <reified T> getMock(path: String, name: String, serializer: DeserializationStrategy<T>): T {
+    internal inline fun <reified T> getMock(path: String, name: String, serializer: DeserializationStrategy<T>): T {
         val text = Resources.read("mocks/api/${path}", "$name.json")
         return SerialUtils.strToObj(text, serializer)
     }
@@ -49,7 +51,7 @@ object MockingUtils : AnalyticsLoggable {
         // New York shares Philadelphia's zone, so this matches the Philly conversions used
         // elsewhere.
         val time = instant.toLocalDateTime(TimeZone.of("America/New_York"))
-        DateTimeUtilsBase.getToTimeString(time) // result is unused
+        time.toTimeString // result is unused
 
         // Output looks like 12/11/2024, 00:00:00, with month, day, hour, minute and second padded
         // to two digits.
@@ -58,33 +60,29 @@ object MockingUtils : AnalyticsLoggable {
 
     /** formats the fixed clock's Philadelphia date as MM/dd */
     fun getToday(): String {
-        val d = DateTimeUtilsBase.getToPhillyDateTime(fixedClock.now())
+        val d = fixedClock.now().toPhillyDateTime
         return "${d.monthNumber.toString().padStart(2, '0')}/${d.dayOfMonth.toString().padStart(2, '0')}"
     }
     /** formats tomorrow's Philadelphia date, taken from the system clock, as MM/dd */
     fun getTomorrow(): String {
         // Unlike getToday, this uses the system clock, so it does not follow the fixed mock date.
-        val d = DateTimeUtilsBase.getToPhillyDateTime(Clock.System.now() + 1.days)
+        val d = (Clock.System.now() + 1.days).toPhillyDateTime
         return "${d.monthNumber.toString().padStart(2, '0')}/${d.dayOfMonth.toString().padStart(2, '0')}"
     }
 
     /**
      * With the fixed clock at midnight the minute offset is zero, giving 01:00:00-03:00:00.
      */
-    fun getExclusionTimeWindow(): String {
+    val exclusionTimeWindow: String get() {
         val now = fixedClock.now()
 
         // Window from one to three hours after the fixed time, with the current minutes cut off.
         val detourStartNow = now + 1.hours
         // Subtracting the Philly minute count truncates to the hour; seconds are kept, so 10:25:30
         // plus one hour becomes 11:00:30.
-        val withoutminutes1 = DateTimeUtilsBase.getToPhillyDateTime(
-            detourStartNow - DateTimeUtilsBase.getToPhillyDateTime(now).minute.minutes
-        )
+        val withoutminutes1 = (detourStartNow - now.toPhillyDateTime.minute.minutes).toPhillyDateTime
         val detourEndNow = now + 3.hours
-        val withoutminutes2 = DateTimeUtilsBase.getToPhillyDateTime(
-            detourEndNow - DateTimeUtilsBase.getToPhillyDateTime(now).minute.minutes
-        )
+        val withoutminutes2 = (detourEndNow - now.toPhillyDateTime.minute.minutes).toPhillyDateTime
 
         val date1 = withoutminutes1.time.getToFormattedHourString()
         val date2 = withoutminutes2.time.getToFormattedHourString()

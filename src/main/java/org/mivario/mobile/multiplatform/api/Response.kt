@@ -3,7 +3,7 @@ package org.mivario.mobile.multiplatform.api
 /**
  * We use this to handle networking responses
  */
-internal sealed class Response<out T> {
+sealed class Response<out T> {
     /**
      * Out-variance lets a Response<Nothing> error stand in wherever any Response<T> is expected.
      */

@@ -90,9 +90,10 @@ abstract class BaseKMPViewModel<T: BaseKMPViewState>(initialState: T) : BaseView
 
     /**
      * Waits [interval] seconds, then runs [action] repeatedly with that pause in between while the scope is active
-     * and auto-refresh is enabled (or [overrideUserPreferences] is set). Exceptions from [action] go to [onFail].
+     * and auto-refresh is enabled (or [overrideUserPreferences] is set). Exceptions from [action] go to [onFail];
+     * with [stopOnError] the first one also ends the loop.
      */
-    internal fun repeat(action: ()-> Unit, onFail: (Exception) -> Unit, interval: Double, overrideUserPreferences: Boolean = false) {
+    internal fun repeat(action: ()-> Unit, onFail: (Exception) -> Unit, interval: Double, overrideUserPreferences: Boolean = false, stopOnError: Boolean = false) {
          var continueLooping = true
         vmScope.launch {
             // These checks run once at launch; continueLooping is still true here, so only
@@ -107,6 +108,7 @@ abstract class BaseKMPViewModel<T: BaseKMPViewState>(initialState: T) : BaseView
                     action()
                 } catch (e: Exception) {
                     onFail(e)
+                    if (stopOnError) break
                 }
                 // The preference is re-read after every run, so turning auto-refresh off stops the
                 // loop after the current action rather than immediately.
@@ -132,11 +134,19 @@ abstract class BaseKMPViewModel<T: BaseKMPViewState>(initialState: T) : BaseView
      * Sets the [state] ([StateFlow]) that this [BaseKMPViewModel] holds.
      * [StateFlows][StateFlow] like the one [state] compare states with equals; a new state equal to the current one is not emitted.
      * Thus, it is crucial that the contract is read for [BaseKMPViewState] that is boilerplate to define which fields are considered equal
-     * @param update A translation of the current state into the new state
+     * @param reducer A translation of the current state into the new state
      */
-    fun setState(update: (T) -> T) {
+    fun setState(reducer: T.(T) -> T) {
         // Read and write are two steps, so concurrent calls can overwrite each other's update.
-        _state.value = update(_state.value)
+        _state.value = _state.value.reducer(_state.value)
+    }
+
+    /**
+     * The same for a state transition held as a value (an object or class implementing (T) -> T).
+     */
+    @JvmName("setStateWith")
+    fun <R> setState(reducer: R) where R : (T) -> T, R : Any {
+        _state.value = reducer(_state.value)
     }
 
     /**

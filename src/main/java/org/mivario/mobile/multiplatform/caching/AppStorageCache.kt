@@ -12,7 +12,7 @@ import org.mivario.mobile.multiplatform.model.favorites.FavoriteStation
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteTripParams
 import org.mivario.mobile.multiplatform.model.favorites.SavedFavorite
 import org.mivario.mobile.multiplatform.model.favorites.SubscriptionTimeWindow
-import org.mivario.mobile.multiplatform.model.favorites.getOrdered
+import org.mivario.mobile.multiplatform.model.favorites.ordered
 import org.mivario.mobile.multiplatform.model.reportString
 
 /**
@@ -234,7 +234,7 @@ data class AppStorageCache(
     private fun saveAndOrderFavorites(favs: List<SavedFavorite>) {
         // All three favorite kinds are rewritten together from one ordered list, so their order
         // values stay consistent across the separate stored strings.
-        favs.getOrdered().run {
+        favs.ordered.run {
             update(
                 favoriteTrips = FavoriteTripParams.getAsString(this.filterIsInstance<FavoriteTripParams>()),
                 favoriteSchedules = FavoriteSchedule.getAsString(this.filterIsInstance<FavoriteSchedule>()),

@@ -71,7 +71,7 @@ internal object Caching : AnalyticsLoggable {
         // Unlike the getters, failures here are not caught and reach the caller.
         getInstance()
             .appStorageQueries
-            .setAppStorage(data.asAppStorageData)
+            .setAppStorage(data.getAsAppStorageData())
 
         log("saveAppStorageData SUCCESS")
     }
@@ -85,7 +85,7 @@ internal object Caching : AnalyticsLoggable {
                 .keyServiceDataQueries
                 .getKeyServiceCache()
                 .executeAsOne()
-            KeyServiceCache.getAsKeyServiceCache(data)
+            with(KeyServiceCache) { data.asKeyServiceCache() }
         } catch (e: Exception) {
             logERR("getKeyServiceData: ${e.reportString()}")
             // Fallback used when the read fails; the list field is empty rather than null.
@@ -116,7 +116,7 @@ internal object Caching : AnalyticsLoggable {
         // Exceptions propagate, so the success log only follows a completed write.
         getInstance()
             .keyServiceDataQueries
-            .setKeyServiceCache(data.asKeyService)
+            .setKeyServiceCache(data.getAsKeyService())
 
         log("saveKeyServiceData SUCCESS")
     }

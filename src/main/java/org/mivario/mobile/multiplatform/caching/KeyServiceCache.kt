@@ -28,7 +28,7 @@ data class KeyServiceCache(
         expiryTime: String? = this.expiryTime,
         dbKeyId: String? = this.dbKeyId,
         accessToken: String? = this.accessToken,
-        user: LoggedInUser? = this.getUserInfo(),
+        user: LoggedInUser? = this.userInfo,
         tokenRefreshTime: Instant? = this.tokenRefreshInstant,
         password: String? = this.password,
         preferredCardId: String? = this.preferredCardId,
@@ -53,7 +53,7 @@ data class KeyServiceCache(
             expiryTime,
             dbKeyId,
             accessToken,
-            user?.let { RoutesShared.getAsString(it) },
+            user?.let { with(RoutesShared) { it.asString } },
             tokenRefreshTime?.epochSeconds,
             password,
             usernames,
@@ -80,7 +80,7 @@ data class KeyServiceCache(
     }
 
     companion object: AnalyticsLoggable {
-        val current get() = Caching.keyServiceData
+        val current get() = Caching.getKeyServiceData()
 
         fun KeyServiceData.asKeyServiceCache() = KeyServiceCache(
             token_id,
@@ -105,8 +105,8 @@ data class KeyServiceCache(
 
     val tokenRefreshInstant get() = tokenRefreshTime?.let { Instant.fromEpochSeconds(it) }
 
-    fun getUserInfo() = user?.let {
-        RoutesShared.getAsLoggedInUser(it)
+    val userInfo get() = user?.let {
+        with(RoutesShared) { it.asLoggedInUser }
     }
 
     private fun getExpiryInstant() = expiryTime?.let { dateTimeUtils.getInstant(expiryTime)?.epochSeconds }
@@ -163,8 +163,8 @@ data class KeyServiceCache(
         get() {
             // All three values must be present before any timing is judged; a missing password or
             // user subject means no token has been set up, regardless of the access token.
-            if (tokenRefreshInstant == null || getUserInfo()?.sub == null || password == null) {
-                log("currentTokenState: TokenState.NotSet ... tokenRefreshInstant = $tokenRefreshInstant || userInfo?.sub = ${getUserInfo()?.sub} || password(isPresent) = ${password != null}")
+            if (tokenRefreshInstant == null || userInfo?.sub == null || password == null) {
+                log("currentTokenState: TokenState.NotSet ... tokenRefreshInstant = $tokenRefreshInstant || userInfo?.sub = ${userInfo?.sub} || password(isPresent) = ${password != null}")
                 return TokenState.NotSet
             }
 

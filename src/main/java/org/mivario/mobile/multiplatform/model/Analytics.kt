@@ -14,7 +14,7 @@ object Analytics {
         // caller; console output above has already happened.
         try {
             if (!isRunningTestSuite) {
-                DebugVM.getInstance().addLog(msgs.joinToString(" "))
+                DebugVM.instance.addLog(msgs.joinToString(" "))
                 Firebase.crashlytics.log(msgs.joinToString(" "))
             }
         } catch (ex: Exception) {

@@ -23,5 +23,5 @@ interface AnalyticsLoggable {
     /**
      * Log an analytics event.
      */
-    fun logEvent(event: AnalyticsEvent, parameters: Map<String, Any?>? = null) = Analytics.logEvent(logIdentifier, event, parameters)
+    fun logEvent(event: AnalyticsEvent, parameters: Map<String, Any>? = null) = Analytics.logEvent(logIdentifier, event, parameters)
 }

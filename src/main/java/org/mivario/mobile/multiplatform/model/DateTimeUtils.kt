@@ -6,7 +6,7 @@ import kotlinx.datetime.Instant
 /**
  * DateTime-specific utilities.
  */
-val DateTimeUtils = DateTimeUtilsBase()
+val dateTimeUtils = DateTimeUtilsBase()
 
 /**
  * Returns a clock that always returns the same, fixed instant.

@@ -27,12 +27,12 @@ class DateTimeUtilsBase(
     val utcTZ = TimeZone.of("Etc/UTC")
 
     companion object {
-        fun getToPhillyDateTime(seconds: Instant): LocalDateTime = seconds.toLocalDateTime(
-            timeZone = getDateTimeUtils().phillyTZ
+        val Instant.toPhillyDateTime: LocalDateTime get() = this.toLocalDateTime(
+            timeZone = dateTimeUtils.phillyTZ
         )
 
         fun getToUTCDateTime(seconds: Instant): LocalDateTime = seconds.toLocalDateTime(
-            timeZone = getDateTimeUtils().utcTZ
+            timeZone = dateTimeUtils.utcTZ
         )
 
         // Returns the whole-hour distance between UTC and Philadelphia, always positive. Hours
@@ -40,7 +40,7 @@ class DateTimeUtilsBase(
         // give 20, folded to 4.
         fun getUtcOffset(seconds: Instant): Int {
             val utcHour = getToUTCDateTime(seconds).hour
-            val phillyHour = getToPhillyDateTime(seconds).hour
+            val phillyHour = seconds.toPhillyDateTime.hour
             val offset = abs(utcHour - phillyHour)
             return if (offset > 12) {
                 24 - offset
@@ -49,9 +49,8 @@ class DateTimeUtilsBase(
             }
         }
 
-        fun getToTimeString(
-            time: LocalDateTime,
-        ): String {
+        val LocalDateTime.toTimeString: String get() {
+            val time = this
             // Midnight shows as 12 am and noon stays 12 pm; e.g. 13:05 gives "1:05 pm".
             val hour = if (time.hour == 0) 12 else if (time.hour > 12) time.hour - 12 else time.hour
             val amPM = if (time.hour in 12..23) "pm" else "am"
@@ -88,9 +87,7 @@ class DateTimeUtilsBase(
         fun getConvertUNIXToString(
             seconds: Int,
         ): String = getHoursMinSeconds(
-            getToPhillyDateTime(
-                Instant.fromEpochSeconds(seconds.toLong())
-            )
+            (Instant.fromEpochSeconds(seconds.toLong())).toPhillyDateTime
         )
 
         /**
@@ -116,20 +113,20 @@ class DateTimeUtilsBase(
             time: String,
         ): String {
             // The 12-hour form has no space before AM/PM, so one is inserted here for display.
-            return getDateTimeUtils().convertTo12HourFormat(time = time)
+            return dateTimeUtils.convertTo12HourFormat(time = time)
                 .replace("AM", " AM")
                 .replace("PM", " PM")
         }
     }
 
     fun getCurrentDateString(): String {
-        val currentTime = getToPhillyDateTime(clock.now())
+        val currentTime = clock.now().toPhillyDateTime
         return currentTime.year.toString() + currentTime.monthNumber.toString()
             .padStart(2, '0') + currentTime.dayOfMonth.toString().padStart(2, '0')
     }
 
     fun getShortenedDateString(): String {
-        val currentTime = getToPhillyDateTime(clock.now())
+        val currentTime = clock.now().toPhillyDateTime
         return "${currentTime.monthNumber.toString().padStart(2, '0')}/${
             currentTime.dayOfMonth.toString().padStart(2, '0')
         }"
@@ -138,42 +135,42 @@ class DateTimeUtilsBase(
     fun nextActiveDateString(additionalDays: Int): String {
         // Adding days in the Philadelphia zone keeps the same local clock time across a
         // daylight-saving change, where adding 24-hour blocks would not.
-        val phillTZ = getToPhillyDateTime(clock.now().plus(additionalDays, DateTimeUnit.DAY, phillyTZ))
+        val phillTZ = (clock.now().plus(additionalDays, DateTimeUnit.DAY, phillyTZ)).toPhillyDateTime
         return "${phillTZ.monthNumber.toString().padStart(2, '0')}/${
             phillTZ.dayOfMonth.toString().padStart(2, '0')
         }"
     }
 
     fun previousDateString(): String {
-        val phillTZ = getToPhillyDateTime(clock.now().plus(-1, DateTimeUnit.DAY, phillyTZ ))
+        val phillTZ = (clock.now().plus(-1, DateTimeUnit.DAY, phillyTZ )).toPhillyDateTime
         return "${phillTZ.year}${phillTZ.monthNumber.toString().padStart(2, '0')}${
             phillTZ.dayOfMonth.toString().padStart(2, '0')
         }"
     }
 
-    fun getWeekdayAsInt() = getToPhillyDateTime(clock.now()).dayOfWeek.isoDayNumber
+    fun getWeekdayAsInt() = clock.now().toPhillyDateTime.dayOfWeek.isoDayNumber
 
-    fun getCurrentDateMonthFirstString(): String {
-        val currentTime = getToPhillyDateTime(clock.now())
+    val currentDateMonthFirstString: String get() {
+        val currentTime = clock.now().toPhillyDateTime
         return "${currentTime.monthNumber.toString().padStart(2, '0')}/${currentTime.dayOfMonth.toString().padStart(2, '0')}/${currentTime.year}"
     }
 
-    fun getOneMonthAgoMonthFirstString(): String {
+    val oneMonthAgoMonthFirstString: String get() {
         // This steps back a fixed 30 times 24 hours, not one calendar month, so the date can
         // differ from the same day last month.
-        val currentTime = getToPhillyDateTime(clock.now().minus(30.toDuration(DurationUnit.DAYS)))
+        val currentTime = (clock.now().minus(30.toDuration(DurationUnit.DAYS))).toPhillyDateTime
         return "${currentTime.monthNumber.toString().padStart(2, '0')}/${currentTime.dayOfMonth.toString().padStart(2, '0')}/${currentTime.year}"
     }
 
     fun getFormattedCurrentDate(): String {
-        val currentDate = getToPhillyDateTime(clock.now())
+        val currentDate = clock.now().toPhillyDateTime
         val monthLower = currentDate.month.name.lowercase()
         return monthLower.replaceFirstChar {
             it.uppercase()
         } + " " + currentDate.dayOfMonth.toString().padStart(2, '0')
     }
 
-    fun getCurrentDateWithDashes(): String {
+    val currentDateWithDashes: String get() {
         val dateString = getCurrentDateString()
         // The dash at index 6 goes in first so that the later insert at 4 does not shift its
         // position; YYYYMMDD becomes YYYY-MM-DD.
@@ -181,8 +178,8 @@ class DateTimeUtilsBase(
         return tempDateString.addCharAtIndex('-', 4)
     }
 
-    fun getCurrentTime(): String {
-        val currentTime = getToPhillyDateTime(clock.now())
+    val currentTime: String get() {
+        val currentTime = clock.now().toPhillyDateTime
         return "${currentTime.hour.toString().padStart(2, '0')}:${currentTime.minute.toString().padStart(2, '0')}:00"
     }
 
@@ -195,7 +192,7 @@ class DateTimeUtilsBase(
             val timeOne = timeArray[1]
             // An end before the start is capped at the end of the day
             val fix = if (timeZero > timeOne) "23:59:59" else timeOne
-            val currentTime = getCurrentTime()
+            val currentTime = this.currentTime
             // Seconds of the current time are always 00, so an end like 10:00:30 still takes in
             // 10:00.
             return (currentTime >= timeZero && currentTime <= fix)
@@ -204,14 +201,12 @@ class DateTimeUtilsBase(
         }
     }
 
-    fun getCurrentHour() = getToPhillyDateTime(clock.now()).hour
+    val currentHour get() = clock.now().toPhillyDateTime.hour
 
     fun parseToTimestamp(
         timestampForDay: Long, // normalized timestamp to midnight of departure day
         timeDigits: Int, //	time without colon separators in 24h format
-    ) = getToPhillyDateTime(
-        Instant.fromEpochSeconds(timestampForDay)
-    ).let {
+    ) = Instant.fromEpochSeconds(timestampForDay).toPhillyDateTime.let {
         // timeDigits packs hours and minutes as HHMM, so 1345 means 13:45.
         val hr = timeDigits / 100
         val min = (timeDigits % 100)

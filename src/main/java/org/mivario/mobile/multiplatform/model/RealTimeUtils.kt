@@ -27,7 +27,7 @@ object RealTimeUtils : AnalyticsLoggable {
      */
     suspend fun getVehicleLocationsMapping(routeIds: List<String>): Map<String, List<RealtimeVehicle>> {
         return when (val response = WWW3ServiceImpl.getRealtimeVehicles(routeIds)) {
-            is Response.Success -> RealtimeVehicle.getMapped(response.data)
+            is Response.Success -> with(RealtimeVehicle) { response.data.mapped }
             is Response.Error -> {
                 logERR(response.message)
                 emptyMap()

@@ -63,7 +63,7 @@ enum class RouteType {
    * METRO and RR share the station wording and BUS uses stop; the same split applies to the
    * end-stop and stop descriptions.
    */
-  fun getStartStopDescription(): String {
+  val startStopDescription: String get() {
     return StringResourcesInternal.strFor(
       lang,
       when (this) {
@@ -73,7 +73,7 @@ enum class RouteType {
     )
   }
 
-  fun getEndStopDescription(): String {
+  val endStopDescription: String get() {
     return StringResourcesInternal.strFor(
       lang,
       when (this) {
@@ -83,7 +83,7 @@ enum class RouteType {
     )
   }
 
-  fun getStopDescription(): String {
+  val stopDescription: String get() {
     return StringResourcesInternal.strFor(
       lang,
       when (this) {
@@ -93,7 +93,7 @@ enum class RouteType {
     )
   }
 
-  fun getVehicleLabel(): String {
+  val vehicleLabel: String get() {
     return StringResourcesInternal.strFor(
       lang,
       when (this) {
@@ -104,19 +104,19 @@ enum class RouteType {
     )
   }
 
-  fun getSelectText(): String {
+  val selectText: String get() {
     // RR gets the "line" wording and the other types get "route", for example "select" + " " +
     // rail + " " + line.
     return StringResources.getString("select") + " " + asString + " " + (if (this == RR) StringResources.getString("line") else StringResources.getString("route"))
   }
 
-  fun getRouteText(): String {
+  val routeText: String get() {
     return asString + " " + StringResources.getString("route")
   }
 
   companion object {
 
-    fun getDefaultValue(): RouteType {
+    val defaultValue: RouteType get() {
       return BUS
     }
 

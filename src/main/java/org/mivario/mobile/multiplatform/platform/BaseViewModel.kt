@@ -10,8 +10,8 @@ import kotlinx.coroutines.cancel
  * The Android side of the shared view model. Its coroutine scope is the lifecycle-bound
  * viewModelScope.
  */
-internal actual abstract class BaseViewModel : ViewModel() {
-  protected actual val vmScope: CoroutineScope
+abstract class BaseViewModel : ViewModel() {
+  protected val vmScope: CoroutineScope
     get() = viewModelScope
 
   @CallSuper

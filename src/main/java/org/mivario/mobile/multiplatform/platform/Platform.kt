@@ -2,9 +2,9 @@ package org.mivario.mobile.multiplatform.platform
 
 import android.os.Build
 
-public actual class Platform {
+public class Platform {
     /**
      * The value is fixed at construction, for example "Android 34".
      */
-    public actual val platform: String = "Android ${Build.VERSION.SDK_INT}"
+    public val platform: String = "Android ${Build.VERSION.SDK_INT}"
 }

@@ -3,9 +3,9 @@ package org.mivario.mobile.multiplatform.platform
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-actual class PlatformDate actual constructor()
+class PlatformDate constructor()
 {
-    actual val currentDate: String
+    val currentDate: String
         get()
         {
             val date = Calendar.getInstance().time

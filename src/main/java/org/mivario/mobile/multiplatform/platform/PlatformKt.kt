@@ -7,15 +7,16 @@ import io.ktor.client.engine.okhttp.OkHttp
 import java.util.Locale
 
 /**
- * The OkHttp engine is created once with default settings and shared by every client.
+ * The OkHttp engine is created once and shared by every client; ServerSetting.interceptor points it
+ * at the servers of the one setting when that is set.
  */
-public actual val httpClientEngine: HttpClientEngine = OkHttp.create{}
+public val httpClientEngine: HttpClientEngine = OkHttp.create{ addInterceptor(ServerSetting.interceptor) }
 
 /**
  * Both values are read fresh on each access, so they follow changes to the device locale.
  */
-internal actual inline val lang: String get() = Locale.getDefault().language
-internal actual inline val country: String get() = Locale.getDefault().country
+internal inline val lang: String get() = Locale.getDefault().language
+internal inline val country: String get() = Locale.getDefault().country
 
 /**
  * Each helper fills a localized template. The arguments are given in the order the template

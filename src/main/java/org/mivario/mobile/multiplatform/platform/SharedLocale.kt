@@ -3,7 +3,7 @@ package org.mivario.mobile.multiplatform.platform
 /**
  * Each string is the language code that is compared against the platform language.
  */
-internal enum class SharedLocale(val string: String) {
+enum class SharedLocale(val string: String) {
     EN ("en"),
     ES ("es")
 }

@@ -31,7 +31,7 @@ import org.mivario.mobile.multiplatform.platform.httpClientEngine
 /**
  * Every call returns Response.Success or Response.Error and never throws an Exception to the
  * caller; network, HTTP-decoding and serialization failures all become Response.Error carrying
- * reportString(e).
+ * e.reportString().
  */
 object FlatServiceImpl : FlatService, AnalyticsLoggable {
     private val httpClient = HttpClient(httpClientEngine) {
@@ -71,7 +71,7 @@ object FlatServiceImpl : FlatService, AnalyticsLoggable {
             }.body()
             Response.Success(routes)
         } catch (e: Exception) {
-            Response.Error(reportString(e))
+            Response.Error(e.reportString())
         }
     }
 
@@ -88,7 +88,7 @@ object FlatServiceImpl : FlatService, AnalyticsLoggable {
             }.body()
             Response.Success(stops)
         } catch (e: Exception) {
-            Response.Error(reportString(e))
+            Response.Error(e.reportString())
         }
     }
 
@@ -105,7 +105,7 @@ object FlatServiceImpl : FlatService, AnalyticsLoggable {
             }.body()
             Response.Success(metadata)
         } catch (e: Exception) {
-            Response.Error(reportString(e))
+            Response.Error(e.reportString())
         }
     }
 
@@ -122,7 +122,7 @@ object FlatServiceImpl : FlatService, AnalyticsLoggable {
             }.body<List<ConnectingRoutesObj>>()
             Response.Success(metadata)
         } catch (e: Exception) {
-            Response.Error(reportString(e))
+            Response.Error(e.reportString())
         }
     }
 
@@ -137,7 +137,7 @@ object FlatServiceImpl : FlatService, AnalyticsLoggable {
             }.body()
             Response.Success(directions)
         } catch (e: Exception) {
-            Response.Error(reportString(e))
+            Response.Error(e.reportString())
         }
     }
 
@@ -152,7 +152,7 @@ object FlatServiceImpl : FlatService, AnalyticsLoggable {
             }.body()
             Response.Success(stations)
         } catch (e: Exception) {
-            Response.Error(reportString(e))
+            Response.Error(e.reportString())
         }
     }
 
@@ -170,7 +170,7 @@ object FlatServiceImpl : FlatService, AnalyticsLoggable {
             }.body()
             Response.Success(directions)
         } catch (e: Exception) {
-            Response.Error(reportString(e))
+            Response.Error(e.reportString())
         }
     }
 
@@ -198,9 +198,9 @@ object FlatServiceImpl : FlatService, AnalyticsLoggable {
             // tripId can be traced from the log alone.
             logERR("""
                 URL: https://flat-api.transit.example/schedules/trip_schedule/$releaseName/$tripId.json
-                error: ${reportString(e)}
+                error: ${e.reportString()}
             """.trimIndent())
-            Response.Error(reportString(e))
+            Response.Error(e.reportString())
         }
     }
 
@@ -223,9 +223,9 @@ object FlatServiceImpl : FlatService, AnalyticsLoggable {
         } catch (e: Exception) {
             logERR("""
                 URL: https://flat-api.transit.example/schedules/stop_schedule/$stopId.json
-                error: ${reportString(e)}
+                error: ${e.reportString()}
             """.trimIndent())
-            Response.Error(reportString(e))
+            Response.Error(e.reportString())
         }
     }
 
@@ -242,7 +242,7 @@ object FlatServiceImpl : FlatService, AnalyticsLoggable {
             }.body()
             Response.Success(metadata)
         } catch (e: Exception) {
-            Response.Error(reportString(e))
+            Response.Error(e.reportString())
         }
     }
 }

@@ -1,7 +1,7 @@
 package org.mivario.mobile.multiplatform.api.mivarioKey
 
 import io.ktor.http.URLBuilder
-import io.ktor.http.setEncodedPath
+import io.ktor.http.encodedPath
 
 /**
  * Sets only the path; the second builder is ignored, and scheme and host stay as the caller
@@ -9,6 +9,6 @@ import io.ktor.http.setEncodedPath
  */
 internal object ActivateKeyCardUrl : (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(url: URLBuilder, it: URLBuilder) {
-        url.setEncodedPath("/prod/keycards")
+        url.encodedPath = "/prod/keycards"
     }
 }

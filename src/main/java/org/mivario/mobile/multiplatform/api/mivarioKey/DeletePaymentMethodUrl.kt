@@ -1,7 +1,7 @@
 package org.mivario.mobile.multiplatform.api.mivarioKey
 
 import io.ktor.http.URLBuilder
-import io.ktor.http.setEncodedPath
+import io.ktor.http.encodedPath
 
 /**
  * Builds the same path as EditPaymentMethodUrl, so nothing here tells the two apart.
@@ -11,6 +11,6 @@ internal class DeletePaymentMethodUrl(
 ) : (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(url: URLBuilder, it: URLBuilder) {
         // paymentId is inserted as given, so it must already be path-encoded.
-        url.setEncodedPath("/prod/payments/$paymentId")
+        url.encodedPath = "/prod/payments/$paymentId"
     }
 }

@@ -1,7 +1,7 @@
 package org.mivario.mobile.multiplatform.api.mivarioKey
 
 import io.ktor.http.URLBuilder
-import io.ktor.http.setEncodedPath
+import io.ktor.http.encodedPath
 
 /**
  * The id becomes a path segment verbatim, so it must already be encoded.
@@ -10,6 +10,6 @@ internal class EditKeyCardUrl(
     private val id: String,
 ) : (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(url: URLBuilder, it: URLBuilder) {
-        url.setEncodedPath("/prod/keycards/$id")
+        url.encodedPath = "/prod/keycards/$id"
     }
 }

@@ -1,7 +1,7 @@
 package org.mivario.mobile.multiplatform.api.mivarioKey
 
 import io.ktor.http.URLBuilder
-import io.ktor.http.setEncodedPath
+import io.ktor.http.encodedPath
 
 /**
  * Builds the same path as DeletePaymentMethodUrl, for one payment method by its id.
@@ -10,6 +10,6 @@ internal class EditPaymentMethodUrl(
     private val paymentId: String,
 ) : (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(url: URLBuilder, it: URLBuilder) {
-        url.setEncodedPath("/prod/payments/$paymentId")
+        url.encodedPath = "/prod/payments/$paymentId"
     }
 }

@@ -1,7 +1,7 @@
 package org.mivario.mobile.multiplatform.api.mivarioKey
 
 import io.ktor.http.URLBuilder
-import io.ktor.http.setEncodedPath
+import io.ktor.http.encodedPath
 
 /**
  * queryParams is appended straight after "products", so it must be empty or start with "?".
@@ -12,6 +12,6 @@ internal class GetKeyCardProductsUrl(
 ) : (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(url: URLBuilder, it: URLBuilder) {
         // With id "7" and queryParams "?a=1", the path becomes "/prod/keycards/7/products?a=1".
-        url.setEncodedPath("/prod/keycards/$id/products${queryParams}")
+        url.encodedPath = "/prod/keycards/$id/products${queryParams}"
     }
 }

@@ -1,7 +1,7 @@
 package org.mivario.mobile.multiplatform.api.mivarioKey
 
 import io.ktor.http.URLBuilder
-import io.ktor.http.setEncodedPath
+import io.ktor.http.encodedPath
 
 /**
  * orderId is inserted into the path verbatim and must already be encoded.
@@ -10,6 +10,6 @@ internal class GetOrderByIdUrl(
     private val orderId: String,
 ) : (URLBuilder, URLBuilder) -> Unit {
     override fun invoke(url: URLBuilder, it: URLBuilder) {
-        url.setEncodedPath("/prod/orders/${orderId}")
+        url.encodedPath = "/prod/orders/${orderId}"
     }
 }

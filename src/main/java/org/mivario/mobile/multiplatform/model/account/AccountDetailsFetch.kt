@@ -10,11 +10,11 @@ import org.mivario.mobile.multiplatform.api.mivarioKey.KeyServiceImpl
  */
 internal suspend fun AccountVM.fetchAccountDetails() {
     // Runs on the caller's dispatcher; only the state updates below are moved to the main thread.
-    val response = KeyServiceImpl.getInstance().getAccountDetails()
+    val response = KeyServiceImpl.instance.getAccountDetails()
     if (response is Response.Success) {
         log("getAccountDetails() SUCCESS")
         withContext(Dispatchers.Main) {
-            applyAccountSuccess(this@fetchAccountDetails, response)
+            loadAccountDetails(response)
         }
         // Runs after the success state is applied, so the screen shows details before ticketing is
         // enabled.
@@ -23,7 +23,7 @@ internal suspend fun AccountVM.fetchAccountDetails() {
         }
     } else if (response is Response.Error) {
         withContext(Dispatchers.Main) {
-            applyAccountError(response, this@fetchAccountDetails)
+            handleAccountDetailsError(response)
         }
     }
 }

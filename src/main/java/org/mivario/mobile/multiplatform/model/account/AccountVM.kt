@@ -31,7 +31,7 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
      * loadState1 is set synchronously; the results arrive later from the launched coroutine.
      */
     override fun load() {
-        setState(loadState1)
+        setState(LoadingState)
         // Retrieves the reCAPTCHA first, then the rest of the registration data, one after another.
         vmScope.launch {
             // Gets Captchas from API.
@@ -54,7 +54,7 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
 
             // loadState2 is set only after every lookup above has returned, whatever its outcome,
             // since each one records its own result.
-            setState(loadState2)
+            setState(ResetLoadState)
         }
     }
 
@@ -75,16 +75,16 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
         vmScope.launch {
             // The state is set inside the coroutine, so createAccountState1 may show a moment
             // after the call returns.
-            setState(createAccountState1)
+            setState(CreateAccountStartedState)
             val response = KeyServiceImpl.instance.createAccount(createAccountParams)
             when(response) {
                 is Response.Success -> {
-                    setState(createAccountState2)
+                    setState(CreateAccountDoneState)
                 }
 
                 is Response.Error -> {
                     logERR("createAccount(createAccountParams: $createAccountParams): ${response.message}")
-                    setState(createAccountErrorState(response))
+                    setState(CreateAccountErrorState(response))
                 }
             }
         }
@@ -97,7 +97,7 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
         // Only the username goes to the log; the password is never included in this message.
         log("login(username: $username)")
         vmScope.launch {
-            setState(loginState1)
+            setState(LoginStartedState)
 
             // Leading and trailing whitespace is stripped from both fields before sending, so "
             // user " and "user" log in as the same account.
@@ -109,8 +109,8 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
                 is Response.Success -> {
                     // Credentials are read from the cache after a successful login, so loginState2
                     // sees what the login call just stored.
-                    val currentCredentials = KeyServiceCache.getCurrent()
-                    setState(loginState2(currentCredentials, response))
+                    val currentCredentials = KeyServiceCache.current
+                    setState(LoginSucceededState(currentCredentials, response))
 
                     // Retrieves account details upon logging in.
                     getAccountDetails()
@@ -121,9 +121,9 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
                     // A message flagged as needing a reset switches to the reset flow
                     // (loginState3) instead of showing the error text.
                     if (ErrorResponse.responseNeedsReset(response.message)) {
-                        setState(loginState3)
+                        setState { copy(isLoading = false, needsAccountUnlocked = true) }
                     } else {
-                        setState(loginState4(response))
+                        setState(LoginFailedState(response))
                     }
                 }
             }
@@ -140,13 +140,13 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
     ) {
         // changePasswordState1 is set before validation, so a failed check replaces it at once
         // with a mismatch state.
-        setState(changePasswordState1)
+        setState(ChangePasswordStartedState)
         log("changePassword()")
 
         // Checks that the current password matches the current password on file.
-        if (old != KeyServiceCache.getCurrent().password) {
+        if (old != KeyServiceCache.current.password) {
             // An early return keeps both mismatch cases from ever reaching submitPasswordChange.
-            setState(changePasswordState2)
+            setState(ChangePasswordOldPasswordErrorState)
             return
         }
 
@@ -154,12 +154,12 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
         if (new != new2) {
             // The comparison is exact, so values that differ only in case or whitespace count as a
             // mismatch.
-            setState(changePasswordState3)
+            setState(ChangePasswordMismatchErrorState)
             return
         }
 
         vmScope.launch {
-            submitPasswordChange(new, this@AccountVM)
+            changePasswordRequest(new)
         }
     }
 
@@ -167,18 +167,18 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
      * Only changes state; nothing is sent to the server.
      */
     fun resetPasswordFullyRequested() {
-        setState(resetPasswordFullyRequestedState)
+        setState(ResetPasswordRequestedState)
     }
 
     fun logout() {
         log("logout()")
         vmScope.launch {
             // logoutState1 is set inside the coroutine, before the network call.
-            setState(logoutState1)
+            setState(LogoutStartedState)
             val response = KeyServiceImpl.instance.logout()
             when(response) {
                 is Response.Success -> {
-                    setState(logoutState2)
+                    setState(LogoutSucceededState)
 
                     // Resets the KeyTixVM.
                     KeyTixVM.reset()
@@ -186,7 +186,7 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
 
                 is Response.Error -> {
                     logERR("logout(): ${response.message}")
-                    setState(logoutState3(response))
+                    setState(LogoutFailedState(response))
                 }
             }
         }
@@ -197,12 +197,12 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
 
         vmScope.launch {
             // getAccountDetailsState1 is set on the launching context before the switch to IO.
-            setState(getAccountDetailsState1)
+            setState(AccountDetailsStartedState)
 
             // The detail load runs on the IO dispatcher; it gets this view model so it can publish
             // its own result states.
             withContext(Dispatchers.IO) {
-                loadAccountDetailsInBackground(this@AccountVM)
+                fetchAccountDetails()
             }
         }
     }
@@ -222,17 +222,17 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
             val response = KeyServiceImpl.instance.getRecaptcha()
             when(response) {
                 is Response.Success -> {
-                    setState(getRecaptchaState2(response))
+                    setState(RecaptchaSuccess(response))
                 }
 
                 is Response.Error -> {
                     logERR("getRecaptcha: ${response.message}")
-                    setState(getRecaptchaState3(response))
+                    setState(RecaptchaError(response))
                 }
             }
         } catch (e: Exception) {
-            logERR("getRecaptcha: catch: ${reportString(e)}")
-            setState(getRecaptchaState4(e))
+            logERR("getRecaptcha: catch: ${e.reportString()}")
+            setState(RecaptchaException(e))
         }
     }
 
@@ -244,17 +244,17 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
             val response = KeyServiceImpl.instance.getSecurityQuestions()
             when(response) {
                 is Response.Success -> {
-                    setState(getSecurityQuestionsState2(response))
+                    setState(SecurityQuestionsSuccess(response))
                 }
 
                 is Response.Error -> {
                     logERR("getSecurityQuestions: ${response.message}")
-                    setState(getSecurityQuestionsState3(response))
+                    setState(SecurityQuestionsError(response))
                 }
             }
         } catch (e: Exception) {
-            logERR("getSecurityQuestions: catch: ${reportString(e)}")
-            setState(getSecurityQuestionsState4(e))
+            logERR("getSecurityQuestions: catch: ${e.reportString()}")
+            setState(SecurityQuestionsException(e))
         }
     }
 
@@ -266,17 +266,17 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
             val response = KeyServiceImpl.instance.getStates()
             when(response) {
                 is Response.Success -> {
-                    setState(getStatesState2(response))
+                    setState(StatesSuccess(response))
                 }
 
                 is Response.Error -> {
                     logERR("getStates: ${response.message}")
-                    setState(getStatesState3(response))
+                    setState(StatesError(response))
                 }
             }
         } catch (e: Exception) {
-            logERR("getStates: catch: ${reportString(e)}")
-            setState(getStatesState4(e))
+            logERR("getStates: catch: ${e.reportString()}")
+            setState(StatesException(e))
         }
     }
 
@@ -288,12 +288,12 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
         // load() before loadState2 is set.
         when(val response = KeyServiceImpl.instance.getCountries()) {
             is Response.Success -> {
-                setState(getCountriesState2(response))
+                setState(CountriesSuccess(response))
             }
 
             is Response.Error -> {
                 logERR("getCountries(): ${response.message}")
-                setState(getCountriesState3(response))
+                setState(CountriesError(response))
             }
         }
     }
@@ -306,17 +306,17 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
             val response = KeyServiceImpl.instance.getCommunicationMethodOptions()
             when(response) {
                 is Response.Success -> {
-                    setState(getCommunicationMethodOptionsState2(response))
+                    setState(CommunicationMethodOptionsSuccess(response))
                 }
 
                 is Response.Error -> {
                     logERR("getCommunicationMethodOptions: ${response.message}")
-                    setState(getCommunicationMethodOptionsState3(response))
+                    setState(CommunicationMethodOptionsError(response))
                 }
             }
         } catch (e: Exception) {
             // This failure is recorded in state only and is not logged.
-            setState(getCommunicationMethodOptionsState4(e))
+            setState(CommunicationMethodOptionsException(e))
         }
     }
 
@@ -328,39 +328,39 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
             val response = KeyServiceImpl.instance.getPreferredLanguageOptions()
             when(response) {
                 is Response.Success -> {
-                    setState(getPreferredLanguageOptionsState2(response))
+                    setState(PreferredLanguageOptionsSuccess(response))
                 }
 
                 is Response.Error -> {
                     logERR("getPreferredLanguageOptions: ${response.message}")
-                    setState(getPreferredLanguageOptionsState3(response))
+                    setState(PreferredLanguageOptionsError(response))
                 }
             }
         } catch (e: Exception) {
-            logERR("getPreferredLanguageOptions: catch: ${reportString(e)}")
-            setState(getPreferredLanguageOptionsState4(e))
+            logERR("getPreferredLanguageOptions: catch: ${e.reportString()}")
+            setState(PreferredLanguageOptionsException(e))
         }
     }
 
     /* ########## GENERAL ########## */
 
     fun clearError() {
-        setState(clearErrorState)
+        setState(ClearErrorState)
     }
 
     fun resendLink() {
         // Unlike the other actions, resendLinkState1 is set synchronously, before the coroutine
         // starts.
-        setState(resendLinkState1)
+        setState(ResendLinkStartedState)
         vmScope.launch {
             val response = KeyServiceImpl.instance.resendAccountCreationLink()
             when (response) {
                 is Response.Success -> {
-                    setState(resendLinkSuccessState(response))
+                    setState(ResendLinkSucceededState(response))
                 }
 
                 is Response.Error -> {
-                    setState(resendLinkErrorState(response))
+                    setState(ResendLinkFailedState(response))
                 }
             }
         }

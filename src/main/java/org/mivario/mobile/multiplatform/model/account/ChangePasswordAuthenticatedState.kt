@@ -10,10 +10,8 @@ internal data object ChangePasswordAuthenticatedState : (AccountViewState) -> Ac
     override fun invoke(viewState: AccountViewState): AccountViewState {
         return viewState.copy(
             isLoading = false,
-            isAuthenticated = KeyServiceCache.current.isAuthenticated(),
-            isEmailVerifiReq = false,
-            isEditPassword = true,
-            isEditEmail = false
+            isAuthenticated = KeyServiceCache.current.isAuthenticated,
+            passwordWasChanged = true
         )
     }
 }

@@ -7,7 +7,7 @@ internal data object ChangePasswordMismatchErrorState : (AccountViewState) -> Ac
     override fun invoke(viewState: AccountViewState): AccountViewState {
         return viewState.copy(
             isLoading = false,
-            errorMsg = "New passwords do not match"
+            error = "New passwords do not match"
         )
     }
 }

@@ -7,7 +7,7 @@ internal data object ChangePasswordOldPasswordErrorState : (AccountViewState) ->
     override fun invoke(viewState: AccountViewState): AccountViewState {
         return viewState.copy(
             isLoading = false,
-            errorMsg = "Old password is incorrect"
+            error = "Old password is incorrect"
         )
     }
 }

@@ -5,6 +5,6 @@ package org.mivario.mobile.multiplatform.model.account
  */
 internal data object ChangePasswordStartedState : (AccountViewState) -> AccountViewState {
     override fun invoke(viewState: AccountViewState): AccountViewState {
-        return viewState.copy(isLoading = true, errorMsg = null)
+        return viewState.copy(isLoading = true, error = null)
     }
 }

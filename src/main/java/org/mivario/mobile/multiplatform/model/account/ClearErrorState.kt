@@ -6,9 +6,7 @@ package org.mivario.mobile.multiplatform.model.account
 internal data object ClearErrorState : (AccountViewState) -> AccountViewState {
     override fun invoke(viewState: AccountViewState): AccountViewState {
         return viewState.copy(
-            errorMsg = null,
-            emailErrorMsg = null,
-            passwordErrorMsg = null
+            error = null
         )
     }
 }

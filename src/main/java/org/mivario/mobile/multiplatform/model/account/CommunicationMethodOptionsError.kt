@@ -12,7 +12,7 @@ internal class CommunicationMethodOptionsError(
     override fun invoke(state: AccountViewState): AccountViewState {
         // Casts to Response.Error; passing a success response throws ClassCastException.
         return state.copy(
-            setupErrorMessage = "Couldn't load communication method options: " +
+            error = "Couldn't load communication method options: " +
                     (response as Response.Error).message
         )
     }

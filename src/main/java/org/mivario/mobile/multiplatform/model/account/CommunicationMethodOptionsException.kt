@@ -10,6 +10,6 @@ internal class CommunicationMethodOptionsException(
 ) : (AccountViewState) -> AccountViewState {
     override fun invoke(state: AccountViewState): AccountViewState {
         // Overwrites any earlier setup error with the exception's report string.
-        return state.copy(setupErrorMessage = reportString(e))
+        return state.copy(error = e.reportString())
     }
 }

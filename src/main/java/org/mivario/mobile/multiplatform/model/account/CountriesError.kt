@@ -11,6 +11,6 @@ internal class CountriesError(
 ) : (AccountViewState) -> AccountViewState {
     override fun invoke(state: AccountViewState): AccountViewState {
         // Unlike the other error reducers, uses the server message with no prefix.
-        return state.copy(setupErrorMessage = (response as Response.Error).message)
+        return state.copy(error = (response as Response.Error).message)
     }
 }

@@ -10,6 +10,6 @@ internal class CountriesException(
 ) : (AccountViewState) -> AccountViewState {
     override fun invoke(state: AccountViewState): AccountViewState {
         // Replaces any existing setup error; other state fields stay unchanged.
-        return state.copy(setupErrorMessage = reportString(e))
+        return state.copy(error = e.reportString())
     }
 }

@@ -5,6 +5,6 @@ package org.mivario.mobile.multiplatform.model.account
  */
 internal data object CreateAccountDoneState: (AccountViewState) -> AccountViewState {
     override fun invoke(viewState: AccountViewState): AccountViewState {
-        return viewState.copy(isLoading = false, isAccountVerifiDone = true)
+        return viewState.copy(isLoading = false, hasRegisteredAccount = true)
     }
 }

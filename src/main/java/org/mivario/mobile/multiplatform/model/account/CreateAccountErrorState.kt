@@ -11,6 +11,6 @@ internal fun CreateAccountErrorState(
 ) = { viewState: AccountViewState ->
     viewState.copy(
         isLoading = false,
-        errorMsg = (response as Response.Error).message
+        error = (response as Response.Error).message
     )
 }

@@ -15,12 +15,12 @@ class ForgotPasswordVM: BaseKMPViewModel<ForgotPasswordViewState>(ForgotPassword
         // earlier attempt.
         setState { ForgotPasswordViewState.firstLoad }
         vmScope.launch {
-            val response = KeyServiceImpl.getInstance().requestPasswordReset(firstName, lastName, email)
+            val response = KeyServiceImpl.instance.requestPasswordReset(firstName, lastName, email)
             if (response is Response.Success) {
                 setState { ForgotPasswordViewState.successfulRequest(response.data.security_q, response.data.contact_id) }
             } else if (response is Response.Error) {
                 logERR("requestPasswordReset ${response.message}")
-                setState { it.copy(isLoading = false, errorMessage = response.message) }
+                setState { it.copy(isLoading = false, error = response.message) }
             }
 
         }
@@ -30,7 +30,7 @@ class ForgotPasswordVM: BaseKMPViewModel<ForgotPasswordViewState>(ForgotPassword
     fun submitPasswordReset(securityA: String, recaptchaKey: String, onSuccess: () -> Unit = {}) {
         // The loading flag is set before the null checks, so the fallback path below must clear it
         // again.
-        setState { it.copy(isLoading = true, errorMessage = null) }
+        setState { it.copy(isLoading = true, error = null) }
 
         // Both the contact id and the security question must already be in state, which only a
         // successful requestPasswordReset provides; otherwise control falls through to the
@@ -38,7 +38,7 @@ class ForgotPasswordVM: BaseKMPViewModel<ForgotPasswordViewState>(ForgotPassword
         state.value.contactId?.let { contactId ->
             state.value.securityQ?.let { securityQ ->
                 vmScope.launch {
-                    val response = KeyServiceImpl.getInstance().submitPasswordReset(
+                    val response = KeyServiceImpl.instance.submitPasswordReset(
                         contactId,
                         securityQ,
                         securityA,
@@ -46,14 +46,14 @@ class ForgotPasswordVM: BaseKMPViewModel<ForgotPasswordViewState>(ForgotPassword
                     )
                     if (response is Response.Success) {
                         log("submitPasswordReset success ${response.data}")
-                        setState { it.copy(isLoading = false, errorMessage = null, isSuccess = true) }
+                        setState { it.copy(isLoading = false, error = null, requestFullySuccessful = true) }
                         // Runs only after the success state is set, so the callback sees isSuccess
                         // already true.
                         onSuccess()
 
                     } else if (response is Response.Error) {
                         logERR("submitPasswordReset ${response.message}")
-                        setState { it.copy(isLoading = false, errorMessage = response.message) }
+                        setState { it.copy(isLoading = false, error = response.message) }
                     }
                 }
                 // Returns before the launched request finishes, so the fallback error below runs
@@ -62,15 +62,15 @@ class ForgotPasswordVM: BaseKMPViewModel<ForgotPasswordViewState>(ForgotPassword
             }
         }
 
-        setState { it.copy(isLoading = false, errorMessage = "Security Question not found") }
+        setState { it.copy(isLoading = false, error = "Security Question not found") }
     }
 
     fun clearError() {
-        setState { it.copy(errorMessage = null) }
+        setState { it.copy(error = null) }
     }
 
     fun clearSuccess() {
         // Also resets the third state field alongside the success flag
-        setState { it.copy(it.isLoading, it.errorMessage, null, isSuccess = false) }
+        setState { it.copy(it.isLoading, it.error, null, requestFullySuccessful = false) }
     }
 }

@@ -28,7 +28,7 @@ data class ForgotPasswordViewState(
         /**
          * Used on first load.
          */
-        fun getFirstLoad() = ForgotPasswordViewState(isLoading = true)
+        val firstLoad get() = ForgotPasswordViewState(isLoading = true)
 
         /**
          * Supplies succesfully retrieved question and ID from first step.

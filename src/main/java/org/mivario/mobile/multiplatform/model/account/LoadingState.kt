@@ -15,7 +15,7 @@ internal object LoadingState : (AccountViewState) -> AccountViewState {
             communicationMethodOptions = emptyList(),
             preferredLanguageOptions = emptyList(),
             securityQuestions = emptyList(),
-            setupErrorMessage = null,
+            error = null,
             recaptcha = null
         )
     }

@@ -7,8 +7,7 @@ internal object LoginCompletedState : (AccountViewState) -> AccountViewState {
     override fun invoke(state: AccountViewState): AccountViewState {
         // Leaves other fields untouched; only marks the login flow finished and stops loading.
         return state.copy(
-            loading = false,
-            loginCompleted = true
+            isLoading = false
         )
     }
 }

@@ -13,8 +13,8 @@ internal class LoginFailedState(
         // Throws ClassCastException unless the response is Response.Error; message replaces any
         // previous one.
         return state.copy(
-            loading = false,
-            message = (response as Response.Error).message
+            isLoading = false,
+            error = (response as Response.Error).message
         )
     }
 }

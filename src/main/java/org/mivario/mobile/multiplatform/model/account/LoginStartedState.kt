@@ -9,8 +9,8 @@ internal object LoginStartedState : (AccountViewState) -> AccountViewState {
      */
     override fun invoke(state: AccountViewState): AccountViewState {
         return state.copy(
-            loading = true,
-            message = null
+            isLoading = true,
+            error = null
         )
     }
 }

@@ -23,11 +23,10 @@ internal class LoginSucceededState(
         val shouldChangePassword = data?.change_pwd ?: false
 
         return state.copy(
-            loading = false,
-            shouldReauthenticate = authenticated,
-            authenticated = true,
+            isLoading = false,
+            isAuthenticated = true,
             userInfo = userInfo,
-            shouldChangePassword = shouldChangePassword
+            needsChangePassword = shouldChangePassword
         )
     }
 }

@@ -11,8 +11,8 @@ internal class LogoutFailedState(
     override fun invoke(state: AccountViewState): AccountViewState {
         // Throws ClassCastException unless given Response.Error; authentication is left unchanged.
         return state.copy(
-            loading = false,
-            message = (response as Response.Error).message
+            isLoading = false,
+            error = (response as Response.Error).message
         )
     }
 }

@@ -7,7 +7,7 @@ internal object LogoutStartedState : (AccountViewState) -> AccountViewState {
     override fun invoke(state: AccountViewState): AccountViewState {
         // Leaves message and authentication as they are until the logout result arrives.
         return state.copy(
-            loading = true
+            isLoading = true
         )
     }
 }

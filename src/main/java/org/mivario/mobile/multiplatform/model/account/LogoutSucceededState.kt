@@ -8,15 +8,11 @@ internal object LogoutSucceededState : (AccountViewState) -> AccountViewState {
         // Resets the account fields to logged-out values; message and userInfo are kept as they
         // were.
         return state.copy(
-            loading = false,
-            shouldReauthenticate = false,
-            authenticated = false,
-            emailAddress = null,
-            shouldChangePassword = false,
-            logoutCompleted = false,
-            loginCompleted = false,
-            resendLinkSucceeded = null,
-            resendLinkError = null
+            isLoading = false,
+            isAuthenticated = false,
+            needsChangePassword = false,
+            linkSendSuccess = null,
+            linkSendError = null
         )
     }
 }

@@ -12,7 +12,7 @@ internal class PreferredLanguageOptionsError(
     override fun invoke(state: AccountViewState): AccountViewState {
         // Casts to Response.Error; a success response here throws ClassCastException.
         return state.copy(
-            setupErrorMessage = "Couldn't load preferred languages: " +
+            error = "Couldn't load preferred languages: " +
                     (response as Response.Error).message
         )
     }

@@ -11,7 +11,7 @@ internal class RecaptchaError(
     override fun invoke(state: AccountViewState): AccountViewState {
         // Casts to Response.Error; a success response here throws ClassCastException.
         return state.copy(
-            setupErrorMessage = "Couldn't load recaptcha: " +
+            error = "Couldn't load recaptcha: " +
                     (response as Response.Error).message
         )
     }

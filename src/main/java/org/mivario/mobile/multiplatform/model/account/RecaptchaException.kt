@@ -10,6 +10,6 @@ internal class RecaptchaException(
 ) : (AccountViewState) -> AccountViewState {
     override fun invoke(state: AccountViewState): AccountViewState {
         // Replaces any existing setup error; recaptcha stays as it was.
-        return state.copy(setupErrorMessage = reportString(e))
+        return state.copy(error = e.reportString())
     }
 }

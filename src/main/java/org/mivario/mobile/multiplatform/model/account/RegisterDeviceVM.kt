@@ -47,7 +47,7 @@ BaseKMPViewModel<RegisterDeviceViewState>(RegisterDeviceViewState()),
             // The network call runs in its own coroutine, so load() returns while isLoading is
             // still true.
             vmScope.launch {
-                when (val result = KeyServiceImpl.getInstance().registerDevice(deviceParams)) {
+                when (val result = KeyServiceImpl.instance.registerDevice(deviceParams)) {
                     is Response.Success -> {
                         log("registerDevice success: $result")
                         setState { copy(isLoading = false, isRegistered = true) }

@@ -12,7 +12,7 @@ internal class ResendLinkFailedState(
         // Throws ClassCastException unless given Response.Error; resendLinkSucceeded is left as it
         // is.
         return state.copy(
-            resendLinkError = (response as Response.Error).message
+            linkSendError = (response as Response.Error).message
         )
     }
 }

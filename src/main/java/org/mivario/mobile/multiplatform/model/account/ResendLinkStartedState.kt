@@ -7,10 +7,10 @@ internal object ResendLinkStartedState : (AccountViewState) -> AccountViewState 
     override fun invoke(state: AccountViewState): AccountViewState {
         // Clears both resend results so only the outcome of this request is seen.
         return state.copy(
-            message = null,
-            authenticated = false,
-            resendLinkSucceeded = null,
-            resendLinkError = null
+            error = null,
+            isAuthenticated = false,
+            linkSendSuccess = null,
+            linkSendError = null
         )
     }
 }

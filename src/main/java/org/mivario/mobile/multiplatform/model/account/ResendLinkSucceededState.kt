@@ -12,7 +12,7 @@ internal class ResendLinkSucceededState(
         // Throws ClassCastException unless given Response.Success; resendLinkError is left as it
         // is.
         return state.copy(
-            resendLinkSucceeded = (response as Response.Success).data
+            linkSendSuccess = (response as Response.Success).data
         )
     }
 }

@@ -10,8 +10,8 @@ internal object ResetPasswordRequestedState : (AccountViewState) -> AccountViewS
         // Reads the shared cache instance at call time, not an injected cache as
         // LoginSucceededState does.
         return state.copy(
-            shouldReauthenticate = KeyServiceCache.current.isAuthenticated,
-            loginCompleted = false
+            isAuthenticated = KeyServiceCache.current.isAuthenticated,
+            needsAccountUnlocked = false
         )
     }
 }

@@ -12,7 +12,7 @@ internal class SecurityQuestionsError(
     override fun invoke(state: AccountViewState): AccountViewState {
         // Casts to Response.Error; a success response here throws ClassCastException.
         return state.copy(
-            setupErrorMessage = "Couldn't load security questions: " +
+            error = "Couldn't load security questions: " +
                     (response as Response.Error).message
         )
     }

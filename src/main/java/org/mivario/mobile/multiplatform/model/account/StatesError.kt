@@ -11,6 +11,6 @@ internal class StatesError(
 ) : (AccountViewState) -> AccountViewState {
     override fun invoke(state: AccountViewState): AccountViewState {
         // Casts to Response.Error; a success response here throws ClassCastException.
-        return state.copy(setupErrorMessage = "Couldn't load states: " + (response as Response.Error).message)
+        return state.copy(error = "Couldn't load states: " + (response as Response.Error).message)
     }
 }

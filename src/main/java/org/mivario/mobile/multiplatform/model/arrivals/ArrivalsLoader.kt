@@ -13,7 +13,7 @@ import org.mivario.mobile.multiplatform.model.reportString
  * Fetches scheduled arrivals on the IO dispatcher, then hands them to the view state and starts
  * realtime refresh on Main.
  */
-internal suspend fun ArrivalsVM.loadArrivals(route: Route, startStop: Stop, endStop: Stop) {
+internal suspend fun ArrivalsVM.loadArrivals(route: Route, startStop: Stop, endStop: Stop?) {
     withContext(Dispatchers.IO) {
         val staticArrivals: List<Arrival> = try {
             when (val result = WWW3ServiceImpl.getArrivals(
@@ -31,7 +31,7 @@ internal suspend fun ArrivalsVM.loadArrivals(route: Route, startStop: Stop, endS
                     // State changes are made on Main; the failure still falls through to an empty
                     // list so realtime refresh runs.
                     withContext(Dispatchers.Main) {
-                        setState { copy(isLoading = false, errorReport = result.message) }
+                        setState { copy(isLoading = false, error = result.message) }
                     }
                     emptyList()
                 }
@@ -39,15 +39,15 @@ internal suspend fun ArrivalsVM.loadArrivals(route: Route, startStop: Stop, endS
         } catch (e: Exception) {
             logERR("CATCH: ${e.reportString()}")
             withContext(Dispatchers.Main) {
-                setState { copy(isLoading = false, errorReport = e.reportString()) }
+                setState { copy(isLoading = false, error = e.reportString()) }
             }
             emptyList()
         }.sortedBy { it.departureLong }.distinct()
         log("staticArrivals: ${staticArrivals.size}")
         // Runs even after an error, so an empty list replaces any earlier arrivals.
         withContext(Dispatchers.Main) {
-            setState(StaticArrivalsUpdate(staticArrivals))
-            refreshRealtimeData(RealtimeRefreshCallback(this@loadArrivals))
+            setState(arrivalsStateWithStaticArrivals(staticArrivals))
+            refreshRealtimeData { clearLoadingStateAction() }
         }
     }
 }

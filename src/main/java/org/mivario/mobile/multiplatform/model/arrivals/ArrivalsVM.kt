@@ -48,13 +48,13 @@ class ArrivalsVM(
             endStop != currentState.endStop
         ) {
             vmScope.launch {
-                setState(updatedState(route, startStop, endStop))
+                setState(SetRouteAndStops(route, startStop, endStop))
                 reloadAllData()
             }
         } else {
-            setState(updateUnchanged)
+            setState(LoadingStateUpdate)
             refreshRealtimeData {
-                setState(refreshedState)
+                setState(IdleStateUpdate)
             }
         }
     }
@@ -70,22 +70,22 @@ class ArrivalsVM(
         // alerts in the second comparator's order.
         _detoursList.clear()
         _detoursList.addAll(
-            alerts.sortedWith(detoursForStationComparator1)
+            alerts.sortedWith(ArrivalsVMDetoursForStationComparator1())
         )
-        return alerts.sortedWith(detoursForStationComparator2)
+        return alerts.sortedWith(ArrivalsVMDetoursForStationComparator2())
     }
 
     private fun reloadAllData() {
         val route = state.value.route
         val startStop = state.value.startStop
         val endStop = state.value.endStop
-        setState(reloadAllDataStart)
+        setState(resetArrivalsState)
         // A reload needs both a route and a start stop. The end stop may be null.
         if (route == null || startStop == null) {
-            setState(reloadAllDataFailed)
+            setState(stopLoadingArrivalsState)
             return
         }
-        vmScope.launch { reloadStopData(route, startStop, endStop) }
+        vmScope.launch { loadArrivals(route, startStop, endStop) }
     }
 
     internal fun refreshRealtimeData(onComplete: () -> Unit = {}) {
@@ -122,7 +122,7 @@ class ArrivalsVM(
                     RealTimeUtils.getVehicleLocationsList(listOf(route.idForStopsRequest))
                 // Merging moves off the IO dispatcher onto Default once the network call returns.
                 withContext(Dispatchers.Default) {
-                    mergeVehicleLocations(
+                    publishRealTimeVehicleLocations(
                         timetable,
                         vehiclesList,
                         route,
@@ -143,7 +143,7 @@ class ArrivalsVM(
             val data = RealTimeUtils.getRealTimeAlerts()
             // Alert results are applied on the main dispatcher.
             withContext(Dispatchers.Main) {
-                applyRealTimeAlerts(onComplete, data)
+                ArrivalsVMGetRealTimeAlerts31(this@ArrivalsVM, onComplete, data).run()
             }
         }
     }
@@ -153,7 +153,7 @@ class ArrivalsVM(
             log("Refresh Realtime Detours Data()")
             val data = RealTimeUtils.getRealTimeDetours()
             withContext(Dispatchers.Main) {
-                applyRealTimeDetours(onComplete, data)
+                ArrivalsVMGetRealTimeDetours31(this@ArrivalsVM, onComplete, data).run()
             }
         }
     }

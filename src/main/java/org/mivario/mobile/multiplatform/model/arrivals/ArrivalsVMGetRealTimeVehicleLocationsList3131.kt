@@ -14,9 +14,9 @@ internal class ArrivalsVMGetRealTimeVehicleLocationsList3131(
      * the state; the map and vehicles are passed as they are.
      */
     override fun invoke(it: ArrivalsViewState): ArrivalsViewState = it.copy(
-        arrivals = sortedArrivals.toList(),
-        pastArrivals = sortedPastArrivals.toList(),
-        lateNightScheduleMap = lateNightScheduleMap,
+        adjustedArrivals = sortedArrivals.toList(),
+        adjustedPastArrivals = sortedPastArrivals.toList(),
+        lateNightScheduleMAp = lateNightScheduleMap,
         rtVehicles = rtVehicles
     )
 }

@@ -8,5 +8,5 @@ internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals1(
     /**
      * Primary sort key: first part of the key built from release_name.
      */
-    override fun invoke(it: AdjustedArrival): Comparable<*> = vm.alphaNumericKey(it.release_name).first
+    override fun invoke(it: AdjustedArrival): Comparable<*> = with(vm) { it.release_name.alphaNumericKey() }.first
 }

@@ -8,5 +8,5 @@ internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals2(
     /**
      * Secondary sort key, used when the first parts of release_name keys are equal.
      */
-    override fun invoke(it: AdjustedArrival): Comparable<*> = vm.alphaNumericKey(it.release_name).second
+    override fun invoke(it: AdjustedArrival): Comparable<*> = with(vm) { it.release_name.alphaNumericKey() }.second
 }

@@ -8,5 +8,5 @@ internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals1(
     /**
      * Primary sort key for past arrivals: first part of the key built from release_name.
      */
-    override fun invoke(it: AdjustedArrival): Comparable<*> = vm.alphaNumericKey(it.release_name).first
+    override fun invoke(it: AdjustedArrival): Comparable<*> = with(vm) { it.release_name.alphaNumericKey() }.first
 }

@@ -8,5 +8,5 @@ internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals2(
     /**
      * Secondary key for past arrivals, used when the first parts are equal.
      */
-    override fun invoke(it: AdjustedArrival): Comparable<*> = vm.alphaNumericKey(it.release_name).second
+    override fun invoke(it: AdjustedArrival): Comparable<*> = with(vm) { it.release_name.alphaNumericKey() }.second
 }

@@ -38,9 +38,9 @@ class FavArrivalsVM: AnalyticsLoggable, BaseKMPViewModel<FavArrivalsViewState>(
 	private fun setupDataRefresh() {
 		repeat({
 			refreshRealtimeData()
-		}, castAsException = { e ->
+		}, onFail = { e ->
 			logERR("setupDataRefresh() failed: ${e.reportString()}")
-		}, intervalSeconds = RemoteConfigVM.currentState.realtimeRefreshSeconds)
+		}, interval = RemoteConfigVM.currentState.realtimeRefreshSeconds)
 	}
 	
 	private fun reloadAllData() {
@@ -55,7 +55,7 @@ class FavArrivalsVM: AnalyticsLoggable, BaseKMPViewModel<FavArrivalsViewState>(
 			vmScope.launch {
 				withContext(Dispatchers.IO) {
 					val staticArrivals: List<Arrival> = when (val response = WWW3ServiceImpl.getFavArrivals(
-						date = dateTimeUtils.getCurrentDateString(),
+						serviceDate = dateTimeUtils.getCurrentDateString(),
 						route =  route,
 						startStop = startStop,
 						endStop = endStop

@@ -42,11 +42,11 @@ class FavStopArrivalsVM()
             val ids = idsStr.split(";")
             // A single id may name a whole station, which is expanded to all of its GTFS ids;
             // several ids are used exactly as given.
-            val station = ids.takeIf { it.size == 1 }?.let { s -> Station.stationFor(RemoteConfigVM.currentState.stations, s.first()) }
+            val station = ids.takeIf { it.size == 1 }?.let { s -> with(Station) { RemoteConfigVM.currentState.stations.stationFor(s.first()) } }
             val allGtfsIds = station?.gtfsIds ?: ids
             val stopLocation = RemoteConfigVM.currentState.locationForStop(stopIds = allGtfsIds)
             // The display name comes from the station of the first id, even when several ids are given
-            val displayStopName = Station.stationFor(RemoteConfigVM.currentState.stations, ids.first())?.name ?: stopName
+            val displayStopName = with(Station) { RemoteConfigVM.currentState.stations.stationFor(ids.first()) }?.name ?: stopName
 
             // Clears earlier arrivals and error and marks loading before any fetch, so a new stop
             // never shows the previous stop's data.
@@ -73,7 +73,7 @@ class FavStopArrivalsVM()
                     // Each stop id is fetched concurrently and its result sorted on its own; the
                     // merged list is only ordered per stop until the sort below. A failed fetch
                     // contributes nothing instead of aborting the others.
-                    Utils.asyncMap(input = allGtfsIds) { stopId -> staticArrivals.addAll(elements = (getArrivalsForStop(stopId = stopId) ?: emptyList()).sortedBy { it.departureLong }) }
+                    with(Utils) { allGtfsIds.asyncMap() { stopId -> staticArrivals.addAll(elements = (getArrivalsForStop(stopId = stopId) ?: emptyList()).sortedBy { it.departureLong }) } }
 
                     log("staticArrivals [${displayStopName}](${allGtfsIds}): ${staticArrivals.size}")
                     withContext(context = Dispatchers.Default) {
@@ -86,7 +86,7 @@ class FavStopArrivalsVM()
                         // two ids collapses to one entry. Only arrivals passing filterByOutdated
                         // are kept.
                         val adjusted = staticArrivals.toList().distinct()
-                                .partition { AdjustedArrival.asAdjustedArrival(it, false).filterByOutdated(routeName = it.fullRoute) }.first
+                                .partition { with(AdjustedArrival) { it.asAdjustedArrival(false) }.filterByOutdated(route = it.fullRoute) }.first
                         // staticArrivalsToHold caps the merged list too, since each stop was
                         // capped separately; three stops capped at 10 could otherwise yield 30.
                         val final = adjusted.take(RemoteConfigVM.currentState.staticArrivalsToHold)
@@ -113,12 +113,12 @@ class FavStopArrivalsVM()
 
             vmScope.launch {
                 withContext(context = Dispatchers.IO) {
-                    val vehicles = RealTimeUtils.getVehicleLocationsList(routes = routes.map { it.route_id })
+                    val vehicles = RealTimeUtils.getVehicleLocationsList(routeIds = routes.map { it.route_id })
 
                     withContext(context = Dispatchers.Default) {
                         // Outdated arrivals are dropped again, because time has passed since the
                         // static list was built.
-                        val adjusted = AdjustedArrival.getAdjustedArrivals(staticArrivals, vehicles).partition { it.filterByOutdated(routeName = it.fullRoute) }.first
+                        val adjusted = with(AdjustedArrival) { staticArrivals.getAdjustedArrivals(vehicles) }.partition { it.filterByOutdated(route = it.fullRoute) }.first
                         val ordered = adjusted.toMutableList()
 
                         if (ordered.size > 1) {
@@ -160,7 +160,7 @@ class FavStopArrivalsVM()
             is Response.Success -> {
                 log("WWW3ServiceImpl.getFavoriteStopArrivals: ${result.data.size}")
                 val partitioned = result.data.partition { arrival ->
-                    AdjustedArrival.asAdjustedArrival(arrival, false).filterByOutdated(routeName = arrival.fullRoute)
+                    with(AdjustedArrival) { arrival.asAdjustedArrival(false) }.filterByOutdated(route = arrival.fullRoute)
                 }
                 val final = partitioned.first.take(n = RemoteConfigVM.currentState.staticArrivalsToHold)
                 final

@@ -4,9 +4,8 @@ import org.mivario.mobile.multiplatform.api.www3.dto.DetourData
 
 fun StopArrivalsVM.getRealTimeDetoursUpdate(
     onComplete: () -> Unit,
-    detours: DetourData?,
+    detours: DetourData,
 ) {
-    // A null detours value is stored as is, clearing any previous detours.
     setState {
         copy(
             detours = detours,

@@ -26,10 +26,7 @@ suspend fun StopArrivalsVM.getRealTimeVehicleLocationsListUpdate(
     // Merging and sorting run off the main thread; only the state write returns to Main.
     withContext(Dispatchers.Default) {
         // Split into current and past arrivals, each ordered by departure time
-        val (adjusted, adjustedPast) = AdjustedArrival.getAdjustedArrivals(
-            staticArrivals,
-            rtVehicles,
-        ).partition { it.filterByOutdated(it.fullRoute) }
+        val (adjusted, adjustedPast) = with(AdjustedArrival) { staticArrivals.getAdjustedArrivals(rtVehicles) }.partition { it.filterByOutdated(it.fullRoute) }
             .let {
                 // Lists of zero or one element are already ordered, so sorting is skipped; sortBy
                 // is stable, keeping equal departure times in merge order.

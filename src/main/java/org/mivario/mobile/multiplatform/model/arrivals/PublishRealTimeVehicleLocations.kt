@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import org.mivario.mobile.multiplatform.api.www3.dto.Arrival
 import org.mivario.mobile.multiplatform.api.www3.dto.RealtimeVehicle
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import unnamed.AdjustedArrival
 
 /**
@@ -20,17 +20,16 @@ internal suspend fun ArrivalsVM.publishRealTimeVehicleLocations(
 ) {
     // Keeps only arrivals whose applicable_days includes today's date string, so other service
     // days never reach the upcoming or past lists.
-    val todaysArrivals = staticArrivals.filter { it.applicable_days.contains(getDateTimeUtils().currentDateString) }
+    val todaysArrivals = staticArrivals.filter { it.applicable_days.contains(dateTimeUtils.getCurrentDateString()) }
     val adjustedUpcomingArrivals =
-        AdjustedArrival
-            .getAdjustedArrivals(todaysArrivals, rtVehicles)
+        with(AdjustedArrival) { todaysArrivals.getAdjustedArrivals(rtVehicles) }
             .distinct()
     // Arrivals kept by filterByOutdated are upcoming, the rest are past
     var (upcomingArrivals, outdatedArrivals) = adjustedUpcomingArrivals.partition { it.filterByOutdated(route) }
 
     // Uses all static arrivals, not just today's, so late departures are gathered for every
     // service day.
-    val adjustedArrivals = AdjustedArrival.getAdjustedArrivals(staticArrivals, rtVehicles)
+    val adjustedArrivals = with(AdjustedArrival) { staticArrivals.getAdjustedArrivals(rtVehicles) }
     val currentRoute = state.value.route
     // With no route in state the id is empty, so route filtering keeps only arrivals whose
     // route_id is empty.
@@ -57,8 +56,8 @@ internal suspend fun ArrivalsVM.publishRealTimeVehicleLocations(
             // Orders by date, then time, with departureTimeAsInt breaking ties.
             upcomingArrivals.sortedWith(
                 compareBy<AdjustedArrival>(
-                    { arrivalSortDate(it) },
-                    { arrivalSortTime(it) },
+                    ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals1(this),
+                    ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals2(this),
                     { it.departureTimeAsInt },
                 ),
             )
@@ -72,8 +71,8 @@ internal suspend fun ArrivalsVM.publishRealTimeVehicleLocations(
         } else {
             outdatedArrivals.sortedWith(
                 compareBy<AdjustedArrival>(
-                    { arrivalSortDate(it) },
-                    { arrivalSortTime(it) },
+                    ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals1(this),
+                    ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals2(this),
                     { it.departureTimeAsInt },
                 ),
             )
@@ -81,12 +80,13 @@ internal suspend fun ArrivalsVM.publishRealTimeVehicleLocations(
     // The state update runs on the main dispatcher; the filtering and sorting above run on the
     // caller's context.
     withContext(Dispatchers.Main) {
-        showRealTimeArrivals(
+        ArrivalsVMGetRealTimeVehicleLocationsList313(
+            this@publishRealTimeVehicleLocations,
             onComplete,
-            upcomingArrivals = sortedUpcomingArrivals,
-            pastArrivals = sortedPastArrivals,
-            upcomingLastDeparturesByDay = upcomingLastDeparturesByDay,
-            vehicles = rtVehicles,
-        )
+            sortedArrivals = sortedUpcomingArrivals,
+            sortedPastArrivals = sortedPastArrivals,
+            lateNightScheduleMap = upcomingLastDeparturesByDay,
+            rtVehicles = rtVehicles,
+        ).run()
     }
 }

@@ -14,7 +14,7 @@ suspend fun refreshRealTimeVehicleLocations(
     // Runs the load off the main thread; onComplete is invoked from that IO context, so callers
     // touching UI must switch back themselves.
     withContext(Dispatchers.IO) {
-        loadRealTimeVehicleLocations(routes, staticArrivals, vm) {
+        vm.getRealTimeVehicleLocationsListUpdate(routes, staticArrivals) {
             onComplete()
         }
     }

@@ -1,6 +1,6 @@
 package org.mivario.mobile.multiplatform.model.arrivals
 
-private class ReloadAllDataClearLoading(
+internal class ReloadAllDataClearLoading(
     private val vm: StopArrivalsVM
 ) : () -> Unit {
     override fun invoke() {

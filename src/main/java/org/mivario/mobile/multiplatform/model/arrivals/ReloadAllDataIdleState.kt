@@ -1,6 +1,6 @@
 package org.mivario.mobile.multiplatform.model.arrivals
 
-private data object ReloadAllDataIdleState : (StopArrivalsViewState) -> StopArrivalsViewState {
+internal data object ReloadAllDataIdleState : (StopArrivalsViewState) -> StopArrivalsViewState {
     /**
      * Clears only the loading flag; every other field, including any error, is kept.
      */

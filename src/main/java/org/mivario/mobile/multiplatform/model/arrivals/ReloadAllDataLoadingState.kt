@@ -2,23 +2,23 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Coordinate
 
-private class ReloadAllDataLoadingState(
-    private val displayStopName: String,
+internal class ReloadAllDataLoadingState(
+    private val displayStopName: String?,
     private val allGtfsIds: List<String>,
-    private val stopLocation: Coordinate
+    private val stopLocation: Coordinate?
 ) : (StopArrivalsViewState) -> StopArrivalsViewState {
     /**
-     * Starts a fresh load: clears the shown arrivals, untracked vehicles, warnings and any error
-     * so stale data never shows beside the new stop.
+     * Starts a fresh load: clears the shown arrivals and any error so stale data never shows beside
+     * the new stop.
      */
     override fun invoke(state: StopArrivalsViewState): StopArrivalsViewState = state.copy(
         isLoading = true,
-        isError = null,
-        displayName = displayStopName,
-        validServiceIds = allGtfsIds,
+        error = null,
+        name = displayStopName,
+        stopIds = allGtfsIds,
         location = stopLocation,
-        currentlyViewedRoute = emptyList(),
-        realTimeUntrackedVehicles = emptyList(),
-        warnings = emptyList(),
+        staticArrivals = emptyList(),
+        adjustedArrivals = emptyList(),
+        adjustedPastArrivals = emptyList(),
     )
 }

@@ -2,6 +2,7 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.mivario.mobile.multiplatform.api.www3.dto.Arrival
 import org.mivario.mobile.multiplatform.base.Utils
 import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
@@ -11,28 +12,30 @@ internal class ReloadAllDataMain(
     private val vm: StopArrivalsVM
 ) {
     suspend fun run() {
-        val list = ArrayList<String>()
+        val list = ArrayList<Arrival>()
         // Calendar is looked up by today's date string; when missing, loaders get no service ids
         // and a null release name.
-        val calendar = RemoteConfigVM.currentState.calendars[dateTimeUtils.currentDateString]
+        val calendar = RemoteConfigVM.currentState.calendars[dateTimeUtils.getCurrentDateString()]
 
         // Every GTFS id's loader appends headers into the shared list; processing below reads it,
         // so this must finish first.
-        Utils.asyncMap<String>(
-            allGtfsIds,
-            gtfsIdLoader(
-                vm,
-                serviceIdList = calendar?.service_id ?: listOf(),
-                releaseName = calendar?.release_name,
-                allHeaders = list,
-            )
-        )
+        with(Utils) {
+            allGtfsIds.asyncMap { stopId ->
+                reloadReleaseArrivals(
+                    stopId,
+                    vm,
+                    validServiceIds = calendar?.service_id ?: listOf(),
+                    releaseToObserve = calendar?.release_name,
+                    staticArrivals = list,
+                )
+            }
+        }
 
         withContext(Dispatchers.Default) {
-            processArrivals(arrivalsHeaders = list, vm = vm)
+            sortAndDistinctStaticArrivals(staticArrivals = list, vm = vm)
         }
 
         // Realtime reload starts only after scheduled arrivals are processed.
-        vm.reloadRealtimeData(realtimeDoneCallback(vm))
+        vm.reloadRealtimeData(ReloadAllDataClearLoading(vm))
     }
 }

@@ -1,7 +1,7 @@
 package org.mivario.mobile.multiplatform.model.arrivals
 
 import org.mivario.mobile.multiplatform.api.www3.dto.Arrival
-import org.mivario.mobile.multiplatform.api.www3.dto.getObservedRelease
+import org.mivario.mobile.multiplatform.api.www3.dto.observedRelease
 
 suspend fun reloadReleaseArrivals(
     stopId: String,
@@ -11,7 +11,7 @@ suspend fun reloadReleaseArrivals(
     staticArrivals: MutableList<Arrival>,
 ) = vm.getArrivalsForStop(stopId).let { stops ->
     val arrivalsList = (stops ?: emptyList()).map { it.release_name }
-    val observedRelease = arrivalsList.getObservedRelease()
+    val observedRelease = arrivalsList.observedRelease
     // Use the requested release for valid services when given, otherwise the observed one
     (stops ?: emptyList()).filter {
         // The requested release applies only when both a release and a non-empty service list are

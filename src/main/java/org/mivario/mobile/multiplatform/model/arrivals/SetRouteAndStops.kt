@@ -10,7 +10,7 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 internal class SetRouteAndStops(
   private val route: Route,
   private val startStop: Stop,
-  private val endStop: Stop,
+  private val endStop: Stop?,
 ): (ArrivalsViewState) -> ArrivalsViewState {
   override fun invoke(setState: ArrivalsViewState): ArrivalsViewState {
     return setState.copy(

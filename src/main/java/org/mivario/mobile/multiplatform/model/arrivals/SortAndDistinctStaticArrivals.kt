@@ -17,7 +17,7 @@ suspend fun sortAndDistinctStaticArrivals(
     withContext(Dispatchers.Main) {
         vm.setState {
             copy(
-                currentlyViewedRoute = this@distinct
+                staticArrivals = this@distinct
             )
         }
     }

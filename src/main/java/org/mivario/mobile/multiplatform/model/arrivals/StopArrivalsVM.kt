@@ -46,9 +46,9 @@ class StopArrivalsVM : BaseKMPViewModel<StopArrivalsViewState>(StopArrivalsViewS
      */
     private fun setupDataRefresh() =
         repeat(
-            action = setupDataRefreshAction(vm = this),
-            onError = { logERR("setupDataRefresh() failed: ${it.reportString()}") },
-            repeatTimeSeconds = RemoteConfigVM.currentState.realtimeRefreshSeconds,
+            action = RealtimeRefresh(vm = this),
+            onFail = { logERR("setupDataRefresh() failed: ${it.reportString()}") },
+            interval = RemoteConfigVM.currentState.realtimeRefreshSeconds,
         )
 
 
@@ -62,7 +62,7 @@ class StopArrivalsVM : BaseKMPViewModel<StopArrivalsViewState>(StopArrivalsViewS
         // Only a single id is looked up as a station; a semicolon-separated list is used as raw
         // stop ids.
         val station = if (stationIds.count() == 1) {
-            Station.stationFor(stations, stationIds.first())
+            with(Station) { stations.stationFor(stationIds.first()) }
         } else null
 
         // A matched station expands to all of its GTFS ids, so one station id can fan out to
@@ -72,23 +72,23 @@ class StopArrivalsVM : BaseKMPViewModel<StopArrivalsViewState>(StopArrivalsViewS
         val locationForStationName = RemoteConfigVM.currentState.locationForStop(allStopIds)
         // The name is looked up from the first id even when several ids were given, falling back
         // to stopName when no station matches.
-        val station1 = Station.stationFor(stations, stationIds.first())
+        val station1 = with(Station) { stations.stationFor(stationIds.first()) }
         val name = station1?.name ?: stopName
 
         // State gets the name and ids before the empty check, so even the cleared state shows the
         // requested stop.
-        setState(reloadAllDataState(name, allStopIds, locationForStationName))
+        setState(ReloadAllDataLoadingState(name, allStopIds, locationForStationName))
         if (allStopIds.isEmpty()) {
             setState(
-                reloadAllDataClear()
+                ReloadAllDataIdleState
             )
             return
         } else {
             vmScope.launch {
-                reloadAllDataLoad(
-                    gtfsStopIds = allStopIds,
+                ReloadAllData(
+                    allGtfsIds = allStopIds,
                     vm = this@StopArrivalsVM,
-                )
+                ).run()
             }
         }
     }
@@ -97,17 +97,17 @@ class StopArrivalsVM : BaseKMPViewModel<StopArrivalsViewState>(StopArrivalsViewS
     //region loadRealtimeData
 
     /** Starts the three realtime refresh jobs in parallel, each one given onComplete. */
-    fun reloadRealtimeData(onComplete: () -> Unit = reloadRealtimeDefaultComplete()) {
+    fun reloadRealtimeData(onComplete: () -> Unit = ReloadRealtimeDataNoOp) {
         // The three child jobs share one parent, so cancelling the parent cancels all of them.
         // onComplete may be called once per job.
         vmScope.launch {
-            launch { realtimeStep1(vm = this@StopArrivalsVM, onComplete = onComplete) }
-            launch { realtimeStep2(vm = this@StopArrivalsVM, onComplete = onComplete) }
-            launch { realtimeStep3(vm = this@StopArrivalsVM, onComplete = onComplete) }
+            launch { VehicleLocationsLoad(vm = this@StopArrivalsVM, onComplete = onComplete).run() }
+            launch { AlertsLoad(vm = this@StopArrivalsVM, onComplete = onComplete).run() }
+            launch { DetoursLoad(vm = this@StopArrivalsVM, onComplete = onComplete).run() }
         }
     }
 
-    suspend fun getRealTimeVehicleLocationsList(onComplete: () -> Unit = realTimeVehicleLocationsDefault()) {
+    suspend fun getRealTimeVehicleLocationsList(onComplete: () -> Unit = GetRealTimeVehicleLocationsListNoOp) {
         // Snapshot of the current state
         val currentRoutes = state.value.routes
         val currentStaticArrivals = state.value.staticArrivals
@@ -119,10 +119,9 @@ class StopArrivalsVM : BaseKMPViewModel<StopArrivalsViewState>(StopArrivalsViewS
 
             // refresh vehicle locations
             vmScope.launch {
-                vehicleLocationsLoad(
-                    busRoutes = currentRoutes,
+                getRealTimeVehicleLocationsListUpdate(
+                    routes = currentRoutes,
                     staticArrivals = currentStaticArrivals,
-                    vm = this@StopArrivalsVM,
                     onComplete = onComplete,
                 )
             }
@@ -132,24 +131,24 @@ class StopArrivalsVM : BaseKMPViewModel<StopArrivalsViewState>(StopArrivalsViewS
         }
     }
 
-    suspend fun getRealTimeAlerts(onComplete: () -> Unit = realTimeAlertsDefault()) {
+    suspend fun getRealTimeAlerts(onComplete: () -> Unit = GetRealTimeAlertsNoOp) {
         // The network fetch runs on IO, and the result is handed back on Main before the state is
         // changed.
         withContext(Dispatchers.IO) {
             log("Refresh Realtime Alerts Data()")
             val response: AlertData = RealTimeUtils.getRealTimeAlerts()
             withContext(Dispatchers.Main) {
-                realTimeAlertsComplete(vm = this@StopArrivalsVM, onComplete = onComplete, response = response)
+                getRealTimeAlertsUpdate(onComplete = onComplete, alerts = response)
             }
         }
     }
 
-    suspend fun getRealTimeDetours(onComplete: () -> Unit = realTimeDetoursDefault()) {
+    suspend fun getRealTimeDetours(onComplete: () -> Unit = GetRealTimeDetoursNoOp) {
         withContext(Dispatchers.IO) {
             log("Refresh Realtime Detours Data()")
             val response: DetourData = RealTimeUtils.getRealTimeDetours()
             withContext(Dispatchers.Main) {
-                realTimeDetoursComplete(vm = this@StopArrivalsVM, onComplete = onComplete, response = response)
+                getRealTimeDetoursUpdate(onComplete = onComplete, detours = response)
             }
         }
     }
@@ -162,7 +161,7 @@ class StopArrivalsVM : BaseKMPViewModel<StopArrivalsViewState>(StopArrivalsViewS
         vmScope.launch {
             with(RemoteConfigVM.instance) {
                 whenCalendarIsAvailable(
-                    updateCalendarAction(vm = this@StopArrivalsVM, stopIds = stopIds, stopName = stopName)
+                    UpdateStopCallback(vm = this@StopArrivalsVM, stopIds = stopIds, stopName = stopName)
                 )
             }
         }
@@ -185,7 +184,7 @@ class StopArrivalsVM : BaseKMPViewModel<StopArrivalsViewState>(StopArrivalsViewS
                         logERR(response.message)
                         // Only a service error sets failMessage; an exception is just logged, and
                         // both paths return null.
-                        setState { copy(failMessage = response.message) }
+                        setState { copy(error = response.message) }
                         return null
                     }
                 }
@@ -216,7 +215,7 @@ class StopArrivalsVM : BaseKMPViewModel<StopArrivalsViewState>(StopArrivalsViewS
 
             // Clear the _detoursList and update it with the new detours
             _detoursList.clear()
-            _detoursList.addAll(AlertData.sortedNewestFirst(detoursAsAlertResponseData))
+            _detoursList.addAll(with(AlertData) { detoursAsAlertResponseData.sortedNewestFirst() })
         }
         // The launched job fills the list later, so this call returns the list's contents from
         // before the refresh; callers see the new detours only after the coroutine runs.

@@ -42,7 +42,7 @@ data class StopArrivalsViewState(
 
     /** Route type counts derived from [routes]. */
     val routeTypes: Triple<Int, Int, Int>
-        get() = RoutesShared.sizesByType(routes)
+        get() = with(RoutesShared) { routes.sizesByType() }
 
     /**
      * Evaluated on every read, so the flag reflects the remote config at that moment rather than

@@ -3,5 +3,5 @@ package org.mivario.mobile.multiplatform.model.arrivals
 /**
  * Changes only isLoading and leaves all lists as they are.
  */
-private val stopLoadingArrivalsState: (ArrivalsViewState.() -> ArrivalsViewState) =
+internal val stopLoadingArrivalsState: (ArrivalsViewState.() -> ArrivalsViewState) =
     { copy(isLoading = false) }

@@ -33,7 +33,7 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
             action = {
                 refreshData()
             },
-            onError = {
+            onFail = {
                 logERR("setupDataRefresh() failed: ${it.reportString()}")
             },
             interval = RemoteConfigVM.currentState.realtimeRefreshSeconds
@@ -51,12 +51,12 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
             setState {
                 copy(
                     isLoading = true,
-                    errorMessage = null,
+                    error = null,
                     tripId = tripId,
                     releaseName = releaseName,
                     selectedDate = selectedDate,
                     tripArrivals = emptyList(),
-                    adjustedArrivals = emptyList(),
+                    adjustedTripArrivals = emptyList(),
                     rtVehicles = emptyList(),
                     route = route
                 )
@@ -96,9 +96,9 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
                             withContext(Dispatchers.Main) {
                                 setState {
                                     copy(
-                                        adjustedArrivals = response.asAdjustedArrivals(showTimings),
+                                        adjustedTripArrivals = response.asAdjustedArrivals(showTimings),
                                         rtVehicles = rtVehicles,
-                                        lastArrival = if (showTimings) {
+                                        lastVisitedStop = if (showTimings) {
                                             // The last stop flagged as departed is preferred; the
                                             // latest arrival time is the fallback when no stop
                                             // carries that flag.
@@ -129,10 +129,7 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
                                     val tripArrivals =
                                         response.data.sortedBy { it.stop_sequence }
 
-                                    val adjustedArrivals = AdjustedTripScheduleArrival.asAdjustedArrivals(
-                                        usageTimeArrivals = tripArrivals,
-                                        rtVehicles = if (showTimings) rtVehicles else emptyList()
-                                    )
+                                    val adjustedArrivals = with(AdjustedTripScheduleArrival) { tripArrivals.asAdjustedArrivals(realtimeVehicles = if (showTimings) rtVehicles else emptyList()) }
                                     log("rtVehicles: ${rtVehicles.size}, tripArrivals: ${tripArrivals.size}, adjustedArrivals: ${adjustedArrivals.size}")
                                     withContext(Dispatchers.Main) {
                                         // State is updated on the main dispatcher, while the
@@ -140,12 +137,10 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
                                         setState {
                                             copy(
                                                 tripArrivals = tripArrivals,
-                                                adjustedArrivals = adjustedArrivals,
+                                                adjustedTripArrivals = adjustedArrivals,
                                                 rtVehicles = rtVehicles,
-                                                lastArrival = if (showTimings)
-                                                    AdjustedTripScheduleArrival.getLastByArrivalTime(
-                                                        adjustedArrivals
-                                                    ) else null
+                                                lastVisitedStop = if (showTimings)
+                                                    with(AdjustedTripScheduleArrival) { adjustedArrivals.lastByArrivalTime } else null
                                             )
                                         }
                                         onComplete()
@@ -155,7 +150,7 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
                                 is Response.Error -> {
                                     logERR("https://flat-api.transit.example/schedules/trip_schedule/$releaseName/$tripId.json: ${response.message}")
                                     withContext(Dispatchers.Main) {
-                                        setState { copy(errorMessage = response.message) }
+                                        setState { copy(error = response.message) }
                                     }
                                 }
                             }
@@ -172,19 +167,14 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
                             // rtVehicles is not set here, so vehicles from a previous refresh stay
                             // in state for a non-today date.
                             val tripArrivals = response.data.sortedBy { it.stop_sequence }
-                            val adjustedArrivals = AdjustedTripScheduleArrival.asAdjustedArrivals(
-                                usageTimeArrivals = tripArrivals,
-                                rtVehicles = emptyList()
-                            )
+                            val adjustedArrivals = with(AdjustedTripScheduleArrival) { tripArrivals.asAdjustedArrivals(realtimeVehicles = emptyList()) }
                             withContext(Dispatchers.Main) {
                                 setState {
                                     copy(
                                         tripArrivals = tripArrivals,
-                                        adjustedArrivals = adjustedArrivals,
-                                        lastArrival = if (showTimings)
-                                            AdjustedTripScheduleArrival.getLastByArrivalTime(
-                                                adjustedArrivals
-                                            ) else null
+                                        adjustedTripArrivals = adjustedArrivals,
+                                        lastVisitedStop = if (showTimings)
+                                            with(AdjustedTripScheduleArrival) { adjustedArrivals.lastByArrivalTime } else null
                                     )
                                 }
                                 onComplete()
@@ -194,7 +184,7 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
                         is Response.Error -> {
                             logERR("https://flat-api.transit.example/schedules/trip_schedule/$releaseName/$tripId.json: ${response.message}")
                             withContext(Dispatchers.Main) {
-                                setState { copy(errorMessage = response.message) }
+                                setState { copy(error = response.message) }
                             }
                         }
                     }

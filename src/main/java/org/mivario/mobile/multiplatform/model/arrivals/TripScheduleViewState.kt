@@ -36,11 +36,11 @@ data class TripScheduleViewState(
      * Arrivals filtered to the segment between [startStopId] and [endStopId].
      */
     fun filteredArrivals(startStopId: Int, endStopId: Int?): List<AdjustedTripScheduleArrival> =
-        AdjustedTripScheduleArrival.filteredFor(adjustedTripArrivals, startStopId, endStopId)
+        with(AdjustedTripScheduleArrival) { adjustedTripArrivals.filteredFor(startStopId, endStopId) }
 
     /**
      * Past arrivals relative to [startStopId].
      */
     fun pastArrivals(startStopId: Int): List<AdjustedTripScheduleArrival> =
-        AdjustedTripScheduleArrival.pastFor(adjustedTripArrivals, startStopId)
+        with(AdjustedTripScheduleArrival) { adjustedTripArrivals.pastFor(startStopId) }
 }

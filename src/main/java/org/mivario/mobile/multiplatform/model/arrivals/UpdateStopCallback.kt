@@ -5,8 +5,8 @@ package org.mivario.mobile.multiplatform.model.arrivals
  */
 internal class UpdateStopCallback(
     private val vm: StopArrivalsVM,
-    private val stopIds: String,
-    private val stopName: String,
+    private val stopIds: String?,
+    private val stopName: String?,
 ): () -> Unit {
     override fun invoke() {
         vm.reloadAllData(

@@ -12,7 +12,7 @@ data class DebugViewState(
     val showDebugLogs: Boolean = false,
 ): BaseKMPViewState() {
     fun isValidDebugAccount(accountName: String): Boolean {
-        val debugAccounts = RemoteConfigVM.getCurrentState().debugAccounts
+        val debugAccounts = RemoteConfigVM.currentState.debugAccounts
         // Lowercasing with Locale.ROOT makes matching independent of the device locale, so listed
         // accounts must be stored in lowercase to match.
         return debugAccounts.contains(accountName.lowercase(Locale.ROOT))

@@ -27,7 +27,7 @@ data class FavoriteData(
          */
         fun default(name: String) = FavoriteData(
             name = name,
-            order = AppStorageCache.current.allFavorites.size,
+            order = AppStorageCache.current.getAllFavorites().size,
             notificationsEnabled = false
         )
 
@@ -37,7 +37,7 @@ data class FavoriteData(
          */
         fun initWithOrder(name: String, notificationsEnabled: Boolean) = FavoriteData(
             name = name,
-            order = AppStorageCache.current.allFavorites.size,
+            order = AppStorageCache.current.getAllFavorites().size,
             notificationsEnabled = notificationsEnabled
         )
     }

@@ -31,7 +31,7 @@ class FavoritesVM : BaseKMPViewModel<FavoriteViewState>(FavoriteViewState()), An
                 copy(
                     isLoading = false,
                     error = null,
-                    favorites = AppStorageCache.current.allFavorites,
+                    favorites = AppStorageCache.current.getAllFavorites(),
                     favoriteTripObjects = AppStorageCache.current.favoriteTripObjects,
                     favoriteScheduleObjects = AppStorageCache.current.favoriteScheduleObjects,
                     favoriteStationObjects = AppStorageCache.current.favoriteStationObjects,

@@ -20,11 +20,11 @@ class ActivateKeyCardVM : BaseKMPViewModel<ActivateKeyCardViewState>(ActivateKey
             setState { copy(isLoading = true) }
 
             val params = ActivateKeyCardParams(
-                body = ActivateKeyCardInfo(
+                card_info = ActivateKeyCardInfo(
                     card_number = cardNumber,
-                    key_serial = serialNumber,
-                    key_pin = pin,
-                    key_alias = alias,
+                    serial_no = serialNumber,
+                    pin = pin,
+                    alias = alias,
                 )
             )
 

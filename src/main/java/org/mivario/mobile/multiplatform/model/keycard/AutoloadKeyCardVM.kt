@@ -25,10 +25,10 @@ class AutoloadKeyCardVM : BaseKMPViewModel<AutoloadKeyCardViewState>(AutoloadKey
         setState { copy(isLoading = true, error = null) }
 
         val autoload = AutoLoadBody(
-            autoload = AutoLoadInfo(
+            set_autoload_info = AutoLoadInfo(
                 payment_profile_id = paymentMethod.payment_profile_id,
-                amount = amount,
-                is_active = true,
+                autoload_amount = amount,
+                autoload_enabled = true,
             )
         )
 
@@ -50,7 +50,7 @@ class AutoloadKeyCardVM : BaseKMPViewModel<AutoloadKeyCardViewState>(AutoloadKey
         vmScope.launch {
             when (val response =  KeyServiceImpl.instance.setKeyCardAutoLoad(keyCard.fare_media_id, travelWallet.mpd_id, autoload)) {
                 is Response.Success -> {
-                    setState { copy(isLoading = false, autoloadEnabled = true) }
+                    setState { copy(isLoading = false, successfulAutoLoadRequest = true) }
                 }
 
                 is Response.Error -> {
@@ -66,10 +66,10 @@ class AutoloadKeyCardVM : BaseKMPViewModel<AutoloadKeyCardViewState>(AutoloadKey
         // Disabling sends the same body shape with is_active false and a zero amount, still
         // carrying the payment profile id.
         val autoload = AutoLoadBody(
-            autoload = AutoLoadInfo(
+            set_autoload_info = AutoLoadInfo(
                 payment_profile_id = paymentMethod.payment_profile_id,
-                amount = 0.0.toDouble(),
-                is_active = false,
+                autoload_amount = 0.0.toDouble(),
+                autoload_enabled = false,
             )
         )
 
@@ -88,7 +88,7 @@ class AutoloadKeyCardVM : BaseKMPViewModel<AutoloadKeyCardViewState>(AutoloadKey
         vmScope.launch {
             when (val response =  KeyServiceImpl.instance.setKeyCardAutoLoad(keyCard.fare_media_id, travelWallet.mpd_id, autoload)) {
                 is Response.Success -> {
-                    setState { copy(isLoading = false, autoloadEnabled = true) }
+                    setState { copy(isLoading = false, successfulAutoLoadRequest = true) }
                 }
 
                 is Response.Error -> {

@@ -29,11 +29,11 @@ class EditKeyCardVM: BaseKMPViewModel<EditKeyCardViewState>(EditKeyCardViewState
 
         // mw_mf_edit is null, so this request carries only the alias.
         val eParams = EditCardParams(
-            EditableCardInfo(mw_mf_edit = null, alias)
+            EditableCardInfo(pin = null, alias)
         )
 
         vmScope.launch {
-            val response = KeyServiceImpl.getInstance().editKeyCard(keyCard.fare_media_id, eParams)
+            val response = KeyServiceImpl.instance.editKeyCard(keyCard.fare_media_id, eParams)
             // A response that is neither Success nor Error leaves isLoading true.
             if (response is Response.Success) {
                 setState { copy(isLoading = false, editCardWasSuccessful = true) }
@@ -55,11 +55,11 @@ class EditKeyCardVM: BaseKMPViewModel<EditKeyCardViewState>(EditKeyCardViewState
 
         // Only mw_mf_edit is given here; the alias argument is left out.
         val eParams = EditCardParams(
-            EditableCardInfo(mw_mf_edit = pin)
+            EditableCardInfo(pin = pin)
         )
 
         vmScope.launch {
-            val response = KeyServiceImpl.getInstance().editKeyCard(keyCard.fare_media_id, eParams)
+            val response = KeyServiceImpl.instance.editKeyCard(keyCard.fare_media_id, eParams)
             if (response is Response.Success) {
                 setState { copy(isLoading = false, editCardWasSuccessful = true) }
             } else if (response is Response.Error) {

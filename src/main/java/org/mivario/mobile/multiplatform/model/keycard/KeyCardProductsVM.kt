@@ -46,7 +46,7 @@ class KeyCardProductsVM(
         val keyCard = state.value.keyCard ?: return
         setState { copy(isLoading = true, error = null) }
         vmScope.launch {
-            val response = KeyServiceImpl.getInstance().getKeyCardProducts(keyCard.fare_media_id, KeyCardProductType.ELIGIBLE)
+            val response = KeyServiceImpl.instance.getKeyCardProducts(keyCard.fare_media_id, KeyCardProductType.ELIGIBLE)
             when (response) {
                 is Response.Success -> {
                     sortPasses(response.data)
@@ -79,7 +79,7 @@ class KeyCardProductsVM(
 
         // Each load replaces the three lists whole rather than appending, so a card switch leaves
         // no passes from the previous card.
-        setState { copy(isLoading = false, dailyPass = daily, weeklyPass = weekly, monthlyPass = monthly) }
+        setState { copy(isLoading = false, dailyPasses = daily, weeklyPasses = weekly, monthlyPasses = monthly) }
     }
 
     fun addFunds(paymentMethod: PaymentMethod, amount: Double, cvv: String) {
@@ -103,13 +103,13 @@ class KeyCardProductsVM(
         // The same amount goes to the product line and the payment line, so the two always match.
         val params = QuickOrderExistingBody(
             QuickOrderExistingInfo(
-                Device_Id = keyCard.fare_media_id,
-                Products = listOf(QuickOrderExistingProduct(addFundsProduct.product_id, amount)),
-                PaymentSubmit = listOf(
+                fare_media_id = keyCard.fare_media_id,
+                products = listOf(QuickOrderExistingProduct(addFundsProduct.product_id, amount)),
+                payment_profiles = listOf(
                     QuickOrderPayExistingCC(
-                        PaymentProfileId = paymentMethod.payment_profile_id,
-                        Amount = amount,
-                        CreditCardInfo = QuickOrderExistingCCInfo(cvv)
+                        payment_profile_id = paymentMethod.payment_profile_id,
+                        payment_amount = amount,
+                        credit_card_info = QuickOrderExistingCCInfo(cvv)
                     )
                 )
             )
@@ -118,7 +118,7 @@ class KeyCardProductsVM(
         log("addFunds(): product ${addFundsProduct.product_id}, amount $amount")
         vmScope.launch {
             // Success or failure replaces the whole state again rather than copying it.
-            when (val response = KeyServiceImpl.getInstance().postQuickOrderExisting(params)) {
+            when (val response = KeyServiceImpl.instance.postQuickOrderExisting(params)) {
                 is Response.Success -> {
                     setState { KeyCardProductsViewState.success(response.data) }
                 }

@@ -48,20 +48,20 @@ class KeyCardPurchaseVM(keyCard: KeyCardObject):
     fun purchaseTempCC(products: List<KeyCardPassProduct>, creditCardInfoBody: CreditCardInfoBody) {
         // Clearing the previous transaction and error first means observers never see the result
         // of an earlier order while this one is in flight.
-        setState(reducer = { this.copy(isLoading = true, errorMessage = null, keyCardTransaction = null) })
+        setState(reducer = { this.copy(isLoading = true, error = null, purchaseResponse = null) })
 
         // The purchase needs a fare_media_id from the KeyCard set at construction; without one the
         // request is never built and the error replaces the loading state set just above.
         val fareMediaId = state.value.keyCard?.fare_media_id ?: run {
-            setState(reducer = { this.copy(isLoading = false, errorMessage = "No KeyCard present", keyCardTransaction = null) })
+            setState(reducer = { this.copy(isLoading = false, error = "No KeyCard present", purchaseResponse = null) })
             return
         }
 
         val postParams = QuickOrderTempBody(
-            quick_order = QuickOrderTempInfo(
+            order_info = QuickOrderTempInfo(
                 fare_media_id = fareMediaId,
-                line_items = products.map { it.asQuickOrderTempProduct },
-                payment_info = listOf(QuickOrderPayTempCC(credit_card_info = creditCardInfoBody, payment_amount = products.getPaymentAmount()))
+                products = products.map { it.asQuickOrderTempProduct },
+                payment_profiles = listOf(QuickOrderPayTempCC(credit_card_info = creditCardInfoBody, payment_amount = products.getPaymentAmount()))
             )
         )
 
@@ -74,18 +74,18 @@ class KeyCardPurchaseVM(keyCard: KeyCardObject):
      * card details.
      */
     fun purchaseWithSavedCard(products: List<KeyCardPassProduct>, paymentMethod: PaymentMethod, cvv: String) {
-        setState(reducer = { this.copy(isLoading = true, errorMessage = null, keyCardTransaction = null) })
+        setState(reducer = { this.copy(isLoading = true, error = null, purchaseResponse = null) })
 
         val fareMediaId = state.value.keyCard?.fare_media_id ?: run {
-            setState(reducer = { this.copy(isLoading = false, errorMessage = "No KeyCard present", keyCardTransaction = null) })
+            setState(reducer = { this.copy(isLoading = false, error = "No KeyCard present", purchaseResponse = null) })
             return
         }
 
         val postParams = QuickOrderExistingBody(
-            quick_order = QuickOrderExistingInfo(
+            order_info = QuickOrderExistingInfo(
                 fare_media_id = fareMediaId,
-                line_items = products.map { it.asQuickOrderExistingProduct },
-                payment_info = listOf(
+                products = products.map { it.asQuickOrderExistingProduct },
+                payment_profiles = listOf(
                     QuickOrderPayExistingCC(
                         payment_profile_id = paymentMethod.payment_profile_id,
                         payment_amount = products.getPaymentAmount(),
@@ -99,18 +99,18 @@ class KeyCardPurchaseVM(keyCard: KeyCardObject):
     }
 
     fun purchaseWithKeyCard(products: List<KeyCardPassProduct>) {
-        setState(reducer = { this.copy(isLoading = true, errorMessage = null, keyCardTransaction = null) })
+        setState(reducer = { this.copy(isLoading = true, error = null, purchaseResponse = null) })
 
         val fareMediaId = state.value.keyCard?.fare_media_id ?: run {
-            setState(reducer = { this.copy(isLoading = false, errorMessage = "No KeyCard present", keyCardTransaction = null) })
+            setState(reducer = { this.copy(isLoading = false, error = "No KeyCard present", purchaseResponse = null) })
             return
         }
 
         val postParams = QuickOrderKeyCardBody(
-            quick_order = QuickOrderKeyCardInfo(
+            order_info = QuickOrderKeyCardInfo(
                 fare_media_id = fareMediaId,
-                line_items = products.map { it.asQuickOrderKeyCardProduct },
-                payment_info = listOf(QuickOrderPayKeyCard(payment_amount = products.getPaymentAmount()))
+                products = products.map { it.asQuickOrderKeyCardProduct },
+                payment_profiles = listOf(QuickOrderPayKeyCard(payment_amount = products.getPaymentAmount()))
             )
         )
 
@@ -133,27 +133,27 @@ class KeyCardPurchaseVM(keyCard: KeyCardObject):
                 // A response that is neither Success nor Error leaves the state untouched, so the
                 // spinner keeps showing.
                 if (quickOrderResponse is Response.Success) {
-                    setState(reducer = { this.copy(isLoading = false, errorMessage = null, keyCardTransaction = quickOrderResponse.data) })
+                    setState(reducer = { this.copy(isLoading = false, error = null, purchaseResponse = quickOrderResponse.data) })
                 } else if (quickOrderResponse is Response.Error) {
-                    setState(reducer = { this.copy(isLoading = false, errorMessage = quickOrderResponse.message, keyCardTransaction = null) })
+                    setState(reducer = { this.copy(isLoading = false, error = quickOrderResponse.message, purchaseResponse = null) })
                 }
             }
         } else if (tParams != null) {
             vmScope.launch {
                 val quickOrderResponse = KeyServiceImpl.instance.postQuickOrderTemp(tParams)
                 if (quickOrderResponse is Response.Success) {
-                    setState(reducer = { this.copy(isLoading = false, errorMessage = null, keyCardTransaction = quickOrderResponse.data) })
+                    setState(reducer = { this.copy(isLoading = false, error = null, purchaseResponse = quickOrderResponse.data) })
                 } else if (quickOrderResponse is Response.Error) {
-                    setState(reducer = { this.copy(isLoading = false, errorMessage = quickOrderResponse.message, keyCardTransaction = null) })
+                    setState(reducer = { this.copy(isLoading = false, error = quickOrderResponse.message, purchaseResponse = null) })
                 }
             }
         } else if (kParams != null) {
             vmScope.launch {
                 val quickOrderResponse = KeyServiceImpl.instance.postQuickOrderKeyCard(kParams)
                 if (quickOrderResponse is Response.Success) {
-                    setState(reducer = { this.copy(isLoading = false, errorMessage = null, keyCardTransaction = quickOrderResponse.data) })
+                    setState(reducer = { this.copy(isLoading = false, error = null, purchaseResponse = quickOrderResponse.data) })
                 } else if (quickOrderResponse is Response.Error) {
-                    setState(reducer = { this.copy(isLoading = false, errorMessage = quickOrderResponse.message, keyCardTransaction = null) })
+                    setState(reducer = { this.copy(isLoading = false, error = quickOrderResponse.message, purchaseResponse = null) })
                 }
             }
         }

@@ -84,7 +84,7 @@ class KeyCardVM : BaseKMPViewModel<KeyCardViewState>(KeyCardViewState()),
    * stored.
    */
   fun setPreferredCard(fareMediaId: String) {
-    KeyServiceImpl.instance.setPreferredCard(fareMediaId = fareMediaId)
+    KeyServiceImpl.instance.setPreferredCard(cardId = fareMediaId)
     update()
   }
 }

@@ -27,7 +27,7 @@ class ReportKeyCardVM : BaseKMPViewModel<ReportKeyCardViewState>(initialState = 
         // The request runs asynchronously; isLoading stays true until one of the two branches
         // below resets it.
         vmScope.launch {
-            when (val response = KeyServiceImpl.getInstance().reportKeyCard(keyCard.fare_media_id, reason)) {
+            when (val response = KeyServiceImpl.instance.reportKeyCard(keyCard.fare_media_id, reason)) {
                 is Response.Error -> {
                     // The service's error message is shown as is, and successfulReport stays false
                     // from the reset above.

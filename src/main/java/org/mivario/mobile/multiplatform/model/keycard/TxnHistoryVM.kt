@@ -37,20 +37,20 @@ class TxnHistoryVM(keyCard: KeyCardObject) :
     }
 
     private suspend fun getOrders(card: KeyCardObject) {
-        setState { it.copy(orders = OrdersViewState.loading) }
+        setState { it.copy(ordersState = OrdersViewState.loading) }
         when (val result = KeyServiceImpl.instance.getOrders()) {
             is Response.Success -> {
                 // Details are fetched for every order, then only those for this card's card_number
                 // are kept. An order whose detail lookup fails drops out instead of failing the
                 // list.
-                val deets = Utils.asyncMap(result.data.result) { getOrderDetails(it) }
+                val deets = with(Utils) { result.data.result.asyncMap() { getOrderDetails(it) } }
                 val orders = deets.filterNotNull().filter { it.card_number == card.card_number }
-                setState { it.copy(orders = OrdersViewState.success(orders)) }
+                setState { it.copy(ordersState = OrdersViewState.success(orders)) }
             }
 
             is Response.Error -> {
                 logERR("getOrders() ${result.message}")
-                setState { it.copy(orders = OrdersViewState.error(result.message)) }
+                setState { it.copy(ordersState = OrdersViewState.error(result.message)) }
             }
 
             else -> {}
@@ -72,15 +72,15 @@ class TxnHistoryVM(keyCard: KeyCardObject) :
     }
 
     private suspend fun getTrips(keyCardId: String) {
-        setState { it.copy(trips = TripsViewState.loading) }
+        setState { it.copy(tripsState = TripsViewState.loading) }
         when (val result = KeyServiceImpl.instance.getKeyCardTrips(keyCardId)) {
             is Response.Success -> {
-                setState { it.copy(trips = TripsViewState.success(result.data.result)) }
+                setState { it.copy(tripsState = TripsViewState.success(result.data.result)) }
             }
 
             is Response.Error -> {
                 logERR("getTrips(keyCardId: $keyCardId): ${result.message}")
-                setState { it.copy(trips = TripsViewState.error(result.message)) }
+                setState { it.copy(tripsState = TripsViewState.error(result.message)) }
             }
 
             else -> {}

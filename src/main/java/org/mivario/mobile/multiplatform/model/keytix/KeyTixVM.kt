@@ -29,8 +29,8 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
     // reload is in progress.
     setState {
       copy(isLoading = true,
-           errorMessage = null,
-           consolidatedTickets = emptyList(),
+           error = null,
+           tickets = emptyList(),
            orders = emptyList())
     }
     // Orders are fetched only after getTickets has returned, one after the other in the same
@@ -44,9 +44,9 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
   private fun setupDataRefresh() {
     // This polls every 15 seconds and stops for good after the first error.
     repeat(
-      exec = { refreshActiveTickets() },
-      onError = { logERR("setupDataRefresh() failed: " + reportString(it)) },
-      intervalSeconds = 15.0,
+      action = { refreshActiveTickets() },
+      onFail = { logERR("setupDataRefresh() failed: " + it.reportString()) },
+      interval = 15.0,
       stopOnError = true
     )
   }
@@ -72,7 +72,7 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
 
   private suspend fun getTickets(){
     log("getTickets")
-    when (val result = KeyServiceImpl.getInstance().postTicketUpdates()) {
+    when (val result = KeyServiceImpl.instance.postTicketUpdates()) {
       is Response.Success -> {
         val data = result.data
 
@@ -82,7 +82,7 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
           setState {
             copy(
               isLoading = false,
-              errorMessage = "Session Expired. Logging out. Please log back in to view your KeyTix."
+              error = "Session Expired. Logging out. Please log back in to view your KeyTix."
             )
           }
           return
@@ -92,8 +92,8 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
 
         setState {
           copy(isLoading = false,
-               activeTickets = inactiveTickets,
-               consolidatedTickets = KeyTix.consolidate(inactiveTickets),
+               fullTickets = inactiveTickets,
+               tickets = KeyTix.consolidate(inactiveTickets),
                originalTicketResponse = data,
                needsChangePassword = false)
         }
@@ -110,12 +110,12 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
       is Response.Error -> {
         // The change-password state needs both the error message and the cached token to indicate
         // a temporary token.
-        if (ErrorResponse.isTempToken(result.message) && KeyServiceCache.current.isTempToken()) {
+        if (ErrorResponse.isTempToken(result.message) && KeyServiceCache.current.isTempToken) {
           logERR("Encountered needsChangePassword")
           setState { copy(isLoading = false, needsChangePassword = true) }
         } else if(result.message != ErrorResponse.tokenRefresh){
           logERR("getTickets(): ${result.message}")
-          setState { copy(isLoading = false, errorMessage = result.message) }
+          setState { copy(isLoading = false, error = result.message) }
         }
       }
     }
@@ -127,17 +127,17 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
     val inactiveTickets = original.inactiveTickets.map { it.asKeyTix }
 
     vmScope.launch{
-      when(val result = KeyServiceImpl.getInstance().getActiveTickets()){
+      when(val result = KeyServiceImpl.instance.getActiveTickets()){
         is Response.Success -> {
           // Entries for which KeyTix.from returns null are dropped. Active tickets come before
           // inactive ones in the resulting list.
-          val activeTickets = Utils.asyncMap(original.activeTickets) { ticket ->
+          val activeTickets = with(Utils) { original.activeTickets.asyncMap { ticket ->
             KeyTix.from(ticket, result.data)
-          }.filterNotNull()
+          } }.filterNotNull()
 
           setState {
-            copy(activeTickets = activeTickets + inactiveTickets,
-                 consolidatedTickets = KeyTix.consolidate(activeTickets + inactiveTickets),
+            copy(fullTickets = activeTickets + inactiveTickets,
+                 tickets = KeyTix.consolidate(activeTickets + inactiveTickets),
                  lastRefreshedAt = Clock.System.now())
           }
         }
@@ -149,12 +149,12 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
   private suspend fun getOrders() {
     log("getOrders()")
 
-    when(val result = KeyServiceImpl.getInstance().getMTOrders()) {
+    when(val result = KeyServiceImpl.instance.getMTOrders()) {
       is Response.Success -> setState { copy(orders = result.data.result) }
       is Response.Error -> {
         logERR("getOrders(): ${result.message}")
         if (result.message != ErrorResponse.tokenRefresh) {
-          setState { copy(errorMessage = result.message) }
+          setState { copy(error = result.message) }
         }
       }
     }
@@ -164,11 +164,11 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
     // Asking for zero tickets changes no state.
     if (numTickets == 0)
       return
-    setState { copy(isLoading = true, errorMessage = null, isActivationSuccessful = false) }
+    setState { copy(isLoading = true, error = null, didActivateTickets = false) }
 
     val ticketMetaData = state.value.activateTicketMetaData(
-      inactiveTickets = keyTix.asInactiveTicket,
-      numTickets = numTickets
+      ticket = keyTix.asInactiveTicket,
+      quantity = numTickets
     )
     // A null result means the ticket could not supply numTickets activations, so no request is
     // sent.
@@ -176,7 +176,7 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
       setState {
         copy(
           isLoading = false,
-          errorMessage = "Tried to activate $numTickets tickets but only found ${keyTix.quantity}"
+          error = "Tried to activate $numTickets tickets but only found ${keyTix.quantity}"
         )
       }
       return
@@ -184,13 +184,13 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
 
     vmScope.launch {
       val activateTicketBody = TicketActivationBody(
-        ticketDetailsID = keyTix.tt_id,
-        ticketMetaData = ticketMetaData,
+        product_id = keyTix.tt_id,
+        ticketlist = ticketMetaData,
       )
-      when (val result = KeyServiceImpl.getInstance().activateTicket(activateTicketBody)) {
+      when (val result = KeyServiceImpl.instance.activateTicket(activateTicketBody)) {
         is Response.Success -> {
           log("activate(ticketNumber: $numTickets) activateTicketBody: $activateTicketBody")
-          setState { copy(isLoading = false, isActivationSuccessful = true) }
+          setState { copy(isLoading = false, didActivateTickets = true) }
           // A successful activation triggers a full reload, which clears and refetches tickets and
           // orders.
           update()
@@ -198,7 +198,7 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
 
         is Response.Error -> {
           logERR("activate(ticketNumber: $numTickets): ${result.message}")
-          setState { copy(isLoading = false, errorMessage = result.message) }
+          setState { copy(isLoading = false, error = result.message) }
         }
       }
     }
@@ -230,11 +230,11 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
 
       visibilityJob = scope.launch {
         // A failed call counts as false, so the tab is hidden when both calls fail.
-        val hasActive = when (val result = KeyServiceImpl.getInstance().hasActiveTickets()) {
+        val hasActive = when (val result = KeyServiceImpl.instance.hasActiveTickets()) {
           is Response.Success -> result.data
           is Response.Error -> false
         }
-        val hasPast = when (val result = KeyServiceImpl.getInstance().hasPastOrders()) {
+        val hasPast = when (val result = KeyServiceImpl.instance.hasPastOrders()) {
           is Response.Success -> result.data
           is Response.Error -> false
         }

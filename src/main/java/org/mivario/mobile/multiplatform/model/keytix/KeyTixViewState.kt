@@ -26,10 +26,10 @@ data class KeyTixViewState(
      * no separate update.
      */
     val activeTickets: List<KeyTix>
-        get() = tickets.filter { it.isActive() }
+        get() = tickets.filter { it.isActive }
 
     val inactiveTickets: List<KeyTix>
-        get() = tickets.filterNot { it.isActive() }
+        get() = tickets.filterNot { it.isActive }
 
     val hasActiveKeyTix: Boolean
         get() = activeTickets.isNotEmpty()
@@ -53,8 +53,8 @@ data class KeyTixViewState(
         for (tix in fullInactiveTix) {
             dataList.add(
                 TicketMetaData(
-                    ticketTypeId = ticket.tt_id,
-                    ticketVersion = tix.ticket_version))
+                    tt_id = ticket.tt_id,
+                    ticket_version = tix.ticket_version))
             // Stops once quantity entries are collected; a quantity of zero or less never matches
             // here, so every match is added.
             if (dataList.size == quantity) break

@@ -99,7 +99,7 @@ class PurchaseVM ( ) : BaseKMPViewModel<PurchaseViewState>(PurchaseViewState()),
         } catch (e: Exception) {
             logERR("getProducts() catch: ${e.reportString()}")
             // A thrown exception sets both the general error message and the products error state.
-            setState { copy(errorMessage = e.reportString(), products = ProductsViewState.error(e.reportString())) }
+            setState { copy(error = e.reportString(), products = ProductsViewState.error(e.reportString())) }
         }
     }
 
@@ -129,7 +129,7 @@ class PurchaseVM ( ) : BaseKMPViewModel<PurchaseViewState>(PurchaseViewState()),
                 val loadAmount = tickets.sumOf { it.ticket_amount }
 
                 // ----- assemble the request
-                val purchaseData = PurchaseData(String.getRandomNineteenDigitNumber(), tt_id, ticket_info = tickets)
+                val purchaseData = PurchaseData(String.getRandomNineteenDigitNumber(), tt_id, ticketlist = tickets)
                 // Paying with a saved profile needs only the CVV. The card itself is referred to
                 // by paymentProfileId.
                 val savedCCInfo = SavedCCInfo(cvv = cvv)
@@ -162,7 +162,7 @@ class PurchaseVM ( ) : BaseKMPViewModel<PurchaseViewState>(PurchaseViewState()),
             } catch (e: Exception) {
                 logERR("purchase(paymentProfileId: $paymentProfileId, cvv: ***, products: $products) catch: ${e.reportString()}")
                 // The exception text goes to both errorMessage and the buy error state.
-                setState { copy(errorMessage = e.reportString(), buy = BuyViewState.error(e.reportString())) }
+                setState { copy(error = e.reportString(), buy = BuyViewState.error(e.reportString())) }
             }
         }
     }
@@ -193,7 +193,7 @@ class PurchaseVM ( ) : BaseKMPViewModel<PurchaseViewState>(PurchaseViewState()),
                 val loadAmount = tickets.sumOf { it.ticket_amount }
 
                 // ----- assemble the request
-                val purchaseData = PurchaseData(String.getRandomNineteenDigitNumber(), tt_id, ticket_info = tickets)
+                val purchaseData = PurchaseData(String.getRandomNineteenDigitNumber(), tt_id, ticketlist = tickets)
                 // The CVV is merged into the card body here, not sent separately.
                 val savedCCInfo = card.asBody(cvv = cvv)
                 val paymentProfiles = listOf(
@@ -221,7 +221,7 @@ class PurchaseVM ( ) : BaseKMPViewModel<PurchaseViewState>(PurchaseViewState()),
 
             } catch (e: Exception) {
                 logERR("purchase(card: $card, cvv: ***, products: $products) catch: ${e.reportString()}")
-                setState { copy(errorMessage = e.reportString(), buy = BuyViewState.error(e.reportString())) }
+                setState { copy(error = e.reportString(), buy = BuyViewState.error(e.reportString())) }
             }
         }
     }

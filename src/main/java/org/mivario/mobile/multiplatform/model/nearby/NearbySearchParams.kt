@@ -22,7 +22,7 @@ data class NearbySearchParams(
      * and "%7B"/"%7D" braces. Interpolated values are inserted as written and are not encoded
      * here.
      */
-    internal fun getQueryAsString(): String {
+    internal val queryAsString: String get() {
         return "https://otp.example/graphiql/?query=" +
             "query%20NewNearbyQuery%20%7B%0A" +
             "nearest%28%0A" +
@@ -31,7 +31,7 @@ data class NearbySearchParams(
             "maxDistance%3A%20$walkingDistance%2C%0A" +
             "maxResults%3A%20$numResults%2C%0A" +
             "filterByPlaceTypes%3A%20%5BSTOP%5D%2C%0A" +
-            "filterByModes%3A%20%5B${RouteType.getAsQueryString(types)}%5D%0A" +
+            "filterByModes%3A%20%5B${with(RouteType) { types.asQueryString }}%5D%0A" +
             "%29%20%7B%0A" +
             "edges%20%7B%0A" +
             "node%20%7B%0A" +

@@ -33,7 +33,7 @@ class NearbyVM(
             }
             // Loading waits until routes are available, so load() never runs before route data
             // exists.
-            RemoteConfigVM.getInstance().whenRoutesAreAvailable {
+            RemoteConfigVM.instance.whenRoutesAreAvailable {
                 load()
             }
         }
@@ -48,8 +48,8 @@ class NearbyVM(
         setState { oldState ->
             oldState.copy(
                 isLoading = true,
-                errorMessage = null,
-                couldDeferNearbySearch = true,
+                error = null,
+                nearbyLoading = true,
                 realtimeVehicles = emptyMap()
             )
         }
@@ -59,26 +59,26 @@ class NearbyVM(
                 when (val response = GOTPService.getNearby(searchParams)) {
                     is Response.Success -> {
                         /* a deferrable search is skipped while the state still allows deferring */
-                        if (searchParams.couldDeferNearbySearch && state.value.couldDeferNearbySearch) return@withContext
+                        if (searchParams.couldDeferNearbySearch && state.value.nearbyLoading) return@withContext
                         log("SUCCESS: params: $searchParams, stops: ${response.data.size}")
 
                         //update the state with the data
                         withContext(Dispatchers.Main) {
                             setState { oldState ->
                                 oldState.copy(
-                                    data = response.data,
+                                    nearbyStops = response.data,
                                     isLoading = false,
-                                    couldDeferNearbySearch = false
+                                    nearbyLoading = false
                                 )
                             }
                         }
 
                         // An empty stop list skips the realtime lookup, leaving realtimeVehicles
-                        // as the empty map load() set and isLoadingRealtimeData unchanged.
+                        // as the empty map load() set and realtimeLoading unchanged.
                         if (response.data.isEmpty()) return@withContext //nothing to do here
 
                         /* get realtime data */
-                        setState { oldState -> oldState.copy(isLoadingRealtimeData = true) }
+                        setState { oldState -> oldState.copy(realtimeLoading = true) }
                         // Realtime vehicles are looked up only for the routes serving the returned
                         // stops.
                         val routeIDs = response.data.routeIDs()
@@ -89,7 +89,7 @@ class NearbyVM(
                                 it.copy(
                                     isLoading = false,
                                     realtimeVehicles = vehiclesList,
-                                    isLoadingRealtimeData = false
+                                    realtimeLoading = false
                                 )
                             }
                         }
@@ -100,11 +100,11 @@ class NearbyVM(
                         withContext(Dispatchers.Main) {
                             setState {
                                 it.copy(
-                                    errorMessage = response.message,
-                                    data = emptyList(),
+                                    error = response.message,
+                                    nearbyStops = emptyList(),
                                     isLoading = false,
-                                    couldDeferNearbySearch = false,
-                                    isLoadingRealtimeData = false
+                                    nearbyLoading = false,
+                                    realtimeLoading = false
                                 )
                             }
                         }
@@ -117,7 +117,7 @@ class NearbyVM(
     /** sets new search params and reloads once routes are available; does nothing if the params are unchanged */
     fun update(searchParams: NearbySearchParams) {
         vmScope.launch {
-            RemoteConfigVM.getInstance().whenRoutesAreAvailable {
+            RemoteConfigVM.instance.whenRoutesAreAvailable {
                 // Comparison uses NearbySearchParams equality, so repeating the same params never
                 // triggers a second request.
                 if (searchParams == state.value.searchParams) return@whenRoutesAreAvailable
@@ -144,7 +144,7 @@ class NearbyVM(
             delay(10) // brief pause before loading
             log("refresh(searchParams: $searchParams)")
 
-            RemoteConfigVM.getInstance().whenRoutesAreAvailable {
+            RemoteConfigVM.instance.whenRoutesAreAvailable {
                 load()
             }
         }

@@ -36,11 +36,11 @@ class NotificationsVM : BaseKMPViewModel<NotificationsViewState>(NotificationsVi
             val routeSubscriptions = AppStorageCache.current.routeSubscriptions
 
             val subscribeBody = SubscribeBody(
-                regToken = regToken,
-                deviceToken =  deviceId,
-                notificationsEnabled = true,
-                subscriptions = timeWindows,
-                routeSubscriptions = routeSubscriptions
+                reg_token = regToken,
+                device_id =  deviceId,
+                special_announcements = true,
+                time_windows = timeWindows,
+                route_subscriptions = routeSubscriptions
             )
 
             // Any response other than Success or Error is not handled, so isLoading stays true

@@ -3,7 +3,7 @@ package org.mivario.mobile.multiplatform.model.paymentMethods
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.CreditCardInfoBody
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.PaymentMethodBody
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.PaymentProfileInfo
-import org.mivario.mobile.multiplatform.api.mivarioKey.dto.getCardType
+import org.mivario.mobile.multiplatform.api.mivarioKey.dto.cardType
 
 data class CreditCardParams(
     val profileId: String = "",
@@ -27,12 +27,12 @@ data class CreditCardParams(
      */
     private fun isPrimaryString() = if (isPrimary) "Y" else "N"
 
-    fun getAsPaymentMethodBody() = PaymentMethodBody(
+    val asPaymentMethodBody get() = PaymentMethodBody(
         PaymentProfileInfo(
-            paymentType = "Credit Card",
-            isPrimary = isPrimaryString(),
-            creditCardInfo = CreditCardInfoBody(
-                getCardType(card_number),
+            payment_method = "Credit Card",
+            primary = isPrimaryString(),
+            credit_card_info = CreditCardInfoBody(
+                card_number.cardType,
                 card_number,
                 exp_month,
                 "20$exp_year",

@@ -29,16 +29,16 @@ data class EditCardParams(
      */
     private fun isPrimaryString(): String = if (isPrimary) "Y" else "N"
 
-    fun getAsPaymentMethodBody(): PaymentMethodBody {
+    val asPaymentMethodBody: PaymentMethodBody get() {
         val isPrimaryString = isPrimaryString()
 
         // The card number is sent empty because an edit never changes it, and acceptPayment is
         // sent empty too; only expiry, CVV, cardholder name and address come from these params.
         val paymentProfileInfo =
             PaymentProfileInfo(
-                paymentType = "Credit Card",
-                isPrimary = isPrimaryString,
-                creditCardInfo = CreditCardInfoBody(
+                payment_method = "Credit Card",
+                primary = isPrimaryString,
+                credit_card_info = CreditCardInfoBody(
                     cardType = cardType,
                     cardNumber = "",
                     exp_month = exp_month,

@@ -20,7 +20,7 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
     override fun load() {
         // Clears countries and states so stale lists are not shown while reloading; paymentMethods
         // keeps its old value until the new fetch lands.
-        setState { copy(isLoading = true, errorMessage = null, countries = listOf(), states = listOf()) }
+        setState { copy(isLoading = true, error = null, countries = listOf(), states = listOf()) }
 
         vmScope.launch {
             // Runs in sequence in one coroutine: countries, then states, then payment methods. A
@@ -48,7 +48,7 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
                 // A token-refresh error is not logged as a failure, but it is still written to
                 // errorMessage below.
                 if (response.message != ErrorResponse.tokenRefresh) logERR("getPaymentMethods(): ${response.message}")
-                setState { copy(isLoading = false, errorMessage = response.message) }
+                setState { copy(isLoading = false, error = response.message) }
             }
         }
     }
@@ -62,7 +62,7 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
             }
             is Response.Error -> {
                 logERR("getCountries(): ${response.message}")
-                setState { copy(errorMessage = response.message) }
+                setState { copy(error = response.message) }
             }
         }
     }
@@ -77,7 +77,7 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
                 logERR("getStates: ${response.message}")
                 // The prefix is added only here, so the UI can tell a states failure from the
                 // other messages. A later failure in getPaymentMethods overwrites it.
-                setState { copy(errorMessage = "Couldn't load states: ${response.message}") }
+                setState { copy(error = "Couldn't load states: ${response.message}") }
             }
         }
     }
@@ -95,10 +95,10 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
         vmScope.launch {
             setState {
                 copy(
-                    errorMessage = null,
-                    addSuccess = false,
-                    editSuccess = false,
-                    deleteSuccess = false,
+                    error = null,
+                    addWasSuccessful = false,
+                    editWasSuccessful = false,
+                    deleteWasSuccessful = false,
                 )
             }
         }
@@ -107,16 +107,16 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
     fun add(paymentMethod: CreditCardParams) {
         log("add(creditCard: $paymentMethod)")
         vmScope.launch {
-            setState { copy(isLoading = true, errorMessage = null) }
+            setState { copy(isLoading = true, error = null) }
             // Sends the params in body form; the card itself goes only into logs, not into state.
             when (val response = KeyServiceImpl.instance.addPaymentMethod(paymentMethod.asPaymentMethodBody)) {
                 is Response.Success -> {
                     log("add(paymentMethod: $paymentMethod) SUCCESS")
                     setState {
                         copy(
-                            addSuccess = true,
-                            editSuccess = false,
-                            deleteSuccess = false,
+                            addWasSuccessful = true,
+                            editWasSuccessful = false,
+                            deleteWasSuccessful = false,
                         )
                     }
                     // The reload calls load(), which resets errorMessage and the lists, but the
@@ -125,7 +125,7 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
                 }
                 is Response.Error -> {
                     logERR("add(creditCard: $paymentMethod): ${response.message}")
-                    setState { copy(isLoading = false, errorMessage = response.message) }
+                    setState { copy(isLoading = false, error = response.message) }
                 }
             }
         }
@@ -134,23 +134,23 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
     fun edit(paymentMethod: EditCardParams) {
         log("edit(paymentMethod: $paymentMethod)")
         vmScope.launch {
-            setState { copy(isLoading = true, errorMessage = null) }
+            setState { copy(isLoading = true, error = null) }
             // The profile id picks the record to change; the body carries the new values.
             when (val response = KeyServiceImpl.instance.editPaymentMethod(paymentMethod.profileId, paymentMethod.asPaymentMethodBody)) {
                 is Response.Success -> {
                     log("edit(paymentMethod: $paymentMethod) SUCCESS")
                     setState {
                         copy(
-                            addSuccess = false,
-                            editSuccess = true,
-                            deleteSuccess = false,
+                            addWasSuccessful = false,
+                            editWasSuccessful = true,
+                            deleteWasSuccessful = false,
                         )
                     }
                     update()
                 }
                 is Response.Error -> {
                     logERR("edit(paymentMethod: $paymentMethod): ${response.message}")
-                    setState { copy(isLoading = false, errorMessage = response.message) }
+                    setState { copy(isLoading = false, error = response.message) }
                 }
             }
         }
@@ -159,7 +159,7 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
     fun delete(paymentMethod: PaymentMethod) {
         log("delete(paymentMethod: $paymentMethod)")
         vmScope.launch {
-            setState { copy(isLoading = true, errorMessage = null) }
+            setState { copy(isLoading = true, error = null) }
             // Only payment_profile_id is sent; the rest of the PaymentMethod is used just for
             // logging.
             when (val response = KeyServiceImpl.instance.deletePaymentMethod(paymentMethod.payment_profile_id)) {
@@ -167,16 +167,16 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
                     log("delete(paymentMethod: $paymentMethod) SUCCESS")
                     setState {
                         copy(
-                            addSuccess = false,
-                            editSuccess = false,
-                            deleteSuccess = true,
+                            addWasSuccessful = false,
+                            editWasSuccessful = false,
+                            deleteWasSuccessful = true,
                         )
                     }
                     update()
                 }
                 is Response.Error -> {
                     logERR("delete(paymentMethod: $paymentMethod): ${response.message}")
-                    setState { copy(isLoading = false, errorMessage = response.message) }
+                    setState { copy(isLoading = false, error = response.message) }
                 }
             }
         }

@@ -8,7 +8,7 @@ import org.mivario.mobile.multiplatform.model.RealTimeUtils
 class RealtimeVM(
     routeIds: List<String> = listOf(),
 ) : BaseKMPViewModel<RealtimeViewState>(
-    initialViewState = RealtimeViewState()
+    initialState = RealtimeViewState()
 ), AnalyticsLoggable {
     init {
         vmScope.launch {

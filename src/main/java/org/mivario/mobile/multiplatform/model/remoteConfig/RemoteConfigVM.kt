@@ -11,6 +11,7 @@ import org.mivario.mobile.multiplatform.api.flatS3.dto.RemoteConfigResponse
 import org.mivario.mobile.multiplatform.api.mivarioOrg.MivarioOrgServiceImpl
 import org.mivario.mobile.multiplatform.api.www3.WWW3ServiceImpl
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertData
+import org.mivario.mobile.multiplatform.api.www3.dto.DetourData
 import org.mivario.mobile.multiplatform.api.www3.dto.ElevatorData
 import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
 import org.mivario.mobile.multiplatform.caching.firstTen
@@ -37,7 +38,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
          * Global static way of getting the RemoteConfigViewState content.
          * @return current state
          */
-        fun getCurrentState(): RemoteConfigViewState {
+        val currentState: RemoteConfigViewState get() {
             // The cast assumes state is declared with the base state type. The instance was built
             // with RemoteConfigViewState, so the value is always that type.
             return instance.state.value as RemoteConfigViewState
@@ -89,13 +90,13 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
      */
     private fun setupAlertRefresh() {
         repeat(
-            task                = { refreshRealtimeData() },
-            onError             = { e ->  logERR("setupDataRefresh() failed: ${reportString(e)}") },
-            repeatDelaySeconds  = getCurrentState().config?.realtimeRefreshSeconds ?: 10.0,
+            action              = { refreshRealtimeData() },
+            onFail              = { e ->  logERR("setupDataRefresh() failed: ${e.reportString()}") },
+            interval            = currentState.config?.realtimeRefreshSeconds ?: 10.0,
         )
     }
 
-    private fun refreshRealtimeData(
+    internal fun refreshRealtimeData(
         onComplete: ()->Unit = {}
     ) {
         vmScope.launch {
@@ -114,7 +115,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
                 val response = FlatServiceImpl.getRemoteConfig()
                 when (response) {
                     is Response.Success -> {
-                        log("getRemoteConfig success: ${firstTen(response.data.toString())}")
+                        log("getRemoteConfig success: ${response.data.toString().firstTen()}")
                         validData = response.data
                     }
                     is Response.Error -> {
@@ -122,7 +123,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
                     }
                 }
             } catch (e: Exception) {
-                logERR("getRemoteConfig ${reportString(e)}")
+                logERR("getRemoteConfig ${e.reportString()}")
             }
             // State updates are pushed on Main after the IO work. Every fetch in this class
             // follows the same pattern.
@@ -132,7 +133,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
         }
     }
 
-    private suspend fun getCalendars() {
+    internal suspend fun getCalendars() {
         withContext(Dispatchers.IO) {
             val response = FlatServiceImpl.getCalendar()
             val validData = when (response) {
@@ -148,7 +149,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
                 }
             }
             withContext(Dispatchers.Main) {
-                setState { it.copy(calendar = validData) }
+                setState { it.copy(calendars = validData) }
             }
         }
     }
@@ -159,13 +160,13 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
                 when (val response = FlatServiceImpl.getAllRoutes()) {
                     is Response.Success -> {
                         log("getRoutes from Remote Config call success: ${response.data.size}")
-                        // Success with an empty list is still reported with success = false,
+                        // Success with an empty list is still reported with areAllRoutesLoaded = false,
                         // because success mirrors isNotEmpty().
                         logEvent(
                             AnalyticsEvent.ARE_ROUTES_LOADED_FROM_CONFIG,
                             AnalyticsEvent.areAllRoutesLoadedFromConfig(
-                                success     = response.data.isNotEmpty(),
-                                values      = response.data.size
+                                areAllRoutesLoaded     = response.data.isNotEmpty(),
+                                size      = response.data.size
                             )
                         )
                         response.data
@@ -175,8 +176,8 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
                         logEvent(
                             AnalyticsEvent.ARE_ROUTES_LOADED_FROM_CONFIG,
                             AnalyticsEvent.areAllRoutesLoadedFromConfig(
-                                success     = false,
-                                values      = 0,
+                                areAllRoutesLoaded     = false,
+                                size      = 0,
                                 message     = response.message
                             )
                         )
@@ -184,19 +185,19 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
                     }
                 }
             } catch (e: Exception) {
-                logERR("getRoutes from Remote Config call failure: ${reportString(e)}")
+                logERR("getRoutes from Remote Config call failure: ${e.reportString()}")
                 logEvent(
                     AnalyticsEvent.ARE_ROUTES_LOADED_FROM_CONFIG,
                     AnalyticsEvent.areAllRoutesLoadedFromConfig(
-                        success     = false,
-                        values      = 0,
-                        message     = reportString(e)
+                        areAllRoutesLoaded     = false,
+                        size      = 0,
+                        message     = e.reportString()
                     )
                 )
                 emptyList()
             }
             withContext(Dispatchers.Main) {
-                setState { it.copy(routes = validData) }
+                setState { it.copy(allRoutes = validData) }
             }
         }
     }
@@ -208,7 +209,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
                     is Response.Success -> {
                         log("getConnectingRoutes success: ${response.data.size}")
                         // State stores the transformed form, not the raw response.
-                        val transformed = RoutesShared.transformConnectingRoutes(response.data)
+                        val transformed = with(RoutesShared) { response.data.transformConnectingRoutes() }
                         transformed
                     }
 
@@ -220,7 +221,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
                     }
                 }
             } catch (e: Exception) {
-                logERR("getConnectingRoutes ${reportString(e)}")
+                logERR("getConnectingRoutes ${e.reportString()}")
                 null
             }
             withContext(Dispatchers.Main) {
@@ -338,7 +339,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
                 }
             }
             withContext(Dispatchers.Main) {
-                setState { it.copy(detours = validData) }
+                setState { it.copy(detours = DetourData(validData)) }
             }
         }
     }
@@ -383,7 +384,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
         }
     }
 
-    private suspend fun getRealTimeAlerts(
+    internal suspend fun getRealTimeAlerts(
         onComplete: ()->Unit = {}
     ) {
         withContext(Dispatchers.IO) {
@@ -393,7 +394,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
             val validData: AlertData = RealTimeUtils.getRealTimeAlerts()
 
             withContext(Dispatchers.Main) {
-                setState { it.copy(realTimeAlerts = validData) }
+                setState { it.copy(alerts = validData) }
                 // Called on Main after the state update, so the callback sees the new
                 // realTimeAlerts.
                 onComplete()
@@ -402,9 +403,9 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
     }
 
     fun setAsViewed(alertId: String) {
-        // Adds the id to viewedAlertIds. Whether a repeated id is stored once depends on that
+        // Adds the id to dismissedAlertIds. Whether a repeated id is stored once depends on that
         // field's collection type.
-        setState { it.copy(viewedAlertIds = it.viewedAlertIds + alertId) }
+        setState { it.copy(dismissedAlertIds = it.dismissedAlertIds + alertId) }
     }
 
     /**
@@ -422,7 +423,7 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
      * fetch stores an empty map, so a failure alone never releases the waiter.
      */
     suspend fun whenCalendarIsAvailable(doSomething: ()-> Unit) {
-        state.first { it.calendar.isNotEmpty() }
+        state.first { it.calendars.isNotEmpty() }
         doSomething()
     }
 

@@ -94,11 +94,11 @@ data class RemoteConfigViewState(
         return false
     }
 
-    fun getRoutes(): List<Route> {
+    val routes: List<Route> get() {
         // Today's calendar release wins; the release picked from the routes themselves is only the
         // fallback when today has no calendar entry.
         val todaysRelease = calendars[dateTimeUtils.getCurrentDateString()]?.release_name
-        val expectedRelease = Route.getReleaseToObserve(allRoutes)
+        val expectedRelease = with(Route) { allRoutes.releaseToObserve }
         val allGTFSRoutes =
             allRoutes
                 .let { allRoutes ->
@@ -130,78 +130,78 @@ data class RemoteConfigViewState(
         }.toList()
     }
 
-    fun getRealtimeRefreshSeconds() = config?.realtimeRefreshSeconds ?: 10.0
+    val realtimeRefreshSeconds get() = config?.realtimeRefreshSeconds ?: 10.0
 
-    fun getHelpPhone() = config?.urls?.helpPhone ?: "tel:2025550101"
+    val helpPhone get() = config?.urls?.helpPhone ?: "tel:2025550101"
 
-    fun getSupportPhone() = config?.urls?.supportPhone ?: "tel:2025550102"
+    val supportPhone get() = config?.urls?.supportPhone ?: "tel:2025550102"
 
-    fun getFileReport() = config?.urls?.fileReport ?: "https://www5.transit.example/safety/security/"
+    val fileReport get() = config?.urls?.fileReport ?: "https://www5.transit.example/safety/security/"
 
-    fun getFeedbackForm() =
+    val feedbackForm get() =
         config?.urls?.feedbackForm ?: "https://www3.transit.example/customerservice/VeritasFormMobile/"
 
-    fun getLiveChat() =
+    val liveChat get() =
         config?.urls?.liveChat
             ?: "https://customerservice.transit.example/chat/phplive.php?d=0&pg=aHBocHM6Ly93d3cuc2VwdGEub3JnLw==&tl=U291dGhlYXN0ZXJuIFBlbm5zeWx2YW5pYSBUcmFuc3BvcnRhdGlvbiBBdXRob3JpdHkgfCBTZXJ2aW5nIEJ1Y2tzLCBDaGVzdGVyLCBEZWxhd2FyZSwgTW9udGdvbWVyeSwgYW5kIFBoaWxhZGVscGhpYSBjb3VudGllcw%3D%3D&prs=1&&pgo=hphps%3A%2F%2Fwww.transit.example&js_name=&js_email=&custom=&proid=0&i=0&u=1709577262&token=YOUR_CHAT_TOKEN&tokey=YOUR_CHAT_TOKEY"
 
-    fun getGeneralLostFoundPhone() = config?.urls?.generalLostFoundPhone ?: "tel:2025550103"
+    val generalLostFoundPhone get() = config?.urls?.generalLostFoundPhone ?: "tel:2025550103"
 
-    fun getRrLostFoundPhone() = config?.urls?.rrLostFoundPhone ?: "tel:2025550104"
+    val rrLostFoundPhone get() = config?.urls?.rrLostFoundPhone ?: "tel:2025550104"
 
     /**
      * Falls back to the dialable value when no display text is configured.
      */
-    fun getGeneralLostFoundPhoneDisplay() = config?.urls?.generalLostFoundPhoneDisplay ?: getGeneralLostFoundPhone()
+    val generalLostFoundPhoneDisplay get() = config?.urls?.generalLostFoundPhoneDisplay ?: generalLostFoundPhone
 
-    fun getRrLostFoundPhoneDisplay() = config?.urls?.rrLostFoundPhoneDisplay ?: getRrLostFoundPhone()
+    val rrLostFoundPhoneDisplay get() = config?.urls?.rrLostFoundPhoneDisplay ?: rrLostFoundPhone
 
-    fun getFaresInfo() = config?.urls?.faresInfo ?: "https://www.transit.example/fares/?hideNav=true"
+    val faresInfo get() = config?.urls?.faresInfo ?: "https://www.transit.example/fares/?hideNav=true"
 
-    fun getAlertsInfo() = config?.urls?.alertsInfo ?: "https://www.transit.example/alerts/?hideNav=true"
+    val alertsInfo get() = config?.urls?.alertsInfo ?: "https://www.transit.example/alerts/?hideNav=true"
 
-    fun getTravelAccessibility() =
+    val travelAccessibility get() =
         config?.urls?.travelAccessibility
             ?: "https://wwww.transit.example/accessibility/vehicle-accessibility/?hideNav=true"
 
-    fun getAdviceAndHelp() =
+    val adviceAndHelp get() =
         config?.urls?.adviceAndHelp ?: "https://wwww.transit.example/accessibility/travel-aides/?hideNav=true"
 
-    fun getMobilityDevices() =
+    val mobilityDevices get() =
         config?.urls?.mobilityDevices ?: "https://wwww.transit.example/accessibility/mobility-devices/?hideNav=true"
 
-    fun getServiceAnimals() =
+    val serviceAnimals get() =
         config?.urls?.serviceAnimals ?: "https://wwww.transit.example/about/policies/service-animal-policy/?hideNav=true"
 
-    fun getGeneralAccessibility() =
+    val generalAccessibility get() =
         config?.urls?.generalAccessibility ?: "https://wwww.transit.example/accessibility/?hideNav=true"
 
-    fun getDorronoPrivacyPolicy() =
+    val dorronoPrivacyPolicy get() =
         config?.urls?.dorronoPrivacyPolicy ?: "https://dorrono.com/privacy-policy/"
 
-    fun getLearnMoreKeytix() =
+    val learnMoreKeytix get() =
         config?.urls?.learnMoreKeytix ?: "https://wwww.transit.example/fares/how-to-use-key-tix/?hideNav=true"
 
-    fun getEditKeyProfile() =
+    val editKeyProfile get() =
         config?.urls?.editKeyProfile ?: "https://www.farecard.example"
 
-    fun getMivarioCopyright() =
+    val mivarioCopyright get() =
         config?.urls?.mivarioCopyright ?: "https://wwww.transit.example/copyright/"
 
-    fun getTransferKeyFunds() =
+    val transferKeyFunds get() =
         config?.urls?.transferKeyFunds ?: "https://www.farecard.example/"
 
-    fun getAboutMivarioKey() =
+    val aboutMivarioKey get() =
         config?.urls?.aboutMivarioKey ?: "https://www.farecard.example/info/about-key"
 
-    fun getRealTimeMap() = config?.urls?.realTimeMap
+    val realTimeMap get() = config?.urls?.realTimeMap
             ?: "https://www.transit.example/realtime-map"
 
-    fun getSystemMap() = config?.urls?.systemMap
+    val systemMap get() = config?.urls?.systemMap
             ?: "https://wwww.transit.example/wp-content/uploads/2025/01/25_0106_System-Map_v1-1.pdf"
 
     @Suppress("ktlint:standard:property-naming")
-    fun getKeytixurl() = config?.urls?.keytixurl ?: "https://www.transit.example/fares/how-to-use-key-tix/?hideNav=true"
+    val keytixurl get() = config?.urls?.keytixurl ?: "https://www.transit.example/fares/how-to-use-key-tix/?hideNav=true"
 
     val configAvailable: Boolean
         get() = config != null
@@ -240,12 +240,12 @@ data class RemoteConfigViewState(
     val reverseStopsAvailable: Boolean
         get() = reverseStops != null
 
-    fun getStaticArrivalsToHold(): Int = config?.favoriteStaticResultsToHold ?: 22
+    val staticArrivalsToHold: Int get() = config?.favoriteStaticResultsToHold ?: 22
 
     /**
      * Lowercased so they can be matched without regard to case.
      */
-    fun getDebugAccounts(): List<String> = config?.debugAccounts?.map { it.lowercase() } ?: emptyList()
+    val debugAccounts: List<String> get() = config?.debugAccounts?.map { it.lowercase() } ?: emptyList()
 
     fun formattedFeedbackURL(
         platform: String,
@@ -258,10 +258,10 @@ data class RemoteConfigViewState(
     ): String {
         val username =
             username
-                ?: (KeyServiceCache.current.usernames.filter { !it.isBlank() }.joinToString(",") + "(Logged out)")
+                ?: (KeyServiceCache.current.usernames.filter { !it.isNullOrBlank() }.joinToString(",") + "(Logged out)")
         val accountUsernames = username
         val urlString =
-            getFeedbackForm() +
+            feedbackForm +
                 "?sentFrom=%22Platform: $platform, App Version: $appVersion, Build Number: $buildNumber, " +
                 "Username: $accountUsernames, DeviceId: $deviceId, OS Version: $osVersion, Device Model: $deviceModel%22"
         // Only spaces and parentheses are percent-encoded; other characters in the values go into
@@ -314,7 +314,7 @@ data class RemoteConfigViewState(
                 wayFindingIdFor(it)
             }
         // Ids with no matching route are dropped, and getRoutes() is rebuilt for each id.
-        val connectingRouteEntities = connectingRoutesFromFile?.mapNotNull { routeId -> getRoutes().find { it.route_id == routeId } }
+        val connectingRouteEntities = connectingRoutesFromFile?.mapNotNull { routeId -> routes.find { it.route_id == routeId } }
         return connectingRouteEntities ?: listOf()
     }
 

@@ -39,7 +39,7 @@ class RoutesVM : BaseKMPViewModel<RoutesViewState>(RoutesViewState()), Analytics
         vmScope.launch {
             // Reads the remote config snapshot once at launch, so routes that arrive later show up
             // only after another load or update.
-            val (bus, rr, bundledMetro) = RoutesShared.routesByType(RemoteConfigVM.currentState.routes)
+            val (bus, rr, bundledMetro) = with(RoutesShared) { RemoteConfigVM.currentState.routes.routesByType() }
 
             // Remote parent routes take precedence over the bundled ones
             val metroRoutes = RemoteConfigVM.currentState.config?.parentRoutes?.values?.toList() ?: bundledMetro

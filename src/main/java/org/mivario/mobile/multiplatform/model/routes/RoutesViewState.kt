@@ -26,6 +26,6 @@ data class RoutesViewState(
             RouteType.METRO -> metroRoutes
             RouteType.RR -> rrRoutes
         }
-        return RoutesShared.getRouteById(pool, routeId, routeType.isMetro)
+        return with(RoutesShared) { pool.getRouteById(routeId, routeType.isMetro) }
     }
 }

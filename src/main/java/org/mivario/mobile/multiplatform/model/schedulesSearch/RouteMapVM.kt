@@ -30,7 +30,7 @@ class RouteMapVM : BaseKMPViewModel<RouteMapViewState>(RouteMapViewState()), Ana
         setState {
             copy(
                 isLoading = true,
-                errorMessage = null,
+                error = null,
                 route = route,
                 stops = listOf(),
                 realtimeVehicles = listOf(),
@@ -48,7 +48,7 @@ class RouteMapVM : BaseKMPViewModel<RouteMapViewState>(RouteMapViewState()), Ana
 
                 when (response) {
                     is Response.Success -> {
-                        val currentStops = Stop.getCurrentStops(response.data)
+                        val currentStops = with(Stop) { response.data.currentStops }
 
                         // Update UI
                         withContext(Dispatchers.Main) {
@@ -60,7 +60,7 @@ class RouteMapVM : BaseKMPViewModel<RouteMapViewState>(RouteMapViewState()), Ana
                     is Response.Error -> {
                         logERR(response.message)
                         withContext(Dispatchers.Main) {
-                            setState { copy(isLoading = false, errorMessage = response.message) }
+                            setState { copy(isLoading = false, error = response.message) }
                         }
                     }
                 }
@@ -104,7 +104,7 @@ class RouteMapVM : BaseKMPViewModel<RouteMapViewState>(RouteMapViewState()), Ana
 
                 // Query request
                 val response = WWW3ServiceImpl.getRealtimeVehicles(
-                    route_ids = listOf(route.route_id)
+                    routeIds = listOf(route.route_id)
                 )
 
                 when (response) {
@@ -118,7 +118,7 @@ class RouteMapVM : BaseKMPViewModel<RouteMapViewState>(RouteMapViewState()), Ana
                     is Response.Error -> {
                         logERR(response.message)
                         withContext(Dispatchers.Main) {
-                            setState { copy(isLoading = false, errorMessage = response.message) }
+                            setState { copy(isLoading = false, error = response.message) }
                         }
                     }
                 }

@@ -28,7 +28,7 @@ data class RouteMapViewState(
             val maxStopLatitude = stops.maxOfOrNull { it.stop_lat }
              val maxStopLongitude = stops.maxOfOrNull { it.stop_lon }
 
-            return Utils.unwrapToNonNulls(
+            return Utils.multiLet(
                 minStopLatitude, minStopLongitude, maxStopLatitude, maxStopLongitude
             ) {
                 // Corners come from independent minima and maxima, so they need not match any real

@@ -19,7 +19,7 @@ class SchedulesSearchVM:
 
         if (query.isEmpty())
         {
-            setState { copy(resultsBus = emptyList(), resultsRail = emptyList(), resultsMetro = emptyList(), resultsStations = emptyList()) }
+            setState { copy(busResults = emptyList(), railResults = emptyList(), metroResults = emptyList(), stationResults = emptyList()) }
             return
         }
 
@@ -37,17 +37,17 @@ class SchedulesSearchVM:
             // don't block the main thread; state is then written back on Dispatchers.Main.
             withContext(Dispatchers.Default) {
                 val routesSearch = routes.filter { it.matches(query) }
-                val (busRoutes, railRoutes, metroRoutes) = RoutesShared.routesByType(routesSearch)
+                val (busRoutes, railRoutes, metroRoutes) = with(RoutesShared) { routesSearch.routesByType() }
                 val stationsSearch = stations.filter { it.matches(query) }
 
                 withContext(Dispatchers.Main) {
                     setState {
                         copy(
                             error = null,
-                            resultsBus = busRoutes,
-                            resultsRail = railRoutes,
-                            resultsMetro = metroRoutes.filter { it.hasChildren },
-                            resultsStations = stationsSearch
+                            busResults = busRoutes,
+                            railResults = railRoutes,
+                            metroResults = metroRoutes.filter { it.hasChildren },
+                            stationResults = stationsSearch
                         )
                     }
                 }

@@ -18,7 +18,7 @@ class SearchVM : BaseKMPViewModel<SearchViewState>(SearchViewState()), Analytics
         // Clears the previous results and error before any new search, so a short query or a
         // failed request never leaves stale lists on screen. The first positional argument is the
         // loading flag.
-        setState { it.copy(true, error = null, transitResults = emptyList(), landmarkResults = emptyList()) }
+        setState { it.copy(true, error = null, transitResults = emptyList(), otherResults = emptyList()) }
         // Queries shorter than three characters are not searched
         if (query.length < 3) {
             setState { it.copy(false) }
@@ -31,15 +31,13 @@ class SearchVM : BaseKMPViewModel<SearchViewState>(SearchViewState()), Analytics
                     if (response is Response.Success) {
                         response.data.features?.also{ features ->
                             withContext(Dispatchers.Default) {
-                                val (transitResults, landmarkResults) = ACFeature.getPartitionedByType(
-                                    features
-                                )
+                                val (transitResults, landmarkResults) = with(ACFeature) { features.partitionedByType }
                                 withContext(Dispatchers.Main) {
                                     setState {
                                         it.copy(
-                                            loading = false,
+                                            isLoading = false,
                                             transitResults = transitResults.filter { it.properties?.name != null }.take(5),
-                                            landmarkResults = landmarkResults.filter { it.properties?.name != null }
+                                            otherResults = landmarkResults.filter { it.properties?.name != null }
                                         )
                                     }
                                 }
@@ -55,7 +53,7 @@ class SearchVM : BaseKMPViewModel<SearchViewState>(SearchViewState()), Analytics
                             if (resp is Response.Error) {
                                 logERR(resp.message)
                                 withContext(Dispatchers.Main) {
-                                    setState { it.copy(loading = false, error = resp.message) }
+                                    setState { it.copy(isLoading = false, error = resp.message) }
                                 }
                             }
                         }
@@ -87,12 +85,12 @@ class SearchVM : BaseKMPViewModel<SearchViewState>(SearchViewState()), Analytics
             AppStorageCache.current.addSavedLocation(
                 SavedLocation(
                     label = label,
-                    feature = loc,
+                    location = loc,
                 )
             )
             // Saved locations are re-read from storage after each change, so the state mirrors
             // what was stored.
-            setState { it.copy(savedLocations = AppStorageCache.current.getSavedLocationObjects()) }
+            setState { it.copy(savedLocations = AppStorageCache.current.savedLocationObjects) }
         } catch (e: Exception) {
             log("addSavedLocation failed. Already an instance of label: $label in the database.")
         }
@@ -103,16 +101,16 @@ class SearchVM : BaseKMPViewModel<SearchViewState>(SearchViewState()), Analytics
             label = label,
             newLocation = SavedLocation(
                     label = label,
-                    feature = newlocation
+                    location = newlocation
             )
         )
-        setState { it.copy(savedLocations = AppStorageCache.current.getSavedLocationObjects()) }
+        setState { it.copy(savedLocations = AppStorageCache.current.savedLocationObjects) }
     }
 
     fun removeSavedLocation(label: String) {
         log("removeSavedLocation(label: $label")
         AppStorageCache.current.removeSavedLocation(label)
-        setState { it.copy(savedLocations = AppStorageCache.current.getSavedLocationObjects()) }
+        setState { it.copy(savedLocations = AppStorageCache.current.savedLocationObjects) }
     }
 
 }

@@ -21,6 +21,6 @@ data class StationsViewState(
          */
         fun success(
             stationsData: List<Station>,
-        ): StationsViewState = StationsViewState(stationsData = StationData(stations = stationsData))
+        ): StationsViewState = StationsViewState(stationsData = StationData(full = stationsData))
     }
 }

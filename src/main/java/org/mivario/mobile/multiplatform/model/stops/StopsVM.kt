@@ -35,7 +35,7 @@ class StopsVM(route: Route? = null) : BaseKMPViewModel<StopsViewState>(StopsView
             it.copy(
                 isLoading = true,
                 error = null,
-                stops = emptyList(),
+                comprehensiveStopList = emptyList(),
                 outbound = emptyList(),
                 inbound = emptyList()
             )
@@ -51,18 +51,18 @@ class StopsVM(route: Route? = null) : BaseKMPViewModel<StopsViewState>(StopsView
 
             when (stopsResponse) {
                 is Response.Success -> {
-                    val stops = Stop.getCurrentStops(stopsResponse.data)
+                    val stops = with(Stop) { stopsResponse.data.currentStops }
 
                     // Stops are split by direction once, and each half is then ordered for the
                     // current route separately.
-                    val (outbound, inbound) = RoutesShared.stopsByDirection(stops)
+                    val (outbound, inbound) = with(RoutesShared) { stops.stopsByDirection() }
 
                     setState {
                         it.copy(
                             isLoading = false,
-                            stops = stops,
-                            outbound = Stop.sortedBasedOnRoute(outbound, currentRoute),
-                            inbound = Stop.sortedBasedOnRoute(inbound, currentRoute)
+                            comprehensiveStopList = stops,
+                            outbound = with(Stop) { outbound.sortedBasedOnRoute(currentRoute) },
+                            inbound = with(Stop) { inbound.sortedBasedOnRoute(currentRoute) }
                         )
                     }
                 }
@@ -95,9 +95,9 @@ class StopsVM(route: Route? = null) : BaseKMPViewModel<StopsViewState>(StopsView
 
         // The reverse stop lies in the opposite direction's list
         return if (direction == Direction.INBOUND) {
-            RoutesShared.getStopById(state.value.outbound, reverseStopID)
+            with(RoutesShared) { state.value.outbound.getStopById(reverseStopID) }
         } else {
-            RoutesShared.getStopById(state.value.inbound, reverseStopID)
+            with(RoutesShared) { state.value.inbound.getStopById(reverseStopID) }
         }
     }
 
@@ -107,6 +107,6 @@ class StopsVM(route: Route? = null) : BaseKMPViewModel<StopsViewState>(StopsView
         val allReverseStops = RemoteConfigVM.currentState.reverseStops ?: return null
         // Config keys stop IDs as strings, so the numeric ID is turned into text before the
         // lookup.
-        return ReverseStop.reverseFor(allReverseStops, "$stopID", route.route_id)
+        return with(ReverseStop) { allReverseStops.reverseFor("$stopID", route.route_id) }
     }
 }

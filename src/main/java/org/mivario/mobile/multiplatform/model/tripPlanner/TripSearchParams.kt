@@ -19,7 +19,7 @@ data class TripSearchParams(
     val routeTypes: List<RouteType>,
     val arriveBy: Boolean? = false
 ): AnalyticsLoggable {
-    fun getPrintedQuery(): String {
+    val printedQuery: String get() {
         val hostName = GOTPService.hostname
         // A null time is printed as the text "null" inside the quoted time field.
         val cleanTime = time?.let { getCleanTime(it) }
@@ -33,10 +33,10 @@ data class TripSearchParams(
         val toLon = to.lon
         val toAddress = getCleanAddressOrName(to.addressOrName)
 
-        val walkReluctance = getWalkReluctance()
+        val walkReluctance = this.walkReluctance
         val isWheelchairAccessible = wheelchairAccessible
         val arriveBy = arriveBy
-        val transferPenalty = getTransferPenalty()
+        val transferPenalty = this.transferPenalty
 
         // Each route type's query string is concatenated with no separator, so each must carry its
         // own trailing separator; WALK is always appended after them in the template.
@@ -57,7 +57,7 @@ data class TripSearchParams(
      * WALK is always first, followed by every route type's modes in list order, so the result is
      * never empty.
      */
-    fun getTransportModes(): List<TransportMode> {
+    val transportModes: List<TransportMode> get() {
         val allModes = mutableListOf<TransportMode>()
         allModes.add(TransportMode(Mode.WALK))
 
@@ -93,7 +93,7 @@ data class TripSearchParams(
      * Returns 2.0 only when no config exists; with config present the result can still be null if
      * the chosen field is unset, and that prints as "null" in the query.
      */
-    fun getWalkReluctance(): Double? {
+    val walkReluctance: Double? get() {
         if (RemoteConfigVM.currentState.config == null) {
             return 2.0
         }
@@ -107,7 +107,7 @@ data class TripSearchParams(
     /**
      * Returns 0 without config; with config, a null field is passed through as null.
      */
-    fun getTransferPenalty(): Int? {
+    val transferPenalty: Int? get() {
         if (RemoteConfigVM.currentState.config == null) {
             return 0
         }

@@ -27,14 +27,14 @@ class TripVM : BaseKMPViewModel<TripViewState>(TripViewState()), AnalyticsLoggab
         // Preferences are filled from the app cache only once; later calls keep any value set by
         // updatePreferences or a favorite.
         if (state.value.preferences == null) {
-            setState { copy(preferences = AppStorageCache.getCurrent().preferencesObject) }
+            setState { copy(preferences = AppStorageCache.current.preferencesObject) }
         }
         // Nothing is fetched until searchParams is non-null; setters below still update state and
         // call load, which then stops here without touching isLoading.
         val searchParams = state.value.searchParams ?: return
         // Old itineraries and vehicles are cleared before the request, so a failed or empty search
         // never shows results from previous params.
-        setState { copy(isLoading = true, errorMessage = null, itineraries = emptyList(), vehicles = emptyMap()) }
+        setState { copy(isLoading = true, error = null, tripPlans = emptyList(), realtimeVehicles = emptyMap()) }
         log("load() params: $searchParams")
         vmScope.launch {
             log("GOTPService.getTripPlan($searchParams): ${searchParams.printedQuery}")
@@ -46,7 +46,7 @@ class TripVM : BaseKMPViewModel<TripViewState>(TripViewState()), AnalyticsLoggab
                     log("response.data.isEmpty: ${response.data.isEmpty()}, itineraries = ${itineraries.joinToString { it.descriptionString }}")
                     // Itineraries are published before vehicle lookup, so the list appears while
                     // isLoading is still true.
-                    withContext(Dispatchers.Main) { setState { copy(itineraries = itineraries) } }
+                    withContext(Dispatchers.Main) { setState { copy(tripPlans = itineraries) } }
                     // An empty plan skips the real-time lookup; isLoading must be reset here or
                     // the spinner would stay on.
                     if (response.data.isEmpty()) {
@@ -55,12 +55,12 @@ class TripVM : BaseKMPViewModel<TripViewState>(TripViewState()), AnalyticsLoggab
                     }
                     // Vehicle positions are looked up only for route ids in the returned
                     // itineraries.
-                    val vehicles = RealTimeUtils.getVehicleLocationsMapping(Itinerary.getRouteIds(itineraries))
+                    val vehicles = RealTimeUtils.getVehicleLocationsMapping(with(Itinerary) { itineraries.routeIds })
                     log("gotVehicleLocations: ${vehicles.size}")
-                    withContext(Dispatchers.Main) { setState { copy(isLoading = false, vehicles = vehicles) } }
+                    withContext(Dispatchers.Main) { setState { copy(isLoading = false, realtimeVehicles = vehicles) } }
                 } else if (response is Response.Error) {
                     logERR(response.message)
-                    withContext(Dispatchers.Main) { setState { copy(isLoading = false, errorMessage = response.message) } }
+                    withContext(Dispatchers.Main) { setState { copy(isLoading = false, error = response.message) } }
                 }
             }
         }
@@ -69,7 +69,7 @@ class TripVM : BaseKMPViewModel<TripViewState>(TripViewState()), AnalyticsLoggab
     override fun onClear() {
         // from and to are cleared before reloading; the view state decides whether searchParams is
         // still available.
-        setState { copy(from = null, to = null, itineraries = emptyList()) }
+        setState { copy(from = null, to = null, tripPlans = emptyList()) }
         load()
     }
 
@@ -80,8 +80,8 @@ class TripVM : BaseKMPViewModel<TripViewState>(TripViewState()), AnalyticsLoggab
 
     //Update from / to and triggers load
     fun setEndpoints(from: SearchPlace? = null, to: SearchPlace? = null) {
-        from?.let { setState { copy(from = it) } }
-        to?.let { setState { copy(to = it) } }
+        from?.let { place -> setState { copy(from = place) } }
+        to?.let { place -> setState { copy(to = place) } }
         load()
     }
 
@@ -89,8 +89,8 @@ class TripVM : BaseKMPViewModel<TripViewState>(TripViewState()), AnalyticsLoggab
     fun updateDateTime(date: String? = null, time: String? = null, isArriveByTabActive: Boolean = false) {
         // isArriveByTabActive is applied only when a date or time is given; with both null only a
         // reload happens.
-        date?.let { setState { copy(date = it, isArriveByTabActive = isArriveByTabActive) } }
-        time?.let { setState { copy(time = it, isArriveByTabActive = isArriveByTabActive) } }
+        date?.let { d -> setState { copy(selectedDate = d, isArriveByTabActive = isArriveByTabActive) } }
+        time?.let { t -> setState { copy(selectedTime = t, isArriveByTabActive = isArriveByTabActive) } }
         load()
     }
 
@@ -99,8 +99,8 @@ class TripVM : BaseKMPViewModel<TripViewState>(TripViewState()), AnalyticsLoggab
             copy(
                 from = favTrip.from,
                 to = favTrip.to,
-                date = dateTimeUtils.currentDateWithDashes,
-                time = dateTimeUtils.currentTime,
+                selectedDate = dateTimeUtils.currentDateWithDashes,
+                selectedTime = dateTimeUtils.currentTime,
                 preferences = favTrip.asTripPreferences
             )
         }

@@ -58,6 +58,6 @@ data class TripViewState(
                         minimizeWalking = preferences?.minimizeWalking ?: false,
                         wheelchairAccessible = preferences?.wheelchairAccessible ?: false,
                         fewestTransfers = preferences?.fewestTransfers ?: false,
-                        modes = preferences?.modes ?: Preferences.allModes,
-                        isArriveBy = isArriveByTabActive)
+                        routeTypes = preferences?.modes ?: Preferences.allModes,
+                        arriveBy = isArriveByTabActive)
 }

@@ -76,7 +76,7 @@ data class ACFeature(
 
                 // Supplied `mockRoutes` take precedence over remote config; when neither yields
                 // routes, the result is empty.
-                val (routesWithHeadsigns, routesWithoutHeadsigns, headsignRoutes) = RoutesShared.routesByType(routes)
+                val (routesWithHeadsigns, routesWithoutHeadsigns, headsignRoutes) = with(RoutesShared) { routes.routesByType() }
                 // Headsign routes are sorted by `route_id` so their order does not depend on the
                 // source list; the other two groups keep the order `routesByType` returns.
                 val sortedHeadsignRoutes = headsignRoutes.sortedBy { it.route_id }
@@ -219,7 +219,7 @@ data class ACFeature(
                     )
                 )
 
-                ACFeature("Feature", geometry, properties, null, Route.getAllMocks())
+                ACFeature("Feature", geometry, properties, null, Route.allMocks)
             }
         /**
          * The top-level `id` matches `properties.id`, so `routes` and `stopId` ("32095") are
@@ -244,7 +244,7 @@ data class ACFeature(
                     label = "Olney Transportation Center - BSL (MIVARIO Bus Stop)"
                 )
 
-                ACFeature("Feature", geometry, properties, "MIVARIO:32095", Route.getAllMocks())
+                ACFeature("Feature", geometry, properties, "MIVARIO:32095", Route.allMocks)
             }
         /**
          * Every address part is set, so `addressDisplay` takes the first tier: "123 Hazel Avenue,
@@ -285,7 +285,7 @@ data class ACFeature(
                     label = "123 Hazel Avenue, Folsom, PA, USA"
                 )
 
-                ACFeature("Feature", geometry, properties, null, Route.getAllMocks())
+                ACFeature("Feature", geometry, properties, null, Route.allMocks)
             }
         /**
          * This is a getter, not a stored `run` value, so each access builds a new instance. Its
@@ -309,7 +309,7 @@ data class ACFeature(
                     geometry = geometry,
                     properties = properties,
                     id = id,
-                    mockRoutes = Route.getAllMocks()
+                    mockRoutes = Route.allMocks
                 )
             }
     }

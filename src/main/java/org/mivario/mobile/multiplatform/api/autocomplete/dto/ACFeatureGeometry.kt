@@ -11,7 +11,7 @@ data class ACFeatureGeometry(
      * Null when fewer than two coordinates; extras are ignored, e.g. [1.5, 2.5, 9.0] gives "(1.5,
      * 2.5)".
      */
-    fun getCoordinatesDisplay(): String? {
+    val coordinatesDisplay: String? get() {
         if (coordinates.size < 2) return null
         return "(${coordinates[0]}, ${coordinates[1]})"
     }

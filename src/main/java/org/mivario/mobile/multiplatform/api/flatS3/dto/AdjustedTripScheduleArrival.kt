@@ -7,7 +7,9 @@ import org.mivario.mobile.multiplatform.api.www3.dto.RealtimeVehicle
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.base.Utils
 import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase.Companion.toPhillyDateTime
+import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase.Companion.toTimeString
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
 import org.mivario.mobile.multiplatform.platform.inMinutes
@@ -82,7 +84,7 @@ data class AdjustedTripScheduleArrival constructor(
             // Builds "HH:MM:SS" by putting a colon before the last two digits of the adjusted HHMM
             // and appending the delay's seconds, then left-pads to 8 characters; e.g. 455 with 0.5
             // minutes of delay gives "4:55:30", padded to "04:55:30".
-            val adjustedArrivalTime = "${Utils.addCharAtIndex(adjustedTimeStr, ':', adjustedTimeStr.length - 2)}:${seconds}".padStart(8, '0')
+            val adjustedArrivalTime = "${with(Utils) { adjustedTimeStr.addCharAtIndex(':', adjustedTimeStr.length - 2) }}:${seconds}".padStart(8, '0')
             val arrivalInMinutes = DateTimeUtilsBase(clock).getTimeDiffMinutesFromSeconds(DateTimeUtilsBase(clock).parseToTimestamp(clock.now().epochSeconds, adjustedTimeStr.toIntOrNull() ?: 0))
 
             return AdjustedTripScheduleArrival(
@@ -224,7 +226,7 @@ data class AdjustedTripScheduleArrival constructor(
         val List<AdjustedTripScheduleArrival>.lastByArrivalTime
             get() = findLast { arrival ->
                 arrival.arrivalTimeAsInt?.let { arrivalTime ->
-                    getDateTimeUtils().parseToTimestamp(
+                    dateTimeUtils.parseToTimestamp(
                         Clock.System.now().epochSeconds,
                         arrivalTime
                     ) < Clock.System.now().epochSeconds
@@ -252,29 +254,21 @@ data class AdjustedTripScheduleArrival constructor(
         get() = mockRoute ?: RemoteConfigVM.currentState.routes.firstOrNull { it.route_id == route_id }
 
     val isRealtimeRegionalRail: Boolean
-        get() = isRealtime && fullRoute?.isRail() == true
+        get() = isRealtime && fullRoute?.isRail == true
 
     val scheduledArrivalDisplay: String
-        get() = DateTimeUtilsBase.getToTimeString(
-            DateTimeUtilsBase.getToPhillyDateTime(
-                Instant.fromEpochSeconds(clock.now().epochSeconds.let {
+        get() = ((Instant.fromEpochSeconds(clock.now().epochSeconds.let {
                     // A schedule time that cannot be parsed is shown as 0, the start of the day.
                     DateTimeUtilsBase(clock).parseToTimestamp(it, scheduledArrivalTimeAsInt ?: 0)
-                })
-            )
-        )
+                })).toPhillyDateTime).toTimeString
 
     val scheduledArrivalAccessibilityLabel: String
         get() = StringResources.getString("scheduledFor") + scheduledArrivalDisplay
 
     val arrivalDisplay: String
-        get() = DateTimeUtilsBase.getToTimeString(
-            DateTimeUtilsBase.getToPhillyDateTime(
-                Instant.fromEpochSeconds(clock.now().epochSeconds.let {
+        get() = ((Instant.fromEpochSeconds(clock.now().epochSeconds.let {
                     DateTimeUtilsBase(clock).parseToTimestamp(it, arrivalTimeAsInt ?: 0)
-                })
-            )
-        )
+                })).toPhillyDateTime).toTimeString
 
     val arrivingAccessibilityLabel: String
         get() = StringResources.getString("arriving") + scheduledArrivalDisplay
@@ -301,16 +295,16 @@ data class AdjustedTripScheduleArrival constructor(
         val timestamp = DateTimeUtilsBase(clock).parseToTimestamp(clock.now().epochSeconds, arrivalTimeAsInt ?: 0)
         val time = DateTimeUtilsBase(clock).getTimeDiffMinutesFromSeconds(timestamp)
 
-        return DateTimeUtilsBase.getToPhillyDateTime(Instant.fromEpochSeconds(timestamp)).let {
+        return Instant.fromEpochSeconds(timestamp).toPhillyDateTime.let {
             if (!isFirstStop)
-                DateTimeUtilsBase.getToTimeString(it)
-            else if (fullRoute?.isRail() == true)
-                DateTimeUtilsBase.getToTimeString(it)
+                it.toTimeString
+            else if (fullRoute?.isRail == true)
+                it.toTimeString
             else if (isRealtime && time < 1)
                 StringResources.getString("now").lowercase()
             else if (isRealtime && time < 60) {
                 inMinutes(time)
-            } else DateTimeUtilsBase.getToTimeString(it)
+            } else it.toTimeString
         }
     }
 }

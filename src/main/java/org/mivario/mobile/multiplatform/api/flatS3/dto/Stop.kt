@@ -3,7 +3,7 @@ package org.mivario.mobile.multiplatform.api.flatS3.dto
 import kotlinx.serialization.Serializable
 import org.mivario.mobile.multiplatform.api.otp.dto.NearbyStop
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
-import org.mivario.mobile.multiplatform.api.www3.dto.getObservedRelease
+import org.mivario.mobile.multiplatform.api.www3.dto.observedRelease
 import org.mivario.mobile.multiplatform.model.Direction
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 
@@ -80,7 +80,7 @@ data class Stop(
         val List<Stop>.currentStops: List<Stop>
             get() {
                 val release = RemoteConfigVM.currentState.calendarReleaseToObserve
-                    ?: getObservedRelease(this.mapNotNull { it.release_name })
+                    ?: this.mapNotNull { it.release_name }.observedRelease
                 return this.filter { it.release_name == release }
             }
 

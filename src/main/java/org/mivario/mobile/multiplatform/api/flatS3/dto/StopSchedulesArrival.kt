@@ -7,8 +7,7 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 /**
  * Schedule entry for one stop on one trip. The class extends AnalyticsLoggable. A null stop_name
  * defaults to null, and a null direction_id passes to Arrival as the text "null" through
- * toString(). Delay and order get the literal string "NULL", and the vehicle and last stop are set
- * to null.
+ * toString().
  */
 @Serializable
 data class StopSchedulesArrival(
@@ -26,25 +25,19 @@ data class StopSchedulesArrival(
     val last_stop_id: Int
 ) : AnalyticsLoggable {
     // Maps a scheduled stop entry onto the realtime arrival model, with no live data attached.
-    fun getAsArrival(): Arrival = Arrival(
-        orig_Line = release_name,
-        orig_Dir = service_id,
-        orig_delay = "NULL",
-        orig_departureTime = arrival_time,
-        orig_order = "NULL",
-        analyticsKey = block_id.toString(),
-
-        orig_stopId = stop_id.toString(),
-        orig_lineid = route_id,
-        orig_directionid = direction_id.toString(),
-        orig_stops = emptyList(),
-        orig_alerts = emptyList(),
-        orig_isDirect = false,
-        orig_isCancelled = false,
-
+    val asArrival: Arrival get() = Arrival(
+        release_name = release_name,
+        service_id = service_id,
+        start_stop_id = stop_id.toString(),
+        route_id = route_id,
+        direction_id = direction_id.toString(),
+        applicable_days = emptyList(),
+        applicabledays_to_releasename = emptyList(),
+        end_stop_id = last_stop_id.toString(),
+        departure_time = arrival_time,
+        block_id = block_id.toString(),
         trip_id = trip_id,
         trip_headsign = trip_headsign,
-        orig_vehicleId = null,
-        orig_lastStop = null,
+        start_stop_sequence = stop_sequence,
     )
 }

@@ -69,7 +69,7 @@ data class Urls(
      * Raw digits are kept in the field and only formatted for display here, so dialing can still
      * use the unformatted number.
      */
-    fun getGeneralLostFoundPhoneDisplay(): String = Utils.getPhoneDisplay(generalLostFoundPhone)
+    val generalLostFoundPhoneDisplay: String get() = with(Utils) { generalLostFoundPhone.phoneDisplay }
 
-    fun getRrLostFoundPhoneDisplay(): String = Utils.getPhoneDisplay(rrLostFoundPhone)
+    val rrLostFoundPhoneDisplay: String get() = with(Utils) { rrLostFoundPhone.phoneDisplay }
 }

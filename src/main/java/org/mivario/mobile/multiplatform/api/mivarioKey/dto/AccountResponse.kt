@@ -54,9 +54,9 @@ data class AccountResponse(
             // Cell phone wins over home phone whatever preferred_phone_type says, so the label and
             // value can name different phones; blank means none is shown.
             cell_phone.isNotBlank() ->
-                Utils.getPhoneDisplay(cell_phone)
+                with(Utils) { cell_phone.phoneDisplay }
             home_phone.isNotBlank() ->
-                Utils.getPhoneDisplay(home_phone)
+                with(Utils) { home_phone.phoneDisplay }
             else -> ""
         }
 }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The parameters for activating a MIVARIO Key card.
  */
 @Serializable
-internal data class ActivateKeyCardParams(
+data class ActivateKeyCardParams(
     val card_info: ActivateKeyCardInfo
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Represents the response for activating a MIVARIO Key card.
  */
 @Serializable
-internal data class ActivateKeyCardResponse(
+data class ActivateKeyCardResponse(
     val fare_media_id: String,
     val eligible_for_partner_program: Boolean
 )

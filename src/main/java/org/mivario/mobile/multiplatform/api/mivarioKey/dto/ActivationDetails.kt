@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All three lists lack defaults, so a payload missing any key fails to decode.
  */
 @Serializable
-internal data class ActivationDetails(
+data class ActivationDetails(
     @SerialName("activation_colors")
     val activation_colors: List<ActivationColor>,
     @SerialName("barcodes")

@@ -18,7 +18,7 @@ open class AuthenticationErrableResponse {
 
     val errorString: String?
         get() {
-            return Utils.ifAllNotNull(http_code, error_code, error_msg) {
+            return Utils.multiLet(http_code, error_code, error_msg) {
                 "${http_code}: ${error_code}: ${error_msg}"
             }
         }

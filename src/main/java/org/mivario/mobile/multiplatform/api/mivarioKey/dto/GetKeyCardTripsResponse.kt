@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * @property result      List of card trips for the current page.
  */
 @Serializable
-internal data class GetKeyCardTripsResponse(
+data class GetKeyCardTripsResponse(
     val total: Int,
     val start_index: Int,
     val end_index: Int,

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * @property result      List of orders for the current page.
  */
 @Serializable
-internal data class GetOrdersSuccessResponse(
+data class GetOrdersSuccessResponse(
     val total: Int,
     val start_index: Int,
     val end_index: Int,

@@ -31,7 +31,7 @@ data class InactiveTickets(
      * Arguments are positional, so they must stay in KeyTix's constructor order; a reordered
      * KeyTix would silently swap same-typed strings.
      */
-    fun getAsKeyTix(): KeyTix {
+    val asKeyTix: KeyTix get() {
         // The first three KeyTix fields have no counterpart in an inactive ticket; the last keeps its default.
         return KeyTix(
             null,

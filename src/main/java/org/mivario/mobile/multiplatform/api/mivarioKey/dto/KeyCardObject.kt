@@ -78,11 +78,11 @@ data class KeyCardObject(
                 parking_registration_info = listOf(),
                 balances = KeyCardBalance(
                     travel_wallet_balance = 1122.33,
-                    multi_ride_balance = 0.00,
-                    untransferred_multi_ride_balance = 0.00,
-                    pass_balance = 0.00,
-                    senior_circle_balance = 0.00,
-                    pensioner_semi_annual_pass_balance = 0.00
+                    stored_value_balance = 0.00,
+                    transit_benefit_balance = 0.00,
+                    parking_benefit_balance = 0.00,
+                    paygo_balance = 0.00,
+                    prepaid_debit_balance = 0.00
                 ),
                 products = listOf(
                     KeyCardProduct(
@@ -139,11 +139,11 @@ data class KeyCardObject(
                         parking_registration_info = listOf(),
                         balances = KeyCardBalance(
                             travel_wallet_balance = 0.00,
-                            multi_ride_balance = 0.00,
-                            untransferred_multi_ride_balance = 0.00,
-                            pass_balance = 0.00,
-                            senior_circle_balance = 0.00,
-                            pensioner_semi_annual_pass_balance = 0.00
+                            stored_value_balance = 0.00,
+                            transit_benefit_balance = 0.00,
+                            parking_benefit_balance = 0.00,
+                            paygo_balance = 0.00,
+                            prepaid_debit_balance = 0.00
                         ),
                         products = listOf(
                             KeyCardProduct(
@@ -200,11 +200,11 @@ data class KeyCardObject(
                 parking_registration_info = listOf(),
                 balances = KeyCardBalance(
                     travel_wallet_balance = 16.00,
-                    multi_ride_balance = 0.00,
-                    untransferred_multi_ride_balance = 0.00,
-                    pass_balance = 0.00,
-                    senior_circle_balance = 0.00,
-                    pensioner_semi_annual_pass_balance = 0.00
+                    stored_value_balance = 0.00,
+                    transit_benefit_balance = 0.00,
+                    parking_benefit_balance = 0.00,
+                    paygo_balance = 0.00,
+                    prepaid_debit_balance = 0.00
                 ),
                 products = listOf(
                     KeyCardProduct(
@@ -261,11 +261,11 @@ data class KeyCardObject(
                 parking_registration_info = listOf(),
                 balances = KeyCardBalance(
                     travel_wallet_balance = 16.00,
-                    multi_ride_balance = 0.00,
-                    untransferred_multi_ride_balance = 0.00,
-                    pass_balance = 0.00,
-                    senior_circle_balance = 0.00,
-                    pensioner_semi_annual_pass_balance = 0.00
+                    stored_value_balance = 0.00,
+                    transit_benefit_balance = 0.00,
+                    parking_benefit_balance = 0.00,
+                    paygo_balance = 0.00,
+                    prepaid_debit_balance = 0.00
                 ),
                 products = listOf(
                     KeyCardProduct(
@@ -351,7 +351,7 @@ data class KeyCardObject(
      * Keeps only products whose isPrepaid() is exactly false. A null products list gives an empty
      * list.
      */
-    val nonPrepaidProducts get() = products?.filter { it.isPrepaid() == false } ?: listOf()
+    val nonPrepaidProducts get() = products?.filter { it.isPrepaid == false } ?: listOf()
 
     /**
      * False when there is no travel wallet product.
@@ -362,7 +362,7 @@ data class KeyCardObject(
      * Reads the shared cache on every call, so the result follows later changes to the preferred
      * card id.
      */
-    fun isPreferred() = KeyServiceCache.current.preferredCardId == fare_media_id
+    val isPreferred get() = KeyServiceCache.current.preferredCardId == fare_media_id
 
     /**
      * A blank alias, meaning empty or whitespace only, falls back to the short masked number.

@@ -42,7 +42,7 @@ data class KeyCardTrip(
                 // 1704067200.
                 Instant.parse(entry_time).epochSeconds
             } catch (e: Exception) {
-                logERR(reportString(e))
+                logERR(e.reportString())
                 // A time string that fails to parse yields 0, not null, so callers can tell "no
                 // entry time" (null) from "unparseable time" (0, the epoch start).
                 0
@@ -57,7 +57,7 @@ data class KeyCardTrip(
             try {
                 Instant.parse(exit_time).epochSeconds
             } catch (e: Exception) {
-                logERR(reportString(e))
+                logERR(e.reportString())
                 0
             }
         } else {

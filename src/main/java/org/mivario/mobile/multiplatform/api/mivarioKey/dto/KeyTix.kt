@@ -101,11 +101,11 @@ data class KeyTix(
         )
 
     /**
-     * Encodes with keyTixAsKeyTixJSONBuilder; from(string) decodes with keyTixFromJsonBuilder, so
+     * Encodes with the same Json settings from(string) decodes with (unknown keys ignored), so
      * both settings must stay compatible for a round trip to work.
      */
     val asKeyTixJSON
-        get() = Json { keyTixAsKeyTixJSONBuilder }.encodeToString(this)
+        get() = Json { ignoreUnknownKeys = true }.encodeToString(this)
 
     /**
      * Null when activation_time does not parse, for example the empty string in the inactive
@@ -312,7 +312,7 @@ data class KeyTix(
             try {
                 // Any decoding failure, including malformed JSON or a missing required field, is
                 // logged and turns into null instead of being thrown.
-                Json { keyTixFromJsonBuilder }.decodeFromString<KeyTix>(string)
+                Json { ignoreUnknownKeys = true }.decodeFromString<KeyTix>(string)
             } catch (e: Exception) {
                 Analytics.logERR("KeyTix.from(string: $string) exception: ${e.reportString()}")
                 null

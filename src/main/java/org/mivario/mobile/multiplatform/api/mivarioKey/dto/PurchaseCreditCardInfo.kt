@@ -24,7 +24,7 @@ data class PurchaseCreditCardInfo(
      * derived from card_number; the empty string fills a CreditCardInfoBody slot left blank.
      */
     fun asBody(cvv: String): CreditCardInfoBody = CreditCardInfoBody(
-        getCardType(card_number),
+        card_number.cardType,
         card_number,
         exp_month,
         "20$exp_year",

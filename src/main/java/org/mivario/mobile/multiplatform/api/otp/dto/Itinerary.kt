@@ -185,12 +185,12 @@ data class Itinerary(
             GetTripPlanQuery.Itinerary(
                 fares = listOf(
                     GetTripPlanQuery.Fare(
-                        calculatedFareCurrencyCode = "USD",
-                        calculatedFareCost = 1111,
+                        currency = "USD",
+                        cents = 1111,
                         components = listOf(
                             GetTripPlanQuery.Component(
-                                currencyCode = "USD",
-                                cost = 1111,
+                                currency = "USD",
+                                cents = 1111,
                                 routes = listOf(GetTripPlanQuery.Route("MIVARIO-Bus:BSL"))
                             )
                         )
@@ -220,13 +220,13 @@ data class Itinerary(
                             40.017344,
                             -75.143808,
                             "Shanty Town",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             40.016933,
                             -75.149577,
                             "Hunting Park Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         null
                     ),
@@ -272,17 +272,17 @@ data class Itinerary(
                             40.016933,
                             -75.149577,
                             "Hunting Park Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             39.905433,
                             -75.173910,
                             "NRG Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.Trip(
-                            tripShortName = "MIVARIO:724713",
-                            wheelchairAccessible = "1",
+                            blockId = "MIVARIO:724713",
+                            directionId = "1",
                             gtfsId = "3388"
                         )
                     ),
@@ -309,13 +309,13 @@ data class Itinerary(
                             39.905433,
                             -75.173910,
                             "NRG Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             39.9010655,
                             -75.1673165,
                             "Lincoln Financial Field",
-                            vertexType = null
+                            stop = null
                         ),
                         null
                     ),
@@ -351,13 +351,13 @@ data class Itinerary(
                             40.016933,
                             -75.149577,
                             "Hunting Park Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             39.905433,
                             -75.173910,
                             "NRG Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         null
                     ),
@@ -384,13 +384,13 @@ data class Itinerary(
                             39.905433,
                             -75.173910,
                             "NRG Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             39.9010655,
                             -75.1673165,
                             "Lincoln Financial Field",
-                            vertexType = null
+                            stop = null
                         ),
                         null
                     )
@@ -399,12 +399,12 @@ data class Itinerary(
             GetTripPlanQuery.Itinerary(
                 fares = listOf(
                     GetTripPlanQuery.Fare(
-                        calculatedFareCurrencyCode = "USD",
-                        calculatedFareCost = 1111,
+                        currency = "USD",
+                        cents = 1111,
                         components = listOf(
                             GetTripPlanQuery.Component(
-                                currencyCode = "USD",
-                                cost = 1111,
+                                currency = "USD",
+                                cents = 1111,
                                 routes = listOf(GetTripPlanQuery.Route("MIVARIO-Bus:BSL"))
                             )
                         )
@@ -434,13 +434,13 @@ data class Itinerary(
                             40.017344,
                             -75.143808,
                             "Shanty Town",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             40.016933,
                             -75.149577,
                             "Hunting Park Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         null
                     ),
@@ -476,13 +476,13 @@ data class Itinerary(
                             40.016933,
                             -75.149577,
                             "Hunting Park Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             39.905433,
                             -75.173910,
                             "NRG Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         null
                     ),
@@ -509,13 +509,13 @@ data class Itinerary(
                             39.905433,
                             -75.173910,
                             "NRG Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             39.9010655,
                             -75.1673165,
                             "Lincoln Financial Field",
-                            vertexType = null
+                            stop = null
                         ),
                         null
                     )
@@ -547,13 +547,13 @@ data class Itinerary(
                             40.017344,
                             -75.143808,
                             "Shanty Town",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             40.016933,
                             -75.149577,
                             "Hunting Park Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         null
                     ),
@@ -589,13 +589,13 @@ data class Itinerary(
                             40.016933,
                             -75.149577,
                             "Hunting Park Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             39.905433,
                             -75.173910,
                             "NRG Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         null
                     ),
@@ -622,13 +622,13 @@ data class Itinerary(
                             39.905433,
                             -75.173910,
                             "NRG Station - BSL",
-                            vertexType = null
+                            stop = null
                         ),
                         GetTripPlanQuery.To(
                             39.9010655,
                             -75.1673165,
                             "Lincoln Financial Field",
-                            vertexType = null
+                            stop = null
                         ),
                         null
                     )
@@ -640,6 +640,6 @@ data class Itinerary(
          * This is built eagerly when the companion object is first touched, so getAsItineraries
          * runs over the whole mock response even when only mock is needed.
          */
-        val tripPlanMock: List<Itinerary> = getAsItineraries(tripPlanMockResponse)
+        val tripPlanMock: List<Itinerary> = tripPlanMockResponse.getAsItineraries()
     }
 }

@@ -78,7 +78,7 @@ data class NearbyStop(
                             listOf(
                                 Stoptime(
                                     trip = NearbyTrip(
-                                        id = "1",
+                                        directionId = "1",
                                         route = Route.mockRail
                                     ),
                                     serviceDay = 1724958201,
@@ -86,11 +86,11 @@ data class NearbyStop(
                                     scheduledDeparture = 71220,
                                     departureDelay = 0,
                                     arrivalDelay = 0,
-                                    realtime = true
+                                    isRealtime = true
                                 ),
                                 Stoptime(
                                     trip = NearbyTrip(
-                                        id = "1",
+                                        directionId = "1",
                                         route = Route.mockMetro
                                     ),
                                     serviceDay = 1724958201,
@@ -98,7 +98,7 @@ data class NearbyStop(
                                     scheduledDeparture = 71380,
                                     departureDelay = 0,
                                     arrivalDelay = 0,
-                                    realtime = true
+                                    isRealtime = true
                                 ),
                             )
                         )
@@ -134,7 +134,7 @@ data class NearbyStop(
                         listOf(
                             Stoptime(
                                 trip = NearbyTrip(
-                                    id = "1",
+                                    directionId = "1",
                                     route = Route.mockBusBlack
                                 ),
                                 serviceDay = 1724958201,
@@ -142,11 +142,11 @@ data class NearbyStop(
                                 scheduledDeparture = 71220,
                                 departureDelay = 0,
                                 arrivalDelay = 0,
-                                realtime = true
+                                isRealtime = true
                             ),
                             Stoptime(
                                 trip = NearbyTrip(
-                                    id = "1",
+                                    directionId = "1",
                                     route = Route.mockBusWhite
                                 ),
                                 serviceDay = 1724958201,
@@ -154,7 +154,7 @@ data class NearbyStop(
                                 scheduledDeparture = 71380,
                                 departureDelay = 0,
                                 arrivalDelay = 0,
-                                realtime = false
+                                isRealtime = false
                             ),
                         )
                     )
@@ -186,7 +186,7 @@ data class NearbyStop(
                         listOf(
                             Stoptime(
                                 trip = NearbyTrip(
-                                    id = "1",
+                                    directionId = "1",
                                     route = Route.mockMetro
                                 ),
                                 serviceDay = 1724958201,
@@ -194,12 +194,12 @@ data class NearbyStop(
                                 scheduledDeparture = 71220,
                                 departureDelay = 0,
                                 arrivalDelay = 0,
-                                realtime = true,
+                                isRealtime = true,
                                 realtimeState = RealtimeState.SCHEDULED
                             ),
                             Stoptime(
                                 trip = NearbyTrip(
-                                    id = "1",
+                                    directionId = "1",
                                     route = Route.mockMetro
                                 ),
                                 serviceDay = 1724958201,
@@ -207,7 +207,7 @@ data class NearbyStop(
                                 scheduledDeparture = 71380,
                                 departureDelay = 0,
                                 arrivalDelay = 0,
-                                realtime = false,
+                                isRealtime = false,
                                 realtimeState = RealtimeState.SCHEDULED
                             ),
                         )
@@ -250,15 +250,15 @@ data class NearbyStop(
             if (trip.directionId?.toIntOrNull() == null) null
             else NearbyStopTrip(
                 stop = Stop(
-                    tripId = trip.route.route_id,
-                    directionId = trip.directionId.toInt(),
-                    stopId = gtfsIdAsInt,
-                    stopName = this.name,
-                    lat = this.lat,
-                    lon = this.lon,
-                    sequence = index
+                    route_id = trip.route.route_id,
+                    direction_id = trip.directionId.toInt(),
+                    stop_id = gtfsIdAsInt,
+                    stop_name = this.name,
+                    stop_lat = this.lat,
+                    stop_lon = this.lon,
+                    stop_sequence = index
                 ),
-                trip = trip.route,
+                route = trip.route,
                 nearbyStop = this
             )
         } ?: listOf()

@@ -10,20 +10,6 @@ import org.mivario.mobile.type.Mode
 import org.mivario.mobile.type.RealtimeState
 import org.mivario.mobile.type.WheelchairBoarding
 
-@Serializable
-data class NearbyStop(
-    val distance: Int,
-    val lat: Double?,
-    val lon: Double?,
-    val stop_id: String,
-    val stop_name: String?,
-    val wheelchairBoarding: WheelchairBoarding?,
-    val mode: Mode?,
-    val routes: List<Route>?,
-    val alerts: List<Alert>?,
-    val stoptimes: List<StoptimesForServiceDate>?
-)
-
 /**
  * Null edges and edges that fail conversion are skipped, so the result can be shorter than the
  * input.
@@ -38,13 +24,13 @@ fun GetNearbyQuery.Edge.getAsNearby(): NearbyStop? {
             distance = node.distance,
             lat = node.place.lat,
             lon = node.place.lon,
-            stop_id = node.place.onStop.gtfsId.asGTFSiD(),
-            stop_name = node.place.onStop.name,
+            gtfsId = node.place.onStop.gtfsId.asGTFSiD(),
+            name = node.place.onStop.name,
             wheelchairBoarding = node.place.onStop.wheelchairBoarding,
-            mode = node.place.onStop.vehicleMode,
+            vehicleMode = node.place.onStop.vehicleMode,
             routes = node.place.onStop.routes?.asNearbyRoutes(),
             alerts = node.place.onStop.alerts?.mapNotNull { it?.getAsAlert() },
-            stoptimes = node.place.onStop.stoptimesForServiceDate?.mapNotNull { it?.getAsStoptimesForServiceDate() }
+            stopTimes = node.place.onStop.stoptimesForServiceDate?.mapNotNull { it?.getAsStoptimesForServiceDate() }
         )
     } else {
         // The whole edge is written to the error log to show which field was missing.
@@ -63,7 +49,7 @@ fun GetNearbyQuery.Stoptime.getAsStoptime(): Stoptime = Stoptime(
     scheduledDeparture = scheduledDeparture,
     arrivalDelay = arrivalDelay,
     departureDelay = departureDelay,
-    realtime = realtime ?: false,
+    isRealtime = realtime ?: false,
     realtimeState = realtimeState
 )
 
@@ -82,18 +68,14 @@ fun GetNearbyQuery.Route.getAsRoute(): org.mivario.mobile.multiplatform.api.www3
     if (type != null) {
         // Routes come from the current remote config, not the query, so a route the config does
         // not know yields null and is dropped.
-        RoutesShared.getRouteById(
-            routes = RemoteConfigVM.currentState.routes, id = gtfsId.asGTFSiD()
-        )
+        with(RoutesShared) { RemoteConfigVM.currentState.routes.getRouteById(id = gtfsId.asGTFSiD()) }
     } else {
         null
     }
 
 fun GetNearbyQuery.Route1.getAsRoute(): org.mivario.mobile.multiplatform.api.www3.dto.Route? =
     if (type != null) {
-        RoutesShared.getRouteById(
-            routes = RemoteConfigVM.currentState.routes, id = gtfsId.asGTFSiD()
-        )
+        with(RoutesShared) { RemoteConfigVM.currentState.routes.getRouteById(id = gtfsId.asGTFSiD()) }
     } else {
         null
     }

@@ -4,7 +4,9 @@ import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase.Companion.toPhillyDateTime
+import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase.Companion.toTimeString
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import org.mivario.mobile.type.RealtimeState
 
 /**
@@ -24,7 +26,7 @@ data class Stoptime(
     val realtimeState: RealtimeState? = null,
 ) : AnalyticsLoggable {
     val arrivingInMin: Int
-        get() = getDateTimeUtils().minutesUntilDeparture((serviceDay as Int).toLong(), scheduledArrival ?: 0, arrivalDelay ?: 0)
+        get() = dateTimeUtils.minutesUntilDeparture((serviceDay as Int).toLong(), scheduledArrival ?: 0, arrivalDelay ?: 0)
 
     /**
      * Zero minutes counts as positive, so "now" still qualifies.
@@ -36,15 +38,13 @@ data class Stoptime(
         get() {
             // Seconds are summed before conversion: serviceDay 1000, scheduledArrival 3600 and
             // arrivalDelay 120 give 4720. A null serviceDay counts as 0 here instead of throwing.
-            val displayTime = DateTimeUtilsBase.getToTimeString(
-                (serviceDay ?: 0)
+            val displayTime = ((serviceDay ?: 0)
                     .plus(scheduledArrival ?: 0)
                     .toLong()
                     .plus(arrivalDelay ?: 0)
-                    .run { DateTimeUtilsBase.getToPhillyDateTime(Instant.fromEpochSeconds(this)) }
-            )
+                    .run { Instant.fromEpochSeconds(this).toPhillyDateTime }).toTimeString
 
-            val isRail = trip?.route?.isRail() == true
+            val isRail = trip?.route?.isRail == true
 
             // Rail, scheduled-only or canceled stops show the clock time. Only the remaining case
             // reads arrivingInMin, whose cast throws when serviceDay is null.

@@ -119,18 +119,18 @@ data class TripLeg(
      * Reads the latest remote config snapshot each time, so the result can change between calls
      * for the same leg.
      */
-    val legAlerts get(): List<AlertResponseData> = RemoteConfigVM.getCurrentState().alerts.alertsForLeg(this)
-    val legDetours get(): List<DetourInfo> = RemoteConfigVM.getCurrentState().detours.detoursForLeg(this)
+    val legAlerts get(): List<AlertResponseData> = RemoteConfigVM.currentState.alerts.alertsForLeg(this)
+    val legDetours get(): List<DetourInfo> = RemoteConfigVM.currentState.detours.detoursForLeg(this)
 
     /**
      * Elevator data needs both a destination stopId and a route id. If either is missing, the
      * result is an empty list rather than null.
      */
-    val elevatorsTo get(): List<ElevatorResponseData> = to.stopId?.let{ route?.route_id?.let{ rid -> RemoteConfigVM.getCurrentState().elevators.elevatorsFor(rid, it) } } ?: listOf()
+    val elevatorsTo get(): List<ElevatorResponseData> = to.stopId?.let{ route?.route_id?.let{ rid -> RemoteConfigVM.currentState.elevators.elevatorsFor(rid, it) } } ?: listOf()
     /**
      * Same lookup as elevatorsTo, for the origin stop.
      */
-    val elevatorsFrom get(): List<ElevatorResponseData> = from.stopId?.let{ route?.route_id?.let{ rid -> RemoteConfigVM.getCurrentState().elevators.elevatorsFor(rid,  it) } } ?: listOf()
+    val elevatorsFrom get(): List<ElevatorResponseData> = from.stopId?.let{ route?.route_id?.let{ rid -> RemoteConfigVM.currentState.elevators.elevatorsFor(rid,  it) } } ?: listOf()
 
     /**
      * Decodes the encoded polyline into coordinates on each access. A leg with no geometry yields

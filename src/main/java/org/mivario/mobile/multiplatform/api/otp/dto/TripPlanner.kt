@@ -25,7 +25,7 @@ fun GetTripPlanQuery.Itinerary.getTotalCost(): String
     // Null fares yields "$0.00", and null cents count as zero, so 150 and null give 1.50 dollars.
     val costInCents = fares?.sumOf { it?.cents ?: 0 }
     val costInDollars = costInCents?.let { it / 100.0 }
-    val amount = costInDollars?.let { Utils.getAsDollars(it) } ?: "$0.00"
+    val amount = costInDollars?.let { with(Utils) { it.asDollars } } ?: "$0.00"
     val list = amount.split('.')
     if (list.size == 1)
         return amount
@@ -57,7 +57,7 @@ fun GetTripPlanQuery.Leg.asTripLeg(fares: List<GetTripPlanQuery.Fare?>?): TripLe
     val directionId = trip?.directionId?.toIntOrNull()
     // A destination needs both a resolved route and a direction id that parses as an integer.
     // Otherwise it stays null.
-    val destination = if (route != null && directionId != null) RemoteConfigVM.getCurrentState().cardinalDirection(route, directionId) else null
+    val destination = if (route != null && directionId != null) RemoteConfigVM.currentState.cardinalDirection(route, directionId) else null
     return TripLeg(startTime = startTime?.getAsTimestamp(),
         endTime = endTime?.getAsTimestamp(),
         departureDelay = departureDelay,
@@ -79,12 +79,12 @@ fun GetTripPlanQuery.Leg.asTripLeg(fares: List<GetTripPlanQuery.Fare?>?): TripLe
         from = from.getAsPlace(),
         to = to.getAsPlace(),
 
-        fare = fare?.let { Utils.getAsDollars((it / 100.0)) } ?: "$0.00",
+        price = fare?.let { with(Utils) { ((it / 100.0)).asDollars } } ?: "$0.00",
         blockId = trip?.blockId ?: "",
-        gtfsId = trip?.gtfsId?.asGTFSiD() ?: "",
+        tripId = trip?.gtfsId?.asGTFSiD() ?: "",
         intermediateStops = intermediateStops?.mapNotNull { it?.name } ?: emptyList(),
-        nextLegs = nextLegs?.mapNotNull { it.startTime.getAsTimestamp() } ?: emptyList(),
-        destination = destination
+        nextLegStartTimes = nextLegs?.mapNotNull { it.startTime.getAsTimestamp() } ?: emptyList(),
+        direction = destination
     )
 }
 /**
@@ -98,7 +98,7 @@ fun GetTripPlanQuery.Alert.getAsTripAlert(): TripAlert = TripAlert(feed, alertHe
  * The route is looked up only when the query gives a type, and null is returned otherwise, even
  * with a gtfsId present.
  */
-fun GetTripPlanQuery.Route1.getAsRoute(): Route? = type?.let { RoutesShared.getRouteById(RemoteConfigVM.getCurrentState().routes, gtfsId.asGTFSiD()) }
+fun GetTripPlanQuery.Route1.getAsRoute(): Route? = type?.let { with(RoutesShared) { RemoteConfigVM.currentState.routes.getRouteById(gtfsId.asGTFSiD()) } }
 fun GetTripPlanQuery.Agency.getAsAgency(): Agency = Agency(name)
 fun GetTripPlanQuery.From.getAsPlace(): Place = Place(lat, lon, name, stop?.gtfsId?.asGTFSiD()?.toIntOrNull())
 fun GetTripPlanQuery.To.getAsPlace(): Place = Place(lat, lon, name, stop?.gtfsId?.asGTFSiD()?.toIntOrNull())

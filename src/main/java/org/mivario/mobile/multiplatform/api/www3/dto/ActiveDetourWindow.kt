@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.api.www3.dto
 
+import kotlinx.datetime.DayOfWeek
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
@@ -41,7 +42,11 @@ data class ActiveDetourWindow(
         return dayMap[day.toString()]
     }
 
-    fun getDisplayHours(): String {
+    /** The English name of ISO day [day] (1 is Monday), as allWeek spells it. */
+    private fun getDayOfWeekFromNumber(day: Int): String =
+        DayOfWeek(day).name.lowercase().replaceFirstChar { it.uppercase() }
+
+    val displayHours: String get() {
         // The lambda returns the entry itself, which is never null, so start is always the first
         // entry, day "1", even when that day is "None".
         val start = dayMap.firstNotNullOf { it }

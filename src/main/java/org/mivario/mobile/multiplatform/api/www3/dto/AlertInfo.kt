@@ -2,7 +2,7 @@ package org.mivario.mobile.multiplatform.api.www3.dto
 
 import kotlinx.datetime.Clock
 import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
 
 /**
@@ -11,7 +11,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  */
 interface AlertInfo {
     val type: String // ADVISORY/ALERT/DETOUR
-    val message: String
+    val message: String?
     val startDisplay: String
         get() = (if (alertType == AlertType.DETOUR) start?.let {
             DateTimeUtilsBase(clock).getDetourDateString(
@@ -32,7 +32,7 @@ interface AlertInfo {
                 it
             )
         }) ?: ""
-    val subject: String
+    val subject: String?
     val alertStatus: AlertStatus
         get() {
             // Detour start dates are normalized to the current-date format before comparing
@@ -78,7 +78,7 @@ interface AlertInfo {
 
     val routes: List<String>
     val routeObjects: List<Route>
-    val displayInfo: Map<String, String>
+    val displayInfo: Map<String, String?>
     val skippedStops: Map<String, List<String>>?
     val dayTimeActiveInfo: ActiveDetourWindow?
 
@@ -88,7 +88,7 @@ interface AlertInfo {
             if (alertType == AlertType.DETOUR) {
                 val currentDate =
                     DateTimeUtilsBase(clock).getCurrentDateString() // Format: YYYYMMDD
-                currentDate > getDateTimeUtils().yearMonthDayFormat(
+                currentDate > dateTimeUtils.yearMonthDayFormat(
                     it
                 )
             } else {
@@ -122,7 +122,7 @@ interface AlertInfo {
     private fun getNextActiveTime(): String {
         val dayOfTheWeek = DateTimeUtilsBase(clock).getWeekdayAsInt()
 
-        val currentTime = DateTimeUtilsBase(clock).getCurrentTime() // Format: HH:MM
+        val currentTime = DateTimeUtilsBase(clock).currentTime // Format: HH:MM
         val timeWindowForCurrentDay = getTimeWindowForCurrentDay() ?: return ""
 
         // Windows read "HH:MM-HH:MM"; same-format times compare correctly as strings.

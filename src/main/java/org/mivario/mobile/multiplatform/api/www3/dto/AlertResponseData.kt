@@ -5,7 +5,7 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.toInstant
 import kotlinx.serialization.Serializable
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.model.reportString
 import org.mivario.mobile.multiplatform.platform.StringResources
@@ -80,7 +80,7 @@ data class AlertResponseData(
                 val time = LocalDateTime.parse(timeStr)
                 // The local wall-clock time is read in phillyTZ before converting, so the same
                 // string maps to the same instant regardless of the device time zone.
-                val ret = time.toInstant(getDateTimeUtils().phillyTZ).epochSeconds
+                val ret = time.toInstant(dateTimeUtils.phillyTZ).epochSeconds
                 // This return exits the getter directly with the epoch seconds, so a non-null
                 // start always gives either this value or null from the catch.
                 return ret
@@ -88,7 +88,7 @@ data class AlertResponseData(
         } catch (ex: Exception) {
             // Any parse or conversion failure is logged and reported instead of thrown, so callers
             // see null for an unreadable timestamp.
-            logERR(reportString(ex))
+            logERR(ex.reportString())
             null
         }
 
@@ -99,11 +99,11 @@ data class AlertResponseData(
                 // fails to parse and yields null.
                 val timeStr = end.replace(" ", "T")
                 val time = LocalDateTime.parse(timeStr)
-                val ret = time.toInstant(getDateTimeUtils().phillyTZ).epochSeconds
+                val ret = time.toInstant(dateTimeUtils.phillyTZ).epochSeconds
                 return ret
             }
         } catch (ex: Exception) {
-            logERR(reportString(ex))
+            logERR(ex.reportString())
             null
         }
 

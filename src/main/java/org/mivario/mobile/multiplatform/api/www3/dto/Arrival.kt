@@ -178,12 +178,12 @@ data class Arrival(
     /**
      * A route that cannot be found counts as not rail, so the block id is hidden.
      */
-    val shouldShowBlockIdForRR get() = fullRoute?.isRail() == true
+    val shouldShowBlockIdForRR get() = fullRoute?.isRail == true
     /**
      * Rail routes label block_id as a train number and all other routes, including unknown ones,
      * as a block number.
      */
-    val blockIdAccessibilityLabel get() =  if (fullRoute?.isRail() ?: false) {
+    val blockIdAccessibilityLabel get() =  if (fullRoute?.isRail ?: false) {
             StringResources.getString("trainNumber") + block_id
         } else {
             StringResources.getString("blockNumber") + block_id

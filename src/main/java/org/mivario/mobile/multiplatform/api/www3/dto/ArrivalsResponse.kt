@@ -38,7 +38,7 @@ data class ArrivalsResponse(
                 it.end_stop_sequence,
             )
         }.also { arrivals ->
-            getObservedRelease(arrivals.map { it.release_name })
+            arrivals.map { it.release_name }.observedRelease
         }
 
     /**

@@ -128,13 +128,13 @@ data class DetourInfo(
                     "25044" to listOf("Grays Ferry Av & Carpenter St", "39.941396", "-75.185766")
                 ),
                 dayTimeActiveInfo = ActiveDetourWindow(
-                    monday = "08:00:00-16:00:00",
-                    tuesday = "08:00:00-16:00:00",
-                    wednesday = "08:00:00-16:00:00",
-                    thursday = "08:00:00-16:00:00",
-                    friday = "08:00:00-16:00:00",
-                    saturday ="None",
-                    sunday = "None"
+                    mon = "08:00:00-16:00:00",
+                    tue = "08:00:00-16:00:00",
+                    wed = "08:00:00-16:00:00",
+                    thu = "08:00:00-16:00:00",
+                    fri = "08:00:00-16:00:00",
+                    sat ="None",
+                    sun = "None"
                 ),
                 clock = MockingUtils.fixedClock
             )
@@ -157,13 +157,13 @@ data class DetourInfo(
                     "25044" to listOf("Grays Ferry Av & Carpenter St", "39.941396", "-75.185766")
                 ),
                 dayTimeActiveInfo = ActiveDetourWindow(
-                    monday = MockingUtils.exclusionTimeWindow,
-                    tuesday = MockingUtils.exclusionTimeWindow,
-                    wednesday = MockingUtils.exclusionTimeWindow,
-                    thursday = MockingUtils.exclusionTimeWindow,
-                    friday = MockingUtils.exclusionTimeWindow,
-                    saturday ="None",
-                    sunday = "None"
+                    mon = MockingUtils.exclusionTimeWindow,
+                    tue = MockingUtils.exclusionTimeWindow,
+                    wed = MockingUtils.exclusionTimeWindow,
+                    thu = MockingUtils.exclusionTimeWindow,
+                    fri = MockingUtils.exclusionTimeWindow,
+                    sat ="None",
+                    sun = "None"
                 ),
                 clock = MockingUtils.fixedClock
             )
@@ -228,13 +228,13 @@ data class DetourInfo(
                     "3051" to listOf("16th St & Norris St", "39.983528", "-75.160092")
                 ),
                 dayTimeActiveInfo = ActiveDetourWindow(
-                    monday = "06:30:00-17:00:00",
-                    tuesday = "06:30:00-17:00:00",
-                    wednesday = "06:30:00-17:00:00",
-                    thursday = "06:30:00-17:00:00",
-                    friday = "06:30:00-17:00:00",
-                    saturday ="None",
-                    sunday = "None"
+                    mon = "06:30:00-17:00:00",
+                    tue = "06:30:00-17:00:00",
+                    wed = "06:30:00-17:00:00",
+                    thu = "06:30:00-17:00:00",
+                    fri = "06:30:00-17:00:00",
+                    sat ="None",
+                    sun = "None"
                 ),
                 clock = MockingUtils.fixedClock
             )
@@ -258,13 +258,13 @@ data class DetourInfo(
                     "25044" to listOf("Grays Ferry Av & Carpenter St", "39.941396", "-75.185766")
                 ),
                 dayTimeActiveInfo = ActiveDetourWindow(
-                    monday = MockingUtils.exclusionTimeWindow,
-                    tuesday = MockingUtils.exclusionTimeWindow,
-                    wednesday = MockingUtils.exclusionTimeWindow,
-                    thursday = MockingUtils.exclusionTimeWindow,
-                    friday = MockingUtils.exclusionTimeWindow,
-                    saturday = MockingUtils.exclusionTimeWindow,
-                    sunday = MockingUtils.exclusionTimeWindow
+                    mon = MockingUtils.exclusionTimeWindow,
+                    tue = MockingUtils.exclusionTimeWindow,
+                    wed = MockingUtils.exclusionTimeWindow,
+                    thu = MockingUtils.exclusionTimeWindow,
+                    fri = MockingUtils.exclusionTimeWindow,
+                    sat = MockingUtils.exclusionTimeWindow,
+                    sun = MockingUtils.exclusionTimeWindow
                 ),
                 clock = MockingUtils.fixedClock
             )
@@ -295,13 +295,13 @@ data class DetourInfo(
                     "3051" to listOf("16th St & Norris St", "39.983528", "-75.160092")
                 ),
                 dayTimeActiveInfo = ActiveDetourWindow(
-                    monday = "00:00:00-23:59:59",
-                    tuesday = "00:00:00-23:59:59",
-                    wednesday = "00:00:00-23:59:59",
-                    thursday = "00:00:00-23:59:59",
-                    friday = "00:00:00-23:59:59",
-                    saturday = "00:00:00-23:59:59",
-                    sunday = "00:00:00-23:59:59"
+                    mon = "00:00:00-23:59:59",
+                    tue = "00:00:00-23:59:59",
+                    wed = "00:00:00-23:59:59",
+                    thu = "00:00:00-23:59:59",
+                    fri = "00:00:00-23:59:59",
+                    sat = "00:00:00-23:59:59",
+                    sun = "00:00:00-23:59:59"
                 ),
                 clock = MockingUtils.fixedClock
             )
@@ -339,13 +339,13 @@ data class DetourInfo(
                         "3051" to listOf("16th St & Norris St", "39.983528", "-75.160092")
                     ),
                     dayTimeActiveInfo = ActiveDetourWindow(
-                        monday = "19:00:00-02:00:00",
-                        tuesday = "19:00:00-02:00:00",
-                        wednesday = "19:00:00-02:00:00",
-                        thursday = "19:00:00-02:00:00",
-                        friday = "19:00:00-02:00:00",
-                        saturday = "19:00:00-02:00:00",
-                        sunday = "19:00:00-02:00:00"
+                        mon = "19:00:00-02:00:00",
+                        tue = "19:00:00-02:00:00",
+                        wed = "19:00:00-02:00:00",
+                        thu = "19:00:00-02:00:00",
+                        fri = "19:00:00-02:00:00",
+                        sat = "19:00:00-02:00:00",
+                        sun = "19:00:00-02:00:00"
                     ),
                     clock = Clock.Fixed(instant)
                 )

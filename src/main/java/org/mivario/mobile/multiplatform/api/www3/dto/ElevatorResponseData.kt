@@ -25,10 +25,10 @@ data class ElevatorResponseData(
      * never goes stale; Utils.getNoHtml runs on every access.
      */
     val displayElevatorName: String
-        get() = Utils.getNoHtml(elevator_name)
+        get() = with(Utils) { elevator_name.noHtml }
 
     val displayMessage: String
-        get() = Utils.getNoHtml(display_message)
+        get() = with(Utils) { display_message.noHtml }
 
     companion object {
         // mock1 and mock2 pass arguments by position, so their order must follow the constructor

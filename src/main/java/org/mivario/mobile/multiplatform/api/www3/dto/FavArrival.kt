@@ -2,7 +2,7 @@ package org.mivario.mobile.multiplatform.api.www3.dto
 
 import kotlinx.serialization.Serializable
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Stop
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 
 // Favorite arrival data object from the www3 API.
 @Serializable
@@ -33,7 +33,7 @@ data class FavArrival(
             startStop.stop_id.toString(),
             route_id,
             direction_id,
-            listOf(getDateTimeUtils().getCurrentDateString()),
+            listOf(dateTimeUtils.getCurrentDateString()),
             listOf(),
             endStop?.stop_id.toString(),
             departure_time,  arrival_time, block_id, departure_departed, arrival_departed, trip_id, trip_headsign)

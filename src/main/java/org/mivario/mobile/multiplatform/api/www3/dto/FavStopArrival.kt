@@ -23,20 +23,20 @@ data class FavStopArrival(
      * its only observed release.
      */
     val asArrival: Arrival get() = Arrival(
-        releaseName = release_name,
-        serviceID = service_id,
-        stopID = stop_id,
-        routeID = route_id,
-        directionID = direction_id,
-        observedRelease = listOf(dateTimeUtils.currentDateString),
-        relatedArrivalTimes = emptyList(),
-        arrivalFlag = "null",
-        arrivalTime = arrival_time,
-        arrivalPosition = null,
-        blockID =  block_id,
-        isRealTime = false,
-        stopSequence = false,
-        tripID = trip_id,
-        headSign = trip_headsign
+        release_name = release_name,
+        service_id = service_id,
+        start_stop_id = stop_id,
+        route_id = route_id,
+        direction_id = direction_id,
+        applicable_days = listOf(dateTimeUtils.getCurrentDateString()),
+        applicabledays_to_releasename = emptyList(),
+        end_stop_id = "null",
+        departure_time = arrival_time,
+        arrival_time = null,
+        block_id =  block_id,
+        departure_departed = false,
+        arrival_departed = false,
+        trip_id = trip_id,
+        trip_headsign = trip_headsign
     )
 }

@@ -61,7 +61,7 @@ data class RealtimeVehicle(
     val vehicleLabel: String
         get()
         {
-            return if (fullRoute?.isRail() == true)
+            return if (fullRoute?.isRail == true)
             {
                 // If the route is unknown, the null label is put into the string as "null", giving
                 // "null #464".

@@ -99,7 +99,7 @@ data class Route(
     val childRoutes: List<Route>? get() {
         val children = children ?: return null
         return children.mapNotNull { cid: String ->
-            RoutesShared.getRouteById(routes = RemoteConfigVM.currentState.routes, routeId = cid)
+            with(RoutesShared) { RemoteConfigVM.currentState.routes.getRouteById(id = cid) }
         }
     }
     /**
@@ -146,7 +146,7 @@ data class Route(
         /**
          * A release from remote config overrides the one derived from the routes' release names.
          */
-        val List<Route>.releaseToObserve get() = RemoteConfigVM.currentState.calendarReleaseToObserve ?: getObservedRelease(this.mapNotNull { it.release_name })
+        val List<Route>.releaseToObserve get() = RemoteConfigVM.currentState.calendarReleaseToObserve ?: this.mapNotNull { it.release_name }.observedRelease
         val List<Route>.currentRoutes: List<Route> get() {
             val release = releaseToObserve
             return this.filter { it.release_name == release }

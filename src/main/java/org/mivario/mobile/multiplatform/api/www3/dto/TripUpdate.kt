@@ -20,5 +20,5 @@ data class TripUpdate(
         get() = stop_times.lastOrNull { it.departed }?.asAdjustedArrival(trip)
 
     val lastByArrivalTime: AdjustedTripScheduleArrival?
-        get() = AdjustedTripScheduleArrival.getLastByArrivalTime(asAdjustedArrivals())
+        get() = with(AdjustedTripScheduleArrival) { asAdjustedArrivals().lastByArrivalTime }
 }

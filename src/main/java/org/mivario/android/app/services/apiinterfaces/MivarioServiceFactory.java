@@ -1,5 +1,8 @@
 package org.mivario.android.app.services.apiinterfaces;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
@@ -44,6 +47,8 @@ public abstract class MivarioServiceFactory {
             retrofit = new Retrofit.Builder()
                     .baseUrl(MIVARIO_KEY_BASE_URL)
                     .client(client)
+                    // The callbacks update views and show toasts, so they run on the main thread.
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

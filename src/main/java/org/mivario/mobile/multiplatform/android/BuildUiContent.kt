@@ -13,6 +13,7 @@ import com.google.accompanist.systemuicontroller.SystemUiController
 import org.mivario.mobile.multiplatform.android.screen.force_update.ForceUpdateView
 import org.mivario.mobile.multiplatform.android.screen.onboarding.SplashScreenView
 import org.mivario.mobile.multiplatform.android.util.DataUtils
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 /**
  * Chooses between the forced-update screen, onboarding navigation or the main scaffold, and
@@ -37,7 +38,7 @@ class BuildUiContent(
         val shouldForceUpdate = activity.remoteConfig?.state?.let {
             // A missing remote config, state or value resolves to false, so the app never blocks
             // on unavailable config.
-            DataUtils.getState(it).value?.shouldForceUpdateAndroid("3.2.9")
+            it.getState().value?.shouldForceUpdateAndroid("3.2.9")
         } ?: false
 
         if (shouldForceUpdate) {

@@ -56,7 +56,7 @@ import org.mivario.mobile.multiplatform.android.screen.account.AccountNavigation
 import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
 import org.mivario.mobile.multiplatform.android.screen.buy.component.view.BuyMainViewTab
 import org.mivario.mobile.multiplatform.android.screen.home.HomeNavigation
-import org.mivario.mobile.multiplatform.android.theme.mivarioBlue
+import org.mivario.mobile.multiplatform.android.theme.MivarioBlue
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOApplicationTheme
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.DataUtils
@@ -68,6 +68,13 @@ import org.mivario.mobile.multiplatform.model.account.RegisterDeviceVM
 import org.mivario.mobile.multiplatform.model.debug.DebugVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.DriverFactory
+import org.mivario.mobile.multiplatform.android.RootNavigation.bottomSheet
+import org.mivario.mobile.multiplatform.android.RootNavigation.help
+import org.mivario.mobile.multiplatform.android.model.SharedPreferencesManager.getGetInitialLaunch
+import org.mivario.mobile.multiplatform.android.model.SharedPreferencesManager.getInitialLaunchFlow
+import org.mivario.mobile.multiplatform.android.model.SharedPreferencesManager.setInitialLaunch
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getRegisterDeviceString
+import org.mivario.mobile.multiplatform.android.util.Utils.getContrastingTextColor
 
 class MainActivity : AppCompatActivity(), AnalyticsLoggable {
 
@@ -125,7 +132,7 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
 
         //System Ui Controller and initial launch state
         val systemUiController = rememberSystemUiController()
-        val initialLaunch = SharedPreferencesManager.getInitialLaunchFlow(this)
+        val initialLaunch = getInitialLaunchFlow()
         val backsPressed = remember { mutableStateOf(false) }
 
         MIVARIOApplicationTheme {
@@ -237,7 +244,7 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
                     val hostMajorVersion = Build.VERSION.SDK_INT.toString()
 
                     val deviceRegistrationTime =
-                        DataUtils.getRegisterDeviceString(LocalDateTime.now())
+                        LocalDateTime.now().getRegisterDeviceString()
 
                     //Client values are hardcoded
                     val params =
@@ -291,8 +298,8 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
         leftTile: @Composable ((Tiles) -> Unit)? = null, //Info tile specific
         rightIcon: Int? = null,
         actions: List<ActionItem> = emptyList(),
-        backgroundColor: Color = mivarioBlue,
-        textColor: Color = Utils.getContrastingTextColor(backgroundColor),
+        backgroundColor: Color = MivarioBlue,
+        textColor: Color = backgroundColor.getContrastingTextColor(),
         lowerPadding: Boolean = false,
         hidden: Boolean = false,
         backHidden: Boolean = false,
@@ -335,7 +342,7 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
     internal fun BottomSheetClear() = Box(Modifier.size(1.dp))
 
     //Accepts values from builder to present
-    fun showBottomSheet() = runOnUiThread { RootNavigation.bottomSheet(this) }
+    fun showBottomSheet() = runOnUiThread { bottomSheet() }
 
     //Dismisses the sheet and optionally resets its content
     fun closeBottomSheet(clearSheet: Boolean = true) {
@@ -369,17 +376,16 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
 
     //Special navigation call to end or change rootNav
     fun endOnboarding() =
-        if (SharedPreferencesManager.getGetInitialLaunch(this))
+        if (getGetInitialLaunch())
             /**
              * On the first launch, onboarding just clears the flag, so the root flow can move on.
              * After that, the same call opens help instead.
              */
-            SharedPreferencesManager.setInitialLaunch(
-                this,
+            setInitialLaunch(
                 false
             )
         else
-            RootNavigation.help(this)
+            help()
 
     fun performNavigation(navFunction: (NavHostController) -> Unit) {
         // Any open top-bar sub-view is collapsed before every navigation, so it does not carry

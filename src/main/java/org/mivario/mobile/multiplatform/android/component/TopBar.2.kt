@@ -31,6 +31,7 @@ import org.mivario.mobile.multiplatform.android.theme.alertRed
 import org.mivario.mobile.multiplatform.android.theme.body4
 import org.mivario.mobile.multiplatform.android.util.FontUtils.size
 import org.mivario.mobile.multiplatform.android.util.Utils
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Build home u i preview.
@@ -45,7 +46,7 @@ fun BuildHomeUIPreview() {
     // The top bar content is pushed into the main activity before BuildUI runs, so the preview
     // renders with this title, logo and route rather than whatever was set last; this requires
     // LocalContext to resolve to the main activity.
-    Utils.getMainActivity(LocalContext.current).updateTopBar(
+    LocalContext.current.getMainActivity().updateTopBar(
             title = "Good Morning",
             logo = R.drawable.ic_mivario,
             small = R.drawable.ic_night,
@@ -70,7 +71,7 @@ fun BuildSampleScheduleUIPreview() {
 
     // Passing an empty actions lambda and a color shows the non-home layout; isHome is not set
     // here.
-    Utils.getMainActivity(LocalContext.current).updateTopBar(
+    LocalContext.current.getMainActivity().updateTopBar(
             title = "Some Line",
             actions = { },
             color = Color.Magenta,

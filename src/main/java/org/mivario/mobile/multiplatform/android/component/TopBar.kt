@@ -16,8 +16,8 @@ import org.mivario.mobile.multiplatform.android.actions.ActionItem
 import org.mivario.mobile.multiplatform.android.component.reusable.tile.Tiles
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOApplicationTheme
-import org.mivario.mobile.multiplatform.android.theme.mivarioBlue
-import org.mivario.mobile.multiplatform.android.theme.mivarioBlueDark
+import org.mivario.mobile.multiplatform.android.theme.MivarioBlue
+import org.mivario.mobile.multiplatform.android.theme.MivarioBlueDark
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 
 /**
@@ -45,7 +45,7 @@ class TopBar(isDarkMode: Boolean) : AnalyticsLoggable {
      * not reach it unless this state is set again.
      */
     val backgroundColorState: MutableState<Color> =
-        mutableStateOf(if (isDarkMode) mivarioBlueDark else mivarioBlue)
+        mutableStateOf(if (isDarkMode) MivarioBlueDark else MivarioBlue)
     val textColorState: MutableState<Color> = mutableStateOf(Color.White)
     val lowerPaddingState: MutableState<Boolean> = mutableStateOf(false)
     /**

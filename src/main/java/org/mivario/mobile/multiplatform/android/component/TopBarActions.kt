@@ -18,6 +18,7 @@ import org.mivario.mobile.multiplatform.android.actions.ActionItem
 import org.mivario.mobile.multiplatform.android.actions.ActionItemButton
 import org.mivario.mobile.multiplatform.android.actions.ActionItemToggle
 import org.mivario.mobile.multiplatform.android.util.DataUtils
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 /**
  * Lays out the top bar actions in list order. Items that are neither a button nor a toggle are
@@ -44,7 +45,7 @@ private class TopBarActions(
         ) { TopBarActionButtonIcon(textColor, item).Content() }
       }else if(item is ActionItemToggle) {
         // A null isActive state falls back to false, so the toggle starts unchecked.
-        val isActive = DataUtils.getState(item.isActive, false).value
+        val isActive = item.isActive.getState(false).value
 
         IconToggleButton(
           modifier = Modifier

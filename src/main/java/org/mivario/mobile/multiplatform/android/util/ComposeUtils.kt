@@ -54,8 +54,8 @@ import kotlinx.coroutines.flow.Flow
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.tile.Tiles
 import org.mivario.mobile.multiplatform.android.theme.body3
-import org.mivario.mobile.multiplatform.android.theme.getAlertRed
-import org.mivario.mobile.multiplatform.android.theme.getRouteIcon
+import org.mivario.mobile.multiplatform.android.theme.alertRed
+import org.mivario.mobile.multiplatform.android.theme.routeIcon
 import org.mivario.mobile.multiplatform.api.otp.dto.Itinerary
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.CreditCardInfo
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertInfo
@@ -65,6 +65,9 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.model.RoutesShared
 import org.mivario.mobile.type.Mode
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.FontUtils.size
+import org.mivario.mobile.multiplatform.model.RoutesShared.getTileName
 
 public object ComposeUtils {
     /**
@@ -149,7 +152,7 @@ public object ComposeUtils {
      */
     @Composable
     public fun Route.GenerateTile(
-        text: String = RoutesShared.getTileName(this@GenerateTile),
+        text: String = this@GenerateTile.getTileName(),
         height: Int? = null,
         width: Int? = null,
         border: Boolean = showBorder(this)
@@ -217,7 +220,7 @@ public object ComposeUtils {
             } else {
                 Text(
                     text = "General",
-                    style = FontUtils.bold(MaterialTheme.typography.body1)
+                    style = MaterialTheme.typography.body1.bold()
                 )
             }
         }
@@ -244,7 +247,7 @@ public object ComposeUtils {
                     painterResource(R.drawable.ic_info),
                     contentDescription = null,
                     Modifier.size(18.dp),
-                    colorFilter = ColorFilter.tint(MaterialTheme.colors.getAlertRed())
+                    colorFilter = ColorFilter.tint(MaterialTheme.colors.alertRed)
                 )
             }
 
@@ -347,7 +350,7 @@ public object ComposeUtils {
                                 Modifier
                                     .padding(top = 6.dp)
                                     .size(12.dp),
-                                tint = MaterialTheme.colors.getRouteIcon()
+                                tint = MaterialTheme.colors.routeIcon
                             )
                             Spacer(Modifier.width(8.dp))
                         } else {
@@ -355,14 +358,14 @@ public object ComposeUtils {
                                 painterResource(R.drawable.ic_walk),
                                 "Walk",
                                 Modifier.size(22.dp),
-                                tint = MaterialTheme.colors.getRouteIcon()
+                                tint = MaterialTheme.colors.routeIcon
                             )
                             // Duration is divided by 60 and cut to an integer, e.g. 150 gives 2. A
                             // null duration renders as the text "null".
                             CappedText(
                                 (leg.duration?.div(60)?.toInt()).toString(),
-                                style = FontUtils.size(MaterialTheme.typography.body2, 12.sp),
-                                color = MaterialTheme.colors.getRouteIcon()
+                                style = MaterialTheme.typography.body2.size(12.sp),
+                                color = MaterialTheme.colors.routeIcon
                             )
                         }
                     }
@@ -380,7 +383,7 @@ public object ComposeUtils {
                     "Additional Legs have been truncated",
                     modifier = Modifier.size(28.dp),
                     colorFilter = ColorFilter.tint(
-                        MaterialTheme.colors.getRouteIcon()
+                        MaterialTheme.colors.routeIcon
                     )
                 )
             }
@@ -486,7 +489,7 @@ public object ComposeUtils {
             Text(
                 text = label,
                 color = MaterialTheme.colors.onSurface,
-                style = FontUtils.bold(MaterialTheme.typography.body3),
+                style = MaterialTheme.typography.body3.bold(),
             )
             Spacer(modifier = Modifier.height(5.dp))
             Text(

@@ -43,6 +43,7 @@ import org.mivario.mobile.multiplatform.android.component.reusable.PermissionDia
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Coordinate
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 // Set while a location settings check is in flight, cleared when the handling UI is disposed
 private var locatedReq = false
@@ -184,7 +185,7 @@ object LocationUtils : AnalyticsLoggable {
             onLocationWorking: (Location) -> Unit = {}
         ) {
             val context = LocalContext.current
-            val activity = Utils.getMainActivity(context)
+            val activity = context.getMainActivity()
             var showingEnableLocationDialog by remember { mutableStateOf(false) }
             var showEnableSettingsException by remember {
                 mutableStateOf<ResolvableApiException?>(
@@ -322,7 +323,7 @@ object LocationUtils : AnalyticsLoggable {
             onLocationPresent: (Location) -> Unit = {}
         ) {
             val context = LocalContext.current
-            val activity = Utils.getMainActivity(context)
+            val activity = context.getMainActivity()
             val locationPermissionState = rememberMultiplePermissionsState(
                 listOf(
                     Manifest.permission.ACCESS_COARSE_LOCATION,

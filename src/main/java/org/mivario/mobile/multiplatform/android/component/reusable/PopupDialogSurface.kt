@@ -26,8 +26,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import org.mivario.mobile.multiplatform.android.theme.getBody3
+import org.mivario.mobile.multiplatform.android.theme.body3
 import org.mivario.mobile.multiplatform.android.util.FontUtils
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 class PopupDialogSurface(
     private val widthModifier: Modifier,
@@ -119,7 +120,7 @@ class PopupDialogSurface(
                         text = descriptionText,
                         modifier = Modifier.fillMaxWidth(),
                         color = MaterialTheme.colors.onSurface,
-                        style = MaterialTheme.typography.getBody3(),
+                        style = MaterialTheme.typography.body3,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -134,7 +135,7 @@ class PopupDialogSurface(
                         text = subtext,
                         modifier = Modifier.fillMaxWidth(),
                         color = MaterialTheme.colors.onSurface,
-                        style = FontUtils.bold(MaterialTheme.typography.getBody3()),
+                        style = MaterialTheme.typography.body3.bold(),
                         textAlign = TextAlign.Center
                     )
                 }

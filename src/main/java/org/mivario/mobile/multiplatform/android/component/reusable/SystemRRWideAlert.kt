@@ -23,14 +23,17 @@ import org.mivario.mobile.multiplatform.api.www3.dto.AlertResponseData
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.RoutesShared
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
+import org.mivario.mobile.multiplatform.model.RoutesShared.routesByType
 
 @Composable
 fun SystemRRWideAlert(isSevereAllowed: Boolean = true) {
-  val mainActivity = Utils.getMainActivity(LocalContext.current)
+  val mainActivity = LocalContext.current.getMainActivity()
 
   // Remote config state
   val rcVM = RemoteConfigVM.getInstance()
-  val rcState = DataUtils.getState(rcVM.state).value
+  val rcState = rcVM.state.getState().value
 
   // Local dismiss flags hide each alert on the next recomposition without waiting for rcVM state
   // to change. They reset if this composable leaves composition.
@@ -38,7 +41,7 @@ fun SystemRRWideAlert(isSevereAllowed: Boolean = true) {
   val rrAlertHandle = remember { mutableStateOf(false) }
 
   /// Getting list of all Regional Rail routes
-  val regionalRailRoutes = RoutesShared.routesByType(rcState.routes).second
+  val regionalRailRoutes = rcState.routes.routesByType().second
 
   // A dismissed RR alert stays hidden even if rrWideAlerts still returns it. Without severe alerts
   // allowed, the first non-severe alert is shown instead.

@@ -43,6 +43,8 @@ import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * A single screen object whose whole form lives in Compose state inside BuildUI; the class itself
@@ -54,8 +56,8 @@ class AccountAddCard : AnalyticsLoggable {
     fun BuildUI() {
         // The payment-methods state is read through AccountState's shared view model, so any
         // screen that changes it also drives the alerts here.
-        val paymentMethodsState = DataUtils.getState(AccountState.paymentMethodsVM.state).value
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val paymentMethodsState = AccountState.paymentMethodsVM.state.getState().value
+        val mainActivity = LocalContext.current.getMainActivity()
         val primaryColor = MaterialTheme.colors.primary
         // The remembered state lives only as long as this composable stays in composition; leaving
         // the screen drops every typed value, including card number and CVV.

@@ -15,6 +15,7 @@ import org.mivario.mobile.multiplatform.android.theme.helpIconColor
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * Row of account card options: preferences and saved locations always, and transaction history
@@ -61,7 +62,7 @@ internal class AccountCardOptionsContent(
                 }
             ),
             text = StringResources.getString("preferences"),
-            textStyle = FontUtils.bold(MaterialTheme.typography.body4),
+            textStyle = MaterialTheme.typography.body4.bold(),
             tint = MaterialTheme.colors.helpIconColor,
             showText = fontScale > breakpoint,
             onClick = AccountCardOptionsPreferencesClick(view, activity),
@@ -78,7 +79,7 @@ internal class AccountCardOptionsContent(
                 }
             ),
             text = StringResources.getString("savedLocations"),
-            textStyle = FontUtils.bold(MaterialTheme.typography.body4),
+            textStyle = MaterialTheme.typography.body4.bold(),
             tint = MaterialTheme.colors.helpIconColor,
             showText = fontScale > breakpoint,
             onClick = AccountCardOptionsSavedLocationsClick(view, activity),
@@ -96,7 +97,7 @@ internal class AccountCardOptionsContent(
                     }
                 ),
                 text = StringResources.getString("transactionHistory"),
-                textStyle = FontUtils.bold(MaterialTheme.typography.body4),
+                textStyle = MaterialTheme.typography.body4.bold(),
                 tint = MaterialTheme.colors.helpIconColor,
                 showText = fontScale > breakpoint,
                 onClick = AccountCardOptionsTransactionHistoryClick(

@@ -21,13 +21,15 @@ import org.mivario.mobile.multiplatform.android.component.reusable.view.TextFiel
 import org.mivario.mobile.multiplatform.android.model.TextValidation
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOApplicationTheme
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.account.AccountViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * implementation of the PasswordChanging screen
@@ -43,7 +45,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
         val context = LocalContext.current
 
         //this gets a referance to our current activity so we can access our close bottomsheet function
-        val activity: MainActivity = Utils.getMainActivity(context)
+        val activity: MainActivity = context.getMainActivity()
 
         // The three password fields are plain remembered strings, so they reset when this
         // composable leaves composition, e.g. when the bottom sheet is closed.
@@ -61,7 +63,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
 
         // This is read on each recomposition and cast to AccountViewState; a state of any other
         // type throws a ClassCastException here.
-        val data = DataUtils.getState(AccountState.accountVM.state).value as AccountViewState
+        val data = AccountState.accountVM.state.getState().value as AccountViewState
 
         /**
          * we use datautils here to observe the account viewmodel state
@@ -183,7 +185,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
                                 newPasswordConfirm = confirmPassword.value
                             )
                         },
-                        buttonColors = MaterialTheme.colors.getButtonColor(),
+                        buttonColors = MaterialTheme.colors.buttonColor,
                     )
                 }
             }

@@ -30,19 +30,21 @@ import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class AccountEditCard : AnalyticsLoggable {
 
     @Composable
     fun BuildUI(currentCardNumber: String) {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         mainActivity.updateTopBar(
             StringResources.getString("editCard"),
             backgroundColor = MaterialTheme.colors.primary,
             showBackButton = true,
             currentRoute = AccountNavigation.Routes.editcard
         )
-        val state = DataUtils.getState(AccountState.paymentMethodsVM.state).value
+        val state = AccountState.paymentMethodsVM.state.getState().value
         // The card is matched by number against the list currently held in the payment-methods
         // view model, so the edit screen only works for a card present in that list.
         val currentCard = state.paymentMethods.find { it.credit_card_info.card_number == currentCardNumber }

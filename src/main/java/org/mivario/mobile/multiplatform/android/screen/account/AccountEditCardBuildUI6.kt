@@ -28,6 +28,7 @@ import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
 import unnamed.DataElement
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 /**
  * Renders the state picker inside an account card. The caller owns both states: the chosen state
@@ -103,7 +104,7 @@ class AccountEditCardBuildUI6(
         ) {
             // Reads the current list on every recomposition. An empty list opens a menu with no
             // items.
-            DataUtils.getState(AccountState.paymentMethodsVM.state).value.states.forEach { state: DataElement ->
+            AccountState.paymentMethodsVM.state.getState().value.states.forEach { state: DataElement ->
                 DropdownMenuItem(
                     onClick = {
                         stateDelegate.value = state.value

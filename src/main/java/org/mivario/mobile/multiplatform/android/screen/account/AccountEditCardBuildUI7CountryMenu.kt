@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import unnamed.DataElement
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 /**
  * Builds one menu item per country from the shared payment-methods state. The three states passed
@@ -21,7 +22,7 @@ class AccountEditCardBuildUI7CountryMenu(
     operator fun invoke(scope: ColumnScope) {
         // Each recomposition reads the list afresh. Duplicate entries give duplicate items, and an
         // empty list gives none.
-        for (s: DataElement in DataUtils.getState(AccountState.paymentMethodsVM.state).value.countries) {
+        for (s: DataElement in AccountState.paymentMethodsVM.state.getState().value.countries) {
             DropdownMenuItem(
                 onClick = AccountEditCardBuildUI7CountrySelect(s, countryDialogVisible, countryDelegate, expandedDelegate),
                 content = {

@@ -38,6 +38,9 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getCapitalized
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Account main view.
@@ -51,9 +54,9 @@ class AccountMainView : AnalyticsLoggable {
      */
     @Composable
     fun BuildUI() {
-        val localActivity = Utils.getMainActivity(LocalContext.current)
-        val userInfo = DataUtils.getState(AccountState.accountVM.state).value.userInfo
-        val isLoggedIn = DataUtils.getState(AccountState.accountVM.state).value.isAuthenticated
+        val localActivity = LocalContext.current.getMainActivity()
+        val userInfo = AccountState.accountVM.state.getState().value.userInfo
+        val isLoggedIn = AccountState.accountVM.state.getState().value.isAuthenticated
         // Only the first key card is passed on as the preferred card; with no key cards it is
         // null.
         val preferredKeyCard =
@@ -70,7 +73,7 @@ class AccountMainView : AnalyticsLoggable {
         // otherwise.
         localActivity.updateTopBar(
             if (isLoggedIn) {
-                "${Utils.getCapitalized(userInfo!!.firstname)} ${Utils.getCapitalized(userInfo.lastname)}"
+                "${userInfo!!.firstname.getCapitalized()} ${userInfo.lastname.getCapitalized()}"
             } else {
                 StringResources.getString("account")
             },

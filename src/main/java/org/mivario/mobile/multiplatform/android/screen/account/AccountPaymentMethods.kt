@@ -47,6 +47,9 @@ import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.painterImage
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * The analytics events logged on the add-card taps come from this class implementing
@@ -57,7 +60,7 @@ class AccountPaymentMethods : AnalyticsLoggable {
     @Composable
     fun BuildUI(fromBuy: String) {
         val mContext = LocalContext.current
-        val mainActivity: MainActivity = Utils.getMainActivity(mContext)
+        val mainActivity: MainActivity = mContext.getMainActivity()
         val secondaryColor = MaterialTheme.colors.primary
         val density = LocalDensity.current
         val fontScale = density.fontScale
@@ -72,8 +75,8 @@ class AccountPaymentMethods : AnalyticsLoggable {
 
         // Both values come from the same view-model state. Reading it here makes this composable
         // recompose when the list or the loading flag changes.
-        val paymentMethods = DataUtils.getState(AccountState.paymentMethodsVM.state).value.paymentMethods
-        val isLoading = DataUtils.getState(AccountState.paymentMethodsVM.state).value.isLoading
+        val paymentMethods = AccountState.paymentMethodsVM.state.getState().value.paymentMethods
+        val isLoading = AccountState.paymentMethodsVM.state.getState().value.isLoading
 
         // Loading is checked first, so the empty-list prompt shows only after loading has finished
         // with no cards.
@@ -145,7 +148,7 @@ class AccountPaymentMethods : AnalyticsLoggable {
                     // one.
                     for (paymentMethod in paymentMethods) {
                         val paymentMethodImage: Painter =
-                            ComposeUtils.getPainterImage(paymentMethod.credit_card_info)
+                            paymentMethod.credit_card_info.painterImage
 
                         // A minimum intrinsic height makes the inner Row's fillMaxHeight match the
                         // card image's padded height. Without it, the bottom border would not line

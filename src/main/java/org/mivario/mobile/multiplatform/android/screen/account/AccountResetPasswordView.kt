@@ -38,6 +38,8 @@ import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Two-step reset sheet. Step one sends name and email, and step two sends the security answer with
@@ -47,13 +49,13 @@ class AccountResetPasswordView : AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         // Kept to close the bottom sheet after a successful reset.
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         val firstname = remember { mutableStateOf("") }
         val lastname = remember { mutableStateOf("") }
         val emailAddress = remember { mutableStateOf("") }
         val securityAnswer = remember { mutableStateOf("") }
         val captchaValid = remember { mutableStateOf(false) }
-        val webViewState = rememberWebViewState(url = DataUtils.getState(AccountState.accountVM.state).value.recaptchaURL)
+        val webViewState = rememberWebViewState(url = AccountState.accountVM.state.getState().value.recaptchaURL)
         val recaptchaListenerVM = remember {
             // Remembered so the instance attached to the WebView in onCreated is the same one read
             // at submit. Its two lambdas are the solved and expired paths, setting captchaValid to
@@ -62,12 +64,12 @@ class AccountResetPasswordView : AnalyticsLoggable {
                 { captchaValid.value = false }))
         }
         // The same screen serves account unlock and forgotten password; only the title differs.
-        val title = if (DataUtils.getState(AccountState.accountVM.state).value.needsAccountUnlocked) {
+        val title = if (AccountState.accountVM.state.getState().value.needsAccountUnlocked) {
             StringResources.getString("unlockAccount")
         } else {
             StringResources.getString("forgotPasswordTitle")
         }
-        val vm = DataUtils.getState(AccountState.forgotVM.state).value
+        val vm = AccountState.forgotVM.state.getState().value
         // Step one's Submit is enabled only when all three fields hold a non-whitespace character,
         // since isNotBlank treats "  " as empty.
         val passwordFirstStepFields = firstname.value.isNotBlank()

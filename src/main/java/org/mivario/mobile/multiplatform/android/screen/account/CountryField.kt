@@ -29,6 +29,7 @@ import org.mivario.mobile.multiplatform.android.screen.account.state.AccountStat
 import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 // Country picker shown inside the bottom popup dialog; a blank country shows a dimmed "select" hint.
 @Composable
@@ -85,7 +86,7 @@ internal fun ColumnScope.CountryField(
     ) {
         // Countries are read from the payment methods state each time the menu composes. An empty
         // list gives an open menu with no items.
-        val countries = DataUtils.getState(AccountState.paymentMethodsVM.state).value.countries
+        val countries = AccountState.paymentMethodsVM.state.getState().value.countries
         // Picking a country also hides the surrounding dialog, so one tap both selects and closes.
         countries.forEach { element ->
             DropdownMenuItem(

@@ -35,11 +35,12 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class DorronoProfileView : AnalyticsLoggable {
     @Composable
     fun BuildUI() {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         val profile = mainActivity.dorronoClientProfile
         // remember has no key, so each field is seeded from the profile once and keeps the user's
         // edits across recompositions. A later change to dorronoClientProfile does not reset the

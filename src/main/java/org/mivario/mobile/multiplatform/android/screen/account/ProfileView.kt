@@ -40,6 +40,9 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.account.AccountViewState
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Profile screen for the account section. AnalyticsLoggable supplies logEvent, which the two
@@ -50,10 +53,10 @@ class ProfileView: AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         val context = LocalContext.current
-        val mainActivity: MainActivity = Utils.getMainActivity(context)
+        val mainActivity: MainActivity = context.getMainActivity()
         // The state is read through a delegate, so a change to the account view model's state
         // recomposes this screen with new userInfo and response fields.
-        val accountState: AccountViewState by DataUtils.getState(AccountState.accountVM.state)
+        val accountState: AccountViewState by AccountState.accountVM.state.getState()
         val userInfo = accountState.userInfo
         // The user's system font scale, read from the current configuration. The two
         // DynamicLayoutStack blocks compare it with 1.4f to choose how their Text is sized.
@@ -78,7 +81,7 @@ class ProfileView: AnalyticsLoggable {
             // The initial value is false, so the loading screen shows until the account view model
             // reports that everything has loaded. Profile rows are never drawn from a partly
             // loaded state.
-            val areAllLoaded by DataUtils.getState(BaseKMPViewModel.areAllLoaded(AccountState.accountVM), false)
+            val areAllLoaded by BaseKMPViewModel.areAllLoaded(AccountState.accountVM).getState(false)
             if (!areAllLoaded) {
                 // Equal weights before and after the loading screen split any leftover height
                 // evenly between them.
@@ -152,7 +155,7 @@ class ProfileView: AnalyticsLoggable {
                                         else
                                             Modifier,
                                     color = MaterialTheme.colors.onSurface,
-                                    style = FontUtils.bold(MaterialTheme.typography.body3)
+                                    style = MaterialTheme.typography.body3.bold()
                                 )
 
                                 Buttons.SecondaryAltButton(
@@ -206,7 +209,7 @@ class ProfileView: AnalyticsLoggable {
                             Text(
                                 text = StringResources.getString("profileDetails"),
                                 color = MaterialTheme.colors.onSurface,
-                                style = FontUtils.bold(MaterialTheme.typography.body3)
+                                style = MaterialTheme.typography.body3.bold()
                             )
 
                             // Same pairing as the change-password block: this 1.4f and the

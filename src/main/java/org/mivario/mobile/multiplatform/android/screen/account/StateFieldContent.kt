@@ -28,6 +28,7 @@ import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 /*
  * Represents the content for choosing a state from a dropdown list.
@@ -93,7 +94,7 @@ class StateFieldContent (
 
             // The list is read on every composition of the open menu; the cast fails if the view
             // model's state is not a PaymentMethodsViewState.
-            val data = DataUtils.getState(AccountState.paymentMethodsVM.state).value as PaymentMethodsViewState
+            val data = AccountState.paymentMethodsVM.state.getState().value as PaymentMethodsViewState
 
             // One item per entry, kept in the order the view model supplies; an empty list gives
             // an empty menu.

@@ -19,15 +19,18 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class SystemWideAlertsView {
     @Composable
     fun BuildUI() {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
 
         // Reading through getState ties this screen to the remote config state, so the list
         // reflects the latest fetched alerts.
-        val systemWide = DataUtils.getState(RemoteConfigVM.instance.state).value.alerts.systemWide
+        val systemWide = RemoteConfigVM.instance.state.getState().value.alerts.systemWide
 
         MIVARIOApplicationTheme {
             // The top bar is updated from inside composition, so it is set again on every
@@ -55,7 +58,7 @@ class SystemWideAlertsView {
                             .padding(top = 12.dp)
                             .fillMaxWidth(),
                         textAlign = TextAlign.Center,
-                        style = FontUtils.bold(MaterialTheme.typography.body2)
+                        style = MaterialTheme.typography.body2.bold()
                     )
                 }
             }

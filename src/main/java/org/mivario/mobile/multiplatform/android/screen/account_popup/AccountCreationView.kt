@@ -45,6 +45,8 @@ import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.account.AccountViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class AccountCreationView : AnalyticsLoggable {
     /**
@@ -54,9 +56,9 @@ class AccountCreationView : AnalyticsLoggable {
     fun BuildUI() {
         val context = LocalContext.current
 
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
-        val state: AccountViewState = DataUtils.getState(AccountState.accountVM.state).value
+        val state: AccountViewState = AccountState.accountVM.state.getState().value
 
         // All form values live in remembered state, so they survive recomposition but start empty
         // each time this screen enters composition.
@@ -246,7 +248,7 @@ class AccountCreationView : AnalyticsLoggable {
             // Shows only the loading screen, centred between two weighted spacers, until every
             // load the account view model tracks has finished; the form and its field state are
             // drawn only after that.
-            if (!DataUtils.getState(BaseKMPViewModel.areAllLoaded(AccountState.accountVM), false).value) {
+            if (!BaseKMPViewModel.areAllLoaded(AccountState.accountVM).getState(false).value) {
                 Spacer(modifier = Modifier.weight(1.0f))
                 LoadingScreens.LoadingScreen()
                 Spacer(modifier = Modifier.weight(1.0f))

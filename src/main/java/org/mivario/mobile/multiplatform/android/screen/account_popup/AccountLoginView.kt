@@ -27,7 +27,7 @@ import org.mivario.mobile.multiplatform.android.component.reusable.view.LoadingS
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.component.reusable.view.TextFields
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.drawBorder
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -35,13 +35,15 @@ import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class AccountLoginView: AnalyticsLoggable {
     @Composable
     fun BuildUI() {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         val openAlertDialog = remember { mutableStateOf(false) }
-        val accountViewState = DataUtils.getState(AccountState.accountVM.state).value
+        val accountViewState = AccountState.accountVM.state.getState().value
         // Prefill the fields with the last stored credentials
         val lastUsedUsername = KeyServiceCache.current.usernames.lastOrNull()
         val lastUsedPassword = KeyServiceCache.current.password
@@ -73,14 +75,14 @@ class AccountLoginView: AnalyticsLoggable {
             openAlertDialog = openAlertDialog,
             icon = { Icon(Icons.Filled.Warning, contentDescription = null) },
             title = StringResources.getString("notabletologin"),
-            message = DataUtils.getState(AccountState.accountVM.state).value.error ?:
+            message = AccountState.accountVM.state.getState().value.error ?:
                 StringResources.getString("notabletologindescription")
         )
         Column(modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
             content = {
-                if(!DataUtils.getState(BaseKMPViewModel.areAllLoaded(AccountState.accountVM), false).value){
+                if(!BaseKMPViewModel.areAllLoaded(AccountState.accountVM).getState(false).value){
                     // Equal weights above and below the loader centre it vertically in the
                     // full-size column.
                     Spacer(modifier = Modifier.weight(1f))
@@ -89,7 +91,7 @@ class AccountLoginView: AnalyticsLoggable {
                 } else {
                     // Any non-null error reopens the dialog on each recomposition. The dialog
                     // shows that error text, or the generic description when the error is null.
-                    if(DataUtils.getState(AccountState.accountVM.state).value.error != null){
+                    if(AccountState.accountVM.state.getState().value.error != null){
                         openAlertDialog.value = true
                     }
                     Row(modifier = Modifier
@@ -139,7 +141,7 @@ class AccountLoginView: AnalyticsLoggable {
                             Buttons.PrimaryButton(
                                 text = StringResources.getString("logIn"),
                                 modifier = Modifier.fillMaxWidth(),
-                                backgroundColor = MaterialTheme.colors.getButtonColor(),
+                                backgroundColor = MaterialTheme.colors.buttonColor,
                                 onClick = {
                                     if(username.value.isNotBlank() && password.value.isNotBlank()){
                                         // Reached only when both fields are non-blank. A tap with

@@ -8,7 +8,7 @@ import androidx.compose.material.icons.rounded.Cancel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
-import org.mivario.mobile.multiplatform.android.theme.getAlertRed
+import org.mivario.mobile.multiplatform.android.theme.alertRed
 
 /**
  * Each value is a fixed composable lambda held once per process, so the same instance is reused on
@@ -27,7 +27,7 @@ internal object `ComposableSingletons$AccountLoginViewKt` {
 	internal val `lambda-3`: @Composable () -> Unit =@Composable { Icon(imageVector = Icons.Rounded.Cancel,
 			contentDescription = null,
 			modifier = Modifier.fillMaxSize(),
-			tint = getAlertRed(MaterialTheme.colors)) }
+			tint = MaterialTheme.colors.alertRed) }
 
 	/**
 	 * Same as lambda-2: a fresh AccountPopupMainView opened in the reset-password flow.

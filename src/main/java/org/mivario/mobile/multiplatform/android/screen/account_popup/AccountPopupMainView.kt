@@ -22,12 +22,19 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOApplicationTheme
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray60
+import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.clickable
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupNavigation.accountPopupNavigation
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupNavigation.changePassword
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupNavigation.changePasswordNinety
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupNavigation.createAccount
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupNavigation.login
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupNavigation.resetPassword
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Owns the nav controller for the account popup; flow functions receive this instance and navigate
@@ -49,7 +56,7 @@ class AccountPopupMainView: AnalyticsLoggable {
     @Composable
     fun BuildUI(accountFlow: AccountFlow) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         // rememberNavController keeps one controller across recompositions, but the field is
         // reassigned on each call; performNavigation must not run before the first BuildUI, or the
         // lateinit read throws.
@@ -81,7 +88,7 @@ class AccountPopupMainView: AnalyticsLoggable {
                                     logEvent(AnalyticsEvent.ACCOUNT_SHEET_CLOSE_TAP)
                                     mainActivity.closeBottomSheet()
                                 },
-                            tint = MaterialTheme.colors.getNeutralGray60()
+                            tint = MaterialTheme.colors.neutralGray60
                         )
                     }
                     // Placed after the close row inside the Column, so the navigation content
@@ -89,7 +96,7 @@ class AccountPopupMainView: AnalyticsLoggable {
                     NavHost(navController = navController as NavHostController, startDestination = "accountPopup") {
                         // The trailing lambda closes the bottom sheet, giving destinations a way
                         // to dismiss the popup without the close icon.
-                        AccountPopupNavigation.accountPopupNavigation(this, navController as NavHostController) {
+                        accountPopupNavigation(navController as NavHostController) {
                             mainActivity.closeBottomSheet()
                         }
                     }
@@ -99,11 +106,11 @@ class AccountPopupMainView: AnalyticsLoggable {
                         // The when runs on every recomposition of BuildUI, so the matching
                         // navigation call is made again each time, not only once when the popup
                         // opens.
-                        AccountFlow.LOGIN -> AccountPopupNavigation.login(this@AccountPopupMainView)
-                        AccountFlow.CREATE_ACCOUNT -> AccountPopupNavigation.createAccount(this@AccountPopupMainView)
-                        AccountFlow.CHANGE_PASSWORD -> AccountPopupNavigation.changePassword(this@AccountPopupMainView)
-                        AccountFlow.NINETY_DAY_CHANGE_PASSWORD -> AccountPopupNavigation.changePasswordNinety(this@AccountPopupMainView)
-                        AccountFlow.RESET_PASSWORD -> AccountPopupNavigation.resetPassword(this@AccountPopupMainView)
+                        AccountFlow.LOGIN -> this@AccountPopupMainView.login()
+                        AccountFlow.CREATE_ACCOUNT -> this@AccountPopupMainView.createAccount()
+                        AccountFlow.CHANGE_PASSWORD -> this@AccountPopupMainView.changePassword()
+                        AccountFlow.NINETY_DAY_CHANGE_PASSWORD -> this@AccountPopupMainView.changePasswordNinety()
+                        AccountFlow.RESET_PASSWORD -> this@AccountPopupMainView.resetPassword()
                     }
                 }
             }

@@ -33,6 +33,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keytix.KeyTixVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.accessibleContainer
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Buy screen with a row of tabs (Key Card, Key Tix, Parking, Fare Info) above the body of
@@ -45,7 +47,7 @@ class BuyMainView : AnalyticsLoggable {
         tab: BuyMainViewTab.ViewTab = BuyMainViewTab.ViewTab.KEY_CARD,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val primary = MaterialTheme.colors.primary
         // Starts as false, so the Key Tix tab stays hidden until the flow emits its first value.
         val showKeyTixTab by KeyTixVM.isKeyTixTabVisible().collectAsState(initial = false)
@@ -86,7 +88,7 @@ class BuyMainView : AnalyticsLoggable {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start,
-                    modifier = ComposeUtils.getAccessibleContainer(Modifier.background(color = primary).padding(horizontal = 20.dp, vertical = 20.dp)),
+                    modifier = Modifier.background(color = primary).padding(horizontal = 20.dp, vertical = 20.dp).accessibleContainer,
                 ) {
                     BuyMainViewTab(BuyMainViewTab.BuyMainViewTabItem.KeyCard, currentViewTab)
                     // Each optional tab brings its own trailing spacer, and Fare Info comes last,

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOApplicationTheme
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -33,6 +33,9 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 object ForceUpdateView: AnalyticsLoggable {
 
@@ -41,11 +44,11 @@ object ForceUpdateView: AnalyticsLoggable {
 
     // Reading the view model's state here makes the screen recompose when the remote config
     // changes, so the button uses the newest link.
-    val remoteConfigViewState = DataUtils.getState(RemoteConfigVM.getInstance().state)
+    val remoteConfigViewState = RemoteConfigVM.getInstance().state.getState()
     val remoteConfigConfig = remoteConfigViewState.value.config
 
     val context = LocalContext.current
-    val mainActivity = Utils.getMainActivity(context)
+    val mainActivity = context.getMainActivity()
 
     MIVARIOApplicationTheme {
       // The navigation bar padding keeps the button clear of the system navigation bar.
@@ -59,7 +62,7 @@ object ForceUpdateView: AnalyticsLoggable {
             .padding(start = 32.dp, top = 44.dp, end = 32.dp, bottom = 24.dp),
           color = Color.White,
           textAlign = TextAlign.Center,
-          style = FontUtils.bold(MaterialTheme.typography.h2))
+          style = MaterialTheme.typography.h2.bold())
 
         Text(text = StringResources.getString("getNewVersion"),
           modifier = Modifier.fillMaxWidth()
@@ -83,7 +86,7 @@ object ForceUpdateView: AnalyticsLoggable {
         Column(modifier = Modifier.height(IntrinsicSize.Max)) {
           Buttons.PrimaryButton(text = StringResources.getString("updateNow"),
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-            buttonColor = MaterialTheme.colors.getButtonColor(),
+            buttonColor = MaterialTheme.colors.buttonColor,
             textColor = Color.White) {
 
               // The tap is logged before the link is opened, so it is recorded even if opening the

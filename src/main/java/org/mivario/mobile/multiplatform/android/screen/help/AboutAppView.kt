@@ -33,7 +33,7 @@ import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.theme.body3
-import org.mivario.mobile.multiplatform.android.theme.linkColor
+import org.mivario.mobile.multiplatform.android.theme.LinkColor
 import org.mivario.mobile.multiplatform.android.theme.realtimeGreen
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -43,19 +43,21 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.debug.DebugVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class AboutAppView : AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // Reading these states here subscribes this composable to them, so updates to remote
         // config, debug or account state redraw the screen.
-        val rc = DataUtils.getState(RemoteConfigVM.getInstance().state).value
+        val rc = RemoteConfigVM.getInstance().state.getState().value
         val debugVM = DebugVM.getInstance()
-        val debugState = DataUtils.getState(debugVM.state).value
-        val accountState = DataUtils.getState(AccountState.getAccountVM().state).value
+        val debugState = debugVM.state.getState().value
+        val accountState = AccountState.getAccountVM().state.getState().value
 
         var showNetworkHealth by remember { mutableStateOf(false) }
 
@@ -110,7 +112,7 @@ class AboutAppView : AnalyticsLoggable {
             Text(
                 StringResources.getString("copyright"),
                 style = MaterialTheme.typography.body3,
-                color = MaterialTheme.colors.linkColor,
+                color = MaterialTheme.colors.LinkColor,
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .clickable {

@@ -26,6 +26,7 @@ import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class AccessibilityView : AnalyticsLoggable {
 
@@ -34,7 +35,7 @@ class AccessibilityView : AnalyticsLoggable {
         // The activity is found from the composition's context. Every card's click handler
         // captures this same reference to navigate from.
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
 
         // The top bar is held by the activity, not by this screen. It is set during composition,
         // so the title and route are written again on every recomposition, not only once when the

@@ -26,13 +26,15 @@ import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
 import org.mivario.mobile.multiplatform.android.screen.schedules.SchedulesNavigation
-import org.mivario.mobile.multiplatform.android.theme.mivarioBlue
-import org.mivario.mobile.multiplatform.android.theme.mivarioBlueDark
+import org.mivario.mobile.multiplatform.android.theme.MivarioBlue
+import org.mivario.mobile.multiplatform.android.theme.MivarioBlueDark
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /// provides UI for all General HTML Web Views
 object GeneralWebView : AnalyticsLoggable {
@@ -44,14 +46,14 @@ object GeneralWebView : AnalyticsLoggable {
 
     // General Objects
     val context = LocalContext.current
-    val mainActivity = Utils.getMainActivity(context)
+    val mainActivity = context.getMainActivity()
 
-    val userInfo = DataUtils.getState(AccountState.accountVM.state).value.userInfo
+    val userInfo = AccountState.accountVM.state.getState().value.userInfo
     val isRealTimeMap = (route == SchedulesNavigation.Routes.realTimeMap)
     val isLightTheme = MaterialTheme.colors.isLight
 
     // background of the back-button row shown above the real-time map
-    val backgroundColor = if (isLightTheme) mivarioBlue else mivarioBlueDark
+    val backgroundColor = if (isLightTheme) MivarioBlue else MivarioBlueDark
 
     // This is built on every composition whatever the route, though only the feedback form uses
     // it. A missing ad id is sent as "??", and a signed-out user passes a null sub.

@@ -43,6 +43,9 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.RootNavigation.onboarding
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class HelpMainView: AnalyticsLoggable {
     /**
@@ -54,7 +57,7 @@ class HelpMainView: AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val primaryColor = MaterialTheme.colors.primary
         // The same flag also hides the report card in SafetyButtonView, so the inbox and reporting
         // always appear or disappear together.
@@ -95,7 +98,7 @@ class HelpMainView: AnalyticsLoggable {
     @Composable
     private fun ContactPhoneInformationView() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         FlowRow {
             Text(
                 text = StringResources.getString("generalLost"),
@@ -146,7 +149,7 @@ class HelpMainView: AnalyticsLoggable {
     @Composable
     private fun CustomerServiceButtonView(){
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         Text(text = StringResources.getString("customerService"), style = MaterialTheme.typography.h3)
         Text(text = StringResources.getString("questionFeedback"), style = MaterialTheme.typography.body3)
@@ -207,7 +210,7 @@ class HelpMainView: AnalyticsLoggable {
     @Composable
     private fun SafetyButtonView() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         Text(text = StringResources.getString("safety"), style = MaterialTheme.typography.h3)
         Text(text = StringResources.getString("transitPolice"), style = MaterialTheme.typography.body3)
@@ -273,7 +276,7 @@ class HelpMainView: AnalyticsLoggable {
     @Composable
     private fun BottomStackedButtonHelpView() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         SmallRowOption(
             icon = painterResource(R.drawable.ic_wheelchair_small),
@@ -296,7 +299,7 @@ class HelpMainView: AnalyticsLoggable {
             logEvent(AnalyticsEvent.ONBOARDING_TAP)
             // Unlike the other rows here, onboarding goes through RootNavigation rather than
             // HelpNavigation.
-            RootNavigation.onboarding(mainActivity)
+            mainActivity.onboarding()
         }
         SmallRowOption(
             icon = painterResource(R.drawable.ic_info_grey),
@@ -310,10 +313,10 @@ class HelpMainView: AnalyticsLoggable {
     @Composable
     private fun KeycardHelpView() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         // The keycard state is read in composition, so the row appears or disappears as the
         // keycard list changes.
-        val state = DataUtils.getState(AccountState.keyCardVM.state).value
+        val state = AccountState.keyCardVM.state.getState().value
 
         // With no keycards nothing is drawn, not even a spacer, so BottomStackedButtonHelpView
         // follows directly after the 48 dp gap.

@@ -22,13 +22,14 @@ import org.mivario.mobile.multiplatform.android.component.reusable.view.LoadingS
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOApplicationTheme
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
 import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.ReportKeyCardVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Screen for reporting one of the user's key cards as damaged, defective or lost/stolen.
@@ -49,7 +50,7 @@ class HelpReportCardView : AnalyticsLoggable {
     @Composable
     fun BuildUI(keyCards: List<KeyCardObject>) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // Starts at DAMAGED, so a reason is always selected and a report never goes out without
         // one.
@@ -158,7 +159,7 @@ class HelpReportCardView : AnalyticsLoggable {
                         Buttons.PrimaryButton(
                             StringResources.getString("submit"),
                             modifier = Modifier.weight(1f),
-                            backgroundColor = getButtonColor(MaterialTheme.colors),
+                            backgroundColor = MaterialTheme.colors.buttonColor,
                             enabled = selectedKeyCard.value != null,
                             onClick = {
                                 // Report card

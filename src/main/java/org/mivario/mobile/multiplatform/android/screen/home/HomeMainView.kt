@@ -44,7 +44,7 @@ import org.mivario.mobile.multiplatform.android.screen.home.component.screen.Fav
 import org.mivario.mobile.multiplatform.android.screen.home.component.screen.NearbyView
 import org.mivario.mobile.multiplatform.android.screen.home.component.view.HomeViewTab
 import org.mivario.mobile.multiplatform.android.screen.home.state.HomeState
-import org.mivario.mobile.multiplatform.android.theme.iconColor
+import org.mivario.mobile.multiplatform.android.theme.IconColor
 import org.mivario.mobile.multiplatform.android.theme.subtitle3
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.DataUtils
@@ -61,6 +61,10 @@ import org.mivario.mobile.multiplatform.model.keytix.KeyTixViewState
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getIcon
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
+import org.mivario.mobile.multiplatform.android.util.Utils.roundToString
 
 class HomeMainView: AnalyticsLoggable {
 
@@ -68,19 +72,19 @@ class HomeMainView: AnalyticsLoggable {
     fun BuildUI() {
         // Requires the composition's context to resolve to MainActivity, since the top bar and
         // navigation go through it.
-        val mainActivity: MainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity: MainActivity = LocalContext.current.getMainActivity()
         val backgroundColor = MaterialTheme.colors.primary
 
         val greetingVM = GreetingVM()
-        val greetingState = DataUtils.getState(greetingVM.state)
+        val greetingState = greetingVM.state.getState()
         val greeting: Greeting? = (greetingState.value as GreetingViewState).greeting
 
         val remoteConfigVM = RemoteConfigVM.getInstance()
-        val remoteConfigState = DataUtils.getState(remoteConfigVM.state)
+        val remoteConfigState = remoteConfigVM.state.getState()
         val remoteConfig = remoteConfigState.value as RemoteConfigViewState
 
         val favoritesVM = HomeState.favoritesVM
-        val favoritesState = DataUtils.getState(favoritesVM.state)
+        val favoritesState = favoritesVM.state.getState()
         val favoritesVS = favoritesState.value as FavoriteViewState
 
         // Remembered so the pencil's pressed state survives recomposition.
@@ -90,7 +94,7 @@ class HomeMainView: AnalyticsLoggable {
         val showKeyTix = remember { mutableStateOf(false) }
 
         val keytixVM = AccountState.keytixVM
-        val keytixState = DataUtils.getState(keytixVM.state)
+        val keytixState = keytixVM.state.getState()
         val keytix: KeyTix? = (keytixState.value as KeyTixViewState).activeTicketToDisplay
 
         var location by remember { mutableStateOf(LocationUtils.defaultLocation) }
@@ -106,7 +110,7 @@ class HomeMainView: AnalyticsLoggable {
         val greetingText = remoteConfig.config?.greetingOverride ?: greeting?.stringForGreeting
         // The greeting icon is shown only when there is no override and a greeting exists, so an
         // override is never paired with an icon.
-        val icon = if ((remoteConfig.config?.greetingOverride == null) && (greeting != null)) Utils.getIcon(greeting) else null
+        val icon = if ((remoteConfig.config?.greetingOverride == null) && (greeting != null)) greeting.getIcon() else null
 
         // The last known location only seeds state. HomeState is written only when it has no
         // location yet, and the local location is replaced only while availability is null or
@@ -133,8 +137,8 @@ class HomeMainView: AnalyticsLoggable {
             requestLocationRefresh = { locationAvailable = false; HomeState.updateLocation(null) },
             updateCurrentLocation = { providedLocation ->
                 // Only take the new location when both coordinates differ at five decimal places
-                if ((Utils.roundToString(location.latitude, 5) != Utils.roundToString(providedLocation.latitude, 5))
-                    && (Utils.roundToString(location.longitude, 5) != Utils.roundToString(providedLocation.longitude, 5))
+                if ((location.latitude.roundToString(5) != providedLocation.latitude.roundToString(5))
+                    && (location.longitude.roundToString(5) != providedLocation.longitude.roundToString(5))
                 ) {
                     // The local copy and HomeState are updated together so that the nearby fetch
                     // and other screens reading HomeState see the same point.
@@ -306,7 +310,7 @@ class HomeMainView: AnalyticsLoggable {
                                                 favoritesVM.setIsEditing(true)
                                             }
                                         ),
-                                    tint = MaterialTheme.colors.iconColor
+                                    tint = MaterialTheme.colors.IconColor
                                 )
                             }
                         }

@@ -56,13 +56,16 @@ import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.model.nearby.NearbyViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
 import java.time.Instant
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
+import org.mivario.mobile.multiplatform.android.util.Utils.replaceAll
 
 class NearbyExpandedMapView: AnalyticsLoggable {
 
 	@Composable
 	fun BuildUI(initialLatitude: Double, initialLongitude: Double) {
 		val context = LocalContext.current
-		val mainActivity = Utils.getMainActivity(context)
+		val mainActivity = context.getMainActivity()
 		mainActivity.updateTopBar(showBack = true, route = HomeNavigation.Routes.nearbyExpandedMap)
 
 
@@ -81,7 +84,7 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 		var filter by remember { mutableStateOf(currentFilter.value) }
 		// The view model state is cast to NearbyViewState without a check; any other state type
 		// throws here.
-		val vm = DataUtils.getState(HomeState.nearbyVM.state)
+		val vm = HomeState.nearbyVM.state.getState()
 		val state = vm.value as NearbyViewState
 
 		// Prep user location bitmap (may not be used)
@@ -326,7 +329,7 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 					selectedOptions = selectedOptions.toList(),
 					squish = true,
 					onSelectionChanged = { options ->
-						Utils.replaceAll(selectedOptions, options)
+						selectedOptions.replaceAll(options)
 						currentFilter.value = filter.copy(modes = selectedOptions.mapNotNull { it.value })
 						HomeState.updateNearby(latitude, longitude)
 					})

@@ -33,6 +33,7 @@ import org.mivario.mobile.multiplatform.api.otp.dto.Itinerary
 import org.mivario.mobile.multiplatform.model.tripPlanner.TripVM
 import org.mivario.mobile.multiplatform.model.tripPlanner.TripViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * Shows one of four states under the header, checked in order: loading, error, no itineraries,
@@ -105,7 +106,7 @@ internal fun ColumnScope.PaddedColumnContent(
                 .fillMaxWidth()
                 .padding(top = 10.dp),
             color = MaterialTheme.colors.onSurface,
-            style = FontUtils.bold(MaterialTheme.typography.subtitle2),
+            style = MaterialTheme.typography.subtitle2.bold(),
             textAlign = TextAlign.Center
         )
         Text(

@@ -35,6 +35,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.search.SearchVM
 import org.mivario.mobile.multiplatform.model.search.SearchViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class SaveLocationView: AnalyticsLoggable {
     /**
@@ -45,7 +47,7 @@ class SaveLocationView: AnalyticsLoggable {
     @Composable
     fun BuildUI(locationLabel: String) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val primary = MaterialTheme.colors.primary
 
         // Remembered here and passed down, so the title and the save branch share one flag; it
@@ -67,16 +69,16 @@ class SaveLocationView: AnalyticsLoggable {
     @Composable
     fun SearchForLocationView(locationLabel: String,isEditing: MutableState<Boolean>) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val primary = MaterialTheme.colors.primary
 
         // Defaults to false until the view model reports loaded, so a spinner shows first rather
         // than an empty list.
-        val areAllLoaded = DataUtils.getState(BaseKMPViewModel.areAllLoaded(searchVM), false)
+        val areAllLoaded = BaseKMPViewModel.areAllLoaded(searchVM).getState(false)
 
         val searchText = remember { mutableStateOf("") }
 
-        val searchResults_t = DataUtils.getState(searchVM.state).value.otherResults
+        val searchResults_t = searchVM.state.getState().value.otherResults
         // only results with at least a coordinate pair can be saved
         val searchResults = searchResults_t.filter{ if(it.geometry?.coordinates?.size != null) it.geometry?.coordinates?.size!! >= 2 else false }
 
@@ -130,7 +132,7 @@ class SaveLocationView: AnalyticsLoggable {
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     private fun SearchForLocationResultsListView(locationLabel: String,isEditing:MutableState<Boolean>) {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
 
         val isSaving = remember { mutableStateOf(false) }
         val isSuccess = remember { mutableStateOf(false) }
@@ -138,7 +140,7 @@ class SaveLocationView: AnalyticsLoggable {
 
         // Recomputed here with the same coordinate filter as the caller, so the list stays in step
         // with the count check that decided whether to show it.
-        val searchResults_t = DataUtils.getState(searchVM.state).value.otherResults
+        val searchResults_t = searchVM.state.getState().value.otherResults
         // only results with at least a coordinate pair can be saved
         val searchResults = searchResults_t.filter{ if(it.geometry?.coordinates?.size != null) it.geometry?.coordinates?.size!! >= 2 else false }
 
@@ -210,10 +212,10 @@ class SaveLocationView: AnalyticsLoggable {
     @Composable
     fun BuildUIForAccount() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val primary = MaterialTheme.colors.primary
 
-        val areAllLoaded = DataUtils.getState(BaseKMPViewModel.areAllLoaded(searchVM), false)
+        val areAllLoaded = BaseKMPViewModel.areAllLoaded(searchVM).getState(false)
         val isAdding = remember { mutableStateOf(false) }
         val locationLabel = remember { mutableStateOf("") }
         val isEditing = remember { mutableStateOf(false) }
@@ -260,7 +262,7 @@ class SaveLocationView: AnalyticsLoggable {
         isEditing: MutableState<Boolean>
     ) {
         val savedLocations =
-            (DataUtils.getState(searchVM.state).value as SearchViewState).savedLocations
+            (searchVM.state.getState().value as SearchViewState).savedLocations
 
         val isSaving = remember { mutableStateOf(false) }
         val isDeleting = remember { mutableStateOf(false) }

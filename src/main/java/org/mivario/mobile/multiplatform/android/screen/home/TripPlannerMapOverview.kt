@@ -32,6 +32,8 @@ import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getBounds
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class TripPlannerMapOverview : AnalyticsLoggable {
 
@@ -42,7 +44,7 @@ class TripPlannerMapOverview : AnalyticsLoggable {
         val trip = TripPlannerState.currentTrip.value ?: return
         val params = TripPlannerState.params.value ?: return
         val newContext = LocalContext.current
-        val mainActivity = Utils.getMainActivity(newContext)
+        val mainActivity = newContext.getMainActivity()
 
         // The top bar is hidden because this screen supplies its own floating back button over the
         // map.
@@ -96,7 +98,7 @@ class TripPlannerMapOverview : AnalyticsLoggable {
                     // The camera is fitted to bounds derived from the whole trip, so all legs are
                     // visible on first display.
                     GoogleMapView.GoogleMapView(
-                        bounds = DataUtils.getBounds(trip),
+                        bounds = trip.getBounds(),
                         showLocationControls = true,
                     ) {
                         // Every leg gets its own start and end markers, so a multi-leg trip shows

@@ -38,6 +38,8 @@ import org.mivario.mobile.multiplatform.model.realtime.RealtimeVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
 import org.mivario.mobile.type.Mode
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class TripPlannerOverviewDetails : AnalyticsLoggable {
     private val realtimeVM = RealtimeVM()
@@ -48,7 +50,7 @@ class TripPlannerOverviewDetails : AnalyticsLoggable {
         val currentTrip = TripPlannerState.currentTrip.value ?: return
         val currentParams = TripPlannerState.params.value ?: return
 
-        val activity = Utils.getMainActivity(LocalContext.current)
+        val activity = LocalContext.current.getMainActivity()
 
         // Back returns to the map overview route rather than the previous screen in the stack.
         activity.updateTopBar(
@@ -59,7 +61,7 @@ class TripPlannerOverviewDetails : AnalyticsLoggable {
         // Requests realtime data only for legs with a route id; walk legs and legs without a route
         // contribute nothing, and the call runs on every recomposition of this screen.
         realtimeVM.update(currentTrip.legs.mapNotNull { it.route?.route_id })
-        val realtimeState = DataUtils.getState(realtimeVM.state)
+        val realtimeState = realtimeVM.state.getState()
         val realtimeVehicles = realtimeState.value.realtimeVehicles
 
         // One composition and one looping progress value are shared by every route tile's live

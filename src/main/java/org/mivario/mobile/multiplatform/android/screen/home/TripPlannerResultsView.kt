@@ -54,6 +54,9 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteTripParams
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getTripSearchFormatString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class TripPlannerResultsView : AnalyticsLoggable {
     @Composable
@@ -61,10 +64,10 @@ class TripPlannerResultsView : AnalyticsLoggable {
         vm: TripVM = viewModel()
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val coroutineScope = rememberCoroutineScope()
 
-        val state = DataUtils.getState(vm.state).value
+        val state = vm.state.getState().value
         // Keyed on Unit, so results load once when the screen enters composition; later reloads
         // come only from the refresh button.
         LaunchedEffect(Unit) {
@@ -75,7 +78,7 @@ class TripPlannerResultsView : AnalyticsLoggable {
 
         // Get favorite status
         val favoritesVM = HomeState.favoritesVM
-        val favoritesVMState = DataUtils.getState(favoritesVM.state).value
+        val favoritesVMState = favoritesVM.state.getState().value
         var favoriteTrip: FavoriteTripParams? =
             favoritesVMState.favoriteTripObjects.firstOrNull {
                 // Recomputed on every recomposition: a trip counts as a favorite only when its
@@ -180,9 +183,7 @@ class TripPlannerResultsView : AnalyticsLoggable {
             onDateSelected = { selectedDate ->
                 logEvent(AnalyticsEvent.SCHEDULES_DATE_ADJUSTMENT)
                 vm.updateDateTime(
-                    dateString = DataUtils.getTripSearchFormatString(
-                        localDate = with(Utils) { Instant.ofEpochMilli(selectedDate ?: 0L).toPhillyLocalDate }
-                    ),
+                    dateString = (with(Utils) { Instant.ofEpochMilli(selectedDate ?: 0L).toPhillyLocalDate }).getTripSearchFormatString(),
                     isArriveBy = selectedTab.value == ViewTab.ARRIVEBY
                 )
                 timePickerState.show()

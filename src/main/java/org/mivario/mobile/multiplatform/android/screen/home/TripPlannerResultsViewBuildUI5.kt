@@ -12,6 +12,7 @@ import org.mivario.mobile.multiplatform.model.tripPlanner.SearchPlace
 import org.mivario.mobile.multiplatform.model.tripPlanner.TripVM
 import org.mivario.mobile.multiplatform.model.tripPlanner.TripViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.roundToString
 
 internal class TripPlannerResultsViewBuildUI5(
     private val location: MutableState<Location>,
@@ -29,10 +30,10 @@ internal class TripPlannerResultsViewBuildUI5(
     override fun invoke(value: Location) {
         locationAvailable.value = true
         // Only update the location if it has actually changed
-        if (Utils.roundToString(location.value.latitude, 5)
-            != Utils.roundToString(value.latitude, 5) ||
-            Utils.roundToString(location.value.longitude, 5) !=
-            Utils.roundToString(value.longitude, 5)
+        if (location.value.latitude.roundToString(5)
+            != value.latitude.roundToString(5) ||
+            location.value.longitude.roundToString(5) !=
+            value.longitude.roundToString(5)
         ) {
             // Coordinates are compared at five decimals, about a metre, so 39.952583 and 39.952581
             // both give 39.95258 and are treated as unchanged.

@@ -6,6 +6,8 @@ import org.mivario.mobile.multiplatform.android.screen.home.component.view.TripP
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.tripPlanner.TripVM
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getTripSearchFormatString
+import org.mivario.mobile.multiplatform.android.util.Utils.getLocalTime
 
 internal class TripPlannerResultsViewBuildUI8(
     private val tripVM: TripVM,
@@ -18,7 +20,7 @@ internal class TripPlannerResultsViewBuildUI8(
      */
     override fun invoke(timePickerState: TimePickerState) {
         tripVM.updateDateTime(
-            time = DataUtils.getTripSearchFormatString(Utils.getLocalTime(timePickerState)),
+            time = timePickerState.getLocalTime().getTripSearchFormatString(),
             arriveBy = currentViewTab.value ==
                 TripPlannerSchedulingViewTab.ViewTab.ARRIVEBY
         )

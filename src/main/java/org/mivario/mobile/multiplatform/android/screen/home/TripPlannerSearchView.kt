@@ -26,6 +26,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.search.SearchVM
 import org.mivario.mobile.multiplatform.model.search.SearchViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Each instance owns its own SearchVM, so state is not shared between separate
@@ -43,8 +45,8 @@ class TripPlannerSearchView: AnalyticsLoggable  {
     ) {
         // The view model's state is read through DataUtils.getState, so this composable recomposes
         // when searchVM.state changes; the cast assumes the state is always a SearchViewState.
-        val state = DataUtils.getState(searchVM.state).value as SearchViewState
-        val mActivity = Utils.getMainActivity(LocalContext.current)
+        val state = searchVM.state.getState().value as SearchViewState
+        val mActivity = LocalContext.current.getMainActivity()
         val editDialog = remember { mutableStateOf(false) }
         val confirmDeleteDialog = remember { mutableStateOf(false) }
         val newLocationName = remember { mutableStateOf("") }
@@ -95,10 +97,10 @@ class TripPlannerSearchView: AnalyticsLoggable  {
 
     @Composable
     fun BuildUI(initialLaunch: Boolean, setDestination: Boolean, startPointInputClick: Boolean) {
-        val mActivity = Utils.getMainActivity(LocalContext.current)
+        val mActivity = LocalContext.current.getMainActivity()
         val primaryColor = MaterialTheme.colors.primary
         // False is the initial value until the view model reports that everything has loaded.
-        val state = DataUtils.getState(BaseKMPViewModel.areAllLoaded(searchVM), false)
+        val state = BaseKMPViewModel.areAllLoaded(searchVM).getState(false)
         val placeholderText = with(StringResources) {
             if (startPointInputClick) "startingPoint".getString() else "homeSearchPrompt".getString()
         }
@@ -108,12 +110,12 @@ class TripPlannerSearchView: AnalyticsLoggable  {
         val isEditing = remember { mutableStateOf(false) }
         val savedLocationLabel = remember { mutableStateOf("") }
         // Only results with at least two coordinates can be placed on the map
-        val destinationFilteredResults = (DataUtils.getState(searchVM.state).value as SearchViewState).transitResults.filter { item ->
+        val destinationFilteredResults = (searchVM.state.getState().value as SearchViewState).transitResults.filter { item ->
             item.geometry?.coordinates?.let { it.size >= 2 } ?: false
         }
         // Same rule as for transit results: entries without a geometry, or with fewer than two
         // coordinates, are dropped before being handed to the content builder.
-        val otherFilteredResults = (DataUtils.getState(searchVM.state).value as SearchViewState).otherResults.filter { item ->
+        val otherFilteredResults = (searchVM.state.getState().value as SearchViewState).otherResults.filter { item ->
             item.geometry?.coordinates?.let { it.size >= 2 } ?: false
         }
 

@@ -35,12 +35,14 @@ import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.RootNavigation
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Carousel
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class OnboardingGuideView : AnalyticsLoggable {
 
@@ -52,7 +54,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 		systemUiController.setStatusBarColor(color = MaterialTheme.colors.primary)
 
 		val context = LocalContext.current
-		Utils.getMainActivity(context).updateTopBar(
+		context.getMainActivity().updateTopBar(
 			showCloseButton = true,
 			screenId = RootNavigation.Routes.onboarding
 		)
@@ -161,7 +163,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 	@Composable
 	private fun OnboardingStartScreen(onboardingViewState: MutableState<OnboardingViewState>) {
 		val context = LocalContext.current
-		val mainActivity = Utils.getMainActivity(context)
+		val mainActivity = context.getMainActivity()
 
 		Column(
 			modifier = Modifier
@@ -177,7 +179,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 					.padding(start = 32.dp, top = 32.dp, end = 32.dp),
 				text = StringResources.getString("welcomeToTheNew"),
 				color = Color.White,
-				style = FontUtils.bold(MaterialTheme.typography.h2),
+				style = MaterialTheme.typography.h2.bold(),
 				textAlign = TextAlign.Center,
 			)
 
@@ -213,7 +215,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 					modifier = Modifier
 						.fillMaxWidth()
 						.padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-					backgroundColor = MaterialTheme.colors.getButtonColor(),
+					backgroundColor = MaterialTheme.colors.buttonColor,
 					contentColor = Color.White,
 					action = {
 						logEvent(AnalyticsEvent.ONBOARDING_LETS_BEGIN_TAP)
@@ -226,7 +228,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 					modifier = Modifier
 						.fillMaxSize()
 						.padding(horizontal = 16.dp),
-					backgroundColor = MaterialTheme.colors.getButtonColor(),
+					backgroundColor = MaterialTheme.colors.buttonColor,
 					contentColor = Color.White,
 					action = {
 						logEvent(AnalyticsEvent.ONBOARDING_NO_THANKS_CLOSE_TAP)
@@ -240,7 +242,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 	@Composable
 	private fun OnboardingAccountScreen() {
 		val context = LocalContext.current
-		val mainActivity = Utils.getMainActivity(context)
+		val mainActivity = context.getMainActivity()
 
 		Column(
 			modifier = Modifier
@@ -257,7 +259,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 					.padding(start = 32.dp, top = 32.dp, end = 32.dp),
 				text = StringResources.getString("haveAKeyAccount"),
 				color = Color.White,
-				style = FontUtils.bold(MaterialTheme.typography.h1),
+				style = MaterialTheme.typography.h1.bold(),
 				textAlign = TextAlign.Center,
 			)
 
@@ -291,7 +293,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 					modifier = Modifier
 						.fillMaxWidth()
 						.padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-					backgroundColor = MaterialTheme.colors.getButtonColor(),
+					backgroundColor = MaterialTheme.colors.buttonColor,
 					contentColor = Color.White,
 					action = {
 						logEvent(AnalyticsEvent.ONBOARDING_LOGIN_TO_ACCESS_TAP)
@@ -307,7 +309,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 					modifier = Modifier
 						.fillMaxSize()
 						.padding(horizontal = 16.dp),
-					backgroundColor = MaterialTheme.colors.getButtonColor(),
+					backgroundColor = MaterialTheme.colors.buttonColor,
 					contentColor = Color.White,
 					action = {
 						logEvent(AnalyticsEvent.ONBOARDING_LATER_TAP)

@@ -14,6 +14,7 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.Direction
 import org.mivario.mobile.multiplatform.model.RoutesShared
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.model.RoutesShared.asDirection
 
 /**
  * Lambda content used for the map button in the schedule page's subtitle buttons.
@@ -46,7 +47,7 @@ internal class MapButtonContent(
                         route.getRouteTypeEnum(),
                         route.route_id,
                         startingStop.stop_id,
-                        RoutesShared.asDirection(startingStop.direction_id)
+                        startingStop.direction_id.asDirection()
                             ?: Direction.OUTBOUND,
                         endingStop?.stop_id
                     )
@@ -56,7 +57,7 @@ internal class MapButtonContent(
                         route.getRouteTypeEnum(),
                         route.route_id,
                         startingStop.stop_id,
-                        RoutesShared.asDirection(startingStop.direction_id)
+                        startingStop.direction_id.asDirection()
                             ?: Direction.OUTBOUND,
                         endingStop?.stop_id
                     )

@@ -70,6 +70,10 @@ import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.model.routes.RoutesVM
 import org.mivario.mobile.multiplatform.model.stops.StopsVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getContrastingTextColor
+import org.mivario.mobile.multiplatform.model.RoutesShared.getStopById
+import org.mivario.mobile.multiplatform.model.RoutesShared.routesByType
 
 class ScheduleResultsView: AnalyticsLoggable {
     private val routesVM: RoutesVM = SchedulesState.getRoutesVM()
@@ -113,12 +117,12 @@ class ScheduleResultsView: AnalyticsLoggable {
         // The stops view model is updated with the current route on every recomposition, including
         // when the route is still null.
         stopsVM.update(route = routeByTypeAndId)
-        val stopsState      = DataUtils.getState(stopsVM.state).value
+        val stopsState      = stopsVM.state.getState().value
         // Stops are filtered by the current direction state rather than directionValue, so after a
         // swap the lookups below use the reversed direction.
         val stops           = stopsState.getStopsByDirection(direction = direction.value)
-        val startingStop    = RoutesShared.getStopById(stops = stops, stopId = startingStopId.value)
-        val endingStop      = RoutesShared.getStopById(stops = stops, stopId = endingStopId.value)
+        val startingStop    = stops.getStopById(stopId = startingStopId.value)
+        val endingStop      = stops.getStopById(stopId = endingStopId.value)
 
         // Light and dark themes read separate route color fields. A missing field or route falls
         // back to black.
@@ -133,7 +137,7 @@ class ScheduleResultsView: AnalyticsLoggable {
         val textColor2 = (
             if (MaterialTheme.colors.isLight) routeByTypeAndId?.route_text_color?.toColor()
             else routeByTypeAndId?.route_color_text_dark?.toColor()
-        ) ?: Utils.getContrastingTextColor(routeColor)
+        ) ?: routeColor.getContrastingTextColor()
 
         val arrivalsState by arrivalsVM.state.collectAsState()
         val routeAlerts = routeByTypeAndId?.let { arrivalsState.alerts.alertsForRoute(it) }
@@ -149,7 +153,7 @@ class ScheduleResultsView: AnalyticsLoggable {
         val dateDialogState         = rememberMaterialDialogState()
 
         /* Alerts */
-        val remoteConfigVMState = DataUtils.getState(remoteConfigVM.state).value
+        val remoteConfigVMState = remoteConfigVM.state.getState().value
 
         var systemWideAlertDismissed by remember { mutableStateOf(false) }
 
@@ -167,7 +171,7 @@ class ScheduleResultsView: AnalyticsLoggable {
         val rrWideAlerts = remember { mutableStateListOf<AlertResponseData?>() }
 
         val orderedRoutes =
-            RoutesShared.routesByType(remoteConfigVMState.routes).second
+            remoteConfigVMState.routes.routesByType().second
 
         // Only the first railroad-wide alert for the ordered routes is used. It is null once
         // dismissed.
@@ -373,7 +377,7 @@ class ScheduleResultsView: AnalyticsLoggable {
         val mainActivity: MainActivity = LocalContext.current.getMainActivity()
 
         val active = remember { mutableStateOf<FavoriteSchedule?>(null) }
-        val favoritesViewState = DataUtils.getState(favoritesVM.state).value
+        val favoritesViewState = favoritesVM.state.getState().value
 
         // Look up the stored favorite matching this route, direction and stop pair
         if (route != null && directionValue != null && startingStop != null) {

@@ -47,6 +47,8 @@ import org.mivario.mobile.multiplatform.android.screen.schedules.component.view.
 import org.mivario.mobile.multiplatform.android.screen.schedules.component.view.ScheduleResultsViewTab.ViewTab
 import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.accessibleContainer
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.drawBorder
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Stop
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertData
@@ -55,6 +57,7 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
 import org.mivario.mobile.multiplatform.model.arrivals.ArrivalsVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 /**
  * Builds the column content of the schedule results screen: the top bar, the tab row, the date
@@ -127,15 +130,13 @@ internal class ScheduleResultsViewBuildUIContent(
             // single row.
             FlowRow(
                 modifier =
-                    ComposeUtils.getAccessibleContainer(
-                        ComposeUtils
-                            .drawBorder(
-                                Modifier,
-                                MaterialTheme.colors.secondary.setAlpha(0.2f),
-                                bottomEdgeWidth = 4.dp,
-                            )
-                            .padding(horizontal = 20.dp, vertical = 10.dp),
-                    ),
+                    Modifier
+                        .drawBorder(
+                            MaterialTheme.colors.secondary.setAlpha(0.2f),
+                            bottom = 4.dp,
+                        )
+                        .padding(horizontal = 20.dp, vertical = 10.dp)
+                        .accessibleContainer,
                 horizontalArrangement = Arrangement.Start,
                 verticalArrangement = Arrangement.Top,
             ) {
@@ -214,12 +215,11 @@ internal class ScheduleResultsViewBuildUIContent(
             ) {
                 // Reading the ViewModel state here subscribes this box to it, so every new
                 // arrivals result recomposes the tab content below.
-                val arrivalsVmState by DataUtils.getState(arrivalsVM.state)
+                val arrivalsVmState by arrivalsVM.state.getState()
 
                 // Stays false until both the routes and stops view models report loaded; until
                 // then only the loading screen is shown, whatever tab is selected.
-                val allLoaded by DataUtils.getState(
-                    BaseKMPViewModel.areAllLoaded(view.routesVM, view.stopsVM),
+                val allLoaded by BaseKMPViewModel.areAllLoaded(view.routesVM, view.stopsVM).getState(
                     false,
                 )
 

@@ -16,6 +16,8 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.model.routes.RoutesViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Bus counterpart of the metro and regional rail select screens: sets the top bar, then lists bus
@@ -26,7 +28,7 @@ class ScheduleSelectBusView {
 
   @Composable
   fun BuildUI(selectedRouteId: String = "", gtfsIds: String) {
-    val mainActivity: MainActivity = Utils.getMainActivity(LocalContext.current)
+    val mainActivity: MainActivity = LocalContext.current.getMainActivity()
     // Runs on every recomposition, not once per entry into the screen.
     SchedulesState.refreshSchedulesState()
     val primary: Color = MaterialTheme.colors.primary
@@ -44,7 +46,7 @@ class ScheduleSelectBusView {
       // The cast throws ClassCastException if the routes state holds anything other than
       // RoutesViewState.
       val busRoutes: List<Route> =
-        (DataUtils.getState(routesVM.state).value as RoutesViewState).busRoutes
+        (routesVM.state.getState().value as RoutesViewState).busRoutes
       // An empty selectedRouteId, or an id absent from the list, leaves route null;
       // ScheduleSelectView then gets no preselected route.
       val route: Route? = busRoutes.firstOrNull { it.route_id == selectedRouteId }

@@ -16,6 +16,8 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.model.routes.RoutesViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Metro select screen; unlike the bus and rail screens it leaves isLandmark, the search box and
@@ -26,7 +28,7 @@ class ScheduleSelectMetroView {
 
   @Composable
   fun BuildUI(selectedRouteId: String = "", gtfsIds: String) {
-    val mainActivity: MainActivity = Utils.getMainActivity(LocalContext.current)
+    val mainActivity: MainActivity = LocalContext.current.getMainActivity()
     // Called during composition, so it repeats on every recomposition.
     SchedulesState.refreshSchedulesState()
     val primary: Color = MaterialTheme.colors.primary
@@ -44,7 +46,7 @@ class ScheduleSelectMetroView {
       // Read inside the column content, so a change to the routes state recomposes only this
       // block; the cast throws if the state is not RoutesViewState.
       val metroRoutes: List<Route> =
-        (DataUtils.getState(routesVM.state).value as RoutesViewState).metroRoutes
+        (routesVM.state.getState().value as RoutesViewState).metroRoutes
       // Null when selectedRouteId is empty or matches no metro route, so nothing is preselected.
       val route: Route? = metroRoutes.firstOrNull { it.route_id == selectedRouteId }
 

@@ -16,6 +16,8 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.model.routes.RoutesViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Regional rail select screen, built like the bus screen but fed rrRoutes and rail line wording.
@@ -25,7 +27,7 @@ class ScheduleSelectRRView {
 
   @Composable
   fun BuildUI(selectedRouteId: String = "", gtfsIds: String) {
-    val mainActivity: MainActivity = Utils.getMainActivity(LocalContext.current)
+    val mainActivity: MainActivity = LocalContext.current.getMainActivity()
     SchedulesState.refreshSchedulesState()
     val primary: Color = MaterialTheme.colors.primary
 
@@ -44,7 +46,7 @@ class ScheduleSelectRRView {
       // The cast fails with ClassCastException if the routes state is anything other than
       // RoutesViewState.
       val rrRoutes: List<Route> =
-        (DataUtils.getState(routesVM.state).value as RoutesViewState).rrRoutes
+        (routesVM.state.getState().value as RoutesViewState).rrRoutes
       // Route ids are matched exactly; an empty or unknown selectedRouteId yields null and no
       // preselected line.
       val route: Route? = rrRoutes.firstOrNull() { it.route_id == selectedRouteId }

@@ -25,7 +25,7 @@ import org.mivario.mobile.multiplatform.android.actions.ActionItemToggle
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
 import org.mivario.mobile.multiplatform.android.screen.home.state.HomeState
-import org.mivario.mobile.multiplatform.android.theme.getStationHeaderColor
+import org.mivario.mobile.multiplatform.android.theme.stationHeaderColor
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
@@ -33,6 +33,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.arrivals.StopArrivalsVM
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteStation
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class ScheduleStationResultsView: AnalyticsLoggable {
 
@@ -46,12 +48,12 @@ class ScheduleStationResultsView: AnalyticsLoggable {
         vm: StopArrivalsVM = viewModel()
     ) {
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
         val coroutineScope = rememberCoroutineScope()
         val currentSavedStation = remember { mutableStateOf<FavoriteStation?>(null) }
         val currentViewTab = rememberSaveable { mutableStateOf(ScheduleStationState.TODAY) }
         val vmState by vm.state.collectAsState()
-        val favoritesData = DataUtils.getState(favoritesVM.state).value
+        val favoritesData = favoritesVM.state.getState().value
         // The favorite is matched when its gtfsId appears anywhere in stopIds, which is a
         // substring test rather than a comparison per id, and the first such station in the
         // favorites list is used.
@@ -78,7 +80,7 @@ class ScheduleStationResultsView: AnalyticsLoggable {
 
         activity.updateTopBar(
             title = vmState.name,
-            backgroundColor = MaterialTheme.colors.getStationHeaderColor(),
+            backgroundColor = MaterialTheme.colors.stationHeaderColor,
             titleIconColor = Color.White,
             actionItems = listOf(
                 ActionItemToggle(
@@ -134,7 +136,7 @@ class ScheduleStationResultsView: AnalyticsLoggable {
         // here, while currentViewTab, which survives configuration changes, drives the result
         // view.
         PaddedColumn.PaddedColumn(
-            modifier = Modifier.background(MaterialTheme.colors.getStationHeaderColor()),
+            modifier = Modifier.background(MaterialTheme.colors.stationHeaderColor),
             true,
             scrollable = true,
             content = {

@@ -40,6 +40,8 @@ import org.mivario.mobile.multiplatform.api.www3.dto.AlertResponseData
 import org.mivario.mobile.multiplatform.model.arrivals.StopArrivalsVM
 import org.mivario.mobile.multiplatform.model.arrivals.StopArrivalsViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getTripUpdateDateString
 
 /**
  * Draws a row of three tabs above the body for the selected tab. The tabs and the body share
@@ -112,12 +114,12 @@ internal fun ColumnScope.ScheduleStationResultsColumnContent(
                 StationScheduleResultsView().BuildUI(
                     stopId = stopIds,
                     stopName = stopName,
-                    tripUpdateTimeString = DataUtils.getTripUpdateDateString(Instant.now()),
+                    tripUpdateTimeString = Instant.now().getTripUpdateDateString(),
                 )
             }
 
             ViewTab.ALERTS -> {
-                val stateData: StopArrivalsViewState = DataUtils.getState(stopArrivalsVM.state).value
+                val stateData: StopArrivalsViewState = stopArrivalsVM.state.getState().value
 
                 // Snapshot lists are built once and kept across recompositions
                 val detoursForStation = remember {

@@ -52,6 +52,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Builds the Schedules tab. It shows either the browse options (route types, info sheet, system
@@ -69,8 +71,8 @@ class SchedulesMainView : AnalyticsLoggable {
         var query: String by remember { mutableStateOf("") }
         // The fallback of false keeps the loading screen up until routesVM first reports that
         // everything is loaded.
-        val allLoaded = DataUtils.getState(BaseKMPViewModel.areAllLoaded(routesVM), false)
-        val searchState = DataUtils.getState(schedulesSearchVM.state).value
+        val allLoaded = BaseKMPViewModel.areAllLoaded(routesVM).getState(false)
+        val searchState = schedulesSearchVM.state.getState().value
 
         // Get search status
         val allResultsAreEmpty = searchState.resultsAreEmpty
@@ -80,7 +82,7 @@ class SchedulesMainView : AnalyticsLoggable {
 
         // Resolve Activity (MainActivity)
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // The top bar is set before the loading check so that the title and color also show while
         // routes are still loading. It runs again on every recomposition of this screen.
@@ -147,7 +149,7 @@ class SchedulesMainView : AnalyticsLoggable {
     fun EmptySearchView(mainActivity: MainActivity) {
         // Resolve Activity (MainActivity)
         val context = LocalContext.current
-        val localActivity = Utils.getMainActivity(context)
+        val localActivity = context.getMainActivity()
 
 
         // MARK: Browse Header
@@ -192,9 +194,9 @@ class SchedulesMainView : AnalyticsLoggable {
                             // composes, not at tap time.
                             localActivity.bottomSheetContent.value =
                                 { _: NavBackStackEntry -> TransitTypesInfo().BuildUI(
-                                    busRoutes = DataUtils.getState(this@SchedulesMainView.routesVM.state).value.busRoutes,
-                                    metroRoutes = DataUtils.getState(this@SchedulesMainView.routesVM.state).value.metroRoutes,
-                                    rrRoutes = DataUtils.getState(this@SchedulesMainView.routesVM.state).value.rrRoutes
+                                    busRoutes = this@SchedulesMainView.routesVM.state.getState().value.busRoutes,
+                                    metroRoutes = this@SchedulesMainView.routesVM.state.getState().value.metroRoutes,
+                                    rrRoutes = this@SchedulesMainView.routesVM.state.getState().value.rrRoutes
                                 ) }
                             localActivity.showBottomSheet()
                         },
@@ -274,7 +276,7 @@ class SchedulesMainView : AnalyticsLoggable {
     fun SearchView(mainActivity: MainActivity) {
         // The search state is read again here rather than passed in, so this view recomposes on
         // its own when results change.
-        val searchState = DataUtils.getState(schedulesSearchVM.state).value
+        val searchState = schedulesSearchVM.state.getState().value
 
         val stationResults = searchState.stationResults
         val busResults = searchState.busResults

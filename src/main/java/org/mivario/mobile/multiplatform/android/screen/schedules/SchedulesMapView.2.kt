@@ -46,6 +46,10 @@ import org.mivario.mobile.multiplatform.model.arrivals.ArrivalsVM
 import org.mivario.mobile.multiplatform.model.routes.RoutesVM
 import org.mivario.mobile.multiplatform.model.stops.StopsVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getToPair
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
+import org.mivario.mobile.multiplatform.model.RoutesShared.getStopById
 
 class SchedulesMapView : AnalyticsLoggable {
     private val routeVM = RoutesVM()
@@ -61,7 +65,7 @@ class SchedulesMapView : AnalyticsLoggable {
         arrivalsVM: ArrivalsVM = viewModel()
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // The back target depends on entry point. Coming from favorites goes back to the home map,
         // and anything else goes back to the schedules map.
@@ -86,11 +90,11 @@ class SchedulesMapView : AnalyticsLoggable {
         } else {
             Color.Black
         }
-        val stopsShared = DataUtils.getState(stopsVM.state).value.getStopsByDirection(directionValue)
+        val stopsShared = stopsVM.state.getState().value.getStopsByDirection(directionValue)
         val showStops = remember { mutableStateOf(false) }
 
-        val startingStop = RoutesShared.getStopById(stopsShared, startingStopIdValue)
-        val endingStop = RoutesShared.getStopById(stopsShared, endingStopIdValue)
+        val startingStop = stopsShared.getStopById(startingStopIdValue)
+        val endingStop = stopsShared.getStopById(endingStopIdValue)
 
         val direction: String = when (routeType) {
             // Metro routes skip the terminal stop name and use a fixed compass label. OUTBOUND
@@ -140,7 +144,7 @@ class SchedulesMapView : AnalyticsLoggable {
             LaunchedEffect(route, startingStop) { loadRealtime(arrivalsVM, route, startingStop, endingStop) }
         }
 
-        val arrivalsState = DataUtils.getState(arrivalsVM.state)
+        val arrivalsState = arrivalsVM.state.getState()
         val arrivals = arrivalsState.value
         val rtVehicles = arrivals.rtVehicles
 
@@ -235,10 +239,10 @@ class SchedulesMapView : AnalyticsLoggable {
 
         val scope = rememberCoroutineScope()
 
-        val p1 = if (startingStop != null) DataUtils.getToPair(startingStop) else null
+        val p1 = if (startingStop != null) startingStop.getToPair() else null
 
         // Show the destination stop on the same screen as the starting stop
-        val p2 = if (endingStop != null) DataUtils.getToPair(endingStop) else null
+        val p2 = if (endingStop != null) endingStop.getToPair() else null
 
         // When there is a destination, the camera fits both stops through latLngBounds and
         // latitude and longitude are null. Otherwise it centres on the starting stop at zoom 15.

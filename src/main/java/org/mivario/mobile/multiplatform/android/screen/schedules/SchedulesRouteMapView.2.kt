@@ -50,6 +50,7 @@ import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.model.routes.RoutesVM
 import org.mivario.mobile.multiplatform.model.schedulesSearch.RouteMapVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Full-screen route map for schedules: draws the route polyline, optional stop markers and live
@@ -63,7 +64,7 @@ class SchedulesRouteMapView : AnalyticsLoggable {
         routeId: String?, routeType: RouteType, routeMapVM: RouteMapVM = viewModel()
     ) {
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
 
         // The map takes the full screen, so the shared top bar is hidden here.
         activity.updateTopBar(

@@ -7,6 +7,7 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.Direction
 import org.mivario.mobile.multiplatform.model.arrivals.ArrivalsVM
+import org.mivario.mobile.multiplatform.android.util.DataUtils.reverse
 
 /**
  * Click handler that swaps the starting and ending stops, mapping each to its stop in the reverse
@@ -59,7 +60,7 @@ class SwapButtonClickHandler(
 
             scheduleResultsView.logEvent(AnalyticsEvent.SCHEDULES_SWAP_STOPS_TAP)
             // Runs last, after the lookups have read the direction before the swap.
-            DataUtils.reverse(direction)
+            direction.reverse()
         }
     }
 }

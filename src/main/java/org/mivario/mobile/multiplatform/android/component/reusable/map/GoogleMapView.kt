@@ -23,6 +23,7 @@ import org.mivario.mobile.multiplatform.android.util.DebugLogView
 import org.mivario.mobile.multiplatform.model.debug.DebugVM
 import kotlin.math.max
 import kotlin.math.min
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 object GoogleMapView {
   const val DEFAULT_LAT: Double = 39.96070094040498
@@ -43,7 +44,7 @@ object GoogleMapView {
     content: @Composable (() -> Unit)?,
   ) {
     val debugVM = DebugVM.instance
-    val debugState = DataUtils.getState(debugVM.state).value
+    val debugState = debugVM.state.getState().value
 
     // Last applied camera props, compared with the incoming ones further down.
     val currentCameraCenterLat = remember { mutableStateOf(cameraCenterLat) }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.theme.MIVARIORed
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOTealDarkGradientTop
-import org.mivario.mobile.multiplatform.android.theme.mivarioBlue
+import org.mivario.mobile.multiplatform.android.theme.MivarioBlue
 
 object RealtimeMarker {
 
@@ -78,7 +78,7 @@ object RealtimeMarker {
 private fun PreviewRealtimeMarkerView() {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         RealtimeMarker.RealtimeMarker(color = MIVARIORed, triangle = false)
-        RealtimeMarker.RealtimeMarker(color = mivarioBlue, triangle = false)
+        RealtimeMarker.RealtimeMarker(color = MivarioBlue, triangle = false)
         // Passes the rotation explicitly, matching what a null modifier would produce.
         RealtimeMarker.UpcomingRealtimeMarker(color = MIVARIOTealDarkGradientTop, modifier = Modifier.rotate(180.0f))
     }

@@ -28,6 +28,8 @@ import org.mivario.mobile.multiplatform.android.util.blackIfWhite
 import org.mivario.mobile.multiplatform.api.www3.dto.RealtimeVehicle
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * Compose marker visuals and the info-window content for a realtime vehicle on the map; every
@@ -78,8 +80,7 @@ object RealtimeMarker {
             ) {
                 // The 28dp tile and the 6dp spacer after it keep the route name lined up beside
                 // the badge.
-                ComposeUtils.GenerateTile(
-                    route = route,
+                route.GenerateTile(
                     tileSizeDp = 28,
                 )
 
@@ -88,7 +89,7 @@ object RealtimeMarker {
                 Text(
                     text = route.route_long_name,
                     color = MaterialTheme.colors.onSurface,
-                    style = FontUtils.bold(MaterialTheme.typography.body2),
+                    style = MaterialTheme.typography.body2.bold(),
                 )
             }
             // Each detail row after the header uses 8dp top padding to space the rows evenly.
@@ -103,7 +104,7 @@ object RealtimeMarker {
                 Text(
                     text = "${StringResources.getString("direction")}: ",
                     color = MaterialTheme.colors.onSurface,
-                    style = FontUtils.bold(MaterialTheme.typography.body3),
+                    style = MaterialTheme.typography.body3.bold(),
                 )
                 Text(
                     text = vehicle.directionDisplay,
@@ -120,7 +121,7 @@ object RealtimeMarker {
                 Text(
                     text = "${StringResources.getString("nextStop")}: ",
                     color = MaterialTheme.colors.onSurface,
-                    style = FontUtils.bold(MaterialTheme.typography.body3),
+                    style = MaterialTheme.typography.body3.bold(),
                 )
                 // A vehicle with no reported next stop shows an empty value after the label, so
                 // the row still renders.
@@ -139,7 +140,7 @@ object RealtimeMarker {
                 Text(
                     text = "${StringResources.getString("vehicleId")}: ",
                     color = MaterialTheme.colors.onSurface,
-                    style = FontUtils.bold(MaterialTheme.typography.body3),
+                    style = MaterialTheme.typography.body3.bold(),
                 )
                 // A missing vehicle id falls back to an empty string, the same way as the next
                 // stop.
@@ -158,7 +159,7 @@ object RealtimeMarker {
                 Text(
                     text = "${StringResources.getString("blockId")}: ",
                     color = MaterialTheme.colors.onSurface,
-                    style = FontUtils.bold(MaterialTheme.typography.body3),
+                    style = MaterialTheme.typography.body3.bold(),
                 )
                 // Used directly with no fallback, unlike the next stop and vehicle id.
                 Text(

@@ -27,6 +27,8 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.strokeColorLightDark
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Stop
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 object StopMarker {
     @Composable
@@ -155,9 +157,7 @@ object StopMarker {
                         text = stop.stop_name,
                         color = MaterialTheme.colors.onSurface,
                         style =
-                            FontUtils.bold(
-                                MaterialTheme.typography.body2,
-                            ),
+                            MaterialTheme.typography.body2.bold(),
                     )
                 }
 
@@ -195,9 +195,7 @@ object StopMarker {
                     // At most three route tiles are shown. Any further routes are summarised by
                     // the count text below, so an empty list produces an empty row.
                     stop.allRoutes.take(3).forEach { route ->
-                        ComposeUtils.GenerateTile(
-                            route = route,
-                        )
+                        route.GenerateTile()
                     }
 
                     // The count shown is the total minus the three tiles. For example, 5 routes

@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import org.mivario.mobile.multiplatform.android.theme.brightBlue
-import org.mivario.mobile.multiplatform.android.theme.offBlack
+import org.mivario.mobile.multiplatform.android.theme.BrightBlue
+import org.mivario.mobile.multiplatform.android.theme.OffBlack
 
 @Composable
 fun BuildUIPreview() {
@@ -41,15 +41,15 @@ fun BuildUIPreview() {
         ) {
             // The tile gets a bare Modifier, so its size comes from the Row's fixed height rather
             // than from the tile itself.
-            Tiles.RouteTile(modifier = Modifier, bold = true, backgroundColor = brightBlue, text = "M1", shape = CircleShape)
+            Tiles.RouteTile(modifier = Modifier, bold = true, backgroundColor = BrightBlue, text = "M1", shape = CircleShape)
             Spacer(modifier=Modifier.width(5.dp))
             // Same text and colour as the previous tile, so only the shape changes, which lets
             // circle and rectangle be compared side by side.
-            Tiles.RouteTile(modifier = Modifier, bold = true, backgroundColor = brightBlue, text = "M1", shape = RectangleShape)
+            Tiles.RouteTile(modifier = Modifier, bold = true, backgroundColor = BrightBlue, text = "M1", shape = RectangleShape)
             Spacer(modifier=Modifier.width(5.dp))
             // isRTL is passed explicitly only on the wider text tiles, so the non-default
             // direction setting can be tried here.
-            Tiles.RouteTile(modifier = Modifier, bold = false, backgroundColor = brightBlue, text = "TRE", shape = RectangleShape, isRTL = false)
+            Tiles.RouteTile(modifier = Modifier, bold = false, backgroundColor = BrightBlue, text = "TRE", shape = RectangleShape, isRTL = false)
         }
         Spacer(modifier=Modifier.height(5.dp))
         // This row is twice the height of the first (64dp against 32dp), so the same tiles show
@@ -61,7 +61,7 @@ fun BuildUIPreview() {
                 .height(64.dp)
                 .fillMaxWidth()
         ) {
-            Tiles.RouteTile(modifier = Modifier, bold = true, backgroundColor = brightBlue, text = "M1", shape = CircleShape)
+            Tiles.RouteTile(modifier = Modifier, bold = true, backgroundColor = BrightBlue, text = "M1", shape = CircleShape)
             Spacer(modifier=Modifier.width(5.dp))
             // The yellow background sets off the tile colour against the dark column, so text
             // contrast can be checked on a light fill.
@@ -79,13 +79,13 @@ fun BuildUIPreview() {
         ) {
             Text(
                 text = "Something",
-                color = offBlack,
+                color = OffBlack,
                 style = MaterialTheme.typography.subtitle2
             )
             Spacer(modifier=Modifier.width(5.dp))
             // Placed after text in a row, so the info icon's alignment next to a label can be
             // checked.
-            Tiles.InfoTile(modifier = Modifier, iconColor = offBlack)
+            Tiles.InfoTile(modifier = Modifier, iconColor = OffBlack)
         }
     }
 }

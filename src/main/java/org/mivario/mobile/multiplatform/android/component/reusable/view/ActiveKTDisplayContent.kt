@@ -17,10 +17,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import org.mivario.mobile.multiplatform.android.theme.getAlertRed
-import org.mivario.mobile.multiplatform.android.theme.getBody4
-import org.mivario.mobile.multiplatform.android.theme.getCountdownOrange
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray30
+import org.mivario.mobile.multiplatform.android.theme.alertRed
+import org.mivario.mobile.multiplatform.android.theme.body4
+import org.mivario.mobile.multiplatform.android.theme.countdownOrange
+import org.mivario.mobile.multiplatform.android.theme.neutralGray30
 import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.platform.StringResources
 
@@ -36,12 +36,12 @@ internal fun ActiveKTDisplayContent(
 ) {
 
     // The light theme uses a gray track; the dark theme blends the track into the background.
-    val fillGray = if (MaterialTheme.colors.isLight) MaterialTheme.colors.getNeutralGray30() else MaterialTheme.colors.background
+    val fillGray = if (MaterialTheme.colors.isLight) MaterialTheme.colors.neutralGray30 else MaterialTheme.colors.background
     // Despite the name, this is orange above 1260 and red at or below it.
     val alertRed = when {
         // switch the progress colour to red once 1260 or less remain
-        expirationTimeLeft?.let { it > 1_260 } == true -> MaterialTheme.colors.getCountdownOrange()
-        else -> MaterialTheme.colors.getAlertRed()
+        expirationTimeLeft?.let { it > 1_260 } == true -> MaterialTheme.colors.countdownOrange
+        else -> MaterialTheme.colors.alertRed
     }
 
     Column(
@@ -51,13 +51,13 @@ internal fun ActiveKTDisplayContent(
         Text(
             text = StringResources.getString("expiresIn"),
             color = MaterialTheme.colors.onSurface,
-            style = MaterialTheme.typography.getBody4()
+            style = MaterialTheme.typography.body4
         )
 
         if (expirationTimeLeft != null) {
             Text(
                 text = expirationTimeLeftFormatted,
-                color = if (expirationTimeLeft > 1_260) MaterialTheme.colors.onSurface else MaterialTheme.colors.getAlertRed(),
+                color = if (expirationTimeLeft > 1_260) MaterialTheme.colors.onSurface else MaterialTheme.colors.alertRed,
                 style = MaterialTheme.typography.h2
             )
         }
@@ -77,7 +77,7 @@ internal fun ActiveKTDisplayContent(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(
-                            color = if (expirationTimeLeft > 1_260) fillGray else MaterialTheme.colors.getAlertRed().setAlpha(0.15f),
+                            color = if (expirationTimeLeft > 1_260) fillGray else MaterialTheme.colors.alertRed.setAlpha(0.15f),
                             shape = RoundedCornerShape(50)
                         )
                 )

@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.screen.home.state.HomeState
-import org.mivario.mobile.multiplatform.android.theme.getGrayBackgroundColor
+import org.mivario.mobile.multiplatform.android.theme.GrayBackgroundColor
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
@@ -43,6 +43,8 @@ import org.mivario.mobile.multiplatform.model.favorites.FavoriteTripParams
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteViewState
 import org.mivario.mobile.multiplatform.model.favorites.FavoritesVM
 import org.mivario.mobile.multiplatform.model.favorites.SavedFavorite
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 object ColoredEdgeCard : AnalyticsLoggable {
     private val favoritesVM: FavoritesVM = HomeState.favoritesVM
@@ -67,7 +69,7 @@ object ColoredEdgeCard : AnalyticsLoggable {
         val favoritesVM = HomeState.favoritesVM
         // The state is read during composition, so a change in the favorites view model recomposes
         // every card that shows it.
-        val state: FavoriteViewState = DataUtils.getState(favoritesVM.state).value
+        val state: FavoriteViewState = favoritesVM.state.getState().value
         Card(
             modifier = modifier,
             shape = shape,
@@ -116,7 +118,7 @@ object ColoredEdgeCard : AnalyticsLoggable {
     @Composable
     fun EditFavorites(favorite: SavedFavorite? = null) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val coroutineScope = rememberCoroutineScope()
 
         // Full height with centered content keeps the two rows of buttons vertically centered
@@ -124,7 +126,7 @@ object ColoredEdgeCard : AnalyticsLoggable {
         Column(
             modifier = Modifier
                 .fillMaxHeight()
-                .background(getGrayBackgroundColor(MaterialTheme.colors))
+                .background(MaterialTheme.colors.GrayBackgroundColor)
                 .padding(12.dp),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start

@@ -50,6 +50,7 @@ import kotlin.ranges.ClosedFloatingPointRange
 import org.mivario.mobile.multiplatform.android.theme.*
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 object CustomSelectorComposables {
 
@@ -66,8 +67,8 @@ object CustomSelectorComposables {
         enabled: Boolean = true,
         text: String,
         textColor: Color = MaterialTheme.colors.surface,
-        selectedTextColor: Color = MaterialTheme.colors.toggleSelectedTextColor,
-        backgroundColor: Color = MaterialTheme.colors.grayColor,
+        selectedTextColor: Color = MaterialTheme.colors.ToggleSelectedTextColor,
+        backgroundColor: Color = MaterialTheme.colors.GrayColor,
         selectedBackgroundColor: Color = MaterialTheme.colors.secondary
     ) {
         // The clip comes before clickable so the touch ripple stays inside the circle.
@@ -83,7 +84,7 @@ object CustomSelectorComposables {
             Text(
                 text = text,
                 color = if (checked) selectedTextColor else textColor,
-                style = FontUtils.bold(MaterialTheme.typography.body3)
+                style = MaterialTheme.typography.body3.bold()
             )
         }
     }
@@ -103,7 +104,7 @@ object CustomSelectorComposables {
         monochrome: Boolean = false,
         color: Color = if (monochrome) MaterialTheme.colors.onSecondary else MaterialTheme.colors.secondary,
         baseIconColor: Color = color,
-        selectedTextColor: Color = MaterialTheme.colors.toggleSelectedTextColor
+        selectedTextColor: Color = MaterialTheme.colors.ToggleSelectedTextColor
     ) {
         // The clip comes first so the border, fill and ripple all follow the 4dp rounded corners.
         Row(
@@ -147,7 +148,7 @@ object CustomSelectorComposables {
             Text(
                 text = text,
                 color = if (checked) selectedTextColor else color,
-                style = FontUtils.bold(MaterialTheme.typography.body3)
+                style = MaterialTheme.typography.body3.bold()
             )
         }
     }
@@ -162,9 +163,9 @@ object CustomSelectorComposables {
         checked: Boolean = true,
         enabled: Boolean = true,
         text: String? = null,
-        textColor: Color = MaterialTheme.colors.grayTextColor,
+        textColor: Color = MaterialTheme.colors.GrayTextColor,
         selectedTextColor: Color = MaterialTheme.colors.secondary,
-        buttonColor: Color = MaterialTheme.colors.grayColor,
+        buttonColor: Color = MaterialTheme.colors.GrayColor,
         selectedButtonColor: Color = MaterialTheme.colors.secondary,
         onClick: (() -> Unit)? = null
     ) {
@@ -390,7 +391,7 @@ object CustomSelectorComposables {
                     Text(
                         text = valueTextStringTemplateId(value.roundToInt()),
                         color = themeColor,
-                        style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                        style = MaterialTheme.typography.subtitle2.bold()
                     )
 
                     Spacer(

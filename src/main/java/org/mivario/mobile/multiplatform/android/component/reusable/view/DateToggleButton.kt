@@ -37,13 +37,15 @@ import java.util.Date
 import java.util.TimeZone
 
 import org.mivario.mobile.multiplatform.android.R
-import org.mivario.mobile.multiplatform.android.theme.brightBlue50
+import org.mivario.mobile.multiplatform.android.theme.BrightBlue50
 import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.isToday
 
 object DateToggleButton {
     @Composable
@@ -54,7 +56,7 @@ object DateToggleButton {
     ) {
         // The back arrow stays greyed out and ignores taps while Utils.isToday reports the
         // selected instant.
-        val mEnablePreviousButton = Utils.isToday(currentDateSelected.value).not()
+        val mEnablePreviousButton = currentDateSelected.value.isToday().not()
         // The limit is midnight, system zone, six months from today; a selection not after it can
         // still step once more, so it can land up to one day past the limit.
         val mEnableNextButton =
@@ -97,7 +99,7 @@ object DateToggleButton {
 
             //region separator
             Divider(
-                color = brightBlue50.setAlpha(0.6F),
+                color = BrightBlue50.setAlpha(0.6F),
                 modifier = Modifier
                     .height(36.dp)
                     .width(2.dp)
@@ -133,7 +135,7 @@ object DateToggleButton {
                         .clickable(showRipple = false) { datePickerDialogState.show() }
                 },
                 color = MaterialTheme.colors.secondary,
-                style = FontUtils.bold(MaterialTheme.typography.body2)
+                style = MaterialTheme.typography.body2.bold()
             )
             //endregion
 
@@ -141,7 +143,7 @@ object DateToggleButton {
 
             //region separator
             Divider(
-                color = brightBlue50.setAlpha(0.6F),
+                color = BrightBlue50.setAlpha(0.6F),
                 modifier = Modifier
                     .height(36.dp)
                     .width(2.dp)

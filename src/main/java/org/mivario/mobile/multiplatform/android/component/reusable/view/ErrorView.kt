@@ -20,6 +20,7 @@ import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.theme.body3
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 public object ErrorView {
     @Composable
@@ -65,7 +66,7 @@ public object ErrorView {
                 modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
-                style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                style = MaterialTheme.typography.subtitle2.bold()
             )
 
             Text(

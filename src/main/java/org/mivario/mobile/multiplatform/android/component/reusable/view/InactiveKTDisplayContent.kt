@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.theme.body3
 import org.mivario.mobile.multiplatform.android.theme.body4
-import org.mivario.mobile.multiplatform.android.theme.expiresAlertColor
+import org.mivario.mobile.multiplatform.android.theme.ExpiresAlertColor
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyTix
 import org.mivario.mobile.multiplatform.platform.StringResources
 
@@ -126,7 +126,7 @@ internal fun InactiveKTDisplayContent(
                     text = expireDate,
                     style = MaterialTheme.typography.body3,
                     color = if (ticket.expiring) {
-                        MaterialTheme.colors.expiresAlertColor
+                        MaterialTheme.colors.ExpiresAlertColor
                     } else {
                         MaterialTheme.colors.onBackground
                     }
@@ -139,7 +139,7 @@ internal fun InactiveKTDisplayContent(
                         painter = painterResource(id = R.drawable.ic_info),
                         contentDescription = "",
                         modifier = Modifier.size(size = 14.dp),
-                        colorFilter = ColorFilter.tint(MaterialTheme.colors.expiresAlertColor),
+                        colorFilter = ColorFilter.tint(MaterialTheme.colors.ExpiresAlertColor),
                     )
                 }
                 // This spacer takes the leftover width, keeping the date and icon packed at the

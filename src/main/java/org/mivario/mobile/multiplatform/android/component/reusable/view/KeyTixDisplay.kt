@@ -22,6 +22,7 @@ import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyTix
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 object KeyTixDisplay : AnalyticsLoggable {
     @Composable
@@ -151,7 +152,7 @@ object KeyTixDisplay : AnalyticsLoggable {
             .format(Utils.SIMPLE_DATE_TIME_FORMAT) ?: "9/5/23 • 5:30 AM"
 
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // Inactive Ticket Popup dialog
         val showPopup = remember { mutableStateOf(false) }

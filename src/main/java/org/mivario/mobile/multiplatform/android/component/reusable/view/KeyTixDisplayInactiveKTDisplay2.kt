@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.theme.buttonColor
-import org.mivario.mobile.multiplatform.android.theme.expiresAlertColor
+import org.mivario.mobile.multiplatform.android.theme.ExpiresAlertColor
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyTix
 import org.mivario.mobile.multiplatform.platform.StringResources
 
@@ -42,7 +42,7 @@ internal class KeyTixDisplayInactiveKTDisplay2(
                 iconResource = painterResource(R.drawable.ic_scan_barcode),
                 buttonColor = if (ticket.expiring) {
                     // Expiring tickets get the alert colour so the button stands out.
-                    MaterialTheme.colors.expiresAlertColor
+                    MaterialTheme.colors.ExpiresAlertColor
                 } else {
                     MaterialTheme.colors.buttonColor
                 },

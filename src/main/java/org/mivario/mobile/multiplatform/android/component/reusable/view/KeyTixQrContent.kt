@@ -23,6 +23,7 @@ import org.mivario.mobile.multiplatform.android.theme.subtitle3
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyTix
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * Content of an active ticket: the QR code, followed by the ticket summary and the bus and metro icons.
@@ -55,7 +56,7 @@ private class KeyTixQrContent(private val qrcodeBitmap: Bitmap, private val tick
                     "(" + ticket.quantity + ") " + ticket.discount_type + " " + ticket.ryder_type,
                     color = MaterialTheme.colors.onSurface,
                     style =
-                        FontUtils.bold(MaterialTheme.typography.subtitle3)
+                        MaterialTheme.typography.subtitle3.bold()
                 )
                 // The weighted spacer takes all width left after the text and the fixed 20+6+20 dp
                 // of icons, so the icons stay pinned to the right edge however short the summary

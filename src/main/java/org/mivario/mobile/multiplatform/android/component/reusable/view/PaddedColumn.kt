@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import org.mivario.mobile.multiplatform.android.util.Utils
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Column whose content is inset 20dp horizontally, with an optional subheader that can scroll away
@@ -72,7 +73,7 @@ object PaddedColumn {
             })
         }
 
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
 
         Column(
             modifier = contextModifier,

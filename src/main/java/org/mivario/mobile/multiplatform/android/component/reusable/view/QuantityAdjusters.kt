@@ -28,6 +28,7 @@ import org.mivario.mobile.multiplatform.android.theme.body3
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * Implements AnalyticsLoggable so that both adjusters can log increment and decrement taps through
@@ -88,7 +89,7 @@ class QuantityAdjusters: AnalyticsLoggable {
             Text(
                 text = count.toString(),
                 modifier = Modifier.width(50.dp),
-                style = FontUtils.bold(MaterialTheme.typography.body3),
+                style = MaterialTheme.typography.body3.bold(),
                 textAlign = TextAlign.Center
             )
 

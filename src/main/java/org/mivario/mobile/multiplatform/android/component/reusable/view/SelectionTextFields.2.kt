@@ -26,7 +26,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.theme.body4
-import org.mivario.mobile.multiplatform.android.theme.textFieldEyebrow
+import org.mivario.mobile.multiplatform.android.theme.TextFieldEyebrow
 
 /**
  * `object` providing a collection of selection text field views.
@@ -101,7 +101,7 @@ object SelectionTextFields {
                     if (upperText != null) {
                         Text(
                             text = upperText,
-                            color = MaterialTheme.colors.textFieldEyebrow,
+                            color = MaterialTheme.colors.TextFieldEyebrow,
                             style = MaterialTheme.typography.body4
                         )
                         Spacer(modifier = Modifier.height(2.dp))

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import org.mivario.mobile.multiplatform.android.theme.mivarioBlue
+import org.mivario.mobile.multiplatform.android.theme.MivarioBlue
 
 /**
  * Renders a single SearchSubheader with sample text, placed top-start in a Column.
@@ -19,7 +19,7 @@ fun BuildSubheaderPreview() {
         horizontalAlignment = Alignment.Start
     ) {
         Subheaders.SearchSubheader(
-            textColor = mivarioBlue,
+            textColor = MivarioBlue,
             text = "Search by Route, Line, or Station"
         )
     }

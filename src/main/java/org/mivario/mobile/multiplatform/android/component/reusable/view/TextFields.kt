@@ -60,6 +60,8 @@ import org.mivario.mobile.multiplatform.android.theme.body4
 import org.mivario.mobile.multiplatform.android.util.DateInputVisualTransformation
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.color
+import org.mivario.mobile.multiplatform.android.util.FontUtils.nonScaledSp
 
 object TextFields {
     /**
@@ -149,7 +151,7 @@ object TextFields {
                         Text(
                             text = label,
                             color = textColor,
-                            fontSize = FontUtils.getNonScaledSp(14.sp),
+                            fontSize = (14.sp).nonScaledSp,
                             style = MaterialTheme.typography.body4
                         )
                         Spacer(modifier = Modifier.height(2.dp))
@@ -185,7 +187,7 @@ object TextFields {
                             .clickable {
                                 focusRequester.requestFocus()
                             },
-                        textStyle = FontUtils.color(MaterialTheme.typography.subtitle1, textColor),
+                        textStyle = MaterialTheme.typography.subtitle1.color(textColor),
                         keyboardOptions = keyboardOptions,
                         singleLine = true,
                         visualTransformation = if (isPasswordHidden.value) PasswordVisualTransformation('\u2b24') else transformation,
@@ -359,8 +361,7 @@ object TextFields {
                             color = textColor,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = FontUtils.color(
-                                MaterialTheme.typography.subtitle1,
+                            style = MaterialTheme.typography.subtitle1.color(
                                 textColor
                             )
                         )

@@ -14,6 +14,7 @@ import org.mivario.mobile.multiplatform.model.favorites.SavedFavorite
 import org.mivario.mobile.multiplatform.model.nearby.NearbySearchParams
 import org.mivario.mobile.multiplatform.model.nearby.NearbyVM
 import org.mivario.mobile.multiplatform.model.notifications.NotificationsVM
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getDateArrivalDateString
 
 /**
  * Class for managing shared state across composables
@@ -68,7 +69,7 @@ object HomeState {
                 modes = NearbyMapState.currentFilter.value.modes,
                 directions = listOf<String>(),
                 walkDistance = Utils.walkTimeMinutesToWalkingDistanceMeters(NearbyMapState.currentFilter.value.walkTime),
-                arrivalTimeDate = DataUtils.getDateArrivalDateString(Instant.now()),
+                arrivalTimeDate = Instant.now().getDateArrivalDateString(),
             ),
         )
     }
@@ -86,7 +87,7 @@ object HomeState {
                 modes = NearbyMapState.currentFilter.value.modes,
                 directions = listOf<String>(),
                 walkDistance = Utils.walkTimeMinutesToWalkingDistanceMeters(NearbyMapState.currentFilter.value.walkTime),
-                arrivalTimeDate = DataUtils.getDateArrivalDateString(Instant.now()),
+                arrivalTimeDate = Instant.now().getDateArrivalDateString(),
             ),
         )
     }

@@ -30,12 +30,13 @@ import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.component.reusable.view.QuantityAdjusters
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray60
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
+import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Bottom sheet for choosing how many KeyTix to activate; closing is done through the main activity
@@ -44,7 +45,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
 class ActivateKeyTixBottomSheetContent : AnalyticsLoggable {
   @Composable
   fun BuildUI(keyTixQuantity: Int, onActivate: (Int) -> Unit) {
-    val mainActivity = Utils.getMainActivity(LocalContext.current)
+    val mainActivity = LocalContext.current.getMainActivity()
     // The selection starts at one on every new composition of this sheet and is kept only while it
     // stays composed; it is not reset when keyTixQuantity changes, so it can exceed a smaller new
     // total.
@@ -62,7 +63,7 @@ class ActivateKeyTixBottomSheetContent : AnalyticsLoggable {
               // The close icon skips the cancel analytics event that the Cancel button logs.
               mainActivity.closeBottomSheet()
             },
-            tint = getNeutralGray60(MaterialTheme.colors)
+            tint = MaterialTheme.colors.neutralGray60
           )
         }
         PaddedColumn.PaddedColumn(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -145,7 +146,7 @@ class ActivateKeyTixBottomSheetContent : AnalyticsLoggable {
                 onActivate(keyTixActivating.intValue)
                 mainActivity.closeBottomSheet()
               },
-              color = getButtonColor(MaterialTheme.colors),
+              color = MaterialTheme.colors.buttonColor,
               isEnabled = true
             )
           }

@@ -46,6 +46,10 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.KeyCardProductsVM
 import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Both view models are created once per instance. The products view model is bound to the card
@@ -58,10 +62,10 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
     @Composable
     fun BuildUI(keyCard: KeyCardObject) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
-        val paymentMethodsState = DataUtils.getState(paymentMethodsVM.state).value
-        val keyCardProductsState = DataUtils.getState(keyCardProductsVM.state).value
+        val paymentMethodsState = paymentMethodsVM.state.getState().value
+        val keyCardProductsState = keyCardProductsVM.state.getState().value
         // These values are kept across recompositions of this composable only.
         var selectedPaymentMethodId = remember { mutableStateOf("") }
         var amountInCents = remember { mutableStateOf("") }
@@ -123,7 +127,7 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                             Spacer(modifier = Modifier.weight(1f))
                             // A card without balances shows 0.0.
                             Text(
-                                Utils.getAsCurrencyString(keyCard.balances?.travel_wallet_balance ?: 0.0),
+                                (keyCard.balances?.travel_wallet_balance ?: 0.0).getAsCurrencyString(),
                                 style = MaterialTheme.typography.h3,
                             )
                         }
@@ -193,7 +197,7 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                             Spacer(modifier = Modifier.width(10.dp))
                             Text(
                                 StringResources.getString("addPaymentMethod"),
-                                style = FontUtils.bold(MaterialTheme.typography.body2),
+                                style = MaterialTheme.typography.body2.bold(),
                             )
                         }
 
@@ -215,7 +219,7 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                             // The projected balance is the current balance plus the entered
                             // amount: 5.00 + 12.50 shows 17.50. A missing balance counts as 0.0.
                             Text(
-                                Utils.getAsCurrencyString((keyCard.balances?.travel_wallet_balance ?: 0.0) + amount),
+                                ((keyCard.balances?.travel_wallet_balance ?: 0.0) + amount).getAsCurrencyString(),
                                 style = MaterialTheme.typography.h3,
                             )
                         }
@@ -267,7 +271,7 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                     AccountState.refreshProducts()
                     mainActivity.navigateUp()
                 },
-                    title = "Your Key Card ${keyCard.alias} has been successfully added with ${Utils.getAsCurrencyString(amount)} in funds!",
+                    title = "Your Key Card ${keyCard.alias} has been successfully added with ${amount.getAsCurrencyString()} in funds!",
                     message = ""
                 )
             }

@@ -47,6 +47,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.ActivateKeyCardVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 @Suppress("ktlint:standard:function-naming")
 class AddKeyCardView : AnalyticsLoggable {
@@ -59,7 +61,7 @@ class AddKeyCardView : AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val showSerialNumberPopup = remember { mutableStateOf(false) }
         val showPinPopup = remember { mutableStateOf(false) }
@@ -68,16 +70,16 @@ class AddKeyCardView : AnalyticsLoggable {
 
         // The card is read at composition time; the popup click lambdas below capture it, and a
         // later state change recomposes and recaptures it.
-        val newKeyCard = DataUtils.getState(activateVM.state).value.newKeyCard
+        val newKeyCard = activateVM.state.getState().value.newKeyCard
 
         // Copies the view model's success flag into local popup state. It is only ever set to true
         // here; closing the popup goes through the shared MutableState handed to PopupDialog.
-        if (DataUtils.getState(activateVM.state).value.successfulActivation) {
+        if (activateVM.state.getState().value.successfulActivation) {
             showSuccessPopup.value = true
         }
         // Same latch as above for errors: the popup opens whenever the view model reports
         // showError during a composition.
-        if (DataUtils.getState(activateVM.state).value.showError) {
+        if (activateVM.state.getState().value.showError) {
             showErrorPopup.value = true
         }
 
@@ -228,7 +230,7 @@ class AddKeyCardView : AnalyticsLoggable {
                 Spacer(modifier = Modifier.height(8.dp))
                 // While a request is in flight the button is replaced by the loading screen, so it
                 // cannot be tapped again to start a second activation.
-                if (DataUtils.getState(activateVM.state).value.isLoading) {
+                if (activateVM.state.getState().value.isLoading) {
                     LoadingScreens.LoadingScreen()
                 } else {
                     // The button is enabled only when every check passes; && stops at the first
@@ -282,7 +284,7 @@ class AddKeyCardView : AnalyticsLoggable {
             PopupDialogs.PopupDialog(
                 show = showErrorPopup,
                 title = StringResources.getString("activationError"),
-                message = DataUtils.getState(activateVM.state).value.error,
+                message = activateVM.state.getState().value.error,
             )
             val successText = StringResources.getString("success")
             // Dismissing the success popup does the same as its close button: refresh the

@@ -17,6 +17,7 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Lists per-keycard actions; every row acts on the keyCard passed to BuildUI.
@@ -26,7 +27,7 @@ class AdditionalActionsView : AnalyticsLoggable {
     fun BuildUI(keyCard: KeyCardObject) {
 
         // The top bar, status bar and navigation calls below all go through this activity.
-        val mainActivity: MainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity: MainActivity = LocalContext.current.getMainActivity()
 
         // Feature flag
         val remoteConfig = RemoteConfigVM.currentState.config

@@ -35,7 +35,7 @@ import org.mivario.mobile.multiplatform.android.screen.account.state.AccountStat
 import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
 import org.mivario.mobile.multiplatform.android.screen.buy.component.view.PaymentMethodCardView
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOTealTheme
-import org.mivario.mobile.multiplatform.android.theme.getTealButtonColorSecondary
+import org.mivario.mobile.multiplatform.android.theme.tealButtonColorSecondary
 import org.mivario.mobile.multiplatform.android.util.CurrencyAmountInputVisualTransformation
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils
@@ -48,6 +48,9 @@ import org.mivario.mobile.multiplatform.model.keycard.AutoloadKeyCardViewState
 import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsVM
 import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Each instance owns its own view models, and autoloadVM is internal so other code in the module
@@ -61,13 +64,13 @@ class AutoloadSettingsView: AnalyticsLoggable {
     fun BuildUI(keyCard: KeyCardObject) {
 
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         // The amount is edited as a string of cents
         var amount = remember { mutableStateOf(keyCard.travelWallet?.let { (Math.round(it.autoload_amount * 100.0).toInt()).toString() } ?: "0") }
         var selectedPMId = remember { mutableStateOf("") }
         var leftButtonAction = remember { mutableStateOf(AutoloadButton.ENABLE) }
-        val paymentMethodsState = DataUtils.getState(paymentMethodsVM.state).value as PaymentMethodsViewState
-        val autoloadState = DataUtils.getState(autoloadVM.state).value as AutoloadKeyCardViewState
+        val paymentMethodsState = paymentMethodsVM.state.getState().value as PaymentMethodsViewState
+        val autoloadState = autoloadVM.state.getState().value as AutoloadKeyCardViewState
         val showSuccess = remember { mutableStateOf(false) }
         val showError = remember { mutableStateOf(false) }
         val showPaymentError = remember { mutableStateOf(false) }
@@ -137,7 +140,7 @@ class AutoloadSettingsView: AnalyticsLoggable {
                         verticalAlignment = Alignment.Top) {
                         Icon(painter = painterResource(id = R.drawable.ic_edit_pencil), contentDescription = "Edit Payment Method")
                         Spacer(Modifier.width(10.dp))
-                        Text(text = StringResources.getString("editPaymentMethods"), style = FontUtils.bold(MaterialTheme.typography.body2))
+                        Text(text = StringResources.getString("editPaymentMethods"), style = MaterialTheme.typography.body2.bold())
                     }
 
                     Spacer(Modifier.height(32.dp))
@@ -156,8 +159,8 @@ class AutoloadSettingsView: AnalyticsLoggable {
                             verticalAlignment = Alignment.Top) {
                             Buttons.PrimaryOutlineButton(text = disableButtonTitle,
                                 modifier = Modifier.weight(1f),
-                                borderColor = MaterialTheme.colors.getTealButtonColorSecondary(),
-                                textColor = MaterialTheme.colors.getTealButtonColorSecondary()) {
+                                borderColor = MaterialTheme.colors.tealButtonColorSecondary,
+                                textColor = MaterialTheme.colors.tealButtonColorSecondary) {
                                 logEvent(AnalyticsEvent.AUTOLOAD_SETTINGS_CANCEL_TAP)
                                 // Turning autoload off needs a selected method that is still in
                                 // the list. Otherwise the tap only logs the event.

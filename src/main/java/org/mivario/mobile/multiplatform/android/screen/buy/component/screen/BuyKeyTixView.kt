@@ -47,6 +47,10 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keytix.PurchaseVM
 import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Each instance creates its own view models, so a new BuyKeyTixView starts with fresh purchase and
@@ -62,11 +66,11 @@ class BuyKeyTixView: AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // State variables
-        val purchaseViewState = DataUtils.getState(purchaseVM.state).value
-        val paymentMethodsViewState = DataUtils.getState(paymentMethodsVM.state).value
+        val purchaseViewState = purchaseVM.state.getState().value
+        val paymentMethodsViewState = paymentMethodsVM.state.getState().value
         val showTempCard = remember {mutableStateOf(false)}
         val showPaymentMethodsPageLoadErrorDialog = remember {mutableStateOf(false)}
         val showProductsPageLoadErrorDialog = remember {mutableStateOf(false)}
@@ -173,7 +177,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             // Option label
             Text(
                 text = StringResources.getString("useTemporaryCard"),
-                style = FontUtils.bold(MaterialTheme.typography.body2)
+                style = MaterialTheme.typography.body2.bold()
             )
         }
     }
@@ -200,7 +204,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             // Option label
             Text(
                 text = StringResources.getString("addPaymentMethod"),
-                style = FontUtils.bold(MaterialTheme.typography.body2)
+                style = MaterialTheme.typography.body2.bold()
             )
         }
     }
@@ -213,13 +217,13 @@ class BuyKeyTixView: AnalyticsLoggable {
         onToggle: () -> Unit,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val primaryCardViewCvv = remember { mutableStateOf("") }
 
         // While payment methods are loading, a loading screen takes the place of the saved card
         // and CVV field; the add-card and temporary-card rows still render below it.
-        if (DataUtils.getState(paymentMethodsVM.state).value.isLoading) {
+        if (paymentMethodsVM.state.getState().value.isLoading) {
             LoadingScreens.LoadingScreen()
         } else if (primaryPaymentMethod != null) {
             PaymentMethodCardView.PaymentMethodView(primaryPaymentMethod, true, {})
@@ -261,7 +265,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             Spacer(modifier = Modifier.weight(1F))
             product?.let {
                 Text(
-                    text = Utils.getAsCurrencyString(it.price.toDouble() * count / 100),
+                    text = (it.price.toDouble() * count / 100).getAsCurrencyString(),
                     style = MaterialTheme.typography.h3
                 )
             }
@@ -271,7 +275,7 @@ class BuyKeyTixView: AnalyticsLoggable {
 
         // While a purchase is in progress, the cancel and pay buttons are replaced by a loading
         // screen, so they cannot be tapped again until the request finishes.
-        if (DataUtils.getState(purchaseVM.state).value.buy.isLoading) {
+        if (purchaseVM.state.getState().value.buy.isLoading) {
             LoadingScreens.LoadingScreen()
         } else {
             Row(
@@ -332,7 +336,7 @@ class BuyKeyTixView: AnalyticsLoggable {
         onToggle: () -> Unit,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val tempCardNumber = remember { mutableStateOf("") }
         val tempExpMM = remember { mutableStateOf("") }
@@ -494,7 +498,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             Spacer(modifier = Modifier.weight(1F))
             product?.let {
                 Text(
-                    text = Utils.getAsCurrencyString(it.price.toDouble() * count / 100),
+                    text = (it.price.toDouble() * count / 100).getAsCurrencyString(),
                     style = MaterialTheme.typography.h3
                 )
             }
@@ -504,7 +508,7 @@ class BuyKeyTixView: AnalyticsLoggable {
 
         // As in the primary card view, an in-progress purchase hides both buttons behind a loading
         // screen.
-        if (DataUtils.getState(purchaseVM.state).value.buy.isLoading) {
+        if (purchaseVM.state.getState().value.buy.isLoading) {
             LoadingScreens.LoadingScreen()
         } else {
             Row(

@@ -17,6 +17,8 @@ import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardPassProduct
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.KeyCardPurchaseVM
 import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsVM
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Checkout screen for one pass product; holds the purchase and payment-method view models for the
@@ -31,9 +33,9 @@ class BuyPassCheckoutView(keyCard: KeyCardObject) : AnalyticsLoggable {
 
     @Composable
     fun BuildUI(keyCard: KeyCardObject, passProduct: KeyCardPassProduct) {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
-        val keyCardPurchaseState = DataUtils.getState(keyCardPurchaseVM.state).value
-        val paymentMethodsState = DataUtils.getState(paymentMethodsVM.state).value
+        val mainActivity = LocalContext.current.getMainActivity()
+        val keyCardPurchaseState = keyCardPurchaseVM.state.getState().value
+        val paymentMethodsState = paymentMethodsVM.state.getState().value
 
         // Selection starts on the key card itself, so paying from the travel wallet is the
         // default.

@@ -35,6 +35,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.KeyCardProductsVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class BuyPassView: AnalyticsLoggable {
 
@@ -50,11 +52,11 @@ class BuyPassView: AnalyticsLoggable {
         // time BuildUI is composed.
         this.keyCardProductsVM.update(keyCard)
 
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         val scrollState = rememberScrollState()
         val config = RemoteConfigVM.currentState.config
         val copyText = config?.copyText
-        val passesViewState = DataUtils.getState(this.keyCardProductsVM.state).value
+        val passesViewState = this.keyCardProductsVM.state.getState().value
 
         // These when expressions are exhaustive over TimeFrame, so a new value needs a branch in
         // each of the three.

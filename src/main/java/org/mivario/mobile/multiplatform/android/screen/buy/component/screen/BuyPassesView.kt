@@ -26,6 +26,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.KeyCardProductsVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Buy Passes
@@ -40,12 +42,12 @@ class BuyPassesView : AnalyticsLoggable {
         // is re-fed this card each time.
         keyCardProductsVM.update(keyCard)
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val scrollState = rememberScrollState()
         val config = RemoteConfigVM.currentState.config
         val copyText = config?.copyText
         // Reading the state here ties recomposition to changes in the products view model.
-        val viewState = DataUtils.getState(keyCardProductsVM.state).value
+        val viewState = keyCardProductsVM.state.getState().value
 
         MIVARIOTealTheme {
             // Called inside MIVARIOTealTheme so MaterialTheme.colors.primary resolves to the teal

@@ -33,6 +33,7 @@ import org.mivario.mobile.multiplatform.android.model.TextValidation
 import org.mivario.mobile.multiplatform.android.theme.body3
 import org.mivario.mobile.multiplatform.android.theme.realtimeGreen
 import org.mivario.mobile.multiplatform.android.util.FontUtils
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 @Suppress("UnusedReceiverParameter")
 private val `lambda-1`: @Composable () -> Unit = @Composable {
@@ -69,7 +70,7 @@ private val `lambda-4`: @Composable () -> Unit = @Composable {
         modifier = Modifier.fillMaxWidth(),
         color = MaterialTheme.colors.onSurface,
         textAlign = TextAlign.Center,
-        style = FontUtils.bold(MaterialTheme.typography.body3)
+        style = MaterialTheme.typography.body3.bold()
     )
 }
 
@@ -135,7 +136,7 @@ private val `lambda-5`: @Composable ColumnScope.() -> Unit = @Composable {
                 modifier = Modifier.fillMaxWidth(),
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
-                style = FontUtils.bold(MaterialTheme.typography.body3)
+                style = MaterialTheme.typography.body3.bold()
             )
         }
     )

@@ -30,6 +30,7 @@ import org.mivario.mobile.multiplatform.android.screen.account.state.AccountStat
 import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 /**
  * Country picker body: a tappable row opens a dropdown, and picking an entry sets country and
@@ -83,7 +84,7 @@ private fun ColumnScope.CountryPopupContent(
         modifier = Modifier.fillMaxWidth()
     ) {
         // The entries come from the payment methods state; an empty list gives an empty menu.
-        val countries by DataUtils.getState(AccountState.paymentMethodsVM.state)
+        val countries by AccountState.paymentMethodsVM.state.getState()
         countries.countries.forEach { country_ ->
             DropdownMenuItem(onClick = {
                 country.value = country_.name2.orEmpty()

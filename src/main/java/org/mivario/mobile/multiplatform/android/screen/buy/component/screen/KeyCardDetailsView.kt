@@ -58,6 +58,10 @@ import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.size
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Manage-card screen for one key card: alias and number, expiring warning, balance and expiry,
@@ -69,10 +73,10 @@ class KeyCardDetailsView : AnalyticsLoggable {
     fun BuildUI(keyCardId: String) {
         // Reads the key card list from the shared account view model, so this screen recomposes
         // when that state changes.
-        val keyCardState = DataUtils.getState(AccountState.keyCardVM.state).value
+        val keyCardState = AccountState.keyCardVM.state.getState().value
         var keyCard = keyCardState.keyCards.find { it.fare_media_id == keyCardId }
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
         val ScrollState = rememberScrollState()
         // Worked out once and passed down so the balance icon and the autoload row show the same
         // image. A missing card gives the disabled icon.
@@ -260,11 +264,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
                     // A card with no balances shows "0.00", which comes from this literal and not
                     // from the currency formatter, so its format can differ from formatted values.
                     val moneyBalance =
-                        keyCard.balances?.let { Utils.getAsCurrencyString(it.travel_wallet_balance) } ?: "0.00"
+                        keyCard.balances?.let { it.travel_wallet_balance.getAsCurrencyString() } ?: "0.00"
                     CappedText(
                         text = moneyBalance,
                         color = MaterialTheme.colors.onPrimary,
-                        style = FontUtils.size(MaterialTheme.typography.h1, 48.sp)
+                        style = MaterialTheme.typography.h1.size(48.sp)
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     Icon(

@@ -30,12 +30,13 @@ import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.WebViewWithBackHandling
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
-import org.mivario.mobile.multiplatform.android.theme.getTealButtonColor
-import org.mivario.mobile.multiplatform.android.theme.getTealButtonColorSecondary
+import org.mivario.mobile.multiplatform.android.theme.tealButtonColor
+import org.mivario.mobile.multiplatform.android.theme.tealButtonColorSecondary
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Events are sent through logEvent, which comes from AnalyticsLoggable, so this object needs no
@@ -45,7 +46,7 @@ object KeyCardLogin: AnalyticsLoggable {
     @Composable
     fun KeyCardLoginView() {
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context as Context)
+        val activity = (context as Context).getMainActivity()
 
         // This flag switches between the login prompt and the account-creation web view. It is
         // held with remember, not rememberSaveable, so it resets to the prompt when the activity
@@ -116,8 +117,8 @@ object KeyCardLogin: AnalyticsLoggable {
                         buttonModifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        textColor = getTealButtonColorSecondary(MaterialTheme.colors),
-                        borderColor = getTealButtonColorSecondary(MaterialTheme.colors),
+                        textColor = MaterialTheme.colors.tealButtonColorSecondary,
+                        borderColor = MaterialTheme.colors.tealButtonColorSecondary,
                     ) {
                         // The tap is logged before the view switches, so it is recorded even
                         // though this prompt leaves the composition.
@@ -130,7 +131,7 @@ object KeyCardLogin: AnalyticsLoggable {
                         buttonModifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        backgroundColor = getTealButtonColor(MaterialTheme.colors)
+                        backgroundColor = MaterialTheme.colors.tealButtonColor
                     ) {
                         logEvent(AnalyticsEvent.KEYCARD_LOGIN_TAP)
                         // The sheet content is assigned before showBottomSheet is called, so the

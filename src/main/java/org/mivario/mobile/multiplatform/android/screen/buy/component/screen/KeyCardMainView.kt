@@ -31,7 +31,7 @@ import org.mivario.mobile.multiplatform.android.screen.account.state.AccountStat
 import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
 import org.mivario.mobile.multiplatform.android.screen.buy.component.view.KeyCardPassSummaryView
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOTealTheme
-import org.mivario.mobile.multiplatform.android.theme.getTealButtonColor
+import org.mivario.mobile.multiplatform.android.theme.tealButtonColor
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -41,6 +41,10 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.account.AccountViewState
 import org.mivario.mobile.multiplatform.model.keycard.KeyCardViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.FontUtils.size
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Key card tab screen: a login prompt when signed out, an empty state when the account has no
@@ -54,8 +58,8 @@ class KeyCardMainView: AnalyticsLoggable {
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun BuildUI() {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
-        val state by DataUtils.getState(AccountState.keyCardVM.state)
+        val mainActivity = LocalContext.current.getMainActivity()
+        val state by AccountState.keyCardVM.state.getState()
         // The key card view model's state is cast directly, so any other state type throws here
         // instead of rendering a fallback.
         val keyCardState = state as KeyCardViewState
@@ -76,7 +80,7 @@ class KeyCardMainView: AnalyticsLoggable {
                 // The sheet content clears itself once the sheet is no longer visible, so stale
                 // form content is not kept after the sheet closes.
                 mainActivity.bottomSheetContent.value = {
-                    val mainActivity = Utils.getMainActivity(LocalContext.current)
+                    val mainActivity = LocalContext.current.getMainActivity()
                     if(mainActivity.isBottomSheetVisible.value) {
                         // Backing out clears the pending password reset and destroys the key card
                         // view model, while a successful change only closes the sheet.
@@ -106,7 +110,7 @@ class KeyCardMainView: AnalyticsLoggable {
                     .verticalScroll(scrollState),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                val accountState by DataUtils.getState(AccountState.accountVM.state)
+                val accountState by AccountState.accountVM.state.getState()
                 // The account state is cast the same way, and an unauthenticated user sees only
                 // the login view, even if keyCards is not empty.
                 if (!(accountState as AccountViewState).isAuthenticated) {
@@ -130,7 +134,7 @@ class KeyCardMainView: AnalyticsLoggable {
 
     @Composable
     fun KeyCardsCarouselView(cards: List<KeyCardObject>, pagerState:PagerState) {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         Spacer(modifier = Modifier.height(20.dp))
         Column (
             modifier = Modifier.fillMaxWidth()
@@ -151,7 +155,7 @@ class KeyCardMainView: AnalyticsLoggable {
                     .fillMaxWidth()
                     .padding(horizontal = 22.dp),
                 leadingIcon = painterResource(id = org.mivario.mobile.multiplatform.android.R.drawable.ic_circle_add),
-                textColor = getTealButtonColor(MaterialTheme.colors),
+                textColor = MaterialTheme.colors.tealButtonColor,
             ) {
                 logEvent(AnalyticsEvent.KEYCARD_ADD_NEW_TAP)
                 BuyNavigation.addCardView(mainActivity)
@@ -166,7 +170,7 @@ class KeyCardMainView: AnalyticsLoggable {
      */
     @Composable
     fun KeyCardMainSummaryViewContainer(currentCard: KeyCardObject) {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         Spacer(modifier = Modifier.height(20.dp))
         Column(
             modifier = Modifier
@@ -219,7 +223,7 @@ class KeyCardMainView: AnalyticsLoggable {
      */
     @Composable
     fun EmptyKeyCardBottomView() {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
 
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -243,12 +247,12 @@ class KeyCardMainView: AnalyticsLoggable {
             Text(
                 text = StringResources.getString("donothaveseptaKeyCard"),
                 textAlign = TextAlign.Center,
-                style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                style = MaterialTheme.typography.subtitle2.bold()
             )
             Text(
                 text = StringResources.getString("clickBelow"),
                 textAlign = TextAlign.Center,
-                style = FontUtils.size(MaterialTheme.typography.body2, 14.sp)
+                style = MaterialTheme.typography.body2.size(14.sp)
             )
 
             Spacer(modifier = Modifier.height(20.dp))

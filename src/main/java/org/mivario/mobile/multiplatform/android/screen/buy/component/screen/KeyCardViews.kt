@@ -40,7 +40,7 @@ import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.theme.alertRed
 import org.mivario.mobile.multiplatform.android.theme.body4
-import org.mivario.mobile.multiplatform.android.theme.brightTeal50
+import org.mivario.mobile.multiplatform.android.theme.BrightTeal50
 import org.mivario.mobile.multiplatform.android.theme.subtitle3
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -48,6 +48,9 @@ import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardStatus
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 object KeyCardViews: AnalyticsLoggable {
     
@@ -55,7 +58,7 @@ object KeyCardViews: AnalyticsLoggable {
     fun KeyCardView(card: KeyCardObject) {
         // The activity is read once here and passed down, because the button handlers need it to
         // navigate.
-        val activity = Utils.getMainActivity(LocalContext.current)
+        val activity = LocalContext.current.getMainActivity()
         /**
          * Background image/logo
          */
@@ -114,7 +117,7 @@ object KeyCardViews: AnalyticsLoggable {
     fun EmptyKeyCardView() {
         // The click handler is built from the activity, so this lookup must happen before the
         // Column that uses it.
-        val activity: MainActivity = Utils.getMainActivity(LocalContext.current)
+        val activity: MainActivity = LocalContext.current.getMainActivity()
         
         Box(
             modifier = Modifier
@@ -166,7 +169,7 @@ object KeyCardViews: AnalyticsLoggable {
                         painter = painterResource(R.drawable.ic_plus_sign),
                         contentDescription = "Add",
                         modifier = Modifier.padding(0.dp),
-                        tint = brightTeal50
+                        tint = BrightTeal50
                     )
                 }
                 
@@ -222,7 +225,7 @@ object KeyCardViews: AnalyticsLoggable {
                 Text(
                     text = warning,
                     color = MaterialTheme.colors.onSecondary,
-                    style = FontUtils.bold(MaterialTheme.typography.body4),
+                    style = MaterialTheme.typography.body4.bold(),
                     modifier = Modifier.padding(6.dp)
                 )
                 Icon(
@@ -280,7 +283,7 @@ object KeyCardViews: AnalyticsLoggable {
             Text(
                 "${
                     card.balances?.let {
-                        Utils.getAsCurrencyString(it.travel_wallet_balance)
+                        it.travel_wallet_balance.getAsCurrencyString()
                     }
                 }",
                 color = MaterialTheme.colors.onSecondary,

@@ -42,6 +42,8 @@ import org.mivario.mobile.multiplatform.api.mivarioKey.dto.MivarioKeyProduct
 import org.mivario.mobile.multiplatform.model.keytix.PurchaseViewState
 import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
 
 class KeyTixColumnContent(
 
@@ -133,7 +135,7 @@ class KeyTixColumnContent(
                         }
                         Spacer(Modifier.height(6.dp))
                         Text(
-                            text = Utils.getAsCurrencyString(keyTixProduct.price.toDouble() / 100),
+                            text = (keyTixProduct.price.toDouble() / 100).getAsCurrencyString(),
                             style = MaterialTheme.typography.subtitle2,
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -150,7 +152,7 @@ class KeyTixColumnContent(
                         // across recompositions instead of being rebuilt each time.
                         QuantityAdjusters().QuantityAdjuster(
                             count.intValue,
-                            DataUtils.getState(view.purchaseVM.state).value.products.maxTickets,
+                            view.purchaseVM.state.getState().value.products.maxTickets,
                             remember { CountChange(count) }
                         )
                     }

@@ -45,9 +45,9 @@ import org.mivario.mobile.multiplatform.android.screen.account.state.AccountStat
 import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
 import org.mivario.mobile.multiplatform.android.screen.buy.component.view.KeyTixPurchaseSummaryView
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOApplicationTheme
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
-import org.mivario.mobile.multiplatform.android.theme.getProductDetailBackground
-import org.mivario.mobile.multiplatform.android.theme.mivarioBlue
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
+import org.mivario.mobile.multiplatform.android.theme.ProductDetailBackground
+import org.mivario.mobile.multiplatform.android.theme.MivarioBlue
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.Order
@@ -55,13 +55,16 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.FontUtils.size
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class KeyTixMainView: AnalyticsLoggable {
 
     @Composable
     fun BuildUI() {
         val ctx = LocalContext.current
-        val activity = Utils.getMainActivity(ctx)
+        val activity = ctx.getMainActivity()
 
         val state = AccountState.keytixVM.state.collectAsState()
         val needsChangePassword = state.value.needsChangePassword
@@ -190,7 +193,7 @@ class KeyTixMainView: AnalyticsLoggable {
      */
     @Composable
     fun KeyTixLoginView() {
-        val activity = Utils.getMainActivity(LocalContext.current)
+        val activity = LocalContext.current.getMainActivity()
         PaddedColumn.PaddedColumn(
             modifier = Modifier.fillMaxWidth().background(MaterialTheme.colors.background),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -260,7 +263,7 @@ class KeyTixMainView: AnalyticsLoggable {
             Buttons.PrimaryButton(
                 label = StringResources.getString("logIn"),
                 modifier = Modifier.weight(1f).fillMaxHeight(),
-                color = MaterialTheme.colors.getButtonColor(),
+                color = MaterialTheme.colors.buttonColor,
                 onClick = {
                     logEvent(AnalyticsEvent.KEYTIX_LOGIN_TAP)
                     activity.bottomSheetContent.value = {
@@ -274,7 +277,7 @@ class KeyTixMainView: AnalyticsLoggable {
 
     @Composable
     fun EmptyKeyTixView(){
-        val activity = Utils.getMainActivity(LocalContext.current)
+        val activity = LocalContext.current.getMainActivity()
         // The whole fixed-size card is the tap target; it opens the public sign-up flow in the
         // bottom sheet rather than the token login.
         Box(
@@ -310,7 +313,7 @@ class KeyTixMainView: AnalyticsLoggable {
                         painter = painterResource(R.drawable.ic_plus_sign),
                         contentDescription = "Add",
                         Modifier.padding(0.dp),
-                        tint = mivarioBlue)
+                        tint = MivarioBlue)
                 }
             }
         }
@@ -322,11 +325,11 @@ class KeyTixMainView: AnalyticsLoggable {
      */
     @Composable
     fun EmptyKeyTixBottomView(){
-        val activity = Utils.getMainActivity(LocalContext.current)
+        val activity = LocalContext.current.getMainActivity()
         Column(
             Modifier
                 .fillMaxWidth()
-                .background(MaterialTheme.colors.getProductDetailBackground())
+                .background(MaterialTheme.colors.ProductDetailBackground)
                 .padding(horizontal = 22.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -338,8 +341,8 @@ class KeyTixMainView: AnalyticsLoggable {
                     .width(200.dp).height(80.dp)
             )
             Spacer(Modifier.height(8.dp))
-            Text(StringResources.getString("neverUsedKeytix"), style = FontUtils.bold(MaterialTheme.typography.subtitle2), textAlign = TextAlign.Center)
-            Text(StringResources.getString("clickToLearnAboutKeytix"), style = FontUtils.size(MaterialTheme.typography.body2, 14.sp), textAlign = TextAlign.Center)
+            Text(StringResources.getString("neverUsedKeytix"), style = MaterialTheme.typography.subtitle2.bold(), textAlign = TextAlign.Center)
+            Text(StringResources.getString("clickToLearnAboutKeytix"), style = MaterialTheme.typography.body2.size(14.sp), textAlign = TextAlign.Center)
             Spacer(Modifier.height(20.dp))
             // The tap is logged before navigating, so it is recorded even if navigation leaves
             // this screen.

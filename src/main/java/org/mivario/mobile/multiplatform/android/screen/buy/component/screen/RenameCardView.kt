@@ -25,7 +25,7 @@ import org.mivario.mobile.multiplatform.android.component.reusable.view.TextFiel
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOTealTheme
-import org.mivario.mobile.multiplatform.android.theme.getTealButtonColorSecondary
+import org.mivario.mobile.multiplatform.android.theme.tealButtonColorSecondary
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
@@ -33,6 +33,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.EditKeyCardVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class RenameCardView : AnalyticsLoggable {
     /**
@@ -44,7 +46,7 @@ class RenameCardView : AnalyticsLoggable {
     @Composable
     fun BuildUI(keyCard: KeyCardObject) {
 
-        val renameState = DataUtils.getState(renameVM.state).value
+        val renameState = renameVM.state.getState().value
 
         // Not keyed on keyCard, so the field keeps the user's edits across recompositions and is
         // seeded with the current alias only once.
@@ -57,7 +59,7 @@ class RenameCardView : AnalyticsLoggable {
         showSuccessPopup.value = renameState.editCardWasSuccessful
 
         val activity = LocalContext.current
-        val mainActivity: MainActivity = Utils.getMainActivity(activity)
+        val mainActivity: MainActivity = activity.getMainActivity()
         MIVARIOTealTheme {
             // Called inside MIVARIOTealTheme so MaterialTheme.colors.primary is the teal palette. It
             // runs again on every recomposition.
@@ -136,8 +138,8 @@ class RenameCardView : AnalyticsLoggable {
                         Buttons.PrimaryOutlineButton(
                             text = StringResources.getString("cancel"),
                             modifier = Modifier.weight(1f),
-                            textColor = MaterialTheme.colors.getTealButtonColorSecondary(),
-                            borderColor = MaterialTheme.colors.getTealButtonColorSecondary(),
+                            textColor = MaterialTheme.colors.tealButtonColorSecondary,
+                            borderColor = MaterialTheme.colors.tealButtonColorSecondary,
                             onClick = {
                                 logEvent(AnalyticsEvent.RENAME_KEYCARD_CANCEL_TAP)
                                 mainActivity.navigateUp()
@@ -151,8 +153,8 @@ class RenameCardView : AnalyticsLoggable {
                         Buttons.PrimaryOutlineButton(
                             text = StringResources.getString("deleteNickname"),
                             modifier = Modifier.weight(1f),
-                            textColor = MaterialTheme.colors.getTealButtonColorSecondary(),
-                            borderColor = MaterialTheme.colors.getTealButtonColorSecondary(),
+                            textColor = MaterialTheme.colors.tealButtonColorSecondary,
+                            borderColor = MaterialTheme.colors.tealButtonColorSecondary,
                             filled = true,
                             onClick = {
                                 logEvent(AnalyticsEvent.RENAME_KEYCARD_DELETE_TAP)

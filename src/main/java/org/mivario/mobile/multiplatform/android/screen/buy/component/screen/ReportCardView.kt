@@ -33,6 +33,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.ReportKeyCardVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Screen for reporting a MIVARIO Key Card as lost, stolen, damaged, or defective.
@@ -51,13 +53,13 @@ class ReportCardView: AnalyticsLoggable {
 
     @Composable
     fun BuildUI(keyCard: KeyCardObject) {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
 
         // remember keeps the selection across recompositions only. DAMAGED is the preselected
         // reason, so Submit always has a value to send.
         val reason = remember { mutableStateOf(ReportReason.DAMAGED) }
 
-        val reportState = DataUtils.getState(reportVM.state).value
+        val reportState = reportVM.state.getState().value
 
         val showErrorPopup = remember { mutableStateOf(false) }
         // Reassigned from the view-model state on every recomposition, so that state, not this

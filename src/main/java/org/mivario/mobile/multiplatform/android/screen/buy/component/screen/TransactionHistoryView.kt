@@ -27,6 +27,9 @@ import org.mivario.mobile.multiplatform.model.keycard.TripsViewState
 import org.mivario.mobile.multiplatform.model.keycard.TxnHistoryVM
 import org.mivario.mobile.multiplatform.model.keycard.TxnHistoryViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class TransactionHistoryView(keyCard: KeyCardObject) : AnalyticsLoggable {
 
@@ -40,7 +43,7 @@ class TransactionHistoryView(keyCard: KeyCardObject) : AnalyticsLoggable {
     fun BuildUI(keyCard: KeyCardObject) {
 
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
 
         // rememberSaveable keeps the selected tab across recomposition and configuration change,
         // so rotating the screen does not reset it to the value currentViewTab() returns on first
@@ -50,7 +53,7 @@ class TransactionHistoryView(keyCard: KeyCardObject) : AnalyticsLoggable {
 
         // Reading the state's value here subscribes this composable to the view model, so each new
         // TxnHistoryViewState recomposes the screen.
-        val txnHistoryState = DataUtils.getState(txnHistoryVM.state).value
+        val txnHistoryState = txnHistoryVM.state.getState().value
 
         MIVARIOTealTheme(false) {
             buildUIContent(activity, currentTab, this, keyCard, txnHistoryState)
@@ -82,7 +85,7 @@ class TransactionHistoryView(keyCard: KeyCardObject) : AnalyticsLoggable {
                 if (tripsViewState.trips.isEmpty()) Text(
                     "No trips for ${keyCard.alias}",
                     modifier = Modifier.padding(vertical = 18.dp),
-                    style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                    style = MaterialTheme.typography.subtitle2.bold()
                 ) else {
 
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
@@ -105,7 +108,7 @@ class TransactionHistoryView(keyCard: KeyCardObject) : AnalyticsLoggable {
             Spacer(modifier = Modifier.height(6.dp))
             Text(
                 StringResources.getString("forCompleteHistory"),
-                style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                style = MaterialTheme.typography.subtitle2.bold()
             )
 
             Spacer(modifier = Modifier.height(6.dp))

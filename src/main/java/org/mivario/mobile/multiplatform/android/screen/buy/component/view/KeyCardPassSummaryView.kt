@@ -26,15 +26,19 @@ import java.time.Instant
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
-import org.mivario.mobile.multiplatform.android.theme.getBody3
-import org.mivario.mobile.multiplatform.android.theme.getBody4
-import org.mivario.mobile.multiplatform.android.theme.getTealButtonColorSecondary
+import org.mivario.mobile.multiplatform.android.theme.body3
+import org.mivario.mobile.multiplatform.android.theme.body4
+import org.mivario.mobile.multiplatform.android.theme.tealButtonColorSecondary
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardProduct
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getShortDateDisplayString
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.FontUtils.size
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class KeyCardPassSummaryView {
     @Composable
@@ -54,8 +58,8 @@ class KeyCardPassSummaryView {
         if (endDateSeconds != null && startDateSeconds != null) {
             // Both bounds are read as epoch seconds, not milliseconds; a millisecond value here
             // would land far in the future.
-            val start: String? = DataUtils.getShortDateDisplayString(Instant.ofEpochSecond(startDateSeconds))
-            val end: String? = DataUtils.getShortDateDisplayString(Instant.ofEpochSecond(endDateSeconds))
+            val start: String? = Instant.ofEpochSecond(startDateSeconds).getShortDateDisplayString()
+            val end: String? = Instant.ofEpochSecond(endDateSeconds).getShortDateDisplayString()
             // The date helper returns String?, so a null result would print as "null" in this
             // range text.
             validText = "Valid $start - $end"
@@ -90,7 +94,7 @@ class KeyCardPassSummaryView {
                 )
                 Text(
                     text = it.product_name,
-                    style = getBody3(MaterialTheme.typography)
+                    style = MaterialTheme.typography.body3
                 )
             }
 
@@ -108,12 +112,12 @@ class KeyCardPassSummaryView {
                     // in the past by a day or more, it is negative.
                     Text(
                         text = "${StringResources.getString("expiresIn")} $expiresIn",
-                        style = getBody4(MaterialTheme.typography),
+                        style = MaterialTheme.typography.body4,
                         textAlign = TextAlign.End // Right-align text
                     )
                     Text(
                         text = validText,
-                        style = getBody4(MaterialTheme.typography),
+                        style = MaterialTheme.typography.body4,
                         textAlign = TextAlign.End // Right-align text
                     )
                 }
@@ -129,7 +133,7 @@ class KeyCardPassSummaryView {
 
         // The activity is resolved once during composition and captured by the click handler
         // below, so navigation does not look up the context again at click time.
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
 
         // Padding is applied before background, so the background covers only the inset area and
         // leaves the 22 dp horizontal margins uncoloured.
@@ -155,13 +159,13 @@ class KeyCardPassSummaryView {
             // Title Text
             Text(
                 text = StringResources.getString("rideMivarioFrequently"),
-                style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                style = MaterialTheme.typography.subtitle2.bold()
             )
 
             // Info Text
             Text(
                 text = StringResources.getString("rideFrequentlyInfo"),
-                style = FontUtils.size(MaterialTheme.typography.body2, 14.sp),
+                style = MaterialTheme.typography.body2.size(14.sp),
             )
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -169,8 +173,8 @@ class KeyCardPassSummaryView {
             Buttons.PrimaryOutlineButton(
                 StringResources.getString("buyAPass"),
                 modifier = Modifier.fillMaxWidth(),
-                outlineColor = getTealButtonColorSecondary(MaterialTheme.colors),
-                contentColor = getTealButtonColorSecondary(MaterialTheme.colors),
+                outlineColor = MaterialTheme.colors.tealButtonColorSecondary,
+                contentColor = MaterialTheme.colors.tealButtonColorSecondary,
                 onClick = {
                     BuyNavigation.buyPassesView(mainActivity,it)
                 }

@@ -23,6 +23,8 @@ import org.mivario.mobile.multiplatform.android.theme.body3
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.Order
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
 
 class KeyTixPurchaseSummaryView {
     @Composable
@@ -51,7 +53,7 @@ class KeyTixPurchaseSummaryView {
                 )
 
             Column() {
-                Text(text = "KeyTix", style = FontUtils.bold(MaterialTheme.typography.subtitle2))
+                Text(text = "KeyTix", style = MaterialTheme.typography.subtitle2.bold())
                 Spacer(modifier = Modifier.height(6.dp))
                 Text(text = "Order Number: ${it.order_number}", style = MaterialTheme.typography.body3)
                 Spacer(modifier = Modifier.height(6.dp))
@@ -65,7 +67,7 @@ class KeyTixPurchaseSummaryView {
                 )
 
             Column() {
-                Text(text = Utils.getAsCurrencyString(it.total_price), textAlign = TextAlign.End, style = FontUtils.bold(MaterialTheme.typography.body3))
+                Text(text = it.total_price.getAsCurrencyString(), textAlign = TextAlign.End, style = MaterialTheme.typography.body3.bold())
                 // A weighted spacer here pushes the price to the top of its column when the row is
                 // taller than the price text.
                 Spacer(modifier = Modifier.weight(1.0f))

@@ -35,6 +35,8 @@ import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.PaymentMethod
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.painterImage
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
 
 /**
  * Both public views build on the private PaymentMethodCard, so its layout rules apply to saved
@@ -50,7 +52,7 @@ object PaymentMethodCardView {
         // The image painter and the icon-or-image flag both come from credit_card_info, so they
         // should describe the same picture.
         PaymentMethodCard(
-            cardImage = ComposeUtils.getPainterImage(payMethod.credit_card_info),
+            cardImage = payMethod.credit_card_info.painterImage,
             cardImageOrIcon = payMethod.credit_card_info.imageNotAvailable,
             cardNumber = payMethod.credit_card_info.cardNumberDisplay,
             selected = selected,
@@ -153,7 +155,7 @@ object PaymentMethodCardView {
                             color = if (insufficientFunds == true) MaterialTheme.colors.alertRed else MaterialTheme.colors.secondary,
                         )
                         Text(
-                            text = Utils.getAsCurrencyString(cardBalance),
+                            text = cardBalance.getAsCurrencyString(),
                             style = MaterialTheme.typography.body1,
                             color = if (insufficientFunds == true) MaterialTheme.colors.alertRed else MaterialTheme.colors.secondary,
                         )

@@ -33,7 +33,7 @@ import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PickerDialogs
 import org.mivario.mobile.multiplatform.android.model.DaysOfWeekSelection
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray60
+import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.caching.AppStorageCache
@@ -41,6 +41,7 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteData
 import org.mivario.mobile.multiplatform.model.favorites.SavedFavorite
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class FavoriteScheduleCustomizeBottomSheetContent : AnalyticsLoggable {
     /**
@@ -50,7 +51,7 @@ class FavoriteScheduleCustomizeBottomSheetContent : AnalyticsLoggable {
     
     @Composable
     fun BuildUI(favorite: SavedFavorite? = null, saveFavorite: (FavoriteData) -> Unit) {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         val dateDialogState = rememberMaterialDialogState()
         // The same title key pattern is used for editing and saving; only the string key differs,
         // with the capitalized "route" word filled in.
@@ -146,10 +147,10 @@ class FavoriteScheduleCustomizeBottomSheetContent : AnalyticsLoggable {
                         modifier = Modifier
                             .size(24.dp)
                             .clickable(onClick = { mainActivity.hideBottomSheet() }),
-                        tint = getNeutralGray60(MaterialTheme.colors)
+                        tint = MaterialTheme.colors.neutralGray60
                     )
                 }
-                val headerBottomBorderColor = getNeutralGray60(MaterialTheme.colors)
+                val headerBottomBorderColor = MaterialTheme.colors.neutralGray60
                 // This row draws only a hairline bottom border, which separates the title from the
                 // content.
                 Row(

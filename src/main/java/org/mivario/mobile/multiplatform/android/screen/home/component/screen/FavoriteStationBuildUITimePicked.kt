@@ -4,6 +4,7 @@ import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.MutableState
 import java.time.LocalTime
 import org.mivario.mobile.multiplatform.android.util.Utils
+import org.mivario.mobile.multiplatform.android.util.Utils.getLocalTime
 
 /**
  * Forwards a Material3 picker result to whichever LocalTime handler is currently stored, so one
@@ -13,6 +14,6 @@ class FavoriteStationBuildUITimePicked(
     private val currentTimePickerFunction : MutableState<(LocalTime) -> Unit>
 ) : (TimePickerState) -> Unit {
     override fun invoke(time: TimePickerState) {
-        currentTimePickerFunction.value(Utils.getLocalTime(time))
+        currentTimePickerFunction.value(time.getLocalTime())
     }
 }

@@ -51,6 +51,7 @@ import org.mivario.mobile.multiplatform.model.favorites.FavoriteData
 import org.mivario.mobile.multiplatform.model.favorites.SavedFavorite
 import org.mivario.mobile.multiplatform.model.favorites.SubscriptionTimeWindow
 import org.mivario.mobile.multiplatform.platform.StringResources.getString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * This is the bottom-sheet content for saving or editing a station favorite and its notification
@@ -68,7 +69,7 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
         saveFavorite: (FavoriteData) -> Unit,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val notificationTimePickerDialog = rememberMaterialDialogState()
 
         // The same text serves as the title and as the save button label. It reads as edit when a

@@ -41,8 +41,8 @@ import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedCo
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PickerDialogs
 import org.mivario.mobile.multiplatform.android.component.reusable.view.TextFields
 import org.mivario.mobile.multiplatform.android.model.DaysOfWeekSelection
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray20
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray60
+import org.mivario.mobile.multiplatform.android.theme.neutralGray20
+import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.caching.AppStorageCache
@@ -51,6 +51,8 @@ import org.mivario.mobile.multiplatform.model.favorites.FavoriteData
 import org.mivario.mobile.multiplatform.model.favorites.SavedFavorite
 import org.mivario.mobile.multiplatform.model.favorites.SubscriptionTimeWindow
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getCapitalized
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Bottom sheet for creating or editing a favorite trip: its name, whether notifications are on,
@@ -63,15 +65,15 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
         saveFavorite: (FavoriteData) -> Unit
     ) {
         // Used to hide the sheet and to trigger haptic feedback on the option pills.
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         val timeDialog = rememberMaterialDialogState()
         // With an existing favorite the title reads as an edit; without one it reads as a new
         // save.
         val sheetTitle =
             if (savedFavorite != null) {
-                StringResources.getString("editFavorite", Utils.getCapitalized("trip"))
+                StringResources.getString("editFavorite", ("trip").getCapitalized())
             } else {
-                StringResources.getString("saveFavorite", Utils.getCapitalized("trip"))
+                StringResources.getString("saveFavorite", ("trip").getCapitalized())
             }
         val existingTripName = savedFavorite?.favoriteData?.name ?: ""
         // remember keeps only the first value. If savedFavorite changes while the sheet stays
@@ -166,12 +168,12 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                 // this composition's state.
                                 mainActivity.toggleSheetContent(BottomSheetContent.HIDDEN)
                             },
-                        tint = getNeutralGray60(MaterialTheme.colors)
+                        tint = MaterialTheme.colors.neutralGray60
                     )
                 }
 
                 // One color is shared by all dividers in the sheet.
-                val dividerColor = getNeutralGray60(MaterialTheme.colors)
+                val dividerColor = MaterialTheme.colors.neutralGray60
 
                 // horizontal divider
                 Row(with(ComposeUtils) {
@@ -211,9 +213,9 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                         // The light theme uses the lighter gray for the field border, and the dark
                         // theme uses the darker gray.
                         val formBorderColor = if (MaterialTheme.colors.isLight) {
-                            getNeutralGray20(MaterialTheme.colors)
+                            MaterialTheme.colors.neutralGray20
                         } else {
-                            getNeutralGray60(MaterialTheme.colors)
+                            MaterialTheme.colors.neutralGray60
                         }
 
                         // input text field for trip name
@@ -255,7 +257,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                             Text(
                                 text = StringResources.getString("setupFavoritePushNotifications") ?: "",
                                 style = MaterialTheme.typography.subtitle2,
-                                color = getNeutralGray60(MaterialTheme.colors),
+                                color = MaterialTheme.colors.neutralGray60,
                                 modifier = Modifier.padding(vertical = 4.dp)
                             )
 
@@ -308,7 +310,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                             Text(
                                 text = StringResources.getString("daysOfTheWeek") ?: "",
                                 style = MaterialTheme.typography.subtitle2,
-                                color = getNeutralGray60(MaterialTheme.colors),
+                                color = MaterialTheme.colors.neutralGray60,
                                 modifier = Modifier.padding(vertical = 4.dp)
                             )
                         }
@@ -375,7 +377,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                         textAlign = TextAlign.Center,
                                         style = MaterialTheme.typography.subtitle1.copy(
                                             color = if (daysOfTheWeekSelection.value.dayIsInSelection(index)) {
-                                                getNeutralGray20(MaterialTheme.colors)
+                                                MaterialTheme.colors.neutralGray20
                                             } else {
                                                 getBrandBlue80(
                                                     MaterialTheme.colors,
@@ -437,7 +439,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                             Text(
                                 text = StringResources.getString("time") ?: "",
                                 style = MaterialTheme.typography.subtitle2,
-                                color = getNeutralGray60(MaterialTheme.colors),
+                                color = MaterialTheme.colors.neutralGray60,
                                 modifier = Modifier.padding(vertical = 3.dp)
                             )
 
@@ -469,7 +471,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                             // Only one option is ever selected, because both
                                             // options compare against the same whichIndex.
                                             val isSelected = index == whichIndex
-                                            val textColor = if (isSelected) getNeutralGray20(MaterialTheme.colors) else getNeutralGray60(MaterialTheme.colors)
+                                            val textColor = if (isSelected) MaterialTheme.colors.neutralGray20 else MaterialTheme.colors.neutralGray60
                                             // The selected option uses the selected pill
                                             // background and the light gray text. The other option
                                             // matches the group background, so only the selected
@@ -524,7 +526,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                             // When notifications are off, the time text is grayed out as well as
                             // being marked disabled.
                             val timeTextColor = if (isDisabled) {
-                                getNeutralGray60(MaterialTheme.colors)
+                                MaterialTheme.colors.neutralGray60
                             } else {
                                 MaterialTheme.colors.onSurface
                             }
@@ -576,7 +578,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                 ) {
                                     Spacer(modifier = Modifier
                                         .background(
-                                            getNeutralGray60(MaterialTheme.colors),
+                                            MaterialTheme.colors.neutralGray60,
                                             RoundedCornerShape(50))
                                         .height(2.dp)
                                         .width(40.dp)
@@ -696,7 +698,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                         text = StringResources.getString("save"),
                                         textAlign = TextAlign.Center,
                                         style = MaterialTheme.typography.bodyMedium,
-                                        color = getNeutralGray20(MaterialTheme.colors),
+                                        color = MaterialTheme.colors.neutralGray20,
                                         modifier = Modifier
                                             .padding(
                                                 horizontal = 16.dp,

@@ -34,12 +34,13 @@ import org.mivario.mobile.multiplatform.android.screen.home.HomeNavigation
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class FavoritesGuideView : AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         // Runs on every recomposition, so the top bar is set to the bottom-sheet style again each
         // time.
         mainActivity.updateTopBar(isBottomSheet = true, route = HomeNavigation.Routes.favoriteGuide)

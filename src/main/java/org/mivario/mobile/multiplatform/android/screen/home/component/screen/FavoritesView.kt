@@ -32,6 +32,7 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteSchedule
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteStation
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteTripParams
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * AnalyticsLoggable supplies the logEvent calls; each refresh and each tile tap logs its event
@@ -43,7 +44,7 @@ class FavoritesView : AnalyticsLoggable {
     fun BuildUI() {
         val context = LocalContext.current
         // Navigation calls below take this activity, not the raw composition context.
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val favoritesVM = HomeState.favoritesVM
         // Read through the delegate, so a new favorites list recomposes this view and rebuilds the
         // tiles.

@@ -53,6 +53,9 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Home-screen section listing stops near the user: a map of the stops on top and a pull-to-refresh
@@ -67,9 +70,9 @@ class NearbyView: AnalyticsLoggable {
     ) {
         val context = LocalContext.current
         // Used as the starting point for navigating from the expand button and the stop tiles.
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
         // Reading the value here recomposes the whole view whenever the nearby state changes.
-        val screenState = DataUtils.getState(HomeState.nearbyVM.state).value
+        val screenState = HomeState.nearbyVM.state.getState().value
         val nearbyStops = screenState.nearbyStops
         val loading = screenState.isLoading
         // Remembered so the handler persists across recompositions. It is only replaced when the
@@ -280,7 +283,7 @@ class NearbyView: AnalyticsLoggable {
                                     ),
                                 color = MaterialTheme.colors.onSurface,
                                 textAlign = TextAlign.Center,
-                                style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                                style = MaterialTheme.typography.subtitle2.bold()
                             )
                             Text(
                                 text = StringResources.getString("locationNotEnabledString"),
@@ -340,7 +343,7 @@ class NearbyView: AnalyticsLoggable {
                                     ),
                                 color = MaterialTheme.colors.onSurface,
                                 textAlign = TextAlign.Center,
-                                style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                                style = MaterialTheme.typography.subtitle2.bold()
                             )
                             Text(
                                 text = StringResources.getString("noMivarioStationsOrStopsFoundString"),

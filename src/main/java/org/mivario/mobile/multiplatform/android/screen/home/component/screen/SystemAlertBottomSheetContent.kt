@@ -36,6 +36,11 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertResponseData
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTiles
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.Icon
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getDateDisplayString
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class SystemAlertBottomSheetContent {
 
@@ -44,7 +49,7 @@ class SystemAlertBottomSheetContent {
         val context: Context = LocalContext.current
         // Both close controls act through the main activity resolved here, so this content has to
         // be shown from within that activity.
-        val mainActivity: MainActivity = Utils.getMainActivity(context)
+        val mainActivity: MainActivity = context.getMainActivity()
 
         Box(
             Modifier
@@ -89,7 +94,7 @@ class SystemAlertBottomSheetContent {
                             .padding(start = 20.dp, top = 32.dp, end = 20.dp, bottom = 14.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        ComposeUtils.Icon(alert)
+                        alert.Icon()
 
                         Spacer(Modifier.width(12.dp))
 
@@ -113,18 +118,18 @@ class SystemAlertBottomSheetContent {
                     Spacer(Modifier.height(18.dp))
 
                     /* Routes */
-                    ComposeUtils.GenerateTiles(alert.routeObjects)
+                    alert.routeObjects.GenerateTiles()
 
                     Spacer(Modifier.height(12.dp))
 
                     /* Dates */
                     alert.startSeconds?.let {
                         var dates: String =
-                            DataUtils.getDateDisplayString(Instant.ofEpochSecond(it))
+                            Instant.ofEpochSecond(it).getDateDisplayString()
                         // Both values are epoch seconds, so each is converted with ofEpochSecond
                         // before formatting; with no end time the line shows only the start date.
-                        alert.endSeconds?.let { dates += " to ${DataUtils.getDateDisplayString(Instant.ofEpochSecond(it))}" }
-                        Text(dates, style = FontUtils.bold(MaterialTheme.typography.body3))
+                        alert.endSeconds?.let { dates += " to ${Instant.ofEpochSecond(it).getDateDisplayString()}" }
+                        Text(dates, style = MaterialTheme.typography.body3.bold())
                         Spacer(Modifier.height(6.dp))
                     }
 

@@ -4,6 +4,7 @@ import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.MutableState
 import java.time.LocalTime
 import org.mivario.mobile.multiplatform.android.util.Utils
+import org.mivario.mobile.multiplatform.android.util.Utils.getLocalTime
 
 // Hands the picked time to whichever handler is currently registered for the picker.
 internal class TimePickerSelection(
@@ -16,5 +17,5 @@ internal class TimePickerSelection(
    */
   override fun invoke(time: TimePickerState) =
     currentTimePickerFunction.value
-      .invoke(Utils.getLocalTime(time))
+      .invoke(time.getLocalTime())
 }

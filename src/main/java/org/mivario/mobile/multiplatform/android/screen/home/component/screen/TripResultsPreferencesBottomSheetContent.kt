@@ -38,9 +38,9 @@ import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedCo
 import org.mivario.mobile.multiplatform.android.component.reusable.view.RoundedSelectionToggleSet
 import org.mivario.mobile.multiplatform.android.component.reusable.view.RoundedSelectionToggleSet.ToggleItem
 import org.mivario.mobile.multiplatform.android.component.reusable.view.SmallRowOption
-import org.mivario.mobile.multiplatform.android.theme.getBody3
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
-import org.mivario.mobile.multiplatform.android.theme.getRegionalRail
+import org.mivario.mobile.multiplatform.android.theme.body3
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
+import org.mivario.mobile.multiplatform.android.theme.regionalRail
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.NewSection
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.drawBorder
 import org.mivario.mobile.multiplatform.android.util.FontUtils
@@ -50,6 +50,9 @@ import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.model.account.AccessibilityOptions
 import org.mivario.mobile.multiplatform.model.account.Preferences
 import org.mivario.mobile.multiplatform.platform.StringResources.getString
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
+import org.mivario.mobile.multiplatform.android.util.Utils.replaceAll
 
 /**
  * Bottom sheet content that lets the user edit trip-result preferences and apply them all at once
@@ -71,7 +74,7 @@ class TripResultsPreferencesBottomSheetContent {
         // Activity hosting the bottom sheet, used to close it
         val globalActivity = LocalContext.current
         // The hosting activity owns the bottom sheet, and both close paths go through it.
-        val mainActivity = Utils.getMainActivity(globalActivity)
+        val mainActivity = globalActivity.getMainActivity()
         // Read once here and compared with the DynamicLayoutStack threshold below.
         val fontScale = LocalConfiguration.current.fontScale
 
@@ -86,9 +89,9 @@ class TripResultsPreferencesBottomSheetContent {
         // list is rebuilt on each recomposition. selectedOptions is matched against it by
         // mapSelectionsToOptions only once, at first composition.
         val modeOptions = listOf(
-            ToggleItem(getString("bus"), RouteType.BUS, painterResource(R.drawable.ic_route_bus), getRegionalRail(MaterialTheme.colors)),
-            ToggleItem(getString("metro"), RouteType.METRO, painterResource(R.drawable.ic_route_metro), getRegionalRail(MaterialTheme.colors)),
-            ToggleItem(getString("regionalRail"), RouteType.RR, painterResource(R.drawable.ic_route_regional_rail), getRegionalRail(MaterialTheme.colors))
+            ToggleItem(getString("bus"), RouteType.BUS, painterResource(R.drawable.ic_route_bus), MaterialTheme.colors.regionalRail),
+            ToggleItem(getString("metro"), RouteType.METRO, painterResource(R.drawable.ic_route_metro), MaterialTheme.colors.regionalRail),
+            ToggleItem(getString("regionalRail"), RouteType.RR, painterResource(R.drawable.ic_route_regional_rail), MaterialTheme.colors.regionalRail)
         )
 
         // Track the options selected by the user
@@ -163,7 +166,7 @@ class TripResultsPreferencesBottomSheetContent {
                     ) {
                         // selectedOptions is a snapshot state list, so changing its contents
                         // recomposes this toggle set with a fresh toList() copy.
-                        Utils.replaceAll(selectedOptions, it)
+                        selectedOptions.replaceAll(it)
                     }
 
                     Text(getString("accessibilityOtherPreferences"), Modifier
@@ -230,7 +233,7 @@ class TripResultsPreferencesBottomSheetContent {
                     // preferences.
                     if (showAccountPreferences) {
                         NewSection {
-                            Text(getString("autoRefresh"), color = MaterialTheme.colors.onSurface, style = FontUtils.bold(getBody3(MaterialTheme.typography)))
+                            Text(getString("autoRefresh"), color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.body3.bold())
                             DynamicLayoutStack(
                                 threshold = 1.4f,
                                 modifier = Modifier.fillMaxHeight()
@@ -243,7 +246,7 @@ class TripResultsPreferencesBottomSheetContent {
                                     preferenceSettings.value.autoRefreshExplainer,
                                     modifier = if (fontScale < 1.4f) Modifier.weight(1f) else Modifier,
                                     color = MaterialTheme.colors.onSurface,
-                                    style = getBody3(MaterialTheme.typography)
+                                    style = MaterialTheme.typography.body3
                                 )
 
                                 // Only flips the local state. The value is saved when update is
@@ -265,7 +268,7 @@ class TripResultsPreferencesBottomSheetContent {
                         PrimaryButton(
                             text = getString("updatePreferences"),
                             modifier = Modifier.weight(1f),
-                            colors = getButtonColor(MaterialTheme.colors)
+                            colors = MaterialTheme.colors.buttonColor
                         ) {
                             // update preferences
                             var preferenceSelections: ArrayList<RouteType> = arrayListOf()

@@ -5,6 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Station
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 internal class ElevatorsRowContent(
     private val station: Station,
@@ -18,7 +19,7 @@ internal class ElevatorsRowContent(
             Text(
                 text = data.displayElevatorName,
                 color = StationView.coloring(isActive),
-                style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                style = MaterialTheme.typography.subtitle2.bold()
             )
             Text(
                 text = data.displayMessage,

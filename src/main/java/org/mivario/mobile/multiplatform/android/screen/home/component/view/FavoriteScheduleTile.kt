@@ -34,6 +34,7 @@ import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
 
 import unnamed.AdjustedArrival
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 object FavoriteScheduleTile : AnalyticsLoggable {
 
@@ -115,7 +116,7 @@ object FavoriteScheduleTile : AnalyticsLoggable {
                 CappedText(
                     text = title,
                     color = MaterialTheme.colors.onSurface,
-                    style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                    style = MaterialTheme.typography.subtitle2.bold()
                 )
                 CappedText(
                     text = subtitle,
@@ -143,7 +144,7 @@ object FavoriteScheduleTile : AnalyticsLoggable {
                             CappedText(
                                 text = StringResources.getString("unavailable"),
                                 color = MaterialTheme.colors.onSurface,
-                                style = FontUtils.bold(MaterialTheme.typography.body3),
+                                style = MaterialTheme.typography.body3.bold(),
                                 modifier = Modifier.padding(bottom = 6.dp),
                             )
 
@@ -168,7 +169,7 @@ object FavoriteScheduleTile : AnalyticsLoggable {
                             CappedText(
                                 text = StringResources.getString("next"),
                                 color = MaterialTheme.colors.onSurface,
-                                style = FontUtils.bold(MaterialTheme.typography.body3),
+                                style = MaterialTheme.typography.body3.bold(),
                                 modifier = Modifier.padding(bottom = 6.dp),
                             )
 
@@ -211,7 +212,7 @@ object FavoriteScheduleTile : AnalyticsLoggable {
                             CappedText(
                                 text = StringResources.getString("noMoreTrips"),
                                 color = MaterialTheme.colors.onSurface,
-                                style = FontUtils.bold(MaterialTheme.typography.body3),
+                                style = MaterialTheme.typography.body3.bold(),
                                 modifier = Modifier.padding(bottom = 6.dp),
                             )
 

@@ -39,6 +39,8 @@ import org.mivario.mobile.multiplatform.model.arrivals.FavStopArrivalsVM
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteStation
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteTileState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.LocationUtils.distanceTo
 
 /**
  * Draws one favorite-station card. With the default view model keyed by the favorite's unique
@@ -66,7 +68,7 @@ class FavoriteStationTile {
         // Null when the favorite has no location or the current location is unknown, and the
         // walking-distance line is then left out.
         val distance = favorite.location?.let {
-            HomeState.location?.let { loc -> LocationUtils.distanceTo(loc, it) }
+            HomeState.location?.let { loc -> loc.distanceTo(it) }
         }
 
         // Order matters. Loading wins even if earlier arrivals exist, and any arrival beats an
@@ -89,7 +91,7 @@ class FavoriteStationTile {
                 CappedText(
                     text  = favorite.name,
                     color = MaterialTheme.colors.onSurface,
-                    style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                    style = MaterialTheme.typography.subtitle2.bold()
                 )
                 if (distance != null) {
                     // "%.2f" rounds to two decimals, so 0.4567 miles shows as "0.46". The walk
@@ -154,7 +156,7 @@ class FavoriteStationTile {
                         CappedText(
                             text     = StringResources.getString("unavailable"),
                             color    = MaterialTheme.colors.onSurface,
-                            style    = FontUtils.bold(MaterialTheme.typography.body3),
+                            style    = MaterialTheme.typography.body3.bold(),
                             modifier = Modifier.padding(bottom = 6.dp)
                         )
                         // The spacer adds to the 6dp bottom padding of the line above, giving a
@@ -182,7 +184,7 @@ class FavoriteStationTile {
                                 CappedText(
                                     text     = StringResources.getString("next"),
                                     color    = MaterialTheme.colors.onSurface,
-                                    style    = FontUtils.bold(MaterialTheme.typography.body3),
+                                    style    = MaterialTheme.typography.body3.bold(),
                                     modifier = Modifier.padding(bottom = 6.dp)
                                 )
                                 TileWithTextBadge.TileWithTextBadge(
@@ -217,7 +219,7 @@ class FavoriteStationTile {
                         CappedText(
                             text     = StringResources.getString("noMoreTrips"),
                             color    = MaterialTheme.colors.onSurface,
-                            style    = FontUtils.bold(MaterialTheme.typography.body3),
+                            style    = MaterialTheme.typography.body3.bold(),
                             modifier = Modifier.padding(bottom = 6.dp)
                         )
                         // As in the error branch, this spacer and the 6dp padding above make a

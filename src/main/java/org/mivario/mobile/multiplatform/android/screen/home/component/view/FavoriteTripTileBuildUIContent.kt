@@ -31,6 +31,7 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.api.otp.dto.Itinerary
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteTileState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * Renders the specific UI content for a Favorite Trip tile based on its current state.
@@ -71,7 +72,7 @@ fun FavoriteTripTileBuildUIContent(
                 // their wording comes from the string tables rather than from this file.
                 CappedText(
                     text = StringResources.getString("unavailable"),
-                    style = FontUtils.bold(MaterialTheme.typography.body3),
+                    style = MaterialTheme.typography.body3.bold(),
                     modifier = Modifier.padding(bottom = 6.dp),
                     color = MaterialTheme.colors.onSurface
                 )
@@ -103,7 +104,7 @@ fun FavoriteTripTileBuildUIContent(
                 // Trip summary
                 CappedText(
                     text = tripSummaryDisplay,
-                    style = FontUtils.bold(MaterialTheme.typography.body3),
+                    style = MaterialTheme.typography.body3.bold(),
                     modifier = Modifier.padding(bottom = 6.dp),
                     color = MaterialTheme.colors.onSurface
                 )
@@ -182,7 +183,7 @@ fun FavoriteTripTileBuildUIContent(
             ) {
                 CappedText(
                     text = StringResources.getString("noMoreTrips"),
-                    style = FontUtils.bold(MaterialTheme.typography.body3),
+                    style = MaterialTheme.typography.body3.bold(),
                     modifier = Modifier.padding(bottom = 6.dp),
                     color = MaterialTheme.colors.onSurface
                 )

@@ -23,10 +23,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Holds no fields; BuildUI reads context and theme each time it runs.
@@ -38,7 +39,7 @@ class FavoritesEmptyView : AnalyticsLoggable {
         // The click handler below uses this activity to assign the sheet content first and only
         // then call showBottomSheet, so the sheet opens on the create view rather than on earlier
         // content.
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         with(Modifier) {
             // verticalScroll lets the content scroll when it is taller than the screen; the
@@ -112,11 +113,11 @@ class FavoritesEmptyView : AnalyticsLoggable {
                         fillMaxWidth()
                     },
                     icon = rememberVectorPainter(Icons.Rounded.Favorite),
-                    color = getButtonColor(MaterialTheme.colors),
+                    color = MaterialTheme.colors.buttonColor,
                     onClick = {
                         mainActivity.bottomSheetContent.value = {
                             // Resolved inside the sheet so the content captures nothing from this scope.
-                            val sheetActivity = Utils.getMainActivity(LocalContext.current)
+                            val sheetActivity = LocalContext.current.getMainActivity()
                             Column(
                                 modifier = Modifier
                                     .fillMaxHeight()

@@ -23,6 +23,7 @@ import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.otp.dto.NearbyStop
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * A callable tile body for one nearby stop. It renders the stop name, the distance and walk time,
@@ -42,7 +43,7 @@ class NearbyStopTileBuildUIContent(
             Text(
                 text = nearbyStop.name,
                 color = MaterialTheme.colors.onSurface,
-                style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                style = MaterialTheme.typography.subtitle2.bold()
             )
             // Miles are shown with two decimals, so 0.456 appears as "0.46". String.format uses
             // the device's default locale, so the decimal separator may be a comma. The walking

@@ -28,6 +28,7 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 object SearchResultTiles {
     @Composable
@@ -90,7 +91,7 @@ object SearchResultTiles {
                         // opacity changes.
                         Text(
                             text = heading,
-                            style = FontUtils.bold(MaterialTheme.typography.subtitle2),
+                            style = MaterialTheme.typography.subtitle2.bold(),
                             color = setAlpha(MaterialTheme.colors.onSurface, overallAlpha),
                             modifier = Modifier.padding(bottom = 8.dp)
                         )

@@ -28,14 +28,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import org.mivario.mobile.multiplatform.android.R
-import org.mivario.mobile.multiplatform.android.theme.getLinkColor
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray60subtab
+import org.mivario.mobile.multiplatform.android.theme.LinkColor
+import org.mivario.mobile.multiplatform.android.theme.neutralGray60subtab
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Station
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 object StationView {
     @Composable
@@ -113,7 +115,7 @@ object StationView {
                 // or several routes the title row shows just the name, without the spacer.
                 if (routes.size == 1) {
                     routes.firstOrNull()?.let {
-                        ComposeUtils.GenerateTile(it, null)
+                        it.GenerateTile(null)
                     }
                     Spacer(Modifier.width(10.dp))
                 }
@@ -137,7 +139,7 @@ object StationView {
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .clickable(onClick = titleAndAddressRowClick(stationInfo, context)),
-                color = MaterialTheme.colors.getLinkColor(),
+                color = MaterialTheme.colors.LinkColor,
                 style = MaterialTheme.typography.subtitle2,
             )
             Divider(modifier = Modifier.padding(vertical = 15.dp))
@@ -152,7 +154,7 @@ object StationView {
         linkToConnectingRoutes: Boolean
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // Connecting services always count as available, and the MIVARIO logo keeps its own colors
         // because left-icon tinting is turned off.
@@ -285,7 +287,7 @@ object StationView {
     @Composable
     private fun Boolean.coloring(): Color = when {
         this -> MaterialTheme.colors.onSurface
-        else -> MaterialTheme.colors.getNeutralGray60subtab()
+        else -> MaterialTheme.colors.neutralGray60subtab
     }
 
     /**

@@ -35,7 +35,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import org.mivario.mobile.multiplatform.android.R
-import org.mivario.mobile.multiplatform.android.theme.linkColor
+import org.mivario.mobile.multiplatform.android.theme.LinkColor
 import org.mivario.mobile.multiplatform.android.util.CappedText
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -44,6 +44,8 @@ import org.mivario.mobile.multiplatform.api.www3.dto.RealtimeVehicle
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 object TripDetailTiles: AnalyticsLoggable {
 
@@ -58,7 +60,7 @@ object TripDetailTiles: AnalyticsLoggable {
         rightText: String? = null
     ) {
         val context = LocalContext.current
-        val currentActivity = Utils.getMainActivity(context)
+        val currentActivity = context.getMainActivity()
         val destinationURL: String? =
             if (lat != null && lon != null) "https://maps.google.com?daddr=${lat},${lon}" else null
 
@@ -99,9 +101,7 @@ object TripDetailTiles: AnalyticsLoggable {
                     CappedText(
                         text = heading,
                         textColor = MaterialTheme.colors.onSurface,
-                        textStyle = FontUtils.bold(
-                            MaterialTheme.typography.subtitle2
-                        )
+                        textStyle = MaterialTheme.typography.subtitle2.bold()
                     )
 
                     // The bullet separator is drawn only with a subheading, so a tile without one
@@ -110,7 +110,7 @@ object TripDetailTiles: AnalyticsLoggable {
                         CappedText(
                             text = "•",
                             textColor = MaterialTheme.colors.onSurface,
-                            textStyle = FontUtils.bold(MaterialTheme.typography.subtitle2),
+                            textStyle = MaterialTheme.typography.subtitle2.bold(),
                             modifier = Modifier.padding(horizontal = 4.dp)
                         )
 
@@ -128,7 +128,7 @@ object TripDetailTiles: AnalyticsLoggable {
                     // the colour tells the user the text is a tap target.
                     CappedText(
                         text = it,
-                        textColor = if (destinationURL != null) MaterialTheme.colors.linkColor else MaterialTheme.colors.onSurface,
+                        textColor = if (destinationURL != null) MaterialTheme.colors.LinkColor else MaterialTheme.colors.onSurface,
                         textStyle = MaterialTheme.typography.subtitle2,
                         modifier = Modifier.padding(top = 4.dp)
                     )
@@ -213,7 +213,7 @@ object TripDetailTiles: AnalyticsLoggable {
         showElevatorData: Boolean? = false
     ) {
         val context = LocalContext.current
-        val currentActivity = Utils.getMainActivity(context)
+        val currentActivity = context.getMainActivity()
         // A leg without a route draws nothing at all, not even the card.
         val route = tripLeg.route ?: return
         val shape = RoundedCornerShape(4.dp)
@@ -289,9 +289,7 @@ object TripDetailTiles: AnalyticsLoggable {
                         CappedText(
                             text = route.shortName,
                             textColor = MaterialTheme.colors.onSurface,
-                            textStyle = FontUtils.bold(
-                                MaterialTheme.typography.subtitle1
-                            ),
+                            textStyle = MaterialTheme.typography.subtitle1.bold(),
                         )
 
                         Spacer(modifier = Modifier.height(2.dp))
@@ -309,7 +307,7 @@ object TripDetailTiles: AnalyticsLoggable {
                             CappedText(
                                 text = Utils.formattedTime(firstValue?.departTime),
                                 textColor = MaterialTheme.colors.onSurface,
-                                textStyle = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                                textStyle = MaterialTheme.typography.subtitle2.bold()
                             )
 
                             // Falls back to the literal "Stops" when the string lookup returns
@@ -412,7 +410,7 @@ object TripDetailTiles: AnalyticsLoggable {
                                 CappedText(
                                     text = Utils.formattedTime(stopList?.last()?.time),
                                     textColor = MaterialTheme.colors.onSurface,
-                                    textStyle = FontUtils.bold(MaterialTheme.typography.subtitle2)
+                                    textStyle = MaterialTheme.typography.subtitle2.bold()
                                 )
                                 CappedText(
                                     text = " (${Utils.formattedDistance(stopList?.last()?.distance)})",

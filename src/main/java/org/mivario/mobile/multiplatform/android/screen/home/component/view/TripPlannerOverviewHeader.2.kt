@@ -43,6 +43,9 @@ import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.model.tripPlanner.TripSearchParams
 import org.mivario.mobile.multiplatform.platform.StringResources
 import org.mivario.mobile.type.Mode
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class TripPlannerOverviewHeader : AnalyticsLoggable {
     private val realtimeVM = RealtimeVM()
@@ -54,10 +57,10 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
         lowerRightButton: @Composable () -> Unit
     ) {
         val context = LocalContext.current
-        val mainActivityContext = Utils.getMainActivity(context)
+        val mainActivityContext = context.getMainActivity()
 
         val favoritesVM = HomeState.favoritesVM
-        val favoritesState = DataUtils.getState(favoritesVM.state).value
+        val favoritesState = favoritesVM.state.getState().value
 
         val favoriteTrip = remember { mutableStateOf<FavoriteTripParams?>(null) }
 
@@ -86,12 +89,12 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
         // Untracked vehicles are removed so they cannot shift the realtime start time; a null
         // result means no realtime data exists for that route.
         val firstLegVehicles =
-            DataUtils.getState(realtimeVM.state).value.realtimeVehicles[trip.legs.first().route?.route_id]
+            realtimeVM.state.getState().value.realtimeVehicles[trip.legs.first().route?.route_id]
                 ?.filter { !it.untracked }
         // For a single-leg trip this reads the same route as the first leg, so both times come
         // from the same vehicle set.
         val lastLegVehicles =
-            DataUtils.getState(realtimeVM.state).value.realtimeVehicles[trip.legs.last().route?.route_id]
+            realtimeVM.state.getState().value.realtimeVehicles[trip.legs.last().route?.route_id]
                 ?.filter { !it.untracked }
 
 
@@ -184,7 +187,7 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                             } else if (leg.route != null) {
                                 // Non-walk legs without a route draw nothing, so their only trace
                                 // is the spacer added before them.
-                                ComposeUtils.GenerateTile(leg.route!!,
+                                leg.route!!.GenerateTile(
                                     clickable = false,
                                     height = 32)
                             }

@@ -29,6 +29,7 @@ import org.mivario.mobile.multiplatform.api.otp.dto.Itinerary
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.realtime.RealtimeVM
 import org.mivario.mobile.type.Mode
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 class TripPlannerResultTile: AnalyticsLoggable {
     private val rtVM = RealtimeVM()
@@ -38,7 +39,7 @@ class TripPlannerResultTile: AnalyticsLoggable {
         // Runs on every recomposition and sends the route ids of all legs; legs without a route
         // are dropped.
         rtVM.update(tripPlan.legs.mapNotNull { it.route?.route_id })
-        val realtimeVehicles = DataUtils.getState(rtVM.state).value.realtimeVehicles
+        val realtimeVehicles = rtVM.state.getState().value.realtimeVehicles
 
         val firstLeg    = tripPlan.legs.firstOrNull()
         // With no legs the header falls back to " - ".

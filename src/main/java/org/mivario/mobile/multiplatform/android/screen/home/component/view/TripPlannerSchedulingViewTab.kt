@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
-import org.mivario.mobile.multiplatform.android.theme.getTealButtonColor
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
+import org.mivario.mobile.multiplatform.android.theme.tealButtonColor
 import org.mivario.mobile.multiplatform.android.theme.isTeal
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
@@ -66,9 +66,9 @@ object TripPlannerSchedulingViewTab : AnalyticsLoggable {
 		// the theme is teal.
 		val activeButtonColor = if (isActive) {
 			if (MaterialTheme.isTeal()) {
-				MaterialTheme.colors.getTealButtonColor()
+				MaterialTheme.colors.tealButtonColor
 			} else {
-				MaterialTheme.colors.getButtonColor()
+				MaterialTheme.colors.buttonColor
 			}
 		} else {
 			Color.Transparent

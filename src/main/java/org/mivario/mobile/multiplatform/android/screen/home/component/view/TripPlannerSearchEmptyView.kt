@@ -17,9 +17,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import org.mivario.mobile.multiplatform.android.R
-import org.mivario.mobile.multiplatform.android.theme.getBody3
+import org.mivario.mobile.multiplatform.android.theme.body3
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * Empty-results screen for trip planner search: a decorative image with a header and body message
@@ -71,7 +72,7 @@ class TripPlannerSearchEmptyView {
                         ).fillMaxWidth(),
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
-                style = FontUtils.bold(MaterialTheme.typography.subtitle2),
+                style = MaterialTheme.typography.subtitle2.bold(),
             )
             // Body text sits 2dp below the header, using the regular body style rather than bold.
             Text(
@@ -90,7 +91,7 @@ class TripPlannerSearchEmptyView {
                         ).fillMaxWidth(),
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.getBody3(),
+                style = MaterialTheme.typography.body3,
             )
         }
     }

@@ -25,6 +25,8 @@ import org.mivario.mobile.multiplatform.android.util.color
 import org.mivario.mobile.multiplatform.android.util.textColor
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 @Composable
 internal fun RouteChildRows(
@@ -66,8 +68,7 @@ internal fun RouteChildRows(
             ) {
                 // Tiles are 32 only when search is off and there is no header. In every other case
                 // they are 24.
-                ComposeUtils.GenerateTile(
-                    route = childRoute,
+                childRoute.GenerateTile(
                     modifier = Modifier,
                     size = if (!searchEnabled && header == null) 32 else 24
                 )
@@ -79,8 +80,8 @@ internal fun RouteChildRows(
                     color = if (showRouteRowBackground) line.textColor() else MaterialTheme.colors.onSurface,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = if (showRouteRowBackground) 1 else Int.MAX_VALUE,
-                    style = header?.let { FontUtils.bold(MaterialTheme.typography.subtitle2) }
-                        ?: FontUtils.bold(MaterialTheme.typography.subtitle1)
+                    style = header?.let { MaterialTheme.typography.subtitle2.bold() }
+                        ?: MaterialTheme.typography.subtitle1.bold()
                 )
             }
         }

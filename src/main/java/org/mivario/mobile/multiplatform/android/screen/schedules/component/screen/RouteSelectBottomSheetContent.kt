@@ -39,6 +39,7 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class RouteSelectBottomSheetContent {
     @Composable
@@ -54,7 +55,7 @@ class RouteSelectBottomSheetContent {
         val context = LocalContext.current
         // Resolved each composition from the current context; the close icon depends on it to
         // dismiss the sheet.
-        val mainActivity : MainActivity = Utils.getMainActivity(context)
+        val mainActivity : MainActivity = context.getMainActivity()
 
         // Seeded from routes only on first composition; later recompositions with a different
         // routes list keep the old filtered list until the search text changes.

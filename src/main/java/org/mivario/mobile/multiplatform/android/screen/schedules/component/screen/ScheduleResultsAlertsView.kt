@@ -35,6 +35,8 @@ import org.mivario.mobile.multiplatform.model.arrivals.ArrivalsVM
 import org.mivario.mobile.multiplatform.model.arrivals.StopArrivalsVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.accessibleContainer
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * The four tabs all draw on the same alerts; the caller owns the sorted lists and keeps them in
@@ -103,11 +105,11 @@ class ScheduleResultsAlertsView : AnalyticsLoggable {
 
         Column(modifier = Modifier.fillMaxSize()) {
             Row(
-                modifier = ComposeUtils.getAccessibleContainer(Modifier
+                modifier = (Modifier
                     .background(MaterialTheme.colors.background)
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .padding(vertical = 10.dp)),
+                    .padding(vertical = 10.dp)).accessibleContainer,
                 horizontalArrangement = Arrangement.SpaceEvenly,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -185,7 +187,7 @@ class ScheduleResultsAlertsView : AnalyticsLoggable {
         // alertType is lowercased so it reads naturally mid-sentence in the formatted message,
         // e.g. "advisories".
         val text = StringResources.getString("noAlertsAtThisTime", alertType.lowercase())
-        val style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+        val style = MaterialTheme.typography.subtitle2.bold()
         Text(
             text = text, modifier = Modifier
                 .padding(24.dp), style = style

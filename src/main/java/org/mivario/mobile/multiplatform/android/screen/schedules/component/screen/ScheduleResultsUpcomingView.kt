@@ -25,6 +25,11 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.arrivals.ArrivalsViewState
 
 import unnamed.AdjustedArrival
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getDailyArrivalDateString
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getDateArrivalDateString
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getPreviousDateString
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getTripUpdateDateString
+import org.mivario.mobile.multiplatform.android.util.Utils.isToday
 
 /**
  * Lists the scheduled arrivals for the selected date, with pull-to-refresh. Each refresh is logged
@@ -87,27 +92,27 @@ class ScheduleResultsUpcomingView : AnalyticsLoggable {
             ) {
                 // Today combines the adjusted arrival lists with lateNightScheduleMAp. Other dates
                 // use only the plain arrivals.
-                if (Utils.isToday(currentDate = currentDateSelected.value)) {
+                if (currentDateSelected.value.isToday()) {
                     val adjustedRegularArrivals =
-                        endTimeArrivalMap[DataUtils.getDateArrivalDateString(currentDate = currentDateSelected.value)]?.toList()
+                        endTimeArrivalMap[currentDateSelected.value.getDateArrivalDateString()]?.toList()
                             ?: emptyList()
                     // The release name is read only from the first arrival of the day. Only
                     // mappings holding the date key pass the filter, so the getValue calls below
                     // always find that key.
-                    val releaseName = adjustedRegularArrivals.firstOrNull()?.applicabledays_to_releasename?.filter { it.contains(DataUtils.getDateArrivalDateString(currentDate = currentDateSelected.value)) }
+                    val releaseName = adjustedRegularArrivals.firstOrNull()?.applicabledays_to_releasename?.filter { it.contains(currentDateSelected.value.getDateArrivalDateString()) }
                     val adjustedArrivals = adjustedRegularArrivals.filter {
                         // When no release name is found, only arrivals whose release_name is also
                         // null are kept.
-                        it.release_name == releaseName?.firstOrNull()?.getValue(DataUtils.getDateArrivalDateString(currentDate = currentDateSelected.value))
+                        it.release_name == releaseName?.firstOrNull()?.getValue(currentDateSelected.value.getDateArrivalDateString())
                     }
                     // Only the size of this list is used, as part of offsetForSpecialList.
                     val adjustedPastArrivals = arrivalsState.adjustedPastArrivals.filter {
-                        it.release_name == releaseName?.firstOrNull()?.getValue(DataUtils.getDateArrivalDateString(currentDate = currentDateSelected.value))
+                        it.release_name == releaseName?.firstOrNull()?.getValue(currentDateSelected.value.getDateArrivalDateString())
                     }
                     val adjustedSpecialArrivals =
-                        endTimeArrivalMap[DataUtils.getDailyArrivalDateString(currentDate = currentDateSelected.value)]?.toList()
+                        endTimeArrivalMap[currentDateSelected.value.getDailyArrivalDateString()]?.toList()
                             ?: emptyList()
-                    val previousDate = DataUtils.getPreviousDateString(currentDate = currentDateSelected.value)
+                    val previousDate = currentDateSelected.value.getPreviousDateString()
                     // For today, previous-day trips come from lateNightScheduleMAp, not from
                     // endTimeArrivalMap.
                     val previousRegularArrivals = lateNightScheduleMAp[previousDate]?.toList() ?: emptyList()
@@ -138,7 +143,7 @@ class ScheduleResultsUpcomingView : AnalyticsLoggable {
                         route = route,
                         startingStop = startingStop,
                         endingStop = endingStop,
-                        lastUpdatedTime = DataUtils.getTripUpdateDateString(currentDateSelected.value),
+                        lastUpdatedTime = currentDateSelected.value.getTripUpdateDateString(),
                         showError = arrivalsState.showError,
                         emptyString = arrivalsState.emptyString,
                         offsetForSpecialList = (adjustedPastArrivals.size + previousArrivals.size),
@@ -146,16 +151,16 @@ class ScheduleResultsUpcomingView : AnalyticsLoggable {
                     )
                 } else {
                     val adjustedRegularArrivals =
-                        arrivalsMap[DataUtils.getDateArrivalDateString(currentDate = currentDateSelected.value)]?.toList()
+                        arrivalsMap[currentDateSelected.value.getDateArrivalDateString()]?.toList()
                             ?: emptyList()
-                    val releaseName = adjustedRegularArrivals.firstOrNull()?.applicabledays_to_releasename?.filter { it.contains(DataUtils.getDateArrivalDateString(currentDate = currentDateSelected.value)) }
+                    val releaseName = adjustedRegularArrivals.firstOrNull()?.applicabledays_to_releasename?.filter { it.contains(currentDateSelected.value.getDateArrivalDateString()) }
                     val adjustedArrivals = adjustedRegularArrivals.filter {
-                        it.release_name == releaseName?.firstOrNull()?.getValue(DataUtils.getDateArrivalDateString(currentDate = currentDateSelected.value))
+                        it.release_name == releaseName?.firstOrNull()?.getValue(currentDateSelected.value.getDateArrivalDateString())
                     }
                     val adjustedSpecialArrivals =
-                        arrivalsMap[DataUtils.getDailyArrivalDateString(currentDate = currentDateSelected.value)]?.toList()
+                        arrivalsMap[currentDateSelected.value.getDailyArrivalDateString()]?.toList()
                             ?: emptyList()
-                    val previousDate = DataUtils.getPreviousDateString(currentDate = currentDateSelected.value)
+                    val previousDate = currentDateSelected.value.getPreviousDateString()
                     val previousRegularArrivals = arrivalsMap[previousDate]?.toList() ?: emptyList()
                     val previousReleaseName = previousRegularArrivals.firstOrNull()?.applicabledays_to_releasename?.filter { it.contains(previousDate) }
                     // This filters every arrival, not just arrivalsMap[previousDate]. The
@@ -177,7 +182,7 @@ class ScheduleResultsUpcomingView : AnalyticsLoggable {
                         route,
                         startingStop,
                         endingStop,
-                        DataUtils.getTripUpdateDateString(currentDateSelected.value),
+                        currentDateSelected.value.getTripUpdateDateString(),
                         arrivalsState.showError,
                         arrivalsState.emptyString
                     )

@@ -28,7 +28,7 @@ import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.view.SelectionTextFields
 import org.mivario.mobile.multiplatform.android.screen.schedules.SchedulesNavigation
 import org.mivario.mobile.multiplatform.android.screen.schedules.state.SchedulesState
-import org.mivario.mobile.multiplatform.android.theme.getLightBlue
+import org.mivario.mobile.multiplatform.android.theme.LightBlue
 import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.DataUtils
@@ -42,6 +42,11 @@ import org.mivario.mobile.multiplatform.model.Direction
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.model.RoutesShared
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.DataUtils.swapStopDirection
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
+import org.mivario.mobile.multiplatform.model.RoutesShared.getRouteById
+import org.mivario.mobile.multiplatform.model.RoutesShared.getStopById
 
 internal class ScheduleSelectView : AnalyticsLoggable {
     private val stopsVM = SchedulesState.stopsVM
@@ -58,7 +63,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         selectedRoute: Route? = null,
         gtfsIds: String? = ""
     ) {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         //region [mutableStateOf]
         // Select route states
         val selectedStationsListRouteId = rememberSaveable { mutableStateOf(selectedRoute?.route_id) }
@@ -70,7 +75,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         //endregion [mutableStateOf]
 
         // Lists
-        val selectedStation = RoutesShared.getRouteById(routes, selectedStationsListRouteId.value, routeType.isMetro())
+        val selectedStation = routes.getRouteById(selectedStationsListRouteId.value, routeType.isMetro())
         // This is true exactly when a route matching the saved id was found in routes. It enables
         // and dims the map row below.
         val selectedStationsList = selectedStation.let { it != null }
@@ -78,7 +83,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
 
         // Stops VM
         stopsVM.update(selectedStation)
-        val stopsState = DataUtils.getState(stopsVM.getState()).value
+        val stopsState = stopsVM.getState().getState().value
         val scheduleByDirection = stopsState.getStopsByDirection(selectedDirection.value)
         // INBOUND stops are shown in reverse order of the list returned for that direction. The
         // index comparison in the starting-stop hook relies on this displayed order.
@@ -113,7 +118,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         // before the data arrives.
         if (scheduleList.isNotEmpty()) {
             //region [Keep selections up to date]
-            RoutesShared.getStopById(scheduleList, startingStopId.value).let { selectedStartingStopId ->
+            scheduleList.getStopById(startingStopId.value).let { selectedStartingStopId ->
                 if (selectedStartingStopId == null) {
                     // If the starting stop is no longer in the current list, for example after a
                     // direction or route change, the ending stop is cleared as well. An ending
@@ -122,7 +127,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                     endingStopId.value = null
                 }
             }
-            RoutesShared.getStopById(scheduleList, endingStopId.value).let { selectedEndingStopId ->
+            scheduleList.getStopById(endingStopId.value).let { selectedEndingStopId ->
                 if (selectedEndingStopId == null) endingStopId.value = null
             }
             //endregion [Keep selections up to date]
@@ -175,7 +180,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         // swap, so any starting stop the swap carries over is discarded too.
         SelectionTextFields.SelectionTextField(
             onClick = {
-                if (selectedStation != null) DataUtils.swapStopDirection(stopsVM = stopsVM, route = selectedStation, startingStopId = startingStopId, endingStopId = endingStopId, selectedDirection = selectedDirection)
+                if (selectedStation != null) stopsVM.swapStopDirection(route = selectedStation, startingStopId = startingStopId, endingStopId = endingStopId, selectedDirection = selectedDirection)
                 startingStopId.value = null
             },
             selectedText = selectedDirectionText ?: StringResources.getString("direction"), selectedLabel = selectedDirectionLabel,
@@ -184,7 +189,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         )
 
         // Starting Stops selection
-        val startingStation = RoutesShared.getStopById(scheduleList, startingStopId.value)
+        val startingStation = scheduleList.getStopById(startingStopId.value)
         val startText = startingStation?.stop_name ?: (StringResources.getString("select") + " " + Route.getStartStationText(routes))
 
         val startLabel = if (selectedStationsListRouteId.value == null || startingStopId.value == null) null
@@ -209,8 +214,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                                     // the direction keeps the pair valid without asking the user
                                     // to reselect.
                                     if (endingStopIndex > startingStopIndex) {
-                                        DataUtils.swapStopDirection(
-                                            stopsVM = stopsVM,
+                                        stopsVM.swapStopDirection(
                                             route = selectedStation,
                                             startingStopId = startingStopId,
                                             endingStopId = endingStopId,
@@ -233,7 +237,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         )
 
         // Ending Stops selection
-        val endingStation = RoutesShared.getStopById(scheduleList, endingStopId.value)
+        val endingStation = scheduleList.getStopById(endingStopId.value)
         val endText =
             endingStation?.stop_name ?: (StringResources.getString("select") + " " + Route.getEndStationText(routes) + " " + StringResources.getString("optional"))
         val endLabel = if (selectedStationsListRouteId.value == null || endingStopId.value == null) null else
@@ -298,7 +302,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                     .height(25.dp)
                     .width(25.dp)
                     .padding(end = 4.dp),
-                tint = getLightBlue(MaterialTheme.colors),
+                tint = MaterialTheme.colors.LightBlue,
             )
             Spacer(modifier = Modifier.width(10.dp))
             Text(
@@ -323,7 +327,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                 .alpha(if (selectedStationsList) 1f else 0.5f)
                 .border(
                     width = 1.dp,
-                    color = getLightBlue(MaterialTheme.colors),
+                    color = MaterialTheme.colors.LightBlue,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .clickable(enabled = selectedStationsList,) {
@@ -346,7 +350,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                     .height(25.dp)
                     .width(25.dp)
                     .padding(end = 4.dp),
-                tint = getLightBlue(MaterialTheme.colors)
+                tint = MaterialTheme.colors.LightBlue
             )
             Spacer(modifier = Modifier.width(10.dp))
             Text(

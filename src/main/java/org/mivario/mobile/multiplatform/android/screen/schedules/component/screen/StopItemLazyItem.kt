@@ -34,6 +34,7 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Stop
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.Direction
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * Implements the composable LazyItemScope lambda, so an instance can be handed straight to a lazy
@@ -133,7 +134,7 @@ class StopItemLazyItem(
                         style = if (!isClickable && !isStartingStop) {
                             MaterialTheme.typography.subtitle1
                         } else {
-                            FontUtils.bold(MaterialTheme.typography.subtitle1)
+                            MaterialTheme.typography.subtitle1.bold()
                         }
                     )
                 }

@@ -47,6 +47,8 @@ import org.mivario.mobile.multiplatform.model.Direction
 import org.mivario.mobile.multiplatform.model.stops.StopsVM
 import org.mivario.mobile.multiplatform.model.stops.StopsViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class StopSelectBottomSheetContent : AnalyticsLoggable {
 
@@ -62,7 +64,7 @@ class StopSelectBottomSheetContent : AnalyticsLoggable {
         selectStop: (scheduleStopId: Int?) -> Unit,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val coroutineScope = rememberCoroutineScope()
         val routeStrokeColor = strokeColorLightDark(route)
         val listState = rememberLazyListState()
@@ -83,7 +85,7 @@ class StopSelectBottomSheetContent : AnalyticsLoggable {
         }
 
         // Read during composition, so a new stops state rebuilds the list.
-        val stopsState: StopsViewState = DataUtils.getState(stopsVM.state).value
+        val stopsState: StopsViewState = stopsVM.state.getState().value
 
         // The filtered list is used only when picking an ending stop on a route that asks for it.
         // Without a starting stop, or if getEndingStops returns null, it falls back to the full

@@ -18,6 +18,7 @@ import org.mivario.mobile.multiplatform.android.theme.body3
 import org.mivario.mobile.multiplatform.android.util.CappedText
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.rightAlign
 
 // Sticky column header: line, destination, departure
 internal val scheduleStationResultsListLambda: @Composable LazyItemScope.() -> Unit =
@@ -63,7 +64,7 @@ internal val scheduleStationResultsListLambda: @Composable LazyItemScope.() -> U
                 modifier = Modifier
                     .weight(1f),
                 color = MaterialTheme.colors.onSurface,
-                style = FontUtils.rightAlign(MaterialTheme.typography.body3),
+                style = MaterialTheme.typography.body3.rightAlign(),
                 maxLines = 1
             )
         }

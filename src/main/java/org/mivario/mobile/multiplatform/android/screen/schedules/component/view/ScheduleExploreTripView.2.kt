@@ -34,6 +34,7 @@ import org.mivario.mobile.multiplatform.api.www3.dto.RealtimeVehicle
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.arrivals.TripScheduleViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
 
 @Composable
 fun ExploreTripHeader(
@@ -51,7 +52,7 @@ fun ExploreTripHeader(
     // The box is wider than the 28dp tile so the header text keeps a gap after it at the same
     // start position for every route.
     Box(modifier = Modifier.width(37.dp), contentAlignment = Alignment.CenterStart) {
-      ComposeUtils.GenerateTile(route = route, tileWidth = 28, tileHeight = 28, isSmall = true)
+      route.GenerateTile(tileWidth = 28, tileHeight = 28, isSmall = true)
     }
 
     // Weight 1 lets the header take the width left after the fixed 37dp tile box; past two lines

@@ -49,7 +49,7 @@ import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.view.ErrorView
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PullToRefreshLayout
 import org.mivario.mobile.multiplatform.android.theme.body4
-import org.mivario.mobile.multiplatform.android.theme.grayTextColor
+import org.mivario.mobile.multiplatform.android.theme.GrayTextColor
 import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.theme.subheadingText
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
@@ -67,6 +67,7 @@ import org.mivario.mobile.multiplatform.model.arrivals.TripScheduleViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
 
 import unnamed.ArrivalInterface
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class ScheduleExploreTripView : AnalyticsLoggable {
 
@@ -111,7 +112,7 @@ class ScheduleExploreTripView : AnalyticsLoggable {
                         endingStopId: Int?,
                         tripViewState: TripScheduleViewState,
                         vm: TripScheduleVM) {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         // Every refresh path (the first load, the header button and pull-to-refresh) goes through
         // this one lambda, so all of them reload with the same route, release date, trip and
         // selected date.
@@ -415,7 +416,7 @@ class ScheduleExploreTripView : AnalyticsLoggable {
                                 .semantics {
                                     tripArrivalSemantics(currentArrival)
                                 },
-                            color = MaterialTheme.colors.grayTextColor,
+                            color = MaterialTheme.colors.GrayTextColor,
                             textAlign = TextAlign.End,
                             style = MaterialTheme.typography.body4
                         )

@@ -32,7 +32,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.view.ErrorView
-import org.mivario.mobile.multiplatform.android.theme.grayTextColor
+import org.mivario.mobile.multiplatform.android.theme.caption2
+import org.mivario.mobile.multiplatform.android.theme.GrayTextColor
 import org.mivario.mobile.multiplatform.android.theme.neutralGray20
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.createAnnotatedFirstStringBold
@@ -43,6 +44,8 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Renders schedule results in one of four layouts, chosen by whether an ending stop is set and by
@@ -159,7 +162,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
         selectedDate: String
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val rowHeight = 55.dp
 
@@ -240,7 +243,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                             ) {
                                 Text(
                                     text = arrival.DepartureDisplayTime,
-                                    color = MaterialTheme.colors.grayTextColor,
+                                    color = MaterialTheme.colors.GrayTextColor,
                                     textAlign = TextAlign.Center,
                                     style = MaterialTheme.typography.caption2
                                 )
@@ -289,7 +292,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                                 // When the arrival carries its own fullRoute, its tile is used in
                                 // place of the screen's route, so rows can show different lines.
                                 val rota = arrival.fullRoute ?: route
-                                ComposeUtils.GenerateTile(rota, null, width = 28, height = 28)
+                                rota.GenerateTile(null, width = 28, height = 28)
 
                                 if (arrival.shouldShowBlockIdForRR) {
                                     Text(
@@ -303,7 +306,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                                                     arrival.block_id.toCharArray().joinToString("")
                                                 }"
                                         },
-                                        color = MaterialTheme.colors.grayTextColor,
+                                        color = MaterialTheme.colors.GrayTextColor,
                                         textAlign = TextAlign.Center,
                                         style = MaterialTheme.typography.body2
                                     )
@@ -352,7 +355,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
         selectedDate: String
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         LazyColumn(modifier = modifier) {
             val rowHeight = 55.dp
@@ -470,14 +473,14 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                         ) {
                             Text(
                                 text = StringResources.getString("departureInParentheses"),
-                                color = MaterialTheme.colors.grayTextColor,
+                                color = MaterialTheme.colors.GrayTextColor,
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.caption2
                             )
                             Spacer(modifier = Modifier.width(10.dp))
                             Text(
                                 text = arrival.DepartureDisplayTime,
-                                color = MaterialTheme.colors.grayTextColor,
+                                color = MaterialTheme.colors.GrayTextColor,
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.caption2
                             )
@@ -497,7 +500,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
         it: Arrival, startingStop: Stop, route: Route, selectedDate: String,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // This border is always drawn, unlike the conditional border in the end-stop views, and
         // its 1.dp bottom edge acts as the divider between rows.
@@ -541,7 +544,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                     // A per-arrival fullRoute takes precedence over the route passed to the
                     // screen.
                     val rota = it.fullRoute ?: route
-                    ComposeUtils.GenerateTile(rota, null, width = 28, height = 28)
+                    rota.GenerateTile(null, width = 28, height = 28)
                 }
                 if (it.shouldShowBlockIdForRR) {
                     Text(
@@ -554,7 +557,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                                     it.block_id.toCharArray().joinToString("")
                                 }"
                         },
-                        color = MaterialTheme.colors.grayTextColor,
+                        color = MaterialTheme.colors.GrayTextColor,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.body2
                     )
@@ -592,7 +595,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
         it: Arrival, route: Route, startingStop: Stop, selectedDate: String,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // IntrinsicSize.Max makes the row as tall as its tallest child, so the fillMaxHeight
         // chevron column below can center itself across the whole row.
@@ -640,7 +643,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                         // The tile is 50 here, not 28, because this is the large-font layout, and
                         // noEndLineWidth at 52.dp still leaves room for it.
                         val rota = it.fullRoute ?: route
-                        ComposeUtils.GenerateTile(rota, null, width = 50, height = 50)
+                        rota.GenerateTile(null, width = 50, height = 50)
                     }
                     if (it.shouldShowBlockIdForRR) {
                         Text(
@@ -652,7 +655,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                                         it.block_id.toCharArray().joinToString("")
                                     }"
                             },
-                            color = MaterialTheme.colors.grayTextColor,
+                            color = MaterialTheme.colors.GrayTextColor,
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.body2
                         )

@@ -36,10 +36,10 @@ import com.airbnb.lottie.compose.LottieAnimation
 
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
-import org.mivario.mobile.multiplatform.android.theme.getBody4
-import org.mivario.mobile.multiplatform.android.theme.getGrayTextColor
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray20
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray60
+import org.mivario.mobile.multiplatform.android.theme.body4
+import org.mivario.mobile.multiplatform.android.theme.GrayTextColor
+import org.mivario.mobile.multiplatform.android.theme.neutralGray20
+import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.drawBorder
 import org.mivario.mobile.multiplatform.android.util.FontUtils
@@ -50,6 +50,9 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
 
 import unnamed.AdjustedArrival
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class ScheduleResultsNowView : AnalyticsLoggable {
     /**
@@ -70,7 +73,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
         selectedDate: String
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val horizontalPadding = 5.dp
 
@@ -86,7 +89,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 .heightIn(min = 38.dp)
                 .background(color = MaterialTheme.colors.surface)
                 .drawBorder(
-                    color = getNeutralGray20(MaterialTheme.colors),
+                    color = MaterialTheme.colors.neutralGray20,
                     bottomWidth = 1.dp
                 )
                 .padding(
@@ -161,8 +164,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 ) {
                     // The tile uses the arrival's own route when fullRoute is set. Otherwise it
                     // falls back to the route passed into this row.
-                    ComposeUtils.GenerateTile(
-                        arrival.fullRoute ?: route,
+                    (arrival.fullRoute ?: route).GenerateTile(
                         size = 28
                     )
                 }
@@ -179,7 +181,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                 )
                         },
                         style = MaterialTheme.typography.body2,
-                        color = getGrayTextColor(MaterialTheme.colors),
+                        color = MaterialTheme.colors.GrayTextColor,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -214,8 +216,8 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                 "Scheduled Time ${arrival.scheduledDepartureTimeAsString}"
                         },
                         text = arrival.scheduledDepartureTimeAsString,
-                        color = getGrayTextColor(MaterialTheme.colors),
-                        style = getBody4(MaterialTheme.typography)
+                        color = MaterialTheme.colors.GrayTextColor,
+                        style = MaterialTheme.typography.body4
                     )
                 }
                 Row(
@@ -248,7 +250,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                 id = R.drawable.ic_check
                             ),
                             contentDescription = "Check",
-                            tint = getNeutralGray60(MaterialTheme.colors)
+                            tint = MaterialTheme.colors.neutralGray60
                         )
                         Spacer(modifier = Modifier.width(3.dp))
                     }
@@ -262,12 +264,12 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                         },
                         text = arrival.minutesUntilDeparture,
                         color = if (arrival.isCanceled) {
-                            getNeutralGray60(MaterialTheme.colors)
+                            MaterialTheme.colors.neutralGray60
                         } else {
                             MaterialTheme.colors.onSurface
                         },
                         style = if (arrival.isRealtime) {
-                            FontUtils.bold(MaterialTheme.typography.subtitle2)
+                            MaterialTheme.typography.subtitle2.bold()
                         } else {
                             if (arrival.isCanceled) {
                                 MaterialTheme.typography.subtitle2.copy(
@@ -292,7 +294,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                 contentDescription = arrival.minutesLateAccessibilityLabel
                             },
                             text = arrival.minutesLateAccessibilityLabel,
-                            color = getGrayTextColor(MaterialTheme.colors),
+                            color = MaterialTheme.colors.GrayTextColor,
                             style = MaterialTheme.typography.body2
                         )
                     }
@@ -302,11 +304,11 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 if (arrival.isCanceled) {
                     Text(
                         text = StringResources.getString("canceled"),
-                        color = getNeutralGray60(MaterialTheme.colors),
+                        color = MaterialTheme.colors.neutralGray60,
                         style = if (arrival.isRealtime) {
-                            FontUtils.bold(getBody4(MaterialTheme.typography))
+                            MaterialTheme.typography.body4.bold()
                         } else {
-                            getBody4(MaterialTheme.typography)
+                            MaterialTheme.typography.body4
                         }
                     )
                 }

@@ -34,7 +34,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.theme.body4
-import org.mivario.mobile.multiplatform.android.theme.grayTextColor
+import org.mivario.mobile.multiplatform.android.theme.GrayTextColor
 import org.mivario.mobile.multiplatform.android.theme.neutralGray20
 import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
@@ -48,6 +48,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
 
 import unnamed.AdjustedArrival
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Builds one row of the "now" schedule results for the case with no ending stop selected.
@@ -71,7 +73,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
     ) {
         // This may be null. The click below still logs, but it navigates only when an activity is
         // found.
-        val mainActivity: MainActivity? = Utils.getMainActivity(LocalContext.current)
+        val mainActivity: MainActivity? = LocalContext.current.getMainActivity()
 
         // IntrinsicSize.Max gives the row the height of its tallest child, so the chevron column's
         // fillMaxHeight can center the arrow vertically. Background and border come before
@@ -149,7 +151,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                     .joinToString(" ")}."
                             },
                             style = MaterialTheme.typography.body2,
-                            color = MaterialTheme.colors.grayTextColor,
+                            color = MaterialTheme.colors.GrayTextColor,
                             textAlign = TextAlign.Center
                         )
                     }
@@ -163,7 +165,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                             it.scheduledDepartureTimeAsString
                         ),
                         style = MaterialTheme.typography.body4,
-                        color = MaterialTheme.colors.grayTextColor
+                        color = MaterialTheme.colors.GrayTextColor
                     )
                 }
 
@@ -195,7 +197,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                 it.minutesUntilDeparture
                             ),
                             style = if (it.isRealtime == true) {
-                                FontUtils.bold(MaterialTheme.typography.subtitle2)
+                                MaterialTheme.typography.subtitle2.bold()
                             } else {
                                 if (it.isCanceled == true) {
                                     MaterialTheme.typography.subtitle2.copy(textDecoration = TextDecoration.LineThrough)
@@ -226,7 +228,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                         contentDescription = it.minutesLateAccessibilityContentDescription ?: ""
                                     },
                                     style = MaterialTheme.typography.body2,
-                                    color = MaterialTheme.colors.grayTextColor
+                                    color = MaterialTheme.colors.GrayTextColor
                                 )
                             }
                         }
@@ -238,7 +240,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                             Text(
                                 text = StringResources.getString("canceled"),
                                 style = if (it.isRealtime == true) {
-                                    FontUtils.bold(MaterialTheme.typography.body4)
+                                    MaterialTheme.typography.body4.bold()
                                 } else {
                                     MaterialTheme.typography.body4
                                 },

@@ -21,6 +21,7 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.rightAlign
 
 // Holds the header row for the now-ending stop, which lays out the service
 // description, departs, arrives and duration labels in a single row.
@@ -97,7 +98,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                 text = StringResources.getString("duration"),
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
-                style = FontUtils.rightAlign(MaterialTheme.typography.body3),
+                style = MaterialTheme.typography.body3.rightAlign(),
             )
         }
     }

@@ -32,9 +32,9 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieAnimation
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.theme.body4
-import org.mivario.mobile.multiplatform.android.theme.getGrayTextColor
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray20
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray60
+import org.mivario.mobile.multiplatform.android.theme.GrayTextColor
+import org.mivario.mobile.multiplatform.android.theme.neutralGray20
+import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.drawBorder
 import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
@@ -44,6 +44,7 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
 import unnamed.AdjustedArrival
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Composables for rows on the "now" schedule results screen. Fixed column widths are shared across
@@ -75,7 +76,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
     fun NowEndingStopRow(arrival: AdjustedArrival, route: Route, startingStop: Stop, endingStop: Stop, rtAnim: LottieComposition?, rtAnimProgress: Float, selectedDate: String) {
         val context = LocalContext.current
         // The activity is resolved once per composition and captured by the click lambda below.
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val fontScale = LocalDensity.current.fontScale
 
@@ -89,7 +90,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
             .heightIn(min = 38.dp)
             .background(MaterialTheme.colors.surface)
             .drawBorder(
-                color = MaterialTheme.colors.getNeutralGray20(),
+                color = MaterialTheme.colors.neutralGray20,
                 edgeWidthBottom = 1.dp
             )
             .padding(
@@ -128,7 +129,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                             val description = "Block " + arrival.block_id
                             contentDescription = description
                         },
-                        color = MaterialTheme.colors.getGrayTextColor(),
+                        color = MaterialTheme.colors.GrayTextColor,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.body2
                     )
@@ -158,7 +159,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                                     val description = "Scheduled Departure ${arrival.scheduledDepartureTimeAsString}"
                                         contentDescription = description
                                                                           },
-                                color = MaterialTheme.colors.getGrayTextColor(),
+                                color = MaterialTheme.colors.GrayTextColor,
                                 style = MaterialTheme.typography.body4
                             )
                         }
@@ -177,7 +178,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                                 Icon(
                                     painter = painterResource(id = R.drawable.ic_check),
                                     contentDescription = "Check",
-                                    tint = MaterialTheme.colors.getNeutralGray60(),
+                                    tint = MaterialTheme.colors.neutralGray60,
                                 )
                             } else {
                                 // The provider lambda is rebuilt whenever rtAnimProgress changes,
@@ -195,7 +196,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_check),
                                 contentDescription = "Check",
-                                tint = MaterialTheme.colors.getNeutralGray60(),
+                                tint = MaterialTheme.colors.neutralGray60,
                             )
                             Spacer(Modifier.width(4.dp))
                         }
@@ -206,7 +207,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                                 contentDescription = description
                             },
                             color = if (arrival.isCanceled) {
-                                MaterialTheme.colors.getNeutralGray60()
+                                MaterialTheme.colors.neutralGray60
                             } else {
                                 MaterialTheme.colors.onSurface
                             },
@@ -243,7 +244,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                                     val description = "Minutes late ${arrival.minutesUntilDeparture}"
                                                 contentDescription = description
                                                                           },
-                                color = MaterialTheme.colors.getGrayTextColor(),
+                                color = MaterialTheme.colors.GrayTextColor,
                                 style = MaterialTheme.typography.body2
                             )
                         }
@@ -254,7 +255,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                     if (arrival.isCanceled) {
                         Text(
                             text = StringResources.getString("canceled"),
-                            color = MaterialTheme.colors.getNeutralGray60(),
+                            color = MaterialTheme.colors.neutralGray60,
                             style = if (arrival.isRealtime) MaterialTheme.typography.body4
                                 .bold() else MaterialTheme.typography.body4
                         )
@@ -289,7 +290,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                                     val description = "Scheduled Arrival ${arrival.scheduledArrivalTimeAsString}"
                                     contentDescription = description
                                                                           },
-                                color = MaterialTheme.colors.getGrayTextColor(),
+                                color = MaterialTheme.colors.GrayTextColor,
                                 style = MaterialTheme.typography.body4
                             )
                         }
@@ -306,7 +307,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                                 Icon(
                                     painter = painterResource(id = R.drawable.ic_check),
                                     contentDescription = "Check",
-                                    tint = MaterialTheme.colors.getNeutralGray60(),
+                                    tint = MaterialTheme.colors.neutralGray60,
                                 )
                             } else {
                                 // The arrival animation advances 1.6 times as fast as the
@@ -324,7 +325,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                             Icon(
                                 painter = painterResource(id = R.drawable.ic_check),
                                 contentDescription = "Check",
-                                tint = MaterialTheme.colors.getNeutralGray60(),
+                                tint = MaterialTheme.colors.neutralGray60,
                             )
                             Spacer(Modifier.width(4.dp))
                         }
@@ -335,7 +336,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                                 contentDescription = description
                                                                  },
                             color = if (arrival.isCanceled) {
-                                MaterialTheme.colors.getNeutralGray60()
+                                MaterialTheme.colors.neutralGray60
                             } else {
                                 MaterialTheme.colors.onSurface
                             },

@@ -34,7 +34,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.theme.body4
-import org.mivario.mobile.multiplatform.android.theme.grayTextColor
+import org.mivario.mobile.multiplatform.android.theme.GrayTextColor
 import org.mivario.mobile.multiplatform.android.theme.neutralGray20
 import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
@@ -47,6 +47,9 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
 
 import unnamed.AdjustedArrival
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class ScheduleResultsNowView : AnalyticsLoggable {
 
@@ -70,7 +73,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
     ) {
         // The activity is looked up during composition so the click handler can reach its nav
         // controller.
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
 
         Row(
             modifier = with(ComposeUtils) {
@@ -127,8 +130,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                     ) {
                         // The arrival's own route wins when present. The screen's route is only
                         // the fallback.
-                        ComposeUtils.GenerateTile(
-                            route = arrival.fullRoute ?: route,
+                        (arrival.fullRoute ?: route).GenerateTile(
                             size = 50,
                             cornerRadius = 50,
                         )
@@ -149,7 +151,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                             },
                             style = MaterialTheme.typography.body2,
                             textAlign = TextAlign.Center,
-                            color = MaterialTheme.colors.grayTextColor
+                            color = MaterialTheme.colors.GrayTextColor
                         )
                     }
                 }
@@ -170,7 +172,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                 secondPart = arrival.scheduledDepartureTimeAsString
                             ),
                             style = MaterialTheme.typography.body4,
-                            color = MaterialTheme.colors.grayTextColor
+                            color = MaterialTheme.colors.GrayTextColor
                         )
                     }
 
@@ -193,7 +195,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                     // The realtime check comes first, so a canceled realtime trip
                                     // is drawn bold without the line-through. Only a canceled
                                     // scheduled trip gets struck through.
-                                    arrival.isRealtime -> FontUtils.bold(MaterialTheme.typography.subtitle2)
+                                    arrival.isRealtime -> MaterialTheme.typography.subtitle2.bold()
                                     arrival.isCanceled -> MaterialTheme.typography.subtitle2.copy(textDecoration = TextDecoration.LineThrough)
                                     else -> MaterialTheme.typography.subtitle2
                                 },
@@ -214,7 +216,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                                 arrival.minutesLateAccessibilityLabel
                                         },
                                         style = MaterialTheme.typography.body2,
-                                        color = MaterialTheme.colors.grayTextColor
+                                        color = MaterialTheme.colors.GrayTextColor
                                     )
                                 }
                             }
@@ -224,7 +226,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                 Text(
                                     text = StringResources.getString("canceled"),
                                     style = when {
-                                        arrival.isRealtime -> FontUtils.bold(MaterialTheme.typography.body4)
+                                        arrival.isRealtime -> MaterialTheme.typography.body4.bold()
                                         else -> MaterialTheme.typography.body4
                                     },
                                     color = MaterialTheme.colors.neutralGray60,
@@ -292,7 +294,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                 secondPart = arrival.scheduledArrivalTimeAsString
                             ),
                             style = MaterialTheme.typography.body4,
-                            color = MaterialTheme.colors.grayTextColor
+                            color = MaterialTheme.colors.GrayTextColor
                         )
                     }
                     Row(
@@ -313,7 +315,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                 style = when {
                                     // The arrival time has no line-through case. Cancellation here
                                     // only greys the text and adds the label below.
-                                    arrival.isRealtime -> FontUtils.bold(MaterialTheme.typography.subtitle2)
+                                    arrival.isRealtime -> MaterialTheme.typography.subtitle2.bold()
                                     else -> MaterialTheme.typography.subtitle2
                                 },
                                 color = when {
@@ -325,7 +327,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                 Text(
                                     text = StringResources.getString("canceled"),
                                     style = when {
-                                        arrival.isRealtime -> FontUtils.bold(MaterialTheme.typography.body4)
+                                        arrival.isRealtime -> MaterialTheme.typography.body4.bold()
                                         else -> MaterialTheme.typography.body4
                                     },
                                     color = MaterialTheme.colors.neutralGray60,

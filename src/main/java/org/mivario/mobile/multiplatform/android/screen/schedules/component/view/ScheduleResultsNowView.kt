@@ -39,6 +39,7 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
 import unnamed.AdjustedArrival
+import org.mivario.mobile.multiplatform.android.util.FontUtils.rightAlign
 
 @SuppressLint("ModifierParameter")
 class ScheduleResultsNowView : AnalyticsLoggable {
@@ -175,7 +176,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
             // arrives columns.
             AutoSizeText(text = StringResources.getString("departs"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(endDepartsWeight), style = FontUtils.centerAlign(MaterialTheme.typography.body3))
             AutoSizeText(text = StringResources.getString("duration"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endDurationWidth), style = FontUtils.centerAlign(MaterialTheme.typography.body3))
-            AutoSizeText(text = StringResources.getString("arrives"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endArrivesWidth), style = FontUtils.rightAlign(MaterialTheme.typography.body3))
+            AutoSizeText(text = StringResources.getString("arrives"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endArrivesWidth), style = MaterialTheme.typography.body3.rightAlign())
         }
     }
 
@@ -205,7 +206,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
             // departure column.
             AutoSizeText(StringResources.getString("destination"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(1f).padding(start = 10.dp), color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.body3)
 
-            AutoSizeText(StringResources.getString("departure"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(noEndDepartureWidth), style = FontUtils.rightAlign(MaterialTheme.typography.body3))
+            AutoSizeText(StringResources.getString("departure"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(noEndDepartureWidth), style = MaterialTheme.typography.body3.rightAlign())
         }
     }
 

@@ -39,7 +39,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import org.mivario.mobile.multiplatform.android.component.reusable.view.ErrorView
 import org.mivario.mobile.multiplatform.android.theme.body3
 import org.mivario.mobile.multiplatform.android.theme.body4
-import org.mivario.mobile.multiplatform.android.theme.grayTextColor
+import org.mivario.mobile.multiplatform.android.theme.GrayTextColor
 import org.mivario.mobile.multiplatform.android.theme.neutralGray20
 import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.AutoSizeText
@@ -54,6 +54,8 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.platform.StringResources
 
 import unnamed.AdjustedArrival
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.FontUtils.rightAlign
 
 class ScheduleResultsPastView {
 
@@ -209,7 +211,7 @@ class ScheduleResultsPastView {
                 fontSizeRange = FontSizeRange(11.sp, 12.sp),
                 modifier = Modifier.width(noEndDepartureWidth),
                 color = MaterialTheme.colors.onSurface,
-                style = FontUtils.rightAlign(MaterialTheme.typography.body3)
+                style = MaterialTheme.typography.body3.rightAlign()
             )
         }
     }
@@ -247,7 +249,7 @@ class ScheduleResultsPastView {
                     text = "#${arrival.block_id}",
                     modifier = Modifier.semantics { contentDescription = "${arrival.block_id}" },
                     textAlign = TextAlign.Center,
-                    color = MaterialTheme.colors.grayTextColor,
+                    color = MaterialTheme.colors.GrayTextColor,
                     style = MaterialTheme.typography.body2
                 )
             }
@@ -287,7 +289,7 @@ class ScheduleResultsPastView {
                             style = run {
                                 // Only the label's weight depends on realtime. It is bold when the
                                 // canceled arrival is realtime.
-                                if (arrival.isRealtime) FontUtils.bold(MaterialTheme.typography.body4)
+                                if (arrival.isRealtime) MaterialTheme.typography.body4.bold()
                                 else MaterialTheme.typography.body4
                             }
                         )
@@ -327,7 +329,7 @@ class ScheduleResultsPastView {
                         text = "#${arrival.block_id}",
                         modifier = Modifier.semantics { contentDescription = "${arrival.block_id}" },
                         textAlign = TextAlign.Center,
-                        color = MaterialTheme.colors.grayTextColor,
+                        color = MaterialTheme.colors.GrayTextColor,
                         style = MaterialTheme.typography.body2
                     )
                 }
@@ -347,7 +349,7 @@ class ScheduleResultsPastView {
                         // Realtime is checked first, so a canceled realtime departure is bold
                         // without a strike-through. Only the grey colour marks it as canceled.
                         val textStyle = when {
-                            arrival.isRealtime -> FontUtils.bold(MaterialTheme.typography.subtitle2)
+                            arrival.isRealtime -> MaterialTheme.typography.subtitle2.bold()
                             arrival.isCanceled -> MaterialTheme.typography.subtitle2.copy(textDecoration = TextDecoration.LineThrough)
                             else -> MaterialTheme.typography.subtitle2
                         }
@@ -372,7 +374,7 @@ class ScheduleResultsPastView {
                                 text = StringResources.getString("canceled"),
                                 color = MaterialTheme.colors.neutralGray60,
                                 style = run {
-                                    if (arrival.isRealtime) FontUtils.bold(MaterialTheme.typography.body4)
+                                    if (arrival.isRealtime) MaterialTheme.typography.body4.bold()
                                     else MaterialTheme.typography.body4
                                 }
                             )
@@ -425,7 +427,7 @@ class ScheduleResultsPastView {
                 text = StringResources.getString("arrival"),
                 fontSizeRange = FontSizeRange(11.sp, 12.sp),
                 modifier = Modifier.width(endArrivesWidth),
-                style = FontUtils.rightAlign(MaterialTheme.typography.body3),
+                style = MaterialTheme.typography.body3.rightAlign(),
                 color = MaterialTheme.colors.onSurface
             )
         }
@@ -476,7 +478,7 @@ class ScheduleResultsPastView {
                     text = "#${arrival.block_id}",
                     modifier = Modifier.semantics { contentDescription = "${arrival.block_id}" },
                     textAlign = TextAlign.Center,
-                    color = MaterialTheme.colors.grayTextColor,
+                    color = MaterialTheme.colors.GrayTextColor,
                     style = MaterialTheme.typography.body2
                 )
             }
@@ -501,7 +503,7 @@ class ScheduleResultsPastView {
                             text = StringResources.getString("canceled"),
                             color = MaterialTheme.colors.neutralGray60,
                             style = run {
-                                if (arrival.isRealtime) FontUtils.bold(MaterialTheme.typography.body4)
+                                if (arrival.isRealtime) MaterialTheme.typography.body4.bold()
                                 else MaterialTheme.typography.body4
                             }
                         )
@@ -534,7 +536,7 @@ class ScheduleResultsPastView {
                 // Realtime is checked before canceled. A canceled realtime arrival is bold and
                 // grey but not struck through.
                 val textStyle = when {
-                    arrival.isRealtime -> FontUtils.bold(MaterialTheme.typography.subtitle2)
+                    arrival.isRealtime -> MaterialTheme.typography.subtitle2.bold()
                     arrival.isCanceled -> MaterialTheme.typography.subtitle2.copy(textDecoration = TextDecoration.LineThrough)
                     else -> MaterialTheme.typography.subtitle2
                 }
@@ -577,7 +579,7 @@ class ScheduleResultsPastView {
                         text = "#${arrival.block_id}",
                         modifier = Modifier.semantics { contentDescription = "${arrival.block_id}" },
                         textAlign = TextAlign.Center,
-                        color = MaterialTheme.colors.grayTextColor,
+                        color = MaterialTheme.colors.GrayTextColor,
                         style = MaterialTheme.typography.body2
                     )
                 }
@@ -600,7 +602,7 @@ class ScheduleResultsPastView {
                             text = StringResources.getString("canceled"),
                             color = MaterialTheme.colors.neutralGray60,
                             style = run {
-                                if (arrival.isRealtime) FontUtils.bold(MaterialTheme.typography.body4)
+                                if (arrival.isRealtime) MaterialTheme.typography.body4.bold()
                                 else MaterialTheme.typography.body4
                             }
                         )
@@ -629,7 +631,7 @@ class ScheduleResultsPastView {
                 // Same precedence as the row layout: realtime wins over canceled, so a canceled
                 // realtime arrival is never struck through.
                 val textStyle = when {
-                    arrival.isRealtime -> FontUtils.bold(MaterialTheme.typography.subtitle2)
+                    arrival.isRealtime -> MaterialTheme.typography.subtitle2.bold()
                     arrival.isCanceled -> MaterialTheme.typography.subtitle2.copy(textDecoration = TextDecoration.LineThrough)
                     else -> MaterialTheme.typography.subtitle2
                 }

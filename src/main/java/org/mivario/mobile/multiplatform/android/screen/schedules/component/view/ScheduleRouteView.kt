@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.R
-import org.mivario.mobile.multiplatform.android.theme.lightPaleBlue10
+import org.mivario.mobile.multiplatform.android.theme.LightPaleBlue10
 import org.mivario.mobile.multiplatform.android.theme.routeIcon
 import org.mivario.mobile.multiplatform.android.theme.subheadingText
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
@@ -33,6 +33,8 @@ import org.mivario.mobile.multiplatform.model.RouteType.BUS
 import org.mivario.mobile.multiplatform.model.RouteType.METRO
 import org.mivario.mobile.multiplatform.model.RouteType.RR
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 @Composable
 fun SearchBusMetroRRView(routes: List<Route>, routeType: RouteType, onClick : (route: Route) -> Unit) {
@@ -123,13 +125,13 @@ fun RouteRow(route: Route, onClick: (route: Route) -> Unit) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        ComposeUtils.GenerateTile(route = route, width = 28, height = 28)
+        route.GenerateTile(width = 28, height = 28)
         Spacer(
             modifier = Modifier.width(8.dp)
         )
         Text(
             text = routeText,
-            style = FontUtils.bold(MaterialTheme.typography.subtitle2)
+            style = MaterialTheme.typography.subtitle2.bold()
         )
     }
 }
@@ -163,7 +165,7 @@ private fun RouteRowPreview() {
             .padding(
                 top = 32.dp,
             )
-            .background(lightPaleBlue10),
+            .background(LightPaleBlue10),
     ) {
         item {
             BusMetroRRHeader(RouteType.BUS)

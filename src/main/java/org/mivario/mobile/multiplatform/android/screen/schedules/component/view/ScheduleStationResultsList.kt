@@ -39,7 +39,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.theme.body3
 import org.mivario.mobile.multiplatform.android.theme.body4
-import org.mivario.mobile.multiplatform.android.theme.grayTextColor
+import org.mivario.mobile.multiplatform.android.theme.GrayTextColor
 import org.mivario.mobile.multiplatform.android.theme.neutralGray20
 import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
@@ -53,6 +53,10 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.getDateTimeUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
 import unnamed.AdjustedArrival
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.drawBorder
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class ScheduleStationResultsList : AnalyticsLoggable {
     /**
@@ -103,7 +107,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
     @Composable
     fun StationResultsRow(arrival: AdjustedArrival, gtfsId: String, selectedDate: String) {
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
 
         val scale = LocalDensity.current.fontScale
         // Extra bottom space grows with the user's font scale, e.g. 14 dp at scale 1.0 and 21 dp
@@ -121,11 +125,10 @@ class ScheduleStationResultsList : AnalyticsLoggable {
             )
 
         Row(
-            modifier = ComposeUtils.drawBorder(
-                Modifier
+            modifier = (Modifier
                     .fillMaxWidth()
                     .height(IntrinsicSize.Max)
-                    .background(MaterialTheme.colors.surface),
+                    .background(MaterialTheme.colors.surface)).drawBorder(
                 MaterialTheme.colors.neutralGray20,
                 0.dp,
                 0.dp,
@@ -160,8 +163,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                     // With no route, the box stays empty but keeps its fixed width, so the text
                     // after it does not shift left.
                     arrival.fullRoute?.let {
-                        ComposeUtils.GenerateTile(
-                            route = it,
+                        it.GenerateTile(
                             modifier = null,
                             width = 28,
                             height = 28,
@@ -172,7 +174,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                 if (arrival.shouldShowBlockIdForRR) {
                     Text(
                         text = "#${arrival.block_id}",
-                        color = MaterialTheme.colors.grayTextColor,
+                        color = MaterialTheme.colors.GrayTextColor,
                         style = MaterialTheme.typography.body2,
                         textAlign = TextAlign.Center
 
@@ -207,7 +209,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                         modifier = Modifier.semantics(mergeDescendants = false) {
                             scheduledDepartureSemantics(arrival)
                         },
-                        color = MaterialTheme.colors.grayTextColor,
+                        color = MaterialTheme.colors.GrayTextColor,
                         style = MaterialTheme.typography.body4,
                     )
                 }
@@ -256,7 +258,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                         },
                         align = TextAlign.End,
                         style = if (arrival.isRealtime) {
-                            FontUtils.bold(MaterialTheme.typography.subtitle2)
+                            MaterialTheme.typography.subtitle2.bold()
                         } else if (arrival.isCanceled) {
                             MaterialTheme.typography.subtitle2.copy(textDecoration = TextDecoration.LineThrough)
                         } else {
@@ -277,7 +279,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                             modifier = Modifier.semantics(mergeDescendants = false) {
                                 lateSemantics(arrival)
                             },
-                            color = MaterialTheme.colors.grayTextColor,
+                            color = MaterialTheme.colors.GrayTextColor,
                             style = MaterialTheme.typography.body2,
                         )
                     }
@@ -287,7 +289,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                         text = StringResources.getString("canceled"),
                         color = MaterialTheme.colors.neutralGray60,
                         style = if (arrival.isRealtime) {
-                            FontUtils.bold(MaterialTheme.typography.body4)
+                            MaterialTheme.typography.body4.bold()
                         } else {
                             MaterialTheme.typography.body4
                         }
@@ -325,7 +327,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
     @Composable
     fun StationResultsColumn(arrival: AdjustedArrival, gtfsId: String, selectedDate: String) {
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
         val composition: LottieCompositionResult =
             rememberLottieComposition(LottieCompositionSpec.Asset(getRealtimeAnimationPath()))
 
@@ -336,11 +338,10 @@ class ScheduleStationResultsList : AnalyticsLoggable {
             )
 
         Row(
-            modifier = ComposeUtils.drawBorder(
-                Modifier
+            modifier = (Modifier
                     .fillMaxWidth()
                     .height(IntrinsicSize.Max)
-                    .background(MaterialTheme.colors.surface),
+                    .background(MaterialTheme.colors.surface)).drawBorder(
                 MaterialTheme.colors.neutralGray20,
                 0.dp,
                 0.dp,
@@ -381,8 +382,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                     ) {
                         Box(modifier = Modifier.width(noEndLineWidth), contentAlignment = Alignment.CenterStart) {
                             arrival.fullRoute?.let {
-                                ComposeUtils.GenerateTile(
-                                    it,
+                                it.GenerateTile(
                                     null,
                                     width = 50,
                                     height = 50,
@@ -393,7 +393,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                         if (arrival.shouldShowBlockIdForRR) {
                             Text(
                                 text = "#${arrival.block_id}",
-                                color = MaterialTheme.colors.grayTextColor,
+                                color = MaterialTheme.colors.GrayTextColor,
                                 style = MaterialTheme.typography.body2,
                                 textAlign = TextAlign.Start
                             )
@@ -405,7 +405,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                                 StringResources.getString("scheduled"),
                                 arrival.scheduledDepartureTimeAsString
                             ),
-                            color = MaterialTheme.colors.grayTextColor,
+                            color = MaterialTheme.colors.GrayTextColor,
                             style = MaterialTheme.typography.body4,
                         )
                     }
@@ -475,7 +475,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                                 modifier = Modifier.semantics(mergeDescendants = false) {
                                     columnLateSemantics(arrival)
                                 },
-                                color = MaterialTheme.colors.grayTextColor,
+                                color = MaterialTheme.colors.GrayTextColor,
                                 style = MaterialTheme.typography.body2,
                             )
                         }

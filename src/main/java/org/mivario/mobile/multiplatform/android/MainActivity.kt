@@ -152,12 +152,12 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
                 sheetElevation = 4.dp,
             ) {
 
-                buildUiContent(
-                    owner = this,
-                    initialLaunch = initialLaunch.value,
-                    backPressed = backsPressed,
+                BuildUiContent(
+                    activity = this,
+                    showOnboarding = initialLaunch.value,
+                    isFinishedSplashing = backsPressed,
                     systemUiController = systemUiController
-                )
+                )()
             }
         }
     }
@@ -201,11 +201,11 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
         firstName = firstName,
         lastName = lastName,
         phone = phone,
-        result = onSuccess,
-        error = onError
+        onSuccess = onSuccess,
+        onError = onError
     )
 
-    fun getDorronoClientProfile(): DorronoUserInfo = dorronoManager.getCurrentClientInfo()
+    fun getDorronoClientProfile(): DorronoUserInfo = dorronoManager.currentClientInfo
 
     private fun disableNFC() {
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_NFC)) {
@@ -313,7 +313,7 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
 
         //Assign values
         topBar.textState.value = mainText
-        topBar.subtitleState.value = subtitle
+        topBar.subtitleState.value = subtitle ?: ""
         topBar.topIconState.value = topIcon
         topBar.subtitleButtonState.value = subtitleButton
         topBar.leftTileState.value = leftTile

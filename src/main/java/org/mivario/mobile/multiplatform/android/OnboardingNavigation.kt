@@ -28,7 +28,7 @@ object OnboardingNavigation {
             route = Routes.root.route
         ) {
             composable(Routes.start.route) {
-                Onboarding1View()
+                OnboardingNavigationContent(it)
             }
         }
     }

@@ -226,6 +226,9 @@ public final class R {
         public static int toggle_on = 2131231282;
         public static int travel_accessibility = 2131231286;
         public static int visa_logo = 2131231287;
+        public static int ic_warning_fill = 2131231288;
+        public static int img_realtime_indicator_triangle = 2131231289;
+        public static int img_realtime_marker_48 = 2131231290;
     }
 
     public static final class string {

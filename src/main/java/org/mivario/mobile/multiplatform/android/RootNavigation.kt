@@ -14,10 +14,10 @@ import org.mivario.mobile.multiplatform.android.screen.schedules.SchedulesNaviga
 
 object RootNavigation {
     object Routes {
-        val root = NavigationRoute(route = "root")
-        val keyTix = NavigationRoute(route = "keyTix")
-        val sheet = NavigationRoute(route = "sheet")
-        val onboarding = NavigationRoute(route = "onboarding")
+        val root = NavigationRoute("root")
+        val keyTix = NavigationRoute("keyTix")
+        val sheet = NavigationRoute("sheet")
+        val onboarding = NavigationRoute("onboarding")
     }
 
     /**
@@ -55,10 +55,9 @@ object RootNavigation {
                 accountNavigation(navController = navController)
             }
 
-            // Registered with an empty body, so navigating to onboarding shows a blank
-            // destination.
+            // The app tour again, opened from Help.
             composable(Routes.onboarding.route) {
-
+                RootNavigationContent(it)
             }
         }
     }

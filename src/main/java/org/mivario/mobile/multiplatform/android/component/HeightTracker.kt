@@ -17,7 +17,6 @@ internal class HeightTracker(
      * so TopBar.heightDp changes whenever the bar is laid out again.
      */
     override fun invoke(coordinates: LayoutCoordinates) {
-        val heightDp = localDensity.toDp(coordinates.size.height)
-        height.value = heightDp / localDensity.density
+        height.value = with(localDensity) { coordinates.size.height.toDp() }
     }
 }

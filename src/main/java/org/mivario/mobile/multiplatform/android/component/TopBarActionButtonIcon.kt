@@ -27,7 +27,7 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils.size
  * Draws one top bar button icon, with a count badge drawn over it. The item must be an
  * ActionItemButton; any other ActionItem throws a ClassCastException in Content.
  */
-private class TopBarActionButtonIcon(
+internal class TopBarActionButtonIcon(
   private val textColor: MutableState<Color>,
   private val item: ActionItem,
 ){
@@ -54,7 +54,7 @@ private class TopBarActionButtonIcon(
             .offset(9.5.dp, -(6.5).dp)
             .background(color = MaterialTheme.colors.alertRed, CircleShape),
           color = Color.White,
-          align = TextAlign.Center,
+          textAlign = TextAlign.Center,
           style = MaterialTheme.typography.body4
             .size(8.sp)
         )

@@ -15,7 +15,7 @@ import org.mivario.mobile.multiplatform.android.actions.ActionItemToggle
  * Draws a toggle icon that swaps to the activated icon and text while active. When isActive is
  * true, the item must be an ActionItemToggle or the cast throws.
  */
-private class TopBarActionToggleIcon(
+internal class TopBarActionToggleIcon(
   private val textColor: MutableState<Color>,
   private val isActive: Boolean,
   private val item: ActionItem

@@ -24,7 +24,7 @@ import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
  * Lays out the top bar actions in list order. Items that are neither a button nor a toggle are
  * skipped without drawing anything.
  */
-private class TopBarActions(
+internal class TopBarActions(
   private val textColor: MutableState<Color>,
   private val actions: MutableState<List<ActionItem>>
 ) {

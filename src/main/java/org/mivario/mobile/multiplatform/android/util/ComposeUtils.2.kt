@@ -18,6 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 import org.mivario.mobile.multiplatform.android.util.Utils.toColor
 import org.mivario.mobile.multiplatform.api.otp.dto.Itinerary
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
@@ -67,9 +68,7 @@ fun getLoadingAnimationPath(): String {
 fun DebugLogView() {
 
     val debugState =
-        DataUtils.getState<DebugViewState>(
-            DebugVM.instance.state
-        ).value
+        DebugVM.instance.state.getState().value
 
     Column(
         modifier = Modifier.background(MaterialTheme.colors.surface).wrapContentHeight()

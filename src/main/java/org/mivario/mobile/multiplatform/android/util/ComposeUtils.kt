@@ -155,7 +155,7 @@ public object ComposeUtils {
         text: String = this@GenerateTile.getTileName(),
         height: Int? = null,
         width: Int? = null,
-        border: Boolean = showBorder(this)
+        border: Boolean = this.showBorder()
     ) {
         // The when has no else branch, so adding a RouteType value fails compilation here until a
         // shape is chosen.
@@ -186,8 +186,8 @@ public object ComposeUtils {
         Tiles.RouteTile(
             modifier = modifier,
             border = border,
-            color = color(this@GenerateTile),
-            textColor = textColor(this@GenerateTile),
+            backgroundColor = this@GenerateTile.color(),
+            textColor = this@GenerateTile.textColor(),
             text = text,
             shape = shape,
             centerText = aspectRatio == 1f,

@@ -46,7 +46,7 @@ class EditSavedLocationDialogContent(
             val editButtonText = StringResources.getString("editAddress")
             val onEditButtonClick = EditSavedLocationEditAction(headerText, editButtonOnClick, editButtonText)
             Buttons.PrimaryButton(
-                title = editButtonText,
+                text = editButtonText,
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onEditButtonClick
             )
@@ -56,7 +56,7 @@ class EditSavedLocationDialogContent(
             val deleteButtonText = StringResources.getString("delete")
             val onDeleteButtonClick = EditSavedLocationDeleteAction(headerText, deleteButtonClick, deleteButtonText)
             Buttons.PrimaryButton(
-                title = deleteButtonText,
+                text = deleteButtonText,
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onDeleteButtonClick
             )
@@ -66,7 +66,7 @@ class EditSavedLocationDialogContent(
             // Cancel gets visibleState, not a callback, unlike edit and delete.
             val onCancelButtonClick = EditSavedLocationCancelAction(headerText, visibleState, cancelButtonText)
             Buttons.PrimaryOutlineButton(
-                title = cancelButtonText,
+                text = cancelButtonText,
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onCancelButtonClick
             )

@@ -26,7 +26,7 @@ class PopupDialogContent(private val headerText: String?) : @Composable ColumnSc
         Spacer(Modifier.height(40.dp))
         val closeLabel = StringResources.getString("close")
         Buttons.PrimaryButton(
-            title = closeLabel,
+            text = closeLabel,
             modifier = Modifier.fillMaxWidth(),
             onClick = PopupDialogLogAndClose(headerText, onClose)
         )

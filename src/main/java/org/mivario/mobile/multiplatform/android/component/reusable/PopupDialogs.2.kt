@@ -38,6 +38,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import org.mivario.mobile.multiplatform.android.R
+import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
+import org.mivario.mobile.multiplatform.android.theme.AlertRed
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyTix
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
@@ -56,7 +58,7 @@ object PopupDialogs : AnalyticsLoggable {
         subtext: String? = null,
         extraContent: (@Composable () -> Unit)? = { },
         buttons: @Composable ColumnScope.(() -> Unit) -> Unit = { close ->
-            PlainNoIconButton(
+            Buttons.TextButton(
                 onClick = { close() }, text = StringResources.getString("closeDialog")
             )
         }
@@ -207,7 +209,7 @@ object PopupDialogs : AnalyticsLoggable {
         PopupDialog(
             state = state, headerIcon = {
                 Icon(
-                    painterResource(R.drawable.ic_cta_success),
+                    painterResource(R.drawable.success_check),
                     contentDescription = null,
                     tint = Color.Unspecified
                 )
@@ -223,7 +225,7 @@ object PopupDialogs : AnalyticsLoggable {
                     )
                 }
             }, buttons = { _ ->
-                OutlineButton(
+                Buttons.PrimaryOutlineButton(
                     onClick = {
                         closeButtonOnClick()
                         state.value = false
@@ -251,14 +253,14 @@ object PopupDialogs : AnalyticsLoggable {
                 Column {
                     // The caller's action runs before onClose, so it fires while the dialog is
                     // still showing; a null action just closes.
-                    FilledButton(
+                    Buttons.PrimaryButton(
                         onClick = {
                             saveButtonOnClick?.invoke()
                             onClose()
                         }, text = StringResources.getString("saveLocationButtonText")
                     )
                     Spacer(Modifier.height(16.dp))
-                    PlainNoIconButton(onClick = {
+                    Buttons.TextButton(onClick = {
                         onClose()
                     }, text = StringResources.getString("cancelDialog"))
                 }
@@ -285,14 +287,14 @@ object PopupDialogs : AnalyticsLoggable {
                 Column {
                     // Delete runs its action and then closes the dialog; cancel below only closes
                     // it.
-                    FilledButton(
+                    Buttons.PrimaryButton(
                         onClick = {
                             deleteButtonClick?.invoke()
                             onClose()
                         }, text = StringResources.getString("deleteLocation")
                     )
                     Spacer(Modifier.height(16.dp))
-                    PlainNoIconButton(onClick = {
+                    Buttons.TextButton(onClick = {
                         onClose()
                     }, text = StringResources.getString("cancel"))
                 }
@@ -319,7 +321,7 @@ object PopupDialogs : AnalyticsLoggable {
                 Column {
                     // Edit, delete and cancel all end in onClose, so any choice hides the dialog
                     // and logs the dismissal.
-                    FilledButton(
+                    Buttons.PrimaryButton(
                         onClick = {
                             editButtonOnClick?.invoke()
                             onClose()
@@ -327,14 +329,15 @@ object PopupDialogs : AnalyticsLoggable {
                         text = StringResources.getString("editLocationDialogButtonText")
                     )
                     Spacer(Modifier.height(16.dp))
-                    RedButton(
+                    Buttons.PrimaryButton(
+                        buttonColor = AlertRed,
                         onClick = {
                             deleteButtonClick?.invoke()
                             onClose()
                         }, text = StringResources.getString("deleteLocation")
                     )
                     Spacer(Modifier.height(16.dp))
-                    PlainNoIconButton(
+                    Buttons.TextButton(
                         onClick = { onClose() },
                         text = StringResources.getString("cancel")
                     )
@@ -462,7 +465,7 @@ object PopupDialogs : AnalyticsLoggable {
                             )
                             Spacer(Modifier.height(12.dp))
                             Image(
-                                painterResource(R.drawable.ic_cta_success),
+                                painterResource(R.drawable.success_check),
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxWidth(0.65f)
                             )
@@ -479,7 +482,7 @@ object PopupDialogs : AnalyticsLoggable {
                                 Text(
                                     StringResources.getString("close"),
                                     modifier = Modifier.fillMaxWidth(),
-                                    color = PrimaryTextColor,
+                                    color = MaterialTheme.colorScheme.primary,
                                     textAlign = TextAlign.Center,
                                     fontSize = 12.sp,
                                     fontWeight = FontWeight.SemiBold

@@ -185,7 +185,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
                                 newPasswordConfirm = confirmPassword.value
                             )
                         },
-                        buttonColors = MaterialTheme.colors.buttonColor,
+                        buttonColor = MaterialTheme.colors.buttonColor,
                     )
                 }
             }

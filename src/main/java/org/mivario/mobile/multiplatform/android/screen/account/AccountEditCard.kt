@@ -295,7 +295,7 @@ class AccountEditCard : AnalyticsLoggable {
                         Buttons.PrimaryButton(
                             text = StringResources.getString("proceed"),
                             modifier = Modifier.fillMaxWidth(),
-                            enable = enabled,
+                            enabled = enabled,
                             onClick = {
                                 AccountState.paymentMethodsVM.clearErrors()
                                 AccountState.paymentMethodsVM.editPaymentMethod(

@@ -254,7 +254,7 @@ private class AccountEditCardBuildUiContent(
         Buttons.PrimaryButton(
             text = StringResources.getString("save"),
             modifier = Modifier.fillMaxWidth(),
-            active = buttonsEnabled,
+            enabled = buttonsEnabled,
             onClick = {
                 accountEditCard.onSaveClick(
                     paymentMethod,

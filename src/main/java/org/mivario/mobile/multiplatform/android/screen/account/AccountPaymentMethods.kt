@@ -131,7 +131,7 @@ class AccountPaymentMethods : AnalyticsLoggable {
                     Buttons.PrimaryButton(
                         StringResources.getString("addPaymentMethod"),
                         modifier = Modifier.fillMaxWidth(),
-                        imageVector = rememberVectorPainter(Icons.Rounded.AddCircleOutline),
+                        icon = rememberVectorPainter(Icons.Rounded.AddCircleOutline),
                         onClick = {
                             logEvent(AnalyticsEvent.PAYMENT_METHOD_ADD_TAP)
                             AccountNavigation.addCard(mainActivity, fromBuy)

@@ -240,8 +240,8 @@ class AccountResetPasswordView : AnalyticsLoggable {
                                 text = StringResources.getString("submit"),
                                 modifier = Modifier
                                     .fillMaxWidth(),
-                                color = MaterialTheme.colors.buttonColor,
-                                isEnabled = passwordSecondStepFields,
+                                buttonColor = MaterialTheme.colors.buttonColor,
+                                enabled = passwordSecondStepFields,
                                 onClick = {
                                     if (captchaValid.value) {
                                         logEvent(AnalyticsEvent.ACCOUNT_SHEET_RESET_SUBMIT)
@@ -288,8 +288,8 @@ class AccountResetPasswordView : AnalyticsLoggable {
                                 text = StringResources.getString("submit"),
                                 modifier = Modifier
                                     .fillMaxWidth(),
-                                color = MaterialTheme.colors.buttonColor,
-                                isEnabled = passwordFirstStepFields,
+                                buttonColor = MaterialTheme.colors.buttonColor,
+                                enabled = passwordFirstStepFields,
                                 onClick = {
                                     logEvent(AnalyticsEvent.ACCOUNT_SHEET_RESET_STEP_TWO_SUBMIT)
                                     AccountState.forgotVM.requestPasswordReset(

@@ -14,7 +14,7 @@ import org.mivario.mobile.multiplatform.android.R
  * Holds one fixed composable so every caller reuses the same lambda instance instead of building a
  * new one on each recomposition.
  */
-object `ComposableSingletons$AccountAddCardKt` {
+object ComposableSingletonsAccountAddCard {
     /**
      * Draws the card icon at 40 dp with an empty description, tinted with the theme's onSurface
      * colour.

@@ -16,7 +16,7 @@ import org.mivario.mobile.multiplatform.android.theme.realtimeGreen
  * Shared icon lambdas for the password-change screen, built once and reused on every
  * recomposition.
  */
-object `ComposableSingletons$AccountChangePasswordViewKt` {
+object ComposableSingletonsAccountChangePasswordView {
     /**
      * Red rounded cancel icon that fills whatever box the caller gives it, so the caller controls
      * its size.

@@ -13,7 +13,7 @@ import org.mivario.mobile.multiplatform.android.R
 /**
  * Holds one fixed composable so every caller reuses the same lambda instance.
  */
-object `ComposableSingletons$AccountEditCardKt` {
+object ComposableSingletonsAccountEditCard {
     /**
      * Draws the card icon at 40 dp with an empty description, tinted with the theme's onSurface
      * colour.

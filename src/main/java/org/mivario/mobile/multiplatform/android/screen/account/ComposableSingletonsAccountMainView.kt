@@ -11,7 +11,7 @@ import org.mivario.mobile.multiplatform.caching.AppStorageCache
  * Destination bodies for the account main screen; neither one reads the back stack entry it
  * receives.
  */
-object `ComposableSingletons$AccountMainViewKt` {
+object ComposableSingletonsAccountMainView {
     /**
      * Shows trip-result preferences from the shared cache and writes every change straight back
      * through updatePreferences.

@@ -11,7 +11,7 @@ import org.mivario.mobile.multiplatform.android.theme.MIVARIOTealTheme
 /**
  * Destination bodies for the account navigation graph.
  */
-object `ComposableSingletons$AccountNavigationKt` {
+object ComposableSingletonsAccountNavigation {
     internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         {
             AccountMainView().BuildUI()

@@ -15,7 +15,7 @@ import org.mivario.mobile.multiplatform.android.theme.realtimeGreen
 /**
  * Shared status icons for the password-reset screen.
  */
-object `ComposableSingletons$AccountResetPasswordViewKt` {
+object ComposableSingletonsAccountResetPasswordView {
     /**
      * Red rounded cancel icon that fills the box the caller gives it.
      */

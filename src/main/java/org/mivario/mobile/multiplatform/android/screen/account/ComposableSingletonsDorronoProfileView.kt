@@ -13,7 +13,7 @@ import org.mivario.mobile.multiplatform.android.theme.alertRed
 /**
  * Single red cancel icon for the Dorrono profile screen, built once and reused.
  */
-object `ComposableSingletons$DorronoProfileViewKt` {
+object ComposableSingletonsDorronoProfileView {
     /**
      * Fills its parent, so the caller's modifier sets the on-screen size.
      */

@@ -7,7 +7,7 @@ import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopu
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
 
-object `ComposableSingletons$ProfileViewKt` {
+object ComposableSingletonsProfileView {
     /**
      * Opens the account popup in the CHANGE_PASSWORD flow; the back stack entry is not read.
      */

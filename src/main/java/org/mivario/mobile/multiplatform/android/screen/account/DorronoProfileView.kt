@@ -41,7 +41,7 @@ class DorronoProfileView : AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         val mainActivity = LocalContext.current.getMainActivity()
-        val profile = mainActivity.dorronoClientProfile
+        val profile = mainActivity.getDorronoClientProfile()
         // remember has no key, so each field is seeded from the profile once and keeps the user's
         // edits across recompositions. A later change to dorronoClientProfile does not reset the
         // fields while this screen stays composed.

@@ -162,7 +162,7 @@ class ProfileView: AnalyticsLoggable {
                                     modifier = Modifier.padding(end = 14.dp),
                                     text = StringResources.getString("changePassword"),
                                     buttonColor = MaterialTheme.colors.buttonColor,
-                                    contentColor = MaterialTheme.colors.onPrimary,
+                                    textColor = MaterialTheme.colors.onPrimary,
                                     onClick = {
                                         logEvent(AnalyticsEvent.ACCOUNT_PROFILE_CHANGE_PASSWORD_TAP)
                                         mainActivity.bottomSheetContent.value = {
@@ -234,7 +234,7 @@ class ProfileView: AnalyticsLoggable {
                                     text = StringResources.getString("editProfile"),
                                     icon = painterResource(R.drawable.ic_link_out),
                                     buttonColor = MaterialTheme.colors.buttonColor,
-                                    contentColor = MaterialTheme.colors.onPrimary,
+                                    textColor = MaterialTheme.colors.onPrimary,
                                     onClick = {
                                         logEvent(AnalyticsEvent.ACCOUNT_PROFILE_EDIT_PROFILE_TAP)
                                         mainActivity.openLink(RemoteConfigVM.currentState.editKeyProfile)

@@ -141,7 +141,7 @@ class AccountLoginView: AnalyticsLoggable {
                             Buttons.PrimaryButton(
                                 text = StringResources.getString("logIn"),
                                 modifier = Modifier.fillMaxWidth(),
-                                backgroundColor = MaterialTheme.colors.buttonColor,
+                                buttonColor = MaterialTheme.colors.buttonColor,
                                 onClick = {
                                     if(username.value.isNotBlank() && password.value.isNotBlank()){
                                         // Reached only when both fields are non-blank. A tap with

@@ -14,17 +14,17 @@ import org.mivario.mobile.multiplatform.android.theme.alertRed
  * Each value is a fixed composable lambda held once per process, so the same instance is reused on
  * every recomposition instead of being rebuilt.
  */
-internal object `ComposableSingletons$AccountLoginViewKt` {
+internal object AccountLoginViewLambdas {
 
-	internal val `lambda-1`: @Composable (NavBackStackEntry) -> Unit =@Composable { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.CHANGE_PASSWORD) }
+	internal val lambda1: @Composable (NavBackStackEntry) -> Unit =@Composable { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.CHANGE_PASSWORD) }
 
-	internal val `lambda-2`: @Composable (NavBackStackEntry) -> Unit =@Composable { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.RESET_PASSWORD) }
+	internal val lambda2: @Composable (NavBackStackEntry) -> Unit =@Composable { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.RESET_PASSWORD) }
 
 	/**
 	 * Cancel icon with no content description, so accessibility services skip it; it fills its
 	 * parent and takes the alert red from the current theme colors.
 	 */
-	internal val `lambda-3`: @Composable () -> Unit =@Composable { Icon(imageVector = Icons.Rounded.Cancel,
+	internal val lambda3: @Composable () -> Unit =@Composable { Icon(imageVector = Icons.Rounded.Cancel,
 			contentDescription = null,
 			modifier = Modifier.fillMaxSize(),
 			tint = MaterialTheme.colors.alertRed) }
@@ -32,5 +32,5 @@ internal object `ComposableSingletons$AccountLoginViewKt` {
 	/**
 	 * Same as lambda-2: a fresh AccountPopupMainView opened in the reset-password flow.
 	 */
-	internal val `lambda-4`: @Composable (NavBackStackEntry) -> Unit =@Composable { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.RESET_PASSWORD) }
+	internal val lambda4: @Composable (NavBackStackEntry) -> Unit =@Composable { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.RESET_PASSWORD) }
 }

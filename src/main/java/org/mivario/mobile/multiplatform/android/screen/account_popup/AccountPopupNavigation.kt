@@ -39,26 +39,16 @@ object AccountPopupNavigation {
             composable(Routes.base.route) {
                 closeBottomSheet()
             }
-            composable(Routes.login.route) {
-                LoginScreen()
-            }
-            composable(Routes.createAccount.route) {
-                CreateAccountScreen()
-            }
+            composable(Routes.login.route, content = AccountPopupNavigationLambdas.lambda1)
+            composable(Routes.createAccount.route, content = AccountPopupNavigationLambdas.lambda2)
 
             // Password change reached from the forgot-password flow.
-           composable(Routes.changePassword.route) {
-               ChangePassword(forgot = true)
-           }
+           composable(Routes.changePassword.route, content = AccountPopupNavigationLambdas.lambda3)
 
             // Mandatory password change after ninety days.
-            composable(Routes.ninetyDayChangePassword.route) {
-                ChangePassword(forgot = false)
-            }
+            composable(Routes.ninetyDayChangePassword.route, content = AccountPopupNavigationLambdas.lambda4)
 
-            composable(Routes.resetPassword.route) {
-                ResetPassword()
-            }
+            composable(Routes.resetPassword.route, content = AccountPopupNavigationLambdas.lambda5)
         }
 
     }

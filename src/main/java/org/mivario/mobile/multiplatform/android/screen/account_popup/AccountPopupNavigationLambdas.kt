@@ -11,23 +11,23 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  * Destination bodies take an AnimatedContentScope receiver and the back stack entry; entry is
  * ignored, so no route arguments reach these screens.
  */
-internal object `ComposableSingletons$AccountPopupNavigationKt` {
+internal object AccountPopupNavigationLambdas {
 
 	/**
 	 * Each call builds a new view object; state kept only in that object does not survive
 	 * recomposition.
 	 */
-	internal val `lambda-1`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =@Composable { entry -> AccountLoginView().BuildUI() }
+	internal val lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =@Composable { entry -> AccountLoginView().BuildUI() }
 
-	internal val `lambda-2`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =@Composable { entry -> AccountCreationView().BuildUI() }
+	internal val lambda2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =@Composable { entry -> AccountCreationView().BuildUI() }
 
-	internal val `lambda-3`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =@Composable { entry -> AccountChangePasswordView().BuildUI() }
+	internal val lambda3: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =@Composable { entry -> AccountChangePasswordView().BuildUI() }
 
 	/**
 	 * Same screen as lambda-3, but given the "passwordExpiration" string, looked up on each
 	 * composition.
 	 */
-	internal val `lambda-4`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =@Composable { entry -> AccountChangePasswordView().BuildUI(StringResources.getString("passwordExpiration")) }
+	internal val lambda4: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =@Composable { entry -> AccountChangePasswordView().BuildUI(StringResources.getString("passwordExpiration")) }
 
-	internal val `lambda-5`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =@Composable { entry -> AccountResetPasswordView().BuildUI() }
+	internal val lambda5: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =@Composable { entry -> AccountResetPasswordView().BuildUI() }
 }

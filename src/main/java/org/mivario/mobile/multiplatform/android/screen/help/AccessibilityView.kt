@@ -91,7 +91,7 @@ class AccessibilityView : AnalyticsLoggable {
                             .weight(1f)
                             .padding(start = titleStart, top = 10.dp, bottom = 10.dp))
                     Icon(
-                        painterResource(id = R.drawable.ic_chevron_end),
+                        painterResource(id = R.drawable.ic_chevron_right),
                         contentDescription = "More",
                         modifier = Modifier.padding(all = 8.dp),
                         tint = MaterialTheme.colors.primary
@@ -129,7 +129,7 @@ class AccessibilityView : AnalyticsLoggable {
                             .weight(1f)
                             .padding(start = titleStart, top = 10.dp, bottom = 10.dp))
                     Icon(
-                        painterResource(id = R.drawable.ic_chevron_end),
+                        painterResource(id = R.drawable.ic_chevron_right),
                         contentDescription = "More",
                         modifier = Modifier.padding(all = 8.dp),
                         tint = MaterialTheme.colors.primary
@@ -162,7 +162,7 @@ class AccessibilityView : AnalyticsLoggable {
                             .weight(1f)
                             .padding(start = titleStart, top = 10.dp, bottom = 10.dp))
                     Icon(
-                        painterResource(id = R.drawable.ic_chevron_end),
+                        painterResource(id = R.drawable.ic_chevron_right),
                         contentDescription = "More",
                         modifier = Modifier.padding(all = 8.dp),
                         tint = MaterialTheme.colors.primary
@@ -195,7 +195,7 @@ class AccessibilityView : AnalyticsLoggable {
                             .weight(1f)
                             .padding(start = titleStart, top = 10.dp, bottom = 10.dp))
                     Icon(
-                        painterResource(id = R.drawable.ic_chevron_end),
+                        painterResource(id = R.drawable.ic_chevron_right),
                         contentDescription = "More",
                         modifier = Modifier.padding(all = 8.dp),
                         tint = MaterialTheme.colors.primary
@@ -216,11 +216,11 @@ class AccessibilityView : AnalyticsLoggable {
             // Unlike the cards, this button sits outside any Card and gets its own bottom padding,
             // so it does not touch the bottom edge when the column is scrolled to its end.
             Buttons.PrimaryButton(
-                title = StringResources.getString("learnMoreAccessibility"),
+                text = StringResources.getString("learnMoreAccessibility"),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 16.dp),
-                containerColor = MaterialTheme.colors.buttonColor,
+                buttonColor = MaterialTheme.colors.buttonColor,
                 onClick = {
                     logEvent(AnalyticsEvent.ACCESSIBILITY_LEARN_MORE_TAP)
                     HelpNavigation.learnMore(activity)

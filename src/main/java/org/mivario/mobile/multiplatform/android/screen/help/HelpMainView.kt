@@ -63,7 +63,7 @@ class HelpMainView: AnalyticsLoggable {
         // always appear or disappear together.
         val actions = if (showDorrono)
             listOf(ActionItemButton(
-                "messages", painterResource(id = R.drawable.icon_tray), mainActivity.unreadDorronoCount) {
+                "messages", painterResource(id = R.drawable.icon_tray), mainActivity.getUnreadDorronoCount()) {
                 logEvent(AnalyticsEvent.DORRONO_INBOX_TAP)
                 mainActivity.launchMessageView()
             })
@@ -234,7 +234,7 @@ class HelpMainView: AnalyticsLoggable {
                 // The aspect ratio keeps this icon square at 24 dp. The icon below sets only its
                 // height and keeps the drawable's own proportions.
                 Image(
-                    painter = painterResource(R.drawable.report),
+                    painter = painterResource(R.drawable.file_report),
                     contentDescription = "",
                     modifier = Modifier
                         .height(24.dp)
@@ -260,7 +260,7 @@ class HelpMainView: AnalyticsLoggable {
                     horizontalArrangement = Arrangement.spacedBy(14.dp)
                 ) {
                     Image(
-                        painter = painterResource(R.drawable.paw_without_circle),
+                        painter = painterResource(R.drawable.paw_patrol),
                         contentDescription = "",
                         modifier = Modifier.height(24.dp)
                     )

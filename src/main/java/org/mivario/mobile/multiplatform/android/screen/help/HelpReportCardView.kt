@@ -159,7 +159,7 @@ class HelpReportCardView : AnalyticsLoggable {
                         Buttons.PrimaryButton(
                             StringResources.getString("submit"),
                             modifier = Modifier.weight(1f),
-                            backgroundColor = MaterialTheme.colors.buttonColor,
+                            buttonColor = MaterialTheme.colors.buttonColor,
                             enabled = selectedKeyCard.value != null,
                             onClick = {
                                 // Report card

@@ -289,7 +289,7 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 				) { }
 				else if(showRedoSearch) { Buttons.SecondaryAltButton(
 					text = StringResources.getString("redoSearch"),
-					iconResource = painterResource(R.drawable.ic_refresh),
+					icon = painterResource(R.drawable.ic_refresh),
 					onClick = {
 						logEvent(AnalyticsEvent.NEARBY_REDO_SEARCH_TAP)
 						showRedoSearch = false
@@ -302,7 +302,7 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 
 				// Shrink Map
 				Buttons.SecondaryAltButton(text = StringResources.getString("shrinkMap"),
-					iconResource = painterResource(R.drawable.ic_shrink),
+					icon = painterResource(R.drawable.ic_shrink),
 					onClick = {
 						logEvent(AnalyticsEvent.NEARBY_SHRINK_MAP_TAP)
 						mainActivity.navigateUp() })

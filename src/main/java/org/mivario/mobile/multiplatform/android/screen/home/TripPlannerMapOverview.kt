@@ -50,7 +50,7 @@ class TripPlannerMapOverview : AnalyticsLoggable {
         // map.
         mainActivity.updateTopBar(
             hideTopBar = true,
-            route = HomeNavigation.Routes.TripPlannerMapOverview
+            route = HomeNavigation.Routes.tripPlannerMapOverview
         )
 
         // Converted to pixels because the map draws polylines in raw pixels; 4dp on a 2.75x
@@ -80,7 +80,7 @@ class TripPlannerMapOverview : AnalyticsLoggable {
                     .align(Alignment.TopStart)
                     .padding(start = 16.dp, top = 16.dp)
                     .zIndex(1f),
-                onPress = { mainActivity.navigateBack() },
+                onPress = { mainActivity.navigateUp() },
             )
 
             Column(
@@ -119,15 +119,15 @@ class TripPlannerMapOverview : AnalyticsLoggable {
                     // screen reads the same trip shown here.
                     TripPlannerOverviewHeader().BuildUI(trip, params) {
                         Buttons.SecondaryOutlineButton(
-                            title = StringResources.getString("showDetails"),
+                            text = StringResources.getString("showDetails"),
                             icon = painterResource(R.drawable.ic_expand),
                             contentDescription = null,
-                            onPress = {
+                            onClick = {
                                 TripPlannerState.currentTrip.value = trip
 
-                                mainActivity.navigateTo(
-                                    HomeNavigation.Routes.TripPlannerListDetails,
-                                )
+                                mainActivity.performNavigation {
+                                    it.navigate(HomeNavigation.Routes.tripPlannerListDetails.route)
+                                }
                             }
                         )
                     }

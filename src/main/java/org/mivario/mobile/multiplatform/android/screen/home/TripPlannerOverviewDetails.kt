@@ -85,7 +85,7 @@ class TripPlannerOverviewDetails : AnalyticsLoggable {
                 TripPlannerOverviewHeader().BuildUI(currentTrip, currentParams) {
                     Buttons.SecondaryOutlineButton(
                         text = StringResources.getString("hideDetails"),
-                        leftIcon = painterResource(R.drawable.ic_shrink),
+                        icon = painterResource(R.drawable.ic_shrink),
                     ) {
                         logEvent(AnalyticsEvent.TRIP_OVERVIEW_HIDE_DETAILS_TAP)
                         activity.navigateUp()

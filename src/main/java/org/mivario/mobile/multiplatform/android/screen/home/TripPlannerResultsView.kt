@@ -92,15 +92,15 @@ class TripPlannerResultsView : AnalyticsLoggable {
         val primaryColor = MaterialTheme.colors.primary
 
         val favoriteToggle = ActionItemToggle(
-            inactiveLabel = StringResources.getString("markTripAsFavorite"),
-            iconInactive = rememberVectorPainter(Icons.Rounded.FavoriteBorder),
-            activeLabel = StringResources.getString("removeFavorite"),
-            iconActive = rememberVectorPainter(Icons.Rounded.Favorite),
+            baseText = StringResources.getString("markTripAsFavorite"),
+            baseIcon = rememberVectorPainter(Icons.Rounded.FavoriteBorder),
+            activatedText = StringResources.getString("removeFavorite"),
+            activatedIcon = rememberVectorPainter(Icons.Rounded.Favorite),
             initialIsActive = favoriteTrip != null,
             coroutineScope = coroutineScope,
-            coroutineDispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.IO,
             { favoriteTrip != null },
-            onAction = { _, _ ->
+            onClick = { _, _ ->
                 logEvent(AnalyticsEvent.TRIP_RESULTS_FAVORITE_TAP)
                 val trip = favoriteTrip
                 if (trip != null) {

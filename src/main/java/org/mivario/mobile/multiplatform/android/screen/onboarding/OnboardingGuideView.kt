@@ -55,8 +55,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 
 		val context = LocalContext.current
 		context.getMainActivity().updateTopBar(
-			showCloseButton = true,
-			screenId = RootNavigation.Routes.onboarding
+			routeCheck = RootNavigation.Routes.onboarding
 		)
 
 		// The state is held with remember, so it survives recomposition but starts again at
@@ -91,12 +90,12 @@ class OnboardingGuideView : AnalyticsLoggable {
 			horizontalAlignment = Alignment.Start
 		) {
 			Carousel.OnboardingCarousel(
-				showPager = true,
-				onDoneClicked = {
+				showNextButton = true,
+				finalButtonOnClick = {
 					logEvent(AnalyticsEvent.ONBOARDING_START_USING_APP_TAP)
 					onboardingViewState.value = OnboardingViewState.Account
 				},
-				pages = AppTourPage.all.map { page ->
+				items = AppTourPage.all.map { page ->
 					@Composable { _: Int -> OnboardingCarouselImageView(page) }
 				},
 				pagerState = pagerState,
@@ -215,9 +214,9 @@ class OnboardingGuideView : AnalyticsLoggable {
 					modifier = Modifier
 						.fillMaxWidth()
 						.padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-					backgroundColor = MaterialTheme.colors.buttonColor,
-					contentColor = Color.White,
-					action = {
+					buttonColor = MaterialTheme.colors.buttonColor,
+					textColor = Color.White,
+					onClick = {
 						logEvent(AnalyticsEvent.ONBOARDING_LETS_BEGIN_TAP)
 						onboardingViewState.value = OnboardingViewState.Carousel
 					}
@@ -229,8 +228,8 @@ class OnboardingGuideView : AnalyticsLoggable {
 						.fillMaxSize()
 						.padding(horizontal = 16.dp),
 					backgroundColor = MaterialTheme.colors.buttonColor,
-					contentColor = Color.White,
-					action = {
+					textColor = Color.White,
+					onClick = {
 						logEvent(AnalyticsEvent.ONBOARDING_NO_THANKS_CLOSE_TAP)
 						mainActivity.endOnboarding()
 					}
@@ -293,12 +292,12 @@ class OnboardingGuideView : AnalyticsLoggable {
 					modifier = Modifier
 						.fillMaxWidth()
 						.padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-					backgroundColor = MaterialTheme.colors.buttonColor,
-					contentColor = Color.White,
-					action = {
+					buttonColor = MaterialTheme.colors.buttonColor,
+					textColor = Color.White,
+					onClick = {
 						logEvent(AnalyticsEvent.ONBOARDING_LOGIN_TO_ACCESS_TAP)
 						mainActivity.bottomSheetContent.value = {
-							LoginOptionsView().ContentView { }
+							OnboardingGuideLoginPopup(it)
 						}
 						mainActivity.showBottomSheet()
 					}
@@ -310,8 +309,8 @@ class OnboardingGuideView : AnalyticsLoggable {
 						.fillMaxSize()
 						.padding(horizontal = 16.dp),
 					backgroundColor = MaterialTheme.colors.buttonColor,
-					contentColor = Color.White,
-					action = {
+					textColor = Color.White,
+					onClick = {
 						logEvent(AnalyticsEvent.ONBOARDING_LATER_TAP)
 						mainActivity.endOnboarding()
 					}

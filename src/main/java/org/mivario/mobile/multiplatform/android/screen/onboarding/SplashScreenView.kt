@@ -17,7 +17,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
-import org.mivario.mobile.multiplatform.android.util.launchScreenPath
+import org.mivario.mobile.multiplatform.android.util.getLaunchScreenPath
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 
 object SplashScreenView : AnalyticsLoggable {
@@ -37,7 +37,7 @@ object SplashScreenView : AnalyticsLoggable {
             setStatusBarColor(MaterialTheme.colors.primary)
         }
 
-        val composition by rememberLottieComposition(LottieCompositionSpec.Asset(launchScreenPath))
+        val composition by rememberLottieComposition(LottieCompositionSpec.Asset(getLaunchScreenPath()))
         // This plays the composition once, with progress running from 0 to 1. It stays at 0 while
         // the asset is still loading.
         val progress by animateLottieCompositionAsState(composition)

@@ -436,9 +436,9 @@ class ScheduleResultsView: AnalyticsLoggable {
         arrivalsVM: ArrivalsVM
     ): ActionItem {
         return ActionItemButton(
-            label = StringResources.getString("reverseDirections"),
-            iconE = painterResource(id = R.drawable.ic_transfer),
-            action = {
+            baseText = StringResources.getString("reverseDirections"),
+            baseIcon = painterResource(id = R.drawable.ic_transfer),
+            onClick = {
                 val reverseStartingStop = stopsVM.getReverseStop(
                     route = route,
                     stop = startingStop,

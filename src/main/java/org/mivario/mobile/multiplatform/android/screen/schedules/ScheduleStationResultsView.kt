@@ -84,15 +84,15 @@ class ScheduleStationResultsView: AnalyticsLoggable {
             titleIconColor = Color.White,
             actionItems = listOf(
                 ActionItemToggle(
-                    activeTitle = StringResources.getString("markStationAsFavorite"),
-                    activeIcon = rememberVectorPainter(image = Icons.Rounded.FavoriteBorder),
-                    inactiveTitle = StringResources.getString("removeFavorite"),
-                    inactiveIcon = rememberVectorPainter(image = Icons.Rounded.Favorite),
+                    baseText = StringResources.getString("markStationAsFavorite"),
+                    baseIcon = rememberVectorPainter(image = Icons.Rounded.FavoriteBorder),
+                    activatedText = StringResources.getString("removeFavorite"),
+                    activatedIcon = rememberVectorPainter(image = Icons.Rounded.Favorite),
                     false,
                     coroutineScope = coroutineScope,
                     dispatcher = Dispatchers.IO,
                     isActive = { isFavorite },
-                    onGestureBlock = { toggleActive, item ->
+                    onClick = { toggleActive, item ->
 
                         logEvent(AnalyticsEvent.STATION_FAVORITE_TAP)
 

@@ -307,7 +307,7 @@ class SchedulesMapView : AnalyticsLoggable {
                     ) {}
                 } else {
                     Buttons.SecondaryAltButton(
-                        iconPainter = painterResource(R.drawable.ic_refresh),
+                        icon = painterResource(R.drawable.ic_refresh),
                         contentDescription = "Refresh realtime vehicle data",
                         onClick = {
                             refreshRealtime(route, startingStop, this@SchedulesMapView, arrivalsVM, endingStop)
@@ -321,7 +321,7 @@ class SchedulesMapView : AnalyticsLoggable {
 
                 Buttons.SecondaryAltButton(
                     text = StringResources.getString("hideMap"),
-                    trailingIconPainter = rememberVectorPainter(Icons.Rounded.Close),
+                    trailingIcon = rememberVectorPainter(Icons.Rounded.Close),
                     onClick = {
                         logEvent(AnalyticsEvent.SCHEDULES_HIDE_MAP_TAP)
                         mainActivity.navigateUp()

@@ -19,12 +19,12 @@ internal class SchedulesNavigationGraph : (NavGraphBuilder) -> Unit {
 			// as they stand.
 			composable(
 				route = Routes.base.route,
-				content = ComposableSingletons.SchedulesNavigationKt.lambda1
+				content = ComposableSingletonsSchedulesNavigation.lambda1
 			)
 
 			composable(
 				route = Routes.realTimeMap.route,
-				content = ComposableSingletons.SchedulesNavigationKt.lambda2
+				content = ComposableSingletonsSchedulesNavigation.lambda2
 			)
 
 			// From here on, each destination's arguments list must name the same values that
@@ -32,37 +32,37 @@ internal class SchedulesNavigationGraph : (NavGraphBuilder) -> Unit {
 			composable(
 				route = Routes.routeMap.route,
 				arguments = Routes.routeMap.arguments,
-				content = ComposableSingletons.SchedulesNavigationKt.lambda3
+				content = ComposableSingletonsSchedulesNavigation.lambda3
 			)
 
 			composable(
 				route = Routes.metro.route,
 				arguments = Routes.metro.arguments,
-				content = ComposableSingletons.SchedulesNavigationKt.lambda4
+				content = ComposableSingletonsSchedulesNavigation.lambda4
 			)
 
 			composable(
 				route = Routes.bus.route,
 				arguments = Routes.bus.arguments,
-				content = ComposableSingletons.SchedulesNavigationKt.lambda5
+				content = ComposableSingletonsSchedulesNavigation.lambda5
 			)
 
 			composable(
 				route = Routes.regionalrail.route,
 				arguments = Routes.regionalrail.arguments,
-				content = ComposableSingletons.SchedulesNavigationKt.lambda6
+				content = ComposableSingletonsSchedulesNavigation.lambda6
 			)
 
 			composable(
 				route = Routes.results.route,
 				arguments = Routes.results.arguments,
-				content = ComposableSingletons.SchedulesNavigationKt.lambda7
+				content = ComposableSingletonsSchedulesNavigation.lambda7
 			)
 
 			composable(
 				route = Routes.map.route,
 				arguments = Routes.map.arguments,
-				content = ComposableSingletons.SchedulesNavigationKt.lambda8
+				content = ComposableSingletonsSchedulesNavigation.lambda8
 			)
 
 			// Station results has two destinations, one for each entry point:
@@ -71,13 +71,13 @@ internal class SchedulesNavigationGraph : (NavGraphBuilder) -> Unit {
 			composable(
 				route = Routes.stationResultsFromMapView.route,
 				arguments = Routes.stationResultsFromMapView.arguments,
-				content = ComposableSingletons.SchedulesNavigationKt.lambda9
+				content = ComposableSingletonsSchedulesNavigation.lambda9
 			)
 
 			composable(
 				route = Routes.stationResultsFromSearch.route,
 				arguments = Routes.stationResultsFromSearch.arguments,
-				content = ComposableSingletons.SchedulesNavigationKt.lambda10
+				content = ComposableSingletonsSchedulesNavigation.lambda10
 			)
 
 		}

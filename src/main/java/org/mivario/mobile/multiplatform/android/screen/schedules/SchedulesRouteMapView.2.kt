@@ -227,7 +227,7 @@ class SchedulesRouteMapView : AnalyticsLoggable {
                     ) {}
                 } else {
                     Buttons.SecondaryAltButton(
-                        leadingIcon = painterResource(R.drawable.ic_refresh),
+                        icon = painterResource(R.drawable.ic_refresh),
                         contentDescription = "Refresh realtime vehicle data"
                     ) {
                         // Refresh does nothing, not even logging, when the route could not be
@@ -243,7 +243,7 @@ class SchedulesRouteMapView : AnalyticsLoggable {
                 Spacer(Modifier.weight(1f))
 
                 Buttons.SecondaryAltButton(
-                    label = StringResources.getString("hideMap"),
+                    text = StringResources.getString("hideMap"),
                     trailingIcon = rememberVectorPainter(Icons.Rounded.Close)
                 ) {
                     logEvent(AnalyticsEvent.SCHEDULES_HIDE_MAP_TAP)
@@ -264,7 +264,7 @@ class SchedulesRouteMapView : AnalyticsLoggable {
                 Spacer(Modifier.weight(1f))
 
                 Buttons.SecondaryAltButton(
-                    label = StringResources.getString("stops"), selected = showStops
+                    text = StringResources.getString("stops"), checked = showStops
                 ) {
                     logEvent(AnalyticsEvent.SCHEDULES_TOGGLE_STOPS)
                     // Toggling only changes local state; stops are already held in routeMapState

@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.component.reusable.view
 
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import kotlinx.coroutines.CoroutineScope
 import org.mivario.mobile.multiplatform.android.MainActivity
@@ -11,25 +12,20 @@ internal class ColoredEdgeCardEditFavoriteContent(
     private val savedFavorite: SavedFavorite,
     private val coroutineScope: CoroutineScope,
     private val localActivity: MainActivity
-) :
-    (NavBackStackEntry, androidx.compose.runtime.Composer, Int) -> Unit {
+) : @Composable (NavBackStackEntry) -> Unit {
     /**
-     * Signature matches a composable lambda taking a back stack entry, so an instance can be
-     * passed as a navigation destination's content. The back stack entry is ignored; the favorite
-     * comes from the constructor.
+     * A composable taking a back stack entry, so an instance can be passed as a navigation
+     * destination's content. The back stack entry is ignored; the favorite comes from the
+     * constructor.
      */
-    override fun invoke(
-        it: NavBackStackEntry,
-        composer: androidx.compose.runtime.Composer,
-        changed: Int
-    ) {
-        // Passes the caller's composer straight through. A new sheet instance is built on each
-        // invocation.
+    @Composable
+    override fun invoke(it: NavBackStackEntry) {
+        // A new sheet instance is built on each invocation.
         FavoriteStationCustomizeBottomSheetContent().BuildUI(
             savedFavorite,
             ColoredEdgeCardEditFavorite1(
                 coroutineScope, savedFavorite, localActivity
-            ), composer, 8, 0
+            )
         )
     }
 }

@@ -35,18 +35,18 @@ internal class KeyTixDisplayInactiveKTDisplay2(
             contentAlignment = Alignment.TopStart
         ) {
             Buttons.PrimaryButton(
-                label = StringResources.getString("activateNow"),
+                text = StringResources.getString("activateNow"),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(10.dp),
-                iconResource = painterResource(R.drawable.ic_scan_barcode),
+                icon = painterResource(R.drawable.ic_scan_barcode),
                 buttonColor = if (ticket.expiring) {
                     // Expiring tickets get the alert colour so the button stands out.
                     MaterialTheme.colors.ExpiresAlertColor
                 } else {
                     MaterialTheme.colors.buttonColor
                 },
-                onClickEvent = {
+                onClick = {
                     // A single ticket is confirmed in a popup; several tickets open the bottom sheet
                     if (ticket.quantity == 1) {
                         // Any quantity other than 1, including 0, takes the bottom-sheet branch.

@@ -41,10 +41,10 @@ internal class KeyTixDisplayInactiveKTDisplay31(
             // Yes logs the tap first, then activates exactly one ticket, matching the popup only
             // opening when quantity is 1.
             Buttons.PrimaryButton(
-                label = yesText,
+                text = yesText,
                 modifier = Modifier.fillMaxWidth(),
                 buttonColor = MaterialTheme.colors.buttonColor,
-                onClickEvent = {
+                onClick = {
                     KeyTixDisplay.logEvent(
                         eventName = AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
                         eventParams = AnalyticsEvent.alertviewButtonParams(
@@ -62,9 +62,9 @@ internal class KeyTixDisplayInactiveKTDisplay31(
             // Cancel logs the tap and hides the popup by resetting the shared flag; nothing is
             // activated.
             Buttons.PrimaryOutlineButton(
-                label = cancelText,
+                text = cancelText,
                 modifier = Modifier.fillMaxWidth(),
-                onClickEvent = {
+                onClick = {
                     KeyTixDisplay.logEvent(
                         eventName = AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
                         eventParams = AnalyticsEvent.alertviewButtonParams(

@@ -74,7 +74,7 @@ object SmallRowOption {
             Spacer(modifier = Modifier.width(14.dp))
             CappedText(
                 text = text,
-                fontSize = 1.5f,
+                maxFontScale = 1.5f,
                 color = textColor,
                 maxLines = 1,
                 style = MaterialTheme.typography.subtitle3
@@ -85,7 +85,7 @@ object SmallRowOption {
             if (rightText != null) {
                 CappedText(
                     text = rightText,
-                    fontSize = 1.5f,
+                    maxFontScale = 1.5f,
                     color = textColor,
                     style = MaterialTheme.typography.subtitle3
                 )

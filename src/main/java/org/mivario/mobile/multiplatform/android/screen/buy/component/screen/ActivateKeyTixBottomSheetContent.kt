@@ -119,7 +119,7 @@ class ActivateKeyTixBottomSheetContent : AnalyticsLoggable {
               Spacer(Modifier.height(12.dp))
               // Disabled once the selection already equals the total, so it only turns on when
               // fewer than all are chosen.
-              Buttons.PrimaryOutlineButton(StringResources.getString("selectAllKeytix"), Modifier.width(222.dp), isEnabled = keyTixActivating.intValue != keyTixQuantity, onClick = {
+              Buttons.PrimaryOutlineButton(StringResources.getString("selectAllKeytix"), Modifier.width(222.dp), enabled = keyTixActivating.intValue != keyTixQuantity, onClick = {
                 keyTixActivating.intValue = keyTixQuantity
               })
             }
@@ -146,8 +146,8 @@ class ActivateKeyTixBottomSheetContent : AnalyticsLoggable {
                 onActivate(keyTixActivating.intValue)
                 mainActivity.closeBottomSheet()
               },
-              color = MaterialTheme.colors.buttonColor,
-              isEnabled = true
+              buttonColor = MaterialTheme.colors.buttonColor,
+              enabled = true
             )
           }
           Spacer(Modifier.height(32.dp))

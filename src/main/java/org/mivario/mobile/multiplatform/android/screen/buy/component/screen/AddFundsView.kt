@@ -246,7 +246,7 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                             Buttons.PrimaryButton(
                                 StringResources.getString("pay"),
                                 modifier = Modifier.weight(1f),
-                                color = MaterialTheme.colors.tealButtonColor,
+                                buttonColor = MaterialTheme.colors.tealButtonColor,
                                 enabled = canPurchase,
                                 onClick = {
                                     logEvent(AnalyticsEvent.ADD_FUNDS_PAY_TAP)

@@ -284,7 +284,7 @@ class BuyKeyTixView: AnalyticsLoggable {
                 verticalAlignment = Alignment.Top
             ) {
                 Buttons.PrimaryOutlineButton(
-                    buttonText = StringResources.getString("cancelOrder"),
+                    text = StringResources.getString("cancelOrder"),
                     modifier = Modifier.weight(1F),
                     textColor = MaterialTheme.colors.secondary,
                     borderColor = MaterialTheme.colors.secondary,
@@ -297,9 +297,9 @@ class BuyKeyTixView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.width(14.dp))
 
                 Buttons.PrimaryButton(
-                    buttonText = StringResources.getString("pay"),
+                    text = StringResources.getString("pay"),
                     modifier = Modifier.weight(1F),
-                    backgroundColor = MaterialTheme.colors.buttonColor,
+                    buttonColor = MaterialTheme.colors.buttonColor,
                     enabled = !(primaryCardViewCvv.value.length < 3 || primaryPaymentMethod == null || product == null),
                     onClick = {
                         logEvent(AnalyticsEvent.BUY_KEYTIX_PAY_TAP)
@@ -400,25 +400,25 @@ class BuyKeyTixView: AnalyticsLoggable {
                     Row {
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.amex),
+                            painter = painterResource(R.drawable.amex_logo),
                             contentDescription = "American Express Card",
                             contentScale = ContentScale.Crop
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.visa),
+                            painter = painterResource(R.drawable.visa_logo),
                             contentDescription = "Visa Card",
                             contentScale = ContentScale.Crop
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.mastercard),
+                            painter = painterResource(R.drawable.mastercard_logo),
                             contentDescription = "MasterCard",
                             contentScale = ContentScale.Crop
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.discover),
+                            painter = painterResource(R.drawable.discover_logo),
                             contentDescription = "Discover Card",
                             contentScale = ContentScale.Crop
                         )
@@ -517,7 +517,7 @@ class BuyKeyTixView: AnalyticsLoggable {
                 verticalAlignment = Alignment.Top
             ) {
                 Buttons.PrimaryOutlineButton(
-                    buttonText = StringResources.getString("cancelOrder"),
+                    text = StringResources.getString("cancelOrder"),
                     modifier = Modifier.weight(1F),
                     textColor = MaterialTheme.colors.secondary,
                     borderColor = MaterialTheme.colors.secondary,
@@ -530,7 +530,7 @@ class BuyKeyTixView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.width(14.dp))
 
                 Buttons.PrimaryButton(
-                    buttonText = StringResources.getString("pay"),
+                    text = StringResources.getString("pay"),
                     modifier = Modifier.weight(1F),
                     enabled = !(tempCardNumber.value.isEmpty() || tempExpMM.value.isEmpty() || tempExpYY.value.isEmpty() || tempCVV.value.isEmpty() || tempZipcode.value.isEmpty() || tempCountryCode.value.isEmpty() || product == null),
                     onClick = {

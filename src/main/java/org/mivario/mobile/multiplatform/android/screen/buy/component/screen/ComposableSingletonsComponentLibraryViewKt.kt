@@ -141,7 +141,7 @@ private val `lambda-5`: @Composable ColumnScope.() -> Unit = @Composable {
         }
     )
     Buttons.PrimaryButton(
-        title = "Show Dialog",
+        text = "Show Dialog",
         onClick = { showDialog.value = true }
     )
     // Modifier order matters. The top padding comes before background, leaving an 8dp uncolored

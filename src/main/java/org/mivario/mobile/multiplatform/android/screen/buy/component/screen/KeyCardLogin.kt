@@ -114,7 +114,7 @@ object KeyCardLogin: AnalyticsLoggable {
 
                     Buttons.PrimaryOutlineButton(
                         StringResources.getString("createAccount"),
-                        buttonModifier = Modifier
+                        modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
                         textColor = MaterialTheme.colors.tealButtonColorSecondary,
@@ -128,10 +128,10 @@ object KeyCardLogin: AnalyticsLoggable {
                     Spacer(Modifier.width(12.dp))
                     Buttons.PrimaryButton(
                         StringResources.getString("logIn"),
-                        buttonModifier = Modifier
+                        modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        backgroundColor = MaterialTheme.colors.tealButtonColor
+                        buttonColor = MaterialTheme.colors.tealButtonColor
                     ) {
                         logEvent(AnalyticsEvent.KEYCARD_LOGIN_TAP)
                         // The sheet content is assigned before showBottomSheet is called, so the

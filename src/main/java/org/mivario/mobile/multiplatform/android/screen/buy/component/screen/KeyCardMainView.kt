@@ -87,13 +87,13 @@ class KeyCardMainView: AnalyticsLoggable {
                         ChangePasswordForm(
                             onBackPressed = {
                                 mainActivity.bottomSheetContent.value = {}
-                                mainActivity.hideBottomSheet()
+                                mainActivity.closeBottomSheet()
                                 AccountState.accountVM.resetPassword()
                                 AccountState.keyCardVM.destroy()
                             },
                             onPasswordChanged = {
                                 mainActivity.bottomSheetContent.value = {}
-                                mainActivity.hideBottomSheet()
+                                mainActivity.closeBottomSheet()
                             }
                         )
                     } else {
@@ -150,11 +150,11 @@ class KeyCardMainView: AnalyticsLoggable {
 
             Carousel.Carousel(false, null, false, true, items = keyCardViews , pagerState = pagerState )
             Buttons.PrimaryButton(
-                label = StringResources.getString("addnewKeycard"),
+                text = StringResources.getString("addnewKeycard"),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 22.dp),
-                leadingIcon = painterResource(id = org.mivario.mobile.multiplatform.android.R.drawable.ic_circle_add),
+                icon = painterResource(id = org.mivario.mobile.multiplatform.android.R.drawable.ic_circle_add),
                 textColor = MaterialTheme.colors.tealButtonColor,
             ) {
                 logEvent(AnalyticsEvent.KEYCARD_ADD_NEW_TAP)
@@ -199,7 +199,7 @@ class KeyCardMainView: AnalyticsLoggable {
                         KeyCardPassSummaryView().BuildUI(product = product)
                     }
                     Buttons.PrimaryOutlineButton(
-                        label = StringResources.getString("buyAPass"),
+                        text = StringResources.getString("buyAPass"),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 22.dp),
@@ -257,7 +257,7 @@ class KeyCardMainView: AnalyticsLoggable {
 
             Spacer(modifier = Modifier.height(20.dp))
             Buttons.PrimaryOutlineButton(
-                label = StringResources.getString("learnMore"),
+                text = StringResources.getString("learnMore"),
                 onClick = {
                     BuyNavigation.learnMoreKeyCardView(mainActivity)
                 }

@@ -249,7 +249,7 @@ class KeyTixMainView: AnalyticsLoggable {
             // Both buttons open the same token login sheet at the KeyTix base URL and differ only
             // in the analytics event they log.
             Buttons.PrimaryOutlineButton(
-                label = StringResources.getString("createAccount"),
+                text = StringResources.getString("createAccount"),
                 modifier = Modifier.weight(1f).fillMaxHeight(),
                 onClick = {
                     logEvent(AnalyticsEvent.KEYTIX_CREATE_ACCOUNT_TAP)
@@ -261,9 +261,9 @@ class KeyTixMainView: AnalyticsLoggable {
             )
             Spacer(modifier = Modifier.width(12.dp))
             Buttons.PrimaryButton(
-                label = StringResources.getString("logIn"),
+                text = StringResources.getString("logIn"),
                 modifier = Modifier.weight(1f).fillMaxHeight(),
-                color = MaterialTheme.colors.buttonColor,
+                buttonColor = MaterialTheme.colors.buttonColor,
                 onClick = {
                     logEvent(AnalyticsEvent.KEYTIX_LOGIN_TAP)
                     activity.bottomSheetContent.value = {

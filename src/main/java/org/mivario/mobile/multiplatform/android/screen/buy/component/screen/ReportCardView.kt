@@ -158,7 +158,7 @@ class ReportCardView: AnalyticsLoggable {
                                 mainActivity.navigateUp()
                             },
                             textColor = MaterialTheme.colors.tealButtonColorSecondary,
-                            outlineColor = MaterialTheme.colors.tealButtonColorSecondary
+                            borderColor = MaterialTheme.colors.tealButtonColorSecondary
                         )
 
                         Spacer(modifier = Modifier.width(14.dp))
@@ -170,7 +170,7 @@ class ReportCardView: AnalyticsLoggable {
                                 logEvent(AnalyticsEvent.REPORT_KEYCARD_DEACTIVATE_TAP, AnalyticsEvent.reportKeyCardDeactivateParams(reasonText))
                                 reportVM.report(keyCard, reasonText)
                             },
-                            isEnabled = true
+                            enabled = true
                         )
                     }
                 }

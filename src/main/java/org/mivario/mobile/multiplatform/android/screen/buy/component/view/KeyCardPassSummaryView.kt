@@ -173,8 +173,8 @@ class KeyCardPassSummaryView {
             Buttons.PrimaryOutlineButton(
                 StringResources.getString("buyAPass"),
                 modifier = Modifier.fillMaxWidth(),
-                outlineColor = MaterialTheme.colors.tealButtonColorSecondary,
-                contentColor = MaterialTheme.colors.tealButtonColorSecondary,
+                borderColor = MaterialTheme.colors.tealButtonColorSecondary,
+                textColor = MaterialTheme.colors.tealButtonColorSecondary,
                 onClick = {
                     BuyNavigation.buyPassesView(mainActivity,it)
                 }

@@ -146,7 +146,7 @@ class FavoriteScheduleCustomizeBottomSheetContent : AnalyticsLoggable {
                         contentDescription = "Close",
                         modifier = Modifier
                             .size(24.dp)
-                            .clickable(onClick = { mainActivity.hideBottomSheet() }),
+                            .clickable(onClick = { mainActivity.closeBottomSheet() }),
                         tint = MaterialTheme.colors.neutralGray60
                     )
                 }

@@ -166,7 +166,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                             .clickable {
                                 // Closing hides the sheet without saving. Any edits stay only in
                                 // this composition's state.
-                                mainActivity.toggleSheetContent(BottomSheetContent.HIDDEN)
+                                mainActivity.closeBottomSheet()
                             },
                         tint = MaterialTheme.colors.neutralGray60
                     )
@@ -685,7 +685,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                             // save the favorite
                                             saveFavorite(customFavoriteData)
                                             // hide the bottom sheet state
-                                            mainActivity.toggleSheetContent(BottomSheetContent.HIDDEN)
+                                            mainActivity.closeBottomSheet()
                                         }
                                         .padding(
                                             start = 16.dp,
@@ -726,7 +726,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                         )
                                         .clickable {
                                             // navigate back
-                                            mainActivity.toggleSheetContent(BottomSheetContent.HIDDEN)
+                                            mainActivity.closeBottomSheet()
                                         }
                                         .padding(
                                             start = 16.dp,

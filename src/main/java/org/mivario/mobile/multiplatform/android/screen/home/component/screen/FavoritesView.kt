@@ -134,8 +134,8 @@ class FavoritesView : AnalyticsLoggable {
                                                 logEvent(AnalyticsEvent.FAVORITE_STATION_TILE_TAP)
                                                 HomeNavigation
                                                     .stationResultsView(
-                                                        context = mainActivity,
-                                                        stationID = favorite.gtfsId,
+                                                        mainActivity = mainActivity,
+                                                        stationId = favorite.gtfsId,
                                                         stationName = favorite.name
                                                     )
                                             }

@@ -216,8 +216,8 @@ class NearbyView: AnalyticsLoggable {
                             )
                             .align(Alignment.BottomEnd)
                             .zIndex(2.0f),
-                        label = StringResources.getString("expandMap"),
-                        drawableRes = painterResource(R.drawable.ic_expand),
+                        text = StringResources.getString("expandMap"),
+                        icon = painterResource(R.drawable.ic_expand),
                         onClick = {
                             logEvent(AnalyticsEvent.EXPAND_MAP_TAP)
                             HomeNavigation.nearbyExpandedMapView(
@@ -301,7 +301,7 @@ class NearbyView: AnalyticsLoggable {
                             // Replaces the remembered handler with a new LocationHandler instance
                             // after logging the tap.
                             Buttons.PrimaryOutlineButton(
-                                label = StringResources.getString("enableLocationServices"),
+                                text = StringResources.getString("enableLocationServices"),
                                 onClick = {
                                     logEvent(AnalyticsEvent.ENABLE_LOCATION_TAP)
                                     locationHandler.value = LocationUtils.LocationHandler()

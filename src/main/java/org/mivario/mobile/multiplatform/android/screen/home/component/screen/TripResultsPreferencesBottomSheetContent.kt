@@ -268,7 +268,7 @@ class TripResultsPreferencesBottomSheetContent {
                         PrimaryButton(
                             text = getString("updatePreferences"),
                             modifier = Modifier.weight(1f),
-                            colors = MaterialTheme.colors.buttonColor
+                            buttonColor = MaterialTheme.colors.buttonColor
                         ) {
                             // update preferences
                             var preferenceSelections: ArrayList<RouteType> = arrayListOf()

@@ -108,12 +108,12 @@ class FavoritesEmptyView : AnalyticsLoggable {
                 Action button for empty favorites.
                  *************************************/
                 Buttons.PrimaryButton(
-                    label = StringResources.getString("noFavoritesSavedAction"),
+                    text = StringResources.getString("noFavoritesSavedAction"),
                     modifier = with(Modifier) {
                         fillMaxWidth()
                     },
                     icon = rememberVectorPainter(Icons.Rounded.Favorite),
-                    color = MaterialTheme.colors.buttonColor,
+                    buttonColor = MaterialTheme.colors.buttonColor,
                     onClick = {
                         mainActivity.bottomSheetContent.value = {
                             // Resolved inside the sheet so the content captures nothing from this scope.
@@ -129,7 +129,7 @@ class FavoritesEmptyView : AnalyticsLoggable {
                                 // Passes null to FavoriteCreateView; its trailing lambda closes
                                 // the sheet through the activity resolved inside the sheet.
                                 FavoriteCreateView(null).BuildUI {
-                                    sheetActivity.hideBottomSheet()
+                                    sheetActivity.closeBottomSheet()
                                 }
                             }
                         }

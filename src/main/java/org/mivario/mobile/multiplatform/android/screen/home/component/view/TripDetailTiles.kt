@@ -87,7 +87,7 @@ object TripDetailTiles: AnalyticsLoggable {
                     .clickable (
                         onClick = {
                             if (destinationURL != null) {
-                                currentActivity.openInbuiltBrowser(destinationURL)
+                                currentActivity.openLink(destinationURL)
                             }
                         }
                     ),
@@ -100,8 +100,8 @@ object TripDetailTiles: AnalyticsLoggable {
                 ) {
                     CappedText(
                         text = heading,
-                        textColor = MaterialTheme.colors.onSurface,
-                        textStyle = MaterialTheme.typography.subtitle2.bold()
+                        color = MaterialTheme.colors.onSurface,
+                        style = MaterialTheme.typography.subtitle2.bold()
                     )
 
                     // The bullet separator is drawn only with a subheading, so a tile without one
@@ -109,15 +109,15 @@ object TripDetailTiles: AnalyticsLoggable {
                     if (subheading != null) {
                         CappedText(
                             text = "•",
-                            textColor = MaterialTheme.colors.onSurface,
-                            textStyle = MaterialTheme.typography.subtitle2.bold(),
+                            color = MaterialTheme.colors.onSurface,
+                            style = MaterialTheme.typography.subtitle2.bold(),
                             modifier = Modifier.padding(horizontal = 4.dp)
                         )
 
                         CappedText(
                             text = subheading,
-                            textColor = MaterialTheme.colors.onSurface,
-                            textStyle = MaterialTheme.typography.subtitle2
+                            color = MaterialTheme.colors.onSurface,
+                            style = MaterialTheme.typography.subtitle2
                         )
                     }
                 }
@@ -128,8 +128,8 @@ object TripDetailTiles: AnalyticsLoggable {
                     // the colour tells the user the text is a tap target.
                     CappedText(
                         text = it,
-                        textColor = if (destinationURL != null) MaterialTheme.colors.LinkColor else MaterialTheme.colors.onSurface,
-                        textStyle = MaterialTheme.typography.subtitle2,
+                        color = if (destinationURL != null) MaterialTheme.colors.LinkColor else MaterialTheme.colors.onSurface,
+                        style = MaterialTheme.typography.subtitle2,
                         modifier = Modifier.padding(top = 4.dp)
                     )
                 }
@@ -140,8 +140,8 @@ object TripDetailTiles: AnalyticsLoggable {
             if (rightText != null) {
                 CappedText(
                     text = rightText,
-                    textColor = MaterialTheme.colors.onSurface,
-                    textStyle = MaterialTheme.typography.subtitle2
+                    color = MaterialTheme.colors.onSurface,
+                    style = MaterialTheme.typography.subtitle2
                 )
             }
         }
@@ -270,7 +270,7 @@ object TripDetailTiles: AnalyticsLoggable {
                 ) {
                     // Arrow Icon
                     Icon(
-                        painter = painterResource(R.drawable.ic_left),
+                        painter = painterResource(R.drawable.ic_chevron_back),
                         contentDescription = null, // Decorative element
                         modifier = Modifier
                             .rotate(if (isExpanded) 90f else 0f)
@@ -288,15 +288,15 @@ object TripDetailTiles: AnalyticsLoggable {
                     ) {
                         CappedText(
                             text = route.shortName,
-                            textColor = MaterialTheme.colors.onSurface,
-                            textStyle = MaterialTheme.typography.subtitle1.bold(),
+                            color = MaterialTheme.colors.onSurface,
+                            style = MaterialTheme.typography.subtitle1.bold(),
                         )
 
                         Spacer(modifier = Modifier.height(2.dp))
                         CappedText(
                             text = route.longName,
-                            textColor = MaterialTheme.colors.onSurface,
-                            textStyle = MaterialTheme.typography.h6,
+                            color = MaterialTheme.colors.onSurface,
+                            style = MaterialTheme.typography.h6,
                         )
 
                         Spacer(modifier = Modifier.height(2.dp))
@@ -306,24 +306,24 @@ object TripDetailTiles: AnalyticsLoggable {
                         ) {
                             CappedText(
                                 text = Utils.formattedTime(firstValue?.departTime),
-                                textColor = MaterialTheme.colors.onSurface,
-                                textStyle = MaterialTheme.typography.subtitle2.bold()
+                                color = MaterialTheme.colors.onSurface,
+                                style = MaterialTheme.typography.subtitle2.bold()
                             )
 
                             // Falls back to the literal "Stops" when the string lookup returns
                             // null, for example "(5 Stops)".
                             CappedText(
                                 text = "($totalStops ${StringResources.getString("stops") ?: "Stops"})",
-                                textColor = MaterialTheme.colors.onSurface,
-                                textStyle = MaterialTheme.typography.subtitle2,
+                                color = MaterialTheme.colors.onSurface,
+                                style = MaterialTheme.typography.subtitle2,
                                 modifier = Modifier.padding(start = 4.dp)
                             )
 
                             if (expandedItemsMap.count { !it.key } > 0) {
                                 CappedText(
                                     text = "• ${Utils.formattedTime(expandedItemsMap.count { !it.key })}",
-                                    textColor = MaterialTheme.colors.onSurface,
-                                    textStyle = MaterialTheme.typography.subtitle2,
+                                    color = MaterialTheme.colors.onSurface,
+                                    style = MaterialTheme.typography.subtitle2,
                                     modifier = Modifier.padding(start = 4.dp)
                                 )
                             }
@@ -409,13 +409,13 @@ object TripDetailTiles: AnalyticsLoggable {
                                 Spacer(modifier = Modifier.width(40.dp))
                                 CappedText(
                                     text = Utils.formattedTime(stopList?.last()?.time),
-                                    textColor = MaterialTheme.colors.onSurface,
-                                    textStyle = MaterialTheme.typography.subtitle2.bold()
+                                    color = MaterialTheme.colors.onSurface,
+                                    style = MaterialTheme.typography.subtitle2.bold()
                                 )
                                 CappedText(
                                     text = " (${Utils.formattedDistance(stopList?.last()?.distance)})",
-                                    textColor = MaterialTheme.colors.onSurface,
-                                    textStyle = MaterialTheme.typography.subtitle2,
+                                    color = MaterialTheme.colors.onSurface,
+                                    style = MaterialTheme.typography.subtitle2,
                                 )
                             }
                         } else if (!stopList.isNullOrEmpty()) {

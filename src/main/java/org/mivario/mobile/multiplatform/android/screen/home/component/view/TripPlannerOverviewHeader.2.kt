@@ -120,10 +120,10 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                     ) {
                         CappedText(
                             text = name,
-                            maxFontSize = 1.5f,
+                            maxFontScale = 1.5f,
                             modifier = Modifier.padding(end = 5.dp),
                             color = MaterialTheme.colors.onSurface,
-                            textStyle = MaterialTheme.typography.h2
+                            style = MaterialTheme.typography.h2
                         )
 
                         // The box fixes the info tile at 20dp so it cannot grow with the capped
@@ -201,9 +201,9 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                 ) {
                     CappedText(
                         text = trip.durationString,
-                        maxFontSize = 1.5f,
+                        maxFontScale = 1.5f,
                         color = MaterialTheme.colors.secondary,
-                        textStyle = MaterialTheme.typography.h3
+                        style = MaterialTheme.typography.h3
                     )
 
                     // Uses the first leg with its filtered vehicles, so a realtime departure can
@@ -213,10 +213,10 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                             "leaveAt",
                             trip.legs.first().realtimeStartDisplay(firstLegVehicles)
                         ),
-                        maxFontSize = 1.5f,
+                        maxFontScale = 1.5f,
                         modifier = Modifier.padding(top = 8.dp),
                         color = MaterialTheme.colors.onSurface,
-                        textStyle = MaterialTheme.typography.subtitle2
+                        style = MaterialTheme.typography.subtitle2
                     )
 
                     // The arrival uses the last leg's vehicles; for a one-leg trip this is the
@@ -226,10 +226,10 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                             "arriveAt",
                             trip.legs.last().realtimeEndDisplay(lastLegVehicles)
                         ),
-                        maxFontSize = 1.5f,
+                        maxFontScale = 1.5f,
                         modifier = Modifier.padding(top = 8.dp),
                         color = MaterialTheme.colors.onSurface,
-                        textStyle = MaterialTheme.typography.subtitle2
+                        style = MaterialTheme.typography.subtitle2
                     )
 
                     // Fares are shown only when the remote flag is exactly true; a missing config
@@ -239,7 +239,7 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                             text = trip.totalCost,
                             modifier = Modifier.padding(top = 8.dp),
                             color = MaterialTheme.colors.onSurface,
-                            textStyle = MaterialTheme.typography.subtitle2
+                            style = MaterialTheme.typography.subtitle2
                         )
                     }
                 }

@@ -90,7 +90,7 @@ class RouteSelectBottomSheetContent {
                     Icon(Icons.Sharp.Close, contentDescription = "Close",
                         modifier = Modifier
                             .size(24.dp)
-                            .clickable { mainActivity.hideBottomSheet() },
+                            .clickable { mainActivity.closeBottomSheet() },
                         tint = MaterialTheme.colors.neutralGray60
                     )
                 }

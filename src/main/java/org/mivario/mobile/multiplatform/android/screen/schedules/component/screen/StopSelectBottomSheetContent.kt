@@ -158,7 +158,7 @@ class StopSelectBottomSheetContent : AnalyticsLoggable {
                         modifier = Modifier
                             .size(24.dp)
                             .clickable {
-                                mainActivity.bottomSheetCloseAction()?.invoke()
+                                mainActivity.closeBottomSheet()
                             },
                         imageVector = Icons.Sharp.Close,
                         contentDescription = "Close",
@@ -256,7 +256,7 @@ class StopSelectBottomSheetContent : AnalyticsLoggable {
 
                                                 // The sheet closes after each selection, so one
                                                 // sheet opening picks exactly one stop.
-                                                mainActivity.bottomSheetCloseAction()?.invoke()
+                                                mainActivity.closeBottomSheet()
                                             }
                                         }
                                     }

@@ -55,7 +55,7 @@ import org.mivario.mobile.multiplatform.android.theme.subheadingText
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 import org.mivario.mobile.multiplatform.android.util.Utils
-import org.mivario.mobile.multiplatform.android.util.realtimeAnimationPath
+import org.mivario.mobile.multiplatform.android.util.getRealtimeAnimationPath
 import org.mivario.mobile.multiplatform.android.util.strokeColorLightDark
 import org.mivario.mobile.multiplatform.api.flatS3.dto.AdjustedTripScheduleArrival
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Stop
@@ -293,7 +293,7 @@ class ScheduleExploreTripView : AnalyticsLoggable {
         // Two animations run here. composition plays next to the arrival times, and
         // realtimeCompositon plays on the line marker of the current stop. Both loop forever, so
         // they keep animating while the row is on screen.
-        val composition = rememberLottieComposition(LottieCompositionSpec.Asset(realtimeAnimationPath))
+        val composition = rememberLottieComposition(LottieCompositionSpec.Asset(getRealtimeAnimationPath()))
         val progress by animateLottieCompositionAsState(composition.value, iterations = LottieConstants.IterateForever)
 
         val realtimeCompositon = rememberLottieComposition(LottieCompositionSpec.Asset("realtime_arrow.json"))

@@ -170,13 +170,13 @@ class ScheduleResultsNowView : AnalyticsLoggable {
         ) {
             // With fill = false, the stop name takes only the width it needs, up to its weighted
             // share. Any space it leaves goes to the departs column.
-            AutoSizeText(text = startingStop.stopName, range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(1f, false), color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.body3)
+            AutoSizeText(text = startingStop.stopName, fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(1f, false), color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.body3)
 
             // Departs takes whatever width is left after the fixed 80 dp duration and 105 dp
             // arrives columns.
-            AutoSizeText(text = StringResources.getString("departs"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(endDepartsWeight), style = FontUtils.centerAlign(MaterialTheme.typography.body3))
-            AutoSizeText(text = StringResources.getString("duration"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endDurationWidth), style = FontUtils.centerAlign(MaterialTheme.typography.body3))
-            AutoSizeText(text = StringResources.getString("arrives"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endArrivesWidth), style = MaterialTheme.typography.body3.rightAlign())
+            AutoSizeText(text = StringResources.getString("departs"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(endDepartsWeight), style = FontUtils.centerAlign(MaterialTheme.typography.body3))
+            AutoSizeText(text = StringResources.getString("duration"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endDurationWidth), style = FontUtils.centerAlign(MaterialTheme.typography.body3))
+            AutoSizeText(text = StringResources.getString("arrives"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endArrivesWidth), style = MaterialTheme.typography.body3.rightAlign())
         }
     }
 
@@ -201,12 +201,12 @@ class ScheduleResultsNowView : AnalyticsLoggable {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
-            AutoSizeText(route.serviceDescription, range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endLineWidth), color = MaterialTheme.colors.onSurface, textAlign = TextAlign.Center, style = MaterialTheme.typography.body3)
+            AutoSizeText(route.serviceDescription, fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endLineWidth), color = MaterialTheme.colors.onSurface, textAlign = TextAlign.Center, style = MaterialTheme.typography.body3)
             // The destination fills the space between the fixed 52 dp line column and the 100 dp
             // departure column.
-            AutoSizeText(StringResources.getString("destination"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(1f).padding(start = 10.dp), color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.body3)
+            AutoSizeText(StringResources.getString("destination"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(1f).padding(start = 10.dp), color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.body3)
 
-            AutoSizeText(StringResources.getString("departure"), range = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(noEndDepartureWidth), style = MaterialTheme.typography.body3.rightAlign())
+            AutoSizeText(StringResources.getString("departure"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(noEndDepartureWidth), style = MaterialTheme.typography.body3.rightAlign())
         }
     }
 

@@ -256,7 +256,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                         } else {
                             MaterialTheme.colors.onSurface
                         },
-                        align = TextAlign.End,
+                        textAlign = TextAlign.End,
                         style = if (arrival.isRealtime) {
                             MaterialTheme.typography.subtitle2.bold()
                         } else if (arrival.isCanceled) {

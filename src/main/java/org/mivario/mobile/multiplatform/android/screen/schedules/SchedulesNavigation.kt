@@ -1,0 +1,90 @@
+package org.mivario.mobile.multiplatform.android.screen.schedules
+
+import android.net.Uri
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
+import org.mivario.mobile.multiplatform.model.Direction
+import org.mivario.mobile.multiplatform.model.RouteType
+
+/**
+ * The Schedules tab: its routes, the destinations it adds to the root graph and the calls that
+ * open them.
+ */
+object SchedulesNavigation {
+    private fun string(name: String, nullable: Boolean = false) = navArgument(name) {
+        type = NavType.StringType
+        this.nullable = nullable
+    }
+
+    private val scheduleArgs = listOf(
+        string("routeType"), string("routeId"), string("startingStopId"), string("direction"),
+        string("endingStopId", nullable = true)
+    )
+
+    private val selectArgs = listOf(string("routeId", nullable = true))
+
+    private val stationArgs = listOf(string("gtfsIds"), string("stopName"))
+
+    object Routes {
+        val base = NavigationRoute("schedules")
+        val realTimeMap = NavigationRoute("realTimeMap")
+        val routeMap = NavigationRoute("routeMap", listOf(string("routeId"), string("routeType")))
+        val metro = NavigationRoute("metro", selectArgs)
+        val bus = NavigationRoute("bus", selectArgs)
+        val regionalrail = NavigationRoute("regionalrail", selectArgs)
+        val results = NavigationRoute("schedulesResults", scheduleArgs)
+        val map = NavigationRoute("schedulesMap", scheduleArgs)
+        val stationResultsFromMapView = NavigationRoute("stationResultsFromMapView", stationArgs)
+        val stationResultsFromSearch = NavigationRoute("stationResultsFromSearch", stationArgs)
+    }
+
+    /**
+     * Adds the Schedules destinations to the root graph. Only the tab's start is here until the
+     * Schedules screens are built: then SchedulesNavigationGraph() adds them all.
+     */
+    fun NavGraphBuilder.schedulesNavigation(navController: NavHostController) {
+        composable(Routes.base.route) { }
+    }
+
+    private fun MainActivity.open(route: NavigationRoute, values: Map<String, String> = mapOf()) =
+        performNavigation { it.navigate(route.generateRouteWithValues(values.mapValues { v -> Uri.encode(v.value) })) }
+
+    private fun selectValues(routeId: String?) = routeId?.let { mapOf("routeId" to it) } ?: mapOf()
+
+    private fun scheduleValues(
+        routeType: RouteType, routeId: String, startingStopId: Int, direction: Direction, endingStopId: Int?
+    ) = listOfNotNull(
+        "routeType" to routeType.name,
+        "routeId" to routeId,
+        "startingStopId" to startingStopId.toString(),
+        "direction" to direction.name,
+        endingStopId?.let { "endingStopId" to it.toString() }
+    ).toMap()
+
+    fun bus(activity: MainActivity, routeId: String? = null) = activity.open(Routes.bus, selectValues(routeId))
+
+    fun metro(activity: MainActivity, routeId: String? = null) = activity.open(Routes.metro, selectValues(routeId))
+
+    fun regionalRail(activity: MainActivity, routeId: String? = null) =
+        activity.open(Routes.regionalrail, selectValues(routeId))
+
+    fun realTimeMapView(activity: MainActivity) = activity.open(Routes.realTimeMap)
+
+    fun routeMap(activity: MainActivity, routeId: String, routeType: RouteType) =
+        activity.open(Routes.routeMap, mapOf("routeId" to routeId, "routeType" to routeType.name))
+
+    fun results(
+        activity: MainActivity, routeType: RouteType, routeId: String, startingStopId: Int, direction: Direction,
+        endingStopId: Int? = null
+    ) = activity.open(Routes.results, scheduleValues(routeType, routeId, startingStopId, direction, endingStopId))
+
+    fun mapView(
+        activity: MainActivity, routeType: RouteType, routeId: String, startingStopId: Int, direction: Direction,
+        endingStopId: Int? = null
+    ) = activity.open(Routes.map, scheduleValues(routeType, routeId, startingStopId, direction, endingStopId))
+}

@@ -56,8 +56,8 @@ class Start {
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val shots = File("target/start").apply { mkdirs() }
 
-        open(MainActivity::class.java.name)
-        show("open ${MainActivity::class.java.name}", File(shots, "00.png"))
+        open(MAIN_ACTIVITY)
+        show("open $MAIN_ACTIVITY", File(shots, "00.png"))
         steps.forEachIndexed { i, step ->
             val (verb, rest) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" }.trim() }
             when (verb) {
@@ -168,5 +168,9 @@ class Start {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) out += "[${it.text}]" }
         node.children.forEach { collect(it, out) }
+    }
+
+    private companion object {
+        const val MAIN_ACTIVITY = "org.mivario.mobile.multiplatform.android.MainActivity"
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
+import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.platform.StringResources
 
 /**
@@ -27,14 +28,9 @@ fun ColumnScope.ShowSuccessDialogContent(
         // logged last.
         visibleState.value = false
         closeButtonOnClick()
-        // The action embeds the localized label in quotes: a label of Close gives Close"Close".
-        TopScope.launchAnalytic {
-            LogAnalyticEventUseCase.execute(
-                UserGenericContext(
-                    component = "ShowSuccessDialogContent",
-                    action = """Close"$closeButtonLabel""""
-                )
-            )
-        }
+        PopupDialogs.logEvent(
+            AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
+            AnalyticsEvent.alertviewButtonParams("Success", closeButtonLabel)
+        )
     }
 }

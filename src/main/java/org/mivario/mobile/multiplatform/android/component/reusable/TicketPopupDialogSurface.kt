@@ -21,5 +21,5 @@ private fun TicketPopupDialogSurface(ticket: KeyTix, visibleState: MutableState<
         shape = MaterialTheme.shapes.medium,
         color = MaterialTheme.colors.background,
         contentColor = contentColorFor(MaterialTheme.colors.surface),
-        content = { TicketPopupDialogBody(ticket, visibleState) }
+        content = { TicketPopupDialogContent(ticket, visibleState) }
     )

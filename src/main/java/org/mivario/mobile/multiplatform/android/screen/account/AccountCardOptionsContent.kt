@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
-import org.mivario.mobile.multiplatform.android.component.reusable.view.MediumCardOption
+import org.mivario.mobile.multiplatform.android.screen.buy.component.screen.KeyCardViews
 import org.mivario.mobile.multiplatform.android.theme.body4
 import org.mivario.mobile.multiplatform.android.theme.helpIconColor
 import org.mivario.mobile.multiplatform.android.util.FontUtils
@@ -52,7 +52,7 @@ internal class AccountCardOptionsContent(
         }
 
         // preferences
-        MediumCardOption.MediumCardOption(
+        KeyCardViews.MediumCardOption(
             modifier = optionWidth,
             painter = painterResource(
                 if (MaterialTheme.colors.isLight) {
@@ -69,7 +69,7 @@ internal class AccountCardOptionsContent(
         )
 
         // saved locations
-        MediumCardOption.MediumCardOption(
+        KeyCardViews.MediumCardOption(
             modifier = optionWidth,
             painter = painterResource(
                 if (MaterialTheme.colors.isLight) {
@@ -87,7 +87,7 @@ internal class AccountCardOptionsContent(
 
         // transaction history
         if (isLoggedIn) {
-            MediumCardOption.MediumCardOption(
+            KeyCardViews.MediumCardOption(
                 modifier = optionWidth,
                 painter = painterResource(
                     if (MaterialTheme.colors.isLight) {

@@ -30,7 +30,7 @@ import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.RootNavigation
 import org.mivario.mobile.multiplatform.android.actions.ActionItemButton
 import org.mivario.mobile.multiplatform.android.component.reusable.DynamicLayout.DynamicLayoutStack
-import org.mivario.mobile.multiplatform.android.component.reusable.view.MediumCardOption.MediumCardOption
+import org.mivario.mobile.multiplatform.android.screen.buy.component.screen.KeyCardViews.MediumCardOption
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn.PaddedColumn
 import org.mivario.mobile.multiplatform.android.component.reusable.view.SmallRowOption.SmallRowOption
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState

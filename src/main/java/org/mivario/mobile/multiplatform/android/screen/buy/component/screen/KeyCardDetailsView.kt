@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
-import org.mivario.mobile.multiplatform.android.component.reusable.view.MediumCardOption
+import org.mivario.mobile.multiplatform.android.screen.buy.component.screen.KeyCardViews
 import org.mivario.mobile.multiplatform.android.component.reusable.view.SmallRowOption
 import org.mivario.mobile.multiplatform.android.screen.account.AccountNavigation
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
@@ -312,7 +312,7 @@ class KeyCardDetailsView : AnalyticsLoggable {
             horizontalArrangement = Arrangement.Start,
             modifier = Modifier.height(100.dp)
         ) {
-            MediumCardOption.MediumCardOption(
+            KeyCardViews.MediumCardOption(
                 modifier = Modifier.weight(1f),
                 icon = painterResource(R.drawable.ic_add_funds),
                 title = StringResources.getString("addFunds"),
@@ -328,7 +328,7 @@ class KeyCardDetailsView : AnalyticsLoggable {
             }
             Spacer(modifier = Modifier.width(12.dp))
 
-            MediumCardOption.MediumCardOption(
+            KeyCardViews.MediumCardOption(
                 modifier = Modifier.weight(1f),
                 icon = painterResource(R.drawable.ic_calendar),
                 title = StringResources.getString("buyPasses"),

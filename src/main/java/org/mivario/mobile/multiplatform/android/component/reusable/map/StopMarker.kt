@@ -180,7 +180,7 @@ object StopMarker {
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = "Direction: ${stop.getDirectionString()}",
+                            text = "Direction: ${stop.directionString}",
                             color = MaterialTheme.colors.onSurface,
                             style = MaterialTheme.typography.body3,
                         )

@@ -163,7 +163,7 @@ object TextFields {
                             onValueChange(newValue)
 
                             // Perform validation whenever the text changes
-                            isValid.value = regexValidation == null || newValue.isValidBy(regexValidation)
+                            isValid.value = regexValidation == null || regexValidation.validator(newValue)
                         },
                         modifier = Modifier
                             .focusRequester(focusRequester)

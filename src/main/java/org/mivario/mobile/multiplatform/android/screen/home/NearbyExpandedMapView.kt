@@ -219,8 +219,8 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 						// Given the same type list as the click handler, so the marker icon and
 						// the drawn polylines agree on which routes are shown.
 						ConsolidatedStationMarker.ConsolidatedStationMarker(routes = stopRoutes,
-							types = selectedOptions.mapNotNull { option -> option.value },
-							selected = selectedStop == stop)
+							selectedRoutes = selectedOptions.mapNotNull { option -> option.value },
+							isSelected = selectedStop == stop)
 					} }
 				}
 

@@ -8,6 +8,43 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.tooling.preview.Preview
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.RouteType
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import org.mivario.mobile.multiplatform.android.theme.MarkerColor
+import org.mivario.mobile.multiplatform.android.theme.MarkerForeground
+import org.mivario.mobile.multiplatform.android.theme.body4
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils
+
+/**
+ * A station's map marker: one tile for each of its routes whose type is shown (at most three, then
+ * "+N"), on a white card; the selected station's card gets a thick border.
+ */
+object ConsolidatedStationMarker {
+    @Composable
+    fun ConsolidatedStationMarker(routes: List<Route>, selectedRoutes: List<RouteType>, isSelected: Boolean) {
+        val shown = routes.filter { it.routeTypeEnum in selectedRoutes }
+        Row(
+            Modifier
+                .padding(2.dp)
+                .border(if (isSelected) 3.dp else 1.dp, MaterialTheme.colors.MarkerColor, RoundedCornerShape(6.dp))
+                .background(MaterialTheme.colors.MarkerForeground, RoundedCornerShape(6.dp))
+                .padding(4.dp),
+            horizontalArrangement = Arrangement.spacedBy(2.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            shown.take(3).forEach { ComposeUtils.run { it.GenerateTile(height = 20) } }
+            if (shown.size > 3) {
+                Text("+${shown.size - 3}", color = MaterialTheme.colors.MarkerColor, style = MaterialTheme.typography.body4)
+            }
+        }
+    }
+}
 
 /**
  * Preview grid of marker states: each row varies the route mix, and within a row the cases differ

@@ -16,7 +16,7 @@ object StationMarker {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             // run puts ComposeUtils in scope as receiver so its GenerateTile extension on Route
             // can be called; 24 is the tile size.
-            ComposeUtils.run { route.GenerateTile(size = 24) }
+            ComposeUtils.run { route.GenerateTile(height = 24) }
         }
     }
 }

@@ -180,9 +180,9 @@ object FavoriteScheduleTile : AnalyticsLoggable {
                                 TileWithTextBadge.TileWithTextBadge(
                                     route = itemDetails.first().fullRoute
                                         ?: favorite.route,
-                                    minutes = itemDetails.first().minutesUntilDeparture,
-                                    showWifiIcon = itemDetails.first().isRealtime,
-                                    isCancelled = itemDetails.first().isCanceled
+                                    text = itemDetails.first().minutesUntilDeparture,
+                                    isRealtime = itemDetails.first().isRealtime,
+                                    isCanceled = itemDetails.first().isCanceled
                                 )
                             }
 

@@ -189,7 +189,7 @@ class FavoriteStationTile {
                                 )
                                 TileWithTextBadge.TileWithTextBadge(
                                     route = next1,
-                                    minutesRemaining = first2[0].minutesUntilDeparture,
+                                    text = first2[0].minutesUntilDeparture,
                                     isRealtime = first2[0].isRealtime,
                                     isCanceled = first2[0].isCanceled,
                                     modifier = Modifier.width(IntrinsicSize.Max)
@@ -203,7 +203,7 @@ class FavoriteStationTile {
                         if (next2 != null) {
                             TileWithTextBadge.TileWithTextBadge(
                                 route = next2,
-                                minutesRemaining = first2[1].minutesUntilDeparture,
+                                text = first2[1].minutesUntilDeparture,
                                 isRealtime = first2[1].isRealtime,
                                 isCanceled = first2[1].isCanceled,
                                 modifier = Modifier.width(IntrinsicSize.Max)

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -35,6 +36,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.dorrono.ecsdk.ui.ECUISDK
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -103,10 +105,10 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
         // Both view models load on the IO scope and fill in later. Code that reads them during
         // early composition must handle null.
         if (remoteConfig == null)
-            coroutineScope.launch { remoteConfig = RemoteConfigVM.getInstance() }
+            coroutineScope.launch { remoteConfig = RemoteConfigVM.instance }
 
         if (debugVM == null)
-            coroutineScope.launch { debugVM = DebugVM.getInstance() }
+            coroutineScope.launch { debugVM = DebugVM.instance }
 
         lifecycleScope.launch {
             getDeviceInfoAndRegister()
@@ -123,6 +125,7 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
         dorronoManager.register(this)
     }
 
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
     @Composable
     fun BuildUI() {
         val navigator = ComposeUtils.rememberBottomSheetNavigator(skipHalfExpanded = true)

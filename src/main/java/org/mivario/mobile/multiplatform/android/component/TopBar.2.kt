@@ -47,11 +47,10 @@ fun BuildHomeUIPreview() {
     // renders with this title, logo and route rather than whatever was set last; this requires
     // LocalContext to resolve to the main activity.
     LocalContext.current.getMainActivity().updateTopBar(
-            title = "Good Morning",
-            logo = R.drawable.ic_mivario,
-            small = R.drawable.ic_night,
-            isHome = true,
-            route = HomeNavigation.Routes.map
+            mainText = "Good Morning",
+            topIcon = R.drawable.ic_mivario,
+            rightIcon = R.drawable.ic_night,
+            routeCheck = HomeNavigation.Routes.map
     )
 
     // The controllers are remembered here so they survive recomposition of the preview instead of
@@ -69,13 +68,12 @@ fun BuildSampleScheduleUIPreview() {
     val isDarkTheme = isSystemInDarkTheme()
     val topBar = TopBar(isDarkTheme)
 
-    // Passing an empty actions lambda and a color shows the non-home layout; isHome is not set
-    // here.
+    // An empty actions list and a color show the non-home layout.
     LocalContext.current.getMainActivity().updateTopBar(
-            title = "Some Line",
-            actions = { },
-            color = Color.Magenta,
-            route = HomeNavigation.Routes.map
+            mainText = "Some Line",
+            actions = emptyList(),
+            backgroundColor = Color.Magenta,
+            routeCheck = HomeNavigation.Routes.map
     )
 
     topBar.BuildUI(rememberNavController(), rememberSystemUiController())

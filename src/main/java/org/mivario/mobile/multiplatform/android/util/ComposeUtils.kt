@@ -50,6 +50,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavBackStackEntry
 import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import kotlinx.coroutines.flow.Flow
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.tile.Tiles
@@ -74,7 +75,7 @@ public object ComposeUtils {
      * Implementation of [rememberBottomSheetNavigator] taking in [SwipeableDefaults.AnimationSpec] as the default
      * animation spec.
      */
-    @OptIn(ExperimentalMaterialApi::class)
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
     @Composable
     public fun rememberBottomSheetNavigator(
         animationSpec: AnimationSpec<Float> = SwipeableDefaults.AnimationSpec,

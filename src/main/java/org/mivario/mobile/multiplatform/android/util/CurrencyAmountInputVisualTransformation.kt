@@ -80,16 +80,16 @@ class CurrencyAmountInputVisualTransformation(
             // and the formatted length because separators make the two differ: raw "123456799" is
             // 9 characters, shown as "1,234,567.99", which is 12.
             OffsetMapping.fixed(
-                offset = inputText.length,
-                transformedLength = formattedString.length,
+                contentLength = inputText.length,
+                formattedContentLength = formattedString.length,
             )
         } else {
             // The raw text, the formatted text and the decimal count are passed so that positions
             // can be mapped between the two strings when the cursor is free to move.
             OffsetMapping.movable(
-                before = text.toString(),
-                after = formattedAnnotatedString.toString(),
-                decimals = numberOfDecimals,
+                unmaskedText = text.toString(),
+                maskedText = formattedAnnotatedString.toString(),
+                decimalDigits = numberOfDecimals,
             )
         }
 

@@ -43,10 +43,10 @@ object DataUtils {
         // A null stop id is left alone rather than looked up. The same applies to the ending stop
         // below.
         val reverseStartingStop = startingStopId.value?.let {
-            route.getReverseStop(it)
+            getReverseStop(route, it)
         }
         val reverseEndingStop = endingStopId.value?.let {
-            route.getReverseStop(it)
+            getReverseStop(route, it)
         }
         // The direction flips even when neither stop has a reverse counterpart.
         direction.reverse()

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
-import org.mivario.mobile.multiplatform.base.Utils.getNumericOnly
+import org.mivario.mobile.multiplatform.base.Utils.numericOnly
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 
 class DateInputVisualTransformation(
@@ -20,7 +20,7 @@ class DateInputVisualTransformation(
     fun filtered(it: String): String = it
         .replaceFirst(separator, "")
         .let { inputWithoutSlash ->
-            inputWithoutSlash.getNumericOnly()
+            inputWithoutSlash.numericOnly
                 .take(numberOfMonthDigits + numberOfYearDigits)
         }
 

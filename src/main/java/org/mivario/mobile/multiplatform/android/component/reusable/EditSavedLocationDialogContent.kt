@@ -25,7 +25,7 @@ class EditSavedLocationDialogContent(
     private val editButtonOnClick: () -> Unit,
     private val deleteButtonClick: () -> Unit,
     private val visibleState: MutableState<Boolean>,
-) : @Composable ColumnScope.(() -> Unit) -> Unit {
+) : @Composable (ColumnScope, () -> Unit) -> Unit {
     @Suppress("DEPRECATION")
     @Composable
     override fun invoke(

@@ -15,7 +15,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  * Popup body holding only a close button. A null headerText still shows the button, but the tap is
  * logged without parameters.
  */
-class PopupDialogContent(private val headerText: String?) : @Composable ColumnScope.(() -> Unit) -> Unit {
+class PopupDialogContent(private val headerText: String?) : @Composable (ColumnScope, () -> Unit) -> Unit {
     @Suppress("DEPRECATION")
     @Composable
     override fun invoke(

@@ -349,7 +349,7 @@ object PopupDialogs : AnalyticsLoggable {
      * Labels are matched against the localized database labels, so "work" and "home" icons follow
      * the current language; anything else, including null, gets the pin icon.
      */
-    private fun getLocationIcon(locationLabel: String?): Int {
+    internal fun getLocationIcon(locationLabel: String?): Int {
         return when (locationLabel) {
             StringResources.getString("workDatabaseLabel") -> R.drawable.ic_briefcase
             StringResources.getString("homeDatabaseLabel") -> R.drawable.ic_home
@@ -456,7 +456,7 @@ object PopupDialogs : AnalyticsLoggable {
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Text(
-                                ticket.name,
+                                ticket.ryder_type,
                                 modifier = Modifier.fillMaxWidth(),
                                 color = MaterialTheme.colorScheme.onSurface,
                                 textAlign = TextAlign.Center,
@@ -471,7 +471,7 @@ object PopupDialogs : AnalyticsLoggable {
                             )
                             Spacer(Modifier.height(12.dp))
                             Text(
-                                "$${ticket.fare}",
+                                "$${ticket.ticket_fare}",
                                 modifier = Modifier.fillMaxWidth(),
                                 color = MaterialTheme.colorScheme.onSurface,
                                 textAlign = TextAlign.Center,

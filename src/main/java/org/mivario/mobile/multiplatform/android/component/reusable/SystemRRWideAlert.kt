@@ -32,7 +32,7 @@ fun SystemRRWideAlert(isSevereAllowed: Boolean = true) {
   val mainActivity = LocalContext.current.getMainActivity()
 
   // Remote config state
-  val rcVM = RemoteConfigVM.getInstance()
+  val rcVM = RemoteConfigVM.instance
   val rcState = rcVM.state.getState().value
 
   // Local dismiss flags hide each alert on the next recomposition without waiting for rcVM state

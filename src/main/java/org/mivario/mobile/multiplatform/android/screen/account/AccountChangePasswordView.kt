@@ -82,8 +82,8 @@ class AccountChangePasswordView : AnalyticsLoggable {
                 !confirmPassword.value.isBlank() &&
                 newPassword.value == confirmPassword.value &&
                 TextValidation.collapseValidations(
-                    AccountState.passwordValidations,
-                    newPassword.value
+                    newPassword.value,
+                    AccountState.passwordValidations
                 )
 
         // Both dialogs are declared before the column and are driven only by their isShowing
@@ -93,28 +93,28 @@ class AccountChangePasswordView : AnalyticsLoggable {
              * this dialog renders when we are in an error state.
              * to exit the error state we call accountVM.clearError
              */
-            PopupDialogs.PopupDialog(isShowing = showError,
-                onDismiss = {
+            PopupDialogs.PopupDialog(state = showError,
+                onClose = {
                     AccountState.accountVM.clearError()
                 },
-                content = {
+                extraContent = {
                 },
-                title = "Uh Oh",
-                message = data.error,
+                headerText = "Uh Oh",
+                descriptionText = data.error,
             )
             /**
              * this is the success dialog.  on dismiss it refreshes the account state
              * and calls activity.closeBottomSheet to close the account overlay
              */
-            PopupDialogs.PopupDialog(isShowing = showSuccess,
-                onDismiss = {
+            PopupDialogs.PopupDialog(state = showSuccess,
+                onClose = {
                     AccountState.refreshAccountState()
                     activity.closeBottomSheet()
                 },
-                content = {
+                extraContent = {
                 },
-                title = "Password Changed",
-                message = "Your password has been successfully changed!",
+                headerText = "Password Changed",
+                descriptionText = "Your password has been successfully changed!",
             )
             PaddedColumn.PaddedColumn {
                 // The disclaimer heading is only drawn when a caller passes text; with the default
@@ -132,7 +132,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
                     onValueChange = {
                         oldPassword.value = it
                     },
-                    placeholder = StringResources.getString("currentPassword"),
+                    label = StringResources.getString("currentPassword"),
                     isPassword = true,
                     backgroundColor = MaterialTheme.colors.surface,
                 )
@@ -141,7 +141,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
                     onValueChange = {
                         newPassword.value = it
                     },
-                    placeholder = StringResources.getString("newPassword"),
+                    label = StringResources.getString("newPassword"),
                     isPassword = true,
                     backgroundColor = MaterialTheme.colors.surface,
                 )
@@ -152,8 +152,8 @@ class AccountChangePasswordView : AnalyticsLoggable {
                 // AccountState.passwordValidations, so the rules shown to the user match the rules
                 // that unlock the button.
                 TextFieldValidation.TextFieldValidations(
-                    text = newPassword.value,
-                    label = StringResources.getString("passwordMustInclude"),
+                    inputText = newPassword.value,
+                    heading = StringResources.getString("passwordMustInclude"),
                     validations = AccountState.passwordValidations
                 )
                 TextFields.StandardTextField(
@@ -161,7 +161,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
                     onValueChange = {
                         confirmPassword.value = it
                     },
-                    placeholder = StringResources.getString("confirmPassword"),
+                    label = StringResources.getString("confirmPassword"),
                     isPassword = true,
                     backgroundColor = MaterialTheme.colors.surface,
                 )
@@ -180,9 +180,9 @@ class AccountChangePasswordView : AnalyticsLoggable {
                         onClick = {
                             logEvent(AnalyticsEvent.ACCOUNT_SHEET_FORGOT_SUBMIT)
                             AccountState.accountVM.changePassword(
-                                oldPassword = oldPassword.value,
-                                newPassword = newPassword.value,
-                                newPasswordConfirm = confirmPassword.value
+                                old = oldPassword.value,
+                                new = newPassword.value,
+                                new2 = confirmPassword.value
                             )
                         },
                         buttonColor = MaterialTheme.colors.buttonColor,

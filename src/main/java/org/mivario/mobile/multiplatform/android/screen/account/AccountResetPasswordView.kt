@@ -100,25 +100,25 @@ class AccountResetPasswordView : AnalyticsLoggable {
         requestFullySuccessful.value = vm.requestFullySuccessful
 
         MIVARIOApplicationTheme {
-            PopupDialogs.PopupDialog(showDialog = showError,
-                onDismiss = {
+            PopupDialogs.PopupDialog(state = showError,
+                onClose = {
                     AccountState.forgotVM.clearError()
                 },
-                icon = { },
-                title = "Uh oh",
-                message = vm.error
+                headerIcon = { },
+                headerText = "Uh oh",
+                descriptionText = vm.error
 )
             // Dismiss order matters. Clearing success first stops the dialog from reappearing,
             // then the account state is refreshed before the sheet closes.
-            PopupDialogs.PopupDialog(showDialog = requestFullySuccessful,
-                onDismiss = {
+            PopupDialogs.PopupDialog(state = requestFullySuccessful,
+                onClose = {
                     AccountState.forgotVM.clearSuccess()
                     AccountState.refreshAccountState()
                     mainActivity.closeBottomSheet()
                 },
-                icon = { },
-                title = StringResources.getString("tempPasswordSuccessHeader"),
-                message = StringResources.getString("tempPasswordSuccessDetail")
+                headerIcon = { },
+                headerText = StringResources.getString("tempPasswordSuccessHeader"),
+                descriptionText = StringResources.getString("tempPasswordSuccessDetail")
 )
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -130,7 +130,7 @@ class AccountResetPasswordView : AnalyticsLoggable {
                             .fillMaxWidth()
                             .drawBorder(
                                 color = MaterialTheme.colors.onSurface,
-                                bottomStrokeWidth = Dp.Hairline
+                                bottom = Dp.Hairline
                             )
                     },
                     horizontalArrangement = Arrangement.Start,
@@ -165,7 +165,7 @@ class AccountResetPasswordView : AnalyticsLoggable {
                         TextFields.StandardTextField(
                             value = securityAnswer.value,
                             onValueChange = { securityAnswer.value = it },
-                            labelText = StringResources.getString("securityAnswer"),
+                            label = StringResources.getString("securityAnswer"),
                             backgroundColor = MaterialTheme.colors.surface)
 
                         Spacer(Modifier.height(22.dp))
@@ -260,19 +260,19 @@ class AccountResetPasswordView : AnalyticsLoggable {
                         TextFields.StandardTextField(
                             value = firstname.value,
                             onValueChange = { firstname.value = it },
-                            labelText = StringResources.getString("firstName"),
+                            label = StringResources.getString("firstName"),
                             backgroundColor = MaterialTheme.colors.surface
 )
                         TextFields.StandardTextField(
                             value = lastname.value,
                             onValueChange = { lastname.value = it },
-                            labelText = StringResources.getString("lastName"),
+                            label = StringResources.getString("lastName"),
                             backgroundColor = MaterialTheme.colors.surface
 )
                         TextFields.StandardTextField(
                             value = emailAddress.value,
                             onValueChange = { emailAddress.value = it },
-                            labelText = StringResources.getString("emailAddress"),
+                            label = StringResources.getString("emailAddress"),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                             backgroundColor = MaterialTheme.colors.surface
 )

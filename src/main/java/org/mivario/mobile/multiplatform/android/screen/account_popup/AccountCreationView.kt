@@ -70,9 +70,9 @@ class AccountCreationView : AnalyticsLoggable {
         // Built on every recomposition; it is passed both to the button enable check and to the
         // on-screen checklist, so the two always judge the username by the same rules.
         val usernameValidations = listOf(
-            TextValidation.Validation(StringResources.getString("usernameLengthReq"), AccountState.usernameLengthCheck),
+            TextValidation.Validation(StringResources.getString("usernameLengthReq"), UsernameLengthValidation),
             TextValidation.Validation(
-                StringResources.getString("usernameCharacterTypeReq"), AccountState.usernameCharacterTypeCheck
+                StringResources.getString("usernameCharacterTypeReq"), UsernameCharsValidation
             )
         )
         val passwordState = remember { mutableStateOf("") }
@@ -109,9 +109,9 @@ class AccountCreationView : AnalyticsLoggable {
         val buttonEnabled = ((
             firstNameState.value.isNotBlank() && lastNameState.value.isNotBlank() && emailState.value.isNotBlank() &&
                 phoneState.value.isNotBlank() && userNameState.value.isNotBlank() &&
-                TextValidation.collapseValidations(usernameValidations, userNameState.value) &&
+                TextValidation.collapseValidations(userNameState.value, usernameValidations) &&
                 passwordState.value.isNotBlank() &&
-                TextValidation.collapseValidations(AccountState.passwordValidations, passwordState.value) &&
+                TextValidation.collapseValidations(passwordState.value, AccountState.passwordValidations) &&
                 securityQuestionState.value.isNotBlank() && securityAnswerState.value.isNotBlank() &&
                 addressOneState.value.isNotBlank() && cityState.value.isNotBlank() && usStateState.value.isNotBlank() &&
                 zipcodeState.value.isNotBlank() && countryState.value.isNotBlank()
@@ -119,44 +119,34 @@ class AccountCreationView : AnalyticsLoggable {
 
         val showSendLinkSuccess = remember { mutableStateOf(false) }
         PopupDialogs.PopupDialog(
-            openDialog = showSendLinkSuccess,
-            onDismissRequest = {
+            state = showSendLinkSuccess,
+            onClose = {
                 showSendLinkSuccess.value = false
                 mainActivity
             },
-            title = "Success",
-            text = state.linkSendSuccess
+            headerText = "Success",
+            descriptionText = state.linkSendSuccess
         )
         val showSendLinkFailure = remember { mutableStateOf(false) }
         PopupDialogs.PopupDialog(
-            openDialog = showSendLinkFailure,
-            body = {
-                AccountCreationComposables.LinkSendErrorContent(
-                    showSendLinkFailure = showSendLinkFailure,
-                    mainActivity = mainActivity
-                )
-            },
-            text = state.linkSendError
+            state = showSendLinkFailure,
+            buttons = { ResendLinkErrorDialogContent(showSendLinkFailure, mainActivity)(this, it) },
+            descriptionText = state.linkSendError
         )
 
         val hasCreatedAccount = remember { mutableStateOf(false) }
         // The dismiss handler of this dialog clears showSendLinkSuccess, not hasCreatedAccount, so
         // closing it this way does not change hasCreatedAccount.
         PopupDialogs.PopupDialog(
-            openDialog = hasCreatedAccount,
-            onDismissRequest = {
+            state = hasCreatedAccount,
+            onClose = {
                 showSendLinkSuccess.value = false
                 mainActivity
             },
-            title = StringResources.getString("accountCreated"),
-            text = StringResources.getString("pleaseCheckEmail"),
-            disclaimer = StringResources.getString("noEmail"),
-            body = {
-                AccountCreationComposables.AccountCreatedContent(
-                    hasCreatedAccount = hasCreatedAccount,
-                    mainActivity = mainActivity
-                )
-            }
+            headerText = StringResources.getString("accountCreated"),
+            descriptionText = StringResources.getString("pleaseCheckEmail"),
+            subtext = StringResources.getString("noEmail"),
+            buttons = { AccountRegisteredDialogContent(hasCreatedAccount, mainActivity)(this, it) }
         )
 
         val showError = remember { mutableStateOf(false) }
@@ -165,59 +155,36 @@ class AccountCreationView : AnalyticsLoggable {
         // long as the flag stays true.
         showError.value = state.showError
         PopupDialogs.PopupDialog(
-            openDialog = showError,
-            title = "Error",
-            text = state.error
+            state = showError,
+            headerText = "Error",
+            descriptionText = state.error
         )
 
         // The recaptcha dialog is full screen and is closed by the effect further down as soon as
         // the listener reports success.
         val recapchaOpen = remember { mutableStateOf(false) }
         PopupDialogs.PopupDialog(
-            openDialog = recapchaOpen,
-            fullScreen = true,
-            body = {
-                AccountCreationComposables.RecaptchaContent(
-                    webViewState = webViewState,
-                    recaptchaListener = recaptchaListener
-                )
-            }
+            state = recapchaOpen,
+            largeWidth = true,
+            buttons = { WebViewContent(webViewState, recaptchaListener).run { Content() } }
         )
 
         val securityListOpen = remember { mutableStateOf(false) }
         PopupDialogs.BottomPopupDialog(
-            openDialog = securityListOpen,
-            body = {
-                AccountCreationComposables.SecurityPopupContent(
-                    securityQuestionState = securityQuestionState,
-                    state = state,
-                    securityListOpen = securityListOpen
-                )
-            }
+            state = securityListOpen,
+            content = { SecurityQuestionContent(securityQuestionState, state, securityListOpen).run { Content() } }
         )
 
         val stateListOpen = remember { mutableStateOf(false) }
         PopupDialogs.BottomPopupDialog(
-            openDialog = stateListOpen,
-            body = {
-                AccountCreationComposables.StatePopupContent(
-                    usStateState = usStateState,
-                    state = state,
-                    stateListOpen = stateListOpen
-                )
-            }
+            state = stateListOpen,
+            content = { StateFieldContent(usStateState, state, stateListOpen) }
         )
 
         val countryListOpen = remember { mutableStateOf(false) }
         PopupDialogs.BottomPopupDialog(
-            openDialog = countryListOpen,
-            body = {
-                AccountCreationComposables.CountryPopupContent(
-                    countryState = countryState,
-                    state = state,
-                    countryListOpen = countryListOpen
-                )
-            }
+            state = countryListOpen,
+            content = { CountryPickerContent(countryState, state, countryListOpen) }
         )
 
         // Each of these effects reacts only to its flag turning true; a flag going back to false
@@ -261,7 +228,7 @@ class AccountCreationView : AnalyticsLoggable {
                             .fillMaxWidth()
                             .drawBorder(
                                 color = MaterialTheme.colors.neutralGray60,
-                                bottomWidth = Dp.Hairline,
+                                bottom = Dp.Hairline,
                             )
                     },
                     horizontalArrangement = Arrangement.Start,
@@ -298,30 +265,30 @@ class AccountCreationView : AnalyticsLoggable {
                             value = firstNameState.value,
                             onValueChange = { firstNameState.value = it },
                             label = StringResources.getString("firstName"),
-                            surface = MaterialTheme.colors.surface
+                            backgroundColor = MaterialTheme.colors.surface
                         )
 
                         TextFields.StandardTextField(
                             value = lastNameState.value,
                             onValueChange = { lastNameState.value = it },
                             label = StringResources.getString("lastName"),
-                            surface = MaterialTheme.colors.surface
+                            backgroundColor = MaterialTheme.colors.surface
                         )
 
                         TextFields.StandardTextField(
                             value = emailState.value,
                             onValueChange = { emailState.value = it },
                             label = StringResources.getString("email"),
-                            options = KeyboardOptions(keyboardType = KeyboardType.Email),
-                            surface = MaterialTheme.colors.surface
+                            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
+                            backgroundColor = MaterialTheme.colors.surface
                         )
 
                         TextFields.StandardTextField(
                             value = phoneState.value,
                             onValueChange = { phoneState.value = it },
                             label = StringResources.getString("cellPhone"),
-                            options = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                            surface = MaterialTheme.colors.surface
+                            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
+                            backgroundColor = MaterialTheme.colors.surface
                         )
 
                         Spacer(modifier = Modifier.height(32.dp))
@@ -336,14 +303,14 @@ class AccountCreationView : AnalyticsLoggable {
                             value = userNameState.value,
                             onValueChange = { userNameState.value = it },
                             label = StringResources.getString("userName"),
-                            surface = MaterialTheme.colors.surface
+                            backgroundColor = MaterialTheme.colors.surface
                         )
 
                         Spacer(modifier = Modifier.height(12.dp))
 
                         TextFieldValidation.TextFieldValidations(
-                            label = userNameState.value,
-                            title = StringResources.getString("usernameMustInclude"),
+                            inputText = userNameState.value,
+                            heading = StringResources.getString("usernameMustInclude"),
                             validations = usernameValidations
                         )
 
@@ -351,15 +318,15 @@ class AccountCreationView : AnalyticsLoggable {
                             value = passwordState.value,
                             onValueChange = { passwordState.value = it },
                             label = StringResources.getString("password"),
-                            password = true,
-                            surface = MaterialTheme.colors.surface
+                            isPassword = true,
+                            backgroundColor = MaterialTheme.colors.surface
                         )
 
                         Spacer(modifier = Modifier.height(12.dp))
 
                         TextFieldValidation.TextFieldValidations(
-                            label = passwordState.value,
-                            title = StringResources.getString("passwordMustInclude"),
+                            inputText = passwordState.value,
+                            heading = StringResources.getString("passwordMustInclude"),
                             validations = AccountState.passwordValidations
                         )
 
@@ -369,7 +336,7 @@ class AccountCreationView : AnalyticsLoggable {
                         TextFields.StandardTextFieldAsButton(
                             value = securityQuestionState.value,
                             label = StringResources.getString("securityQuestion"),
-                            surface = MaterialTheme.colors.surface,
+                            backgroundColor = MaterialTheme.colors.surface,
                             onClick = { securityListOpen.value = true }
                         )
 
@@ -377,7 +344,7 @@ class AccountCreationView : AnalyticsLoggable {
                             value = securityAnswerState.value,
                             onValueChange = { securityAnswerState.value = it },
                             label = StringResources.getString("securityAnswer"),
-                            surface = MaterialTheme.colors.surface
+                            backgroundColor = MaterialTheme.colors.surface
                         )
 
                         Spacer(modifier = Modifier.height(32.dp))
@@ -392,21 +359,21 @@ class AccountCreationView : AnalyticsLoggable {
                             value = addressOneState.value,
                             onValueChange = { addressOneState.value = it },
                             label = StringResources.getString("addressLine1"),
-                            surface = MaterialTheme.colors.surface
+                            backgroundColor = MaterialTheme.colors.surface
                         )
 
                         TextFields.StandardTextField(
                             value = addressTwoState.value,
                             onValueChange = { addressTwoState.value = it },
                             label = StringResources.getString("addressLine2"),
-                            surface = MaterialTheme.colors.surface
+                            backgroundColor = MaterialTheme.colors.surface
                         )
 
                         TextFields.StandardTextField(
                             value = cityState.value,
                             onValueChange = { cityState.value = it },
                             label = StringResources.getString("city"),
-                            surface = MaterialTheme.colors.surface
+                            backgroundColor = MaterialTheme.colors.surface
                         )
 
                         Row(
@@ -424,7 +391,7 @@ class AccountCreationView : AnalyticsLoggable {
                                 TextFields.StandardTextFieldAsButton(
                                     value = usStateState.value,
                                     label = StringResources.getString("state"),
-                                    surface = MaterialTheme.colors.surface,
+                                    backgroundColor = MaterialTheme.colors.surface,
                                     onClick = { stateListOpen.value = true }
                                 )
                             }
@@ -437,7 +404,7 @@ class AccountCreationView : AnalyticsLoggable {
                                     value = zipcodeState.value,
                                     onValueChange = { zipcodeState.value = it },
                                     label = StringResources.getString("zipcode"),
-                                    surface = MaterialTheme.colors.surface
+                                    backgroundColor = MaterialTheme.colors.surface
                                 )
                             }
                         }
@@ -455,7 +422,7 @@ class AccountCreationView : AnalyticsLoggable {
                                 TextFields.StandardTextFieldAsButton(
                                     value = countryState.value,
                                     label = StringResources.getString("country"),
-                                    surface = MaterialTheme.colors.surface,
+                                    backgroundColor = MaterialTheme.colors.surface,
                                     onClick = { countryListOpen.value = true }
                                 )
                             }
@@ -473,8 +440,8 @@ class AccountCreationView : AnalyticsLoggable {
                             verticalAlignment = Alignment.Top
                         ) {
                             CustomSelectorComposables.CheckboxWithText(
-                                isChecked = agreementState.value,
-                                onCheckedChange = { agreementState.value = !agreementState.value }
+                                checked = agreementState.value,
+                                onClick = { agreementState.value = !agreementState.value }
                             )
                             Text(
                                 text = StringResources.getString("agreementText"),
@@ -502,8 +469,8 @@ class AccountCreationView : AnalyticsLoggable {
                             verticalAlignment = Alignment.Top
                         ) {
                             CustomSelectorComposables.CheckboxWithText(
-                                isChecked = recaptchaFinished.value,
-                                onCheckedChange = { if (!recaptchaFinished.value) recapchaOpen.value = true }
+                                checked = recaptchaFinished.value,
+                                onClick = { if (!recaptchaFinished.value) recapchaOpen.value = true }
                             )
                             Text(
                                 text = StringResources.getString("notARobot"),
@@ -523,7 +490,7 @@ class AccountCreationView : AnalyticsLoggable {
                             modifier = Modifier.fillMaxWidth(),
                             enabled = buttonEnabled,
                             onClick = {
-                                createAccountClick(
+                                CreateAccountOnTap(
                                     recaptchaListener,
                                     this@AccountCreationView,
                                     firstNameState,
@@ -539,7 +506,7 @@ class AccountCreationView : AnalyticsLoggable {
                                     passwordState,
                                     securityQuestionState,
                                     securityAnswerState
-                                )
+                                )()
                             }
                         )
 

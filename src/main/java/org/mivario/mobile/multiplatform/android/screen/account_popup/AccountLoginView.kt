@@ -35,6 +35,9 @@ import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.screen.account.AccountChangePasswordView
+import org.mivario.mobile.multiplatform.android.screen.account.AccountResetPasswordView
 import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
@@ -56,9 +59,9 @@ class AccountLoginView: AnalyticsLoggable {
         // both win over a successful login. Each case swaps the sheet's content instead of closing
         // the sheet.
         if(accountViewState.needsChangePassword){
-            mainActivity.bottomSheetContent.value = { ChangePasswordView().BuildUI() }
+            mainActivity.bottomSheetContent.value = { AccountChangePasswordView().BuildUI() }
         } else if(accountViewState.needsAccountUnlocked){
-            mainActivity.bottomSheetContent.value = { AccountLockedView().BuildUI() }
+            mainActivity.bottomSheetContent.value = { AccountResetPasswordView().BuildUI() }
         } else if (accountViewState.isAuthenticated) {
             // This runs during composition whenever the state reads authenticated. The account
             // state is refreshed before the sheet closes, and onboarding ends only when the user
@@ -72,10 +75,10 @@ class AccountLoginView: AnalyticsLoggable {
         // The dialog is declared outside the Column, so it can show whether the loader or the form
         // is displayed. It stays hidden until openAlertDialog is set to true.
         PopupDialogs.PopupDialog(
-            openAlertDialog = openAlertDialog,
-            icon = { Icon(Icons.Filled.Warning, contentDescription = null) },
-            title = StringResources.getString("notabletologin"),
-            message = AccountState.accountVM.state.getState().value.error ?:
+            state = openAlertDialog,
+            headerIcon = { Icon(Icons.Filled.Warning, contentDescription = null) },
+            headerText = StringResources.getString("notabletologin"),
+            descriptionText = AccountState.accountVM.state.getState().value.error ?:
                 StringResources.getString("notabletologindescription")
         )
         Column(modifier = Modifier.fillMaxSize(),
@@ -112,7 +115,7 @@ class AccountLoginView: AnalyticsLoggable {
                     )
                     // Scrollable, so the fields and buttons stay reachable when the sheet is
                     // shorter than its content.
-                    PaddedColumn(
+                    PaddedColumn.PaddedColumn(
                         scrollable = true,
                         content = {
                             Column(
@@ -125,16 +128,16 @@ class AccountLoginView: AnalyticsLoggable {
                                         onValueChange = {
                                             username.value = it
                                         },
-                                        placeholder = StringResources.getString("userName"),
+                                        label = StringResources.getString("userName"),
                                         backgroundColor = MaterialTheme.colors.surface)
                                     TextFields.StandardTextField(
                                         value = password.value,
                                         onValueChange = {
                                             password.value = it
                                         },
-                                        placeholder = StringResources.getString("password"),
+                                        label = StringResources.getString("password"),
                                         backgroundColor = MaterialTheme.colors.surface,
-                                        isPasswordMasked = true)
+                                        isPassword = true)
                                 }
                             )
                             Spacer(modifier = Modifier.height(14.dp))
@@ -158,7 +161,7 @@ class AccountLoginView: AnalyticsLoggable {
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     logEvent(AnalyticsEvent.ACCOUNT_SHEET_FORGOT_TAP)
-                                    mainActivity.bottomSheetContent.value = { AccountForgotPasswordView().BuildUI() }
+                                    mainActivity.bottomSheetContent.value = { AccountResetPasswordView().BuildUI() }
                                 }
                             )
                             Spacer(modifier = Modifier.height(14.dp))

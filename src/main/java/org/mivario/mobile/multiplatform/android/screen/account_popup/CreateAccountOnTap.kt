@@ -38,21 +38,21 @@ class CreateAccountOnTap(
                     // passed the captcha, not successful creations.
                     AccountState.accountVM.createAccount(
                         createAccountParams = CreateAccountParams(
-                            recaptchaResponse = recaptchaListener.value.recaptchaResponse!!,
-                            userInfo = CreateAccountUserInfo.from(
-                                AccountCreationView.firstNameOf(firstNameState),
-                                AccountCreationView.lastNameOf(lastNameState),
-                                AccountCreationView.addressLine1Of(addressLine1State),
-                                AccountCreationView.addressLine2Of(addressLine2State),
-                                AccountCreationView.cityOf(cityState),
-                                AccountCreationView.stateOf(stateState),
-                                AccountCreationView.zipcodeOf(zipcodeState),
-                                AccountCreationView.emailOf(emailState),
-                                AccountCreationView.cellPhoneOf(cellPhoneState),
-                                AccountCreationView.usernameOf(usernameState),
-                                AccountCreationView.passwordOf(passwordState),
-                                AccountCreationView.securityQuestionOf(securityQuestionState),
-                                AccountCreationView.securityAnswerOf(securityAnswerState),
+                            recaptcha_key = recaptchaListener.value.recaptchaResponse!!,
+                            user_info = CreateAccountUserInfo.from(
+                                firstNameState.value,
+                                lastNameState.value,
+                                addressLine1State.value,
+                                addressLine2State.value,
+                                cityState.value,
+                                stateState.value,
+                                zipcodeState.value,
+                                emailState.value,
+                                cellPhoneState.value,
+                                usernameState.value,
+                                passwordState.value,
+                                securityQuestionState.value,
+                                securityAnswerState.value,
                             )
                         )
                     )

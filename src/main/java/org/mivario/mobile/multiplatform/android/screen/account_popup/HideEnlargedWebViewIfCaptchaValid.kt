@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 class HideEnlargedWebViewIfCaptchaValid(
     private val showEnlargedWebView: MutableState<Boolean>,
     private val captchaValidState: MutableState<Boolean>,
-    ) : suspend CoroutineScope.() -> Unit {
+    ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-            if (AccountCreationView.captchaValidOf(captchaValidState)) {
+            if (captchaValidState.value) {
                 showEnlargedWebView.value = false
             }
 }

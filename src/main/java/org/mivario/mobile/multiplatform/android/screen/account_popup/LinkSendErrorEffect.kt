@@ -11,7 +11,7 @@ import org.mivario.mobile.multiplatform.model.account.AccountViewState
 class LinkSendErrorEffect(
     private val accountState: AccountViewState,
     private val registrationLinkResentErrorVisible: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope parameter is unused; the effect only reads the state captured at construction.
      */

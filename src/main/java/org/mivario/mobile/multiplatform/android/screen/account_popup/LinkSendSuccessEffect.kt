@@ -11,7 +11,7 @@ import org.mivario.mobile.multiplatform.model.account.AccountViewState
 class LinkSendSuccessEffect(
     private val accountState: AccountViewState,
     private val registrationLinkResentSuccessVisible: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Reads the state captured at construction, so a newer state needs a new instance.
      */

@@ -9,6 +9,6 @@ class SetAddressLine2(
     private val addressLine2State: MutableState<String>,
     ) : (String) -> Unit {
     override fun invoke(it: String) {
-        AccountCreationView.setAddressLine2(addressLine2State, it)
+        addressLine2State.value = it
     }
 }

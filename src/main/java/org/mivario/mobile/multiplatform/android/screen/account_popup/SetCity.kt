@@ -9,6 +9,6 @@ class SetCity(
     private val cityState: MutableState<String>,
     ) : (String) -> Unit {
     override fun invoke(it: String) {
-            AccountCreationView.setCity(cityState, it)
+            cityState.value = it
 }
 }

@@ -9,6 +9,6 @@ class SetEmail(
     private val emailState: MutableState<String>,
     ) : (String) -> Unit {
     override fun invoke(it: String) {
-            AccountCreationView.setEmail(emailState, it)
+            emailState.value = it
 }
 }

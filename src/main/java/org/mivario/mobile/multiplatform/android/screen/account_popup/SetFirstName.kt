@@ -9,6 +9,6 @@ class SetFirstName(
     private val firstNameState: MutableState<String>,
     ) : (String) -> Unit {
     override fun invoke(it: String) {
-                AccountCreationView.setFirstName(firstNameState, it)
+                firstNameState.value = it
 }
 }

@@ -9,6 +9,6 @@ class SetLastName(
     private val lastNameState: MutableState<String>,
     ) : (String) -> Unit {
     override fun invoke(it: String) {
-            AccountCreationView.setLastName(lastNameState, it)
+            lastNameState.value = it
 }
 }

@@ -9,6 +9,6 @@ class SetZipcode(
     private val zipcodeState: MutableState<String>,
     ) : (String) -> Unit {
     override fun invoke(it: String) {
-            AccountCreationView.setZipcode(zipcodeState, it)
+            zipcodeState.value = it
 }
 }

@@ -10,7 +10,7 @@ class ShowEnlargedWebViewIfCaptchaInvalid(
     private val captchaValidState: MutableState<Boolean>,
     ) : () -> Unit {
     override fun invoke() {
-            if (!AccountCreationView.captchaValidOf(captchaValidState)) {
+            if (!captchaValidState.value) {
                 showEnlargedWebView.value = true
             }
     }

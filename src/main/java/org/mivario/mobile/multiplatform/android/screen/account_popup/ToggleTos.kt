@@ -9,6 +9,6 @@ class ToggleTos(
     private val tosState: MutableState<Boolean>,
     ) : () -> Unit {
     override fun invoke() {
-                AccountCreationView.setTosState(tosState, !AccountCreationView.tosStateOf(tosState))
+                tosState.value = !tosState.value
 }
 }

@@ -13,7 +13,7 @@ import org.mivario.mobile.multiplatform.android.util.RecaptchaListener
 // Compose content for embedding a web view
 internal class WebViewContent(
     private val webViewState: WebViewState,
-    private val recaptchaListener: MutableState<RecaptchaListener?>
+    private val recaptchaListener: MutableState<RecaptchaListener>
 ) {
 
     /**
@@ -26,7 +26,7 @@ internal class WebViewContent(
 
         // Remembered so recomposition passes the same onCreated callback instead of building a new
         // one each time.
-        val recaptchaCallback = remember { recaptchaCallback(recaptchaListener) }
+        val recaptchaCallback = remember { RecaptchaWebViewSetup(recaptchaListener) }
 
         // With back presses not captured, back is not used for web page history.
         WebView(
@@ -34,7 +34,7 @@ internal class WebViewContent(
             modifier = modifier,
             captureBackPresses = false,
             onCreated = recaptchaCallback,
-            client = AccountWebViewClient(),
+            client = RecaptchaWebViewClient(),
             factory = null
         )
     }

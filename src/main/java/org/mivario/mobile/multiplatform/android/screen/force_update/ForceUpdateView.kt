@@ -44,7 +44,7 @@ object ForceUpdateView: AnalyticsLoggable {
 
     // Reading the view model's state here makes the screen recompose when the remote config
     // changes, so the button uses the newest link.
-    val remoteConfigViewState = RemoteConfigVM.getInstance().state.getState()
+    val remoteConfigViewState = RemoteConfigVM.instance.state.getState()
     val remoteConfigConfig = remoteConfigViewState.value.config
 
     val context = LocalContext.current

@@ -81,7 +81,7 @@ object RealtimeMarker {
                 // The 28dp tile and the 6dp spacer after it keep the route name lined up beside
                 // the badge.
                 route.GenerateTile(
-                    tileSizeDp = 28,
+                    height = 28,
                 )
 
                 Spacer(Modifier.width(6.dp))

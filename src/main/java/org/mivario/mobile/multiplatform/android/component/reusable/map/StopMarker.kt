@@ -37,7 +37,7 @@ object StopMarker {
         // ring colour comes from strokeColorLightDark, so the fill has to be chosen separately to
         // contrast with it.
         val startColor =
-            if (route.isBus() && !MaterialTheme.colors.isLight) {
+            if (route.isBus && !MaterialTheme.colors.isLight) {
                 Color.Black
             } else {
                 Color.White
@@ -73,7 +73,7 @@ object StopMarker {
     @Composable
     fun StartStopMarker(route: Route) {
         val color =
-            if (route.isBus() && !MaterialTheme.colors.isLight) {
+            if (route.isBus && !MaterialTheme.colors.isLight) {
                 Color.Black
             } else {
                 Color.White
@@ -105,7 +105,7 @@ object StopMarker {
     @Composable
     fun EndStopMarker(route: Route) {
         val color =
-            if (route.isBus() && !MaterialTheme.colors.isLight) {
+            if (route.isBus && !MaterialTheme.colors.isLight) {
                 Color.Black
             } else {
                 Color.White

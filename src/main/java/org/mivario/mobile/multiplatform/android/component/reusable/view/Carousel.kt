@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.mivario.mobile.multiplatform.android.theme.neutralGray30
+import org.mivario.mobile.multiplatform.android.theme.NeutralGray30
 import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.clickable
 import org.mivario.mobile.multiplatform.platform.StringResources
@@ -234,7 +234,7 @@ object Carousel {
             }
 
             // Only the onboarding variant separates the pages from the controls with a divider.
-            Divider(color = neutralGray30, thickness = 3.dp)
+            Divider(color = NeutralGray30, thickness = 3.dp)
 
             /* next button */
             if (items.size > 1 && showNextButton) {

@@ -43,8 +43,8 @@ object ComposableSingletonsTicketBoxes {
     var lambda_3: @Composable () -> Unit =
         {
             TicketBoxes.HorizontalTicketBox(
-                startComposable = lambda_1,
-                centerComposable = lambda_2,
+                left = lambda_1,
+                right = lambda_2,
             )
         }
 }

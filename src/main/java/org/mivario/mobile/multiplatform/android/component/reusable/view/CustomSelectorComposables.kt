@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.component.reusable.view
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -337,6 +338,7 @@ object CustomSelectorComposables {
         )
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun CustomSlider(
         value: Float,
@@ -428,7 +430,7 @@ object CustomSelectorComposables {
                             .fillMaxWidth()
                             .padding(start = 36.dp, end = 36.dp, bottom = 6.dp)
                             .height(12.dp)
-                            .drawBorder(MaterialTheme.colors.neutralGray30, 2.dp, end = 2.dp, cap = StrokeCap.Round)
+                            .drawBorder(MaterialTheme.colors.neutralGray30, 2.dp, right = 2.dp, cap = StrokeCap.Round)
                     },
                     verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.Start,

@@ -38,7 +38,7 @@ import java.util.TimeZone
 
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.theme.BrightBlue50
-import org.mivario.mobile.multiplatform.android.theme.neutralGray60
+import org.mivario.mobile.multiplatform.android.theme.NeutralGray60
 import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils
@@ -91,7 +91,7 @@ object DateToggleButton {
                             currentDateSelected.value = cal.time.toInstant()
                         }
                     },
-                tint = if (mEnablePreviousButton) MaterialTheme.colors.secondary else neutralGray60
+                tint = if (mEnablePreviousButton) MaterialTheme.colors.secondary else NeutralGray60
             )
             //endregion
 
@@ -129,10 +129,10 @@ object DateToggleButton {
             Text(
                 text = dayOfTheWeek,
                 modifier = with(ComposeUtils) {
-                    // The ComposeUtils scope supplies the clickable overload with showRipple;
+                    // The ComposeUtils scope supplies the clickable overload with animated;
                     // tapping the date text opens the picker dialog.
                     Modifier
-                        .clickable(showRipple = false) { datePickerDialogState.show() }
+                        .clickable(animated = false) { datePickerDialogState.show() }
                 },
                 color = MaterialTheme.colors.secondary,
                 style = MaterialTheme.typography.body2.bold()
@@ -167,7 +167,7 @@ object DateToggleButton {
                             currentDateSelected.value = cal.time.toInstant()
                         }
                     },
-                tint = if (mEnableNextButton) MaterialTheme.colors.secondary else neutralGray60
+                tint = if (mEnableNextButton) MaterialTheme.colors.secondary else NeutralGray60
             )
             //endregion
         }

@@ -25,6 +25,7 @@ import androidx.compose.material3.TimePicker
 import androidx.compose.material3.TimePickerDefaults
 import androidx.compose.material3.TimeInput
 import androidx.compose.material3.TimePickerState
+import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
@@ -48,7 +49,7 @@ import java.util.Date
 
 import kotlin.math.abs
 
-import org.mivario.mobile.multiplatform.android.theme.neutralGray60
+import org.mivario.mobile.multiplatform.android.theme.NeutralGray60
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
@@ -74,7 +75,7 @@ object PickerDialogs : AnalyticsLoggable {
         todayDateBorderColor = MaterialTheme.colors.secondary,
         dayInSelectionRangeContentColor = MaterialTheme.colors.secondary,
         dayInSelectionRangeContainerColor = MaterialTheme.colors.secondary,
-        disabledDayContentColor = neutralGray60,
+        disabledDayContentColor = NeutralGray60,
         selectedDayContentColor = MaterialTheme.colors.surface,
         selectedDayContainerColor = MaterialTheme.colors.secondary,
         selectedYearContentColor = MaterialTheme.colors.surface,
@@ -132,8 +133,21 @@ object PickerDialogs : AnalyticsLoggable {
         // The initial date is used as-is, without the Philadelphia shift that the confirm and
         // validate paths apply, because the picker reads its initial value as UTC. The state is
         // remembered, so a later change to initialDate does not move the selection.
+        // The picker asks about each day as a UTC-midnight timestamp. Shifting it to
+        // Philadelphia midnight before converting in the device zone keeps devices west of
+        // UTC from getting the previous calendar day.
+        val dateValidator = remember(validateDate) {
+            object : SelectableDates {
+                override fun isSelectableDate(utcTimeMillis: Long): Boolean {
+                    val date = Instant.ofEpochMilli(getUtcOffsetToPhilly(utcTimeMillis))
+                        .atZone(ZoneId.systemDefault())
+                        .toLocalDate()
+                    return validateDate(date)
+                }
+            }
+        }
         val datePickerState =
-            rememberDatePickerState(initialSelectedDateMillis = initialDate.toEpochMilli())
+            rememberDatePickerState(initialSelectedDateMillis = initialDate.toEpochMilli(), selectableDates = dateValidator)
         if (state.showing) {
             DatePickerDialog(
                 onDismissRequest = { state.hide() },
@@ -153,20 +167,8 @@ object PickerDialogs : AnalyticsLoggable {
                 },
                 colors = colors
             ) {
-                // The picker asks about each day as a UTC-midnight timestamp. Shifting it to
-                // Philadelphia midnight before converting in the device zone keeps devices west of
-                // UTC from getting the previous calendar day.
-                val dateValidator = remember(validateDate) {
-                    { timestamp: Long ->
-                        val date = Instant.ofEpochMilli(getUtcOffsetToPhilly(timestamp))
-                            .atZone(ZoneId.systemDefault())
-                            .toLocalDate()
-                        validateDate(date)
-                    }
-                }
                 DatePicker(
                     state = datePickerState,
-                    dateValidator = dateValidator,
                     colors = colors
                 )
             }

@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.component.reusable.view
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -66,6 +67,7 @@ fun rememberPullToRefreshState(): PullToRefreshLayoutState {
     return remember { PullToRefreshLayoutState() }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PullToRefreshLayout(
     modifier: Modifier = Modifier,

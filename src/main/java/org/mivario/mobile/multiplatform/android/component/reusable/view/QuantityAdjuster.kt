@@ -16,14 +16,14 @@ fun QuantityAdjusterPreview() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Both variants get the same count and stagingCount so they can be compared side by side.
+        // Both variants get the same count and maxTickets so they can be compared side by side.
         // The empty onCountChanged means taps never change the fixed value of 3.
         QuantityAdjusters().QuantityAdjuster(
-            count = 3, stagingCount = 3, onCountChanged = {})
+            count = 3, maxTickets = 3, onCountChanged = {})
 
         Spacer(modifier = Modifier.height(12.dp))
 
         QuantityAdjusters().QuantityAdjusterHorizontal(
-            count = 3, stagingCount = 3, onCountChanged = {})
+            count = 3, maxTickets = 3, onCountChanged = {})
     }
 }

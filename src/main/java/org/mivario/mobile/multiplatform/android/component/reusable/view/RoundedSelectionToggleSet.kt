@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.component.reusable.view
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,6 +24,7 @@ object RoundedSelectionToggleSet : AnalyticsLoggable {
         val analyticsEvent: AnalyticsEvent? = null
     )
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun <T> RoundedSelectionToggleSet(
         toggleItems: List<ToggleItem<T>>,
@@ -54,8 +56,8 @@ object RoundedSelectionToggleSet : AnalyticsLoggable {
         ) {
             if (showAll && !selectOnlyOne) {
                 CustomSelectorComposables.RoundedBoxToggle(
-                    selected = selectedItems.size == toggleItems.size,
-                    onClick = { checked ->
+                    checked = selectedItems.size == toggleItems.size,
+                    onCheckedChange = { checked ->
                         if (checked) {
                             onSelectionUpdated(toggleItems)
                         } else if (allowNone) {
@@ -70,8 +72,8 @@ object RoundedSelectionToggleSet : AnalyticsLoggable {
             // selected, so the individual toggles render as unselected.
             toggleItems.forEach { item ->
                 CustomSelectorComposables.RoundedBoxToggle(
-                    selected = selectedValues.contains(item.value) && !(showAll && selectedItems.size == toggleItems.size),
-                    onClick = { checked ->
+                    checked = selectedValues.contains(item.value) && !(showAll && selectedItems.size == toggleItems.size),
+                    onCheckedChange = { checked ->
                         val value = selectedItems.toMutableSet()
                         val selectedValues = value.map { selected -> selected.value }
                         if ((showAll && checked && selectedItems.size == toggleItems.size) || selectOnlyOne) {
@@ -87,7 +89,7 @@ object RoundedSelectionToggleSet : AnalyticsLoggable {
                     },
                     text = item.text,
                     icon = item.icon,
-                    iconColor = item.iconColor ?: MaterialTheme.colors.secondary
+                    baseIconColor = item.iconColor ?: MaterialTheme.colors.secondary
                 )
             }
         }

@@ -53,7 +53,7 @@ object SmallRowOption {
             borderModifier = with(ComposeUtils) {
                 borderModifier.drawBorder(
                     color = textColor.setAlpha(0.15f),
-                    strokeWidth = 1.dp
+                    bottom = 1.dp
                 )
             }
         }

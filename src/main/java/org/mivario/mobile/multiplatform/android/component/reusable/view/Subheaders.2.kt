@@ -64,8 +64,8 @@ object Subheaders {
                 // searchHint serves as both the title and the hint.
                 SearchView.SearchView(
                     initialValue = initialValue,
-                    title = searchHint,
-                    hint = searchHint,
+                    upperText = searchHint,
+                    placeholderText = searchHint,
                     focusOnLaunch = focusOnLaunch,
                     alwaysShowBack = alwaysShowBack,
                     onBackIconClickWhileEmpty = onBackIconClickWhileEmpty,
@@ -109,7 +109,7 @@ object Subheaders {
                 verticalAlignment = Alignment.Top,
             ) {
                 SearchView.SearchViewAsButton(
-                    hint = searchHint,
+                    placeholderText = searchHint,
                     onClick = onClick,
                 )
             }

@@ -19,8 +19,8 @@ fun BuildSubheaderPreview() {
         horizontalAlignment = Alignment.Start
     ) {
         Subheaders.SearchSubheader(
-            textColor = MivarioBlue,
-            text = "Search by Route, Line, or Station"
+            headerColor = MivarioBlue,
+            searchHint = "Search by Route, Line, or Station"
         )
     }
 }

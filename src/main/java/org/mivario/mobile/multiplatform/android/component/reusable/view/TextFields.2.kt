@@ -12,6 +12,6 @@ fun TextFields.BuildUIPreview()
     StandardTextField(
         value = "",
         onValueChange = {},
-        validation = TextValidation.keyCardNumber
+        regexValidation = TextValidation.keyCardNumber
     )
 }

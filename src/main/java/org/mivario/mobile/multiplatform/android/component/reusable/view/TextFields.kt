@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.component.reusable.view
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -74,6 +75,7 @@ object TextFields {
     val defaultTextColor: @Composable () -> Color
         @Composable get() = { MaterialTheme.colors.onBackground }
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun StandardTextField(
         value: String,

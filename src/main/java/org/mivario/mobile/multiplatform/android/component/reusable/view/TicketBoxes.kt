@@ -7,8 +7,7 @@ import org.mivario.mobile.multiplatform.android.theme.MIVARIOApplicationTheme
 fun BuildTicketUIPreview()
 {
     // Theme wrapper with no content yet.
-    MIVARIOApplicationTheme
-    {
+    MIVARIOApplicationTheme {
 
     }
 }

@@ -64,12 +64,12 @@ object HomeState {
         // the current instant.
         nearbyVM.update(
             NearbySearchParams(
-                latitude = latitude,
-                longitude = longitude,
-                modes = NearbyMapState.currentFilter.value.modes,
-                directions = listOf<String>(),
-                walkDistance = Utils.walkTimeMinutesToWalkingDistanceMeters(NearbyMapState.currentFilter.value.walkTime),
-                arrivalTimeDate = Instant.now().getDateArrivalDateString(),
+                lat = latitude,
+                lon = longitude,
+                types = NearbyMapState.currentFilter.value.modes,
+                amenities = listOf<String>(),
+                walkingDistance = Utils.walkTimeMinutesToWalkingDistanceMeters(NearbyMapState.currentFilter.value.walkTime),
+                datestring = Instant.now().getDateArrivalDateString(),
             ),
         )
     }
@@ -82,12 +82,12 @@ object HomeState {
         // Builds the same params as updateNearby, but passes them to refresh instead of update.
         nearbyVM.refresh(
             NearbySearchParams(
-                latitude = latitude,
-                longitude = longitude,
-                modes = NearbyMapState.currentFilter.value.modes,
-                directions = listOf<String>(),
-                walkDistance = Utils.walkTimeMinutesToWalkingDistanceMeters(NearbyMapState.currentFilter.value.walkTime),
-                arrivalTimeDate = Instant.now().getDateArrivalDateString(),
+                lat = latitude,
+                lon = longitude,
+                types = NearbyMapState.currentFilter.value.modes,
+                amenities = listOf<String>(),
+                walkingDistance = Utils.walkTimeMinutesToWalkingDistanceMeters(NearbyMapState.currentFilter.value.walkTime),
+                datestring = Instant.now().getDateArrivalDateString(),
             ),
         )
     }
@@ -127,8 +127,8 @@ object HomeState {
             // Called without a favorite, unlike saveFavorite, with the same ad id and token
             // handling.
             notificationsVM.subscribeToNotifications(
-                adId = localActivity.adInfo?.id.orEmpty(),
-                token = it,
+                deviceId = localActivity.adInfo?.id.orEmpty(),
+                regToken = it,
             )
         }
     }

@@ -9,12 +9,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
-import org.mivario.mobile.multiplatform.android.component.reusable.view.MediumCardOption
+import org.mivario.mobile.multiplatform.android.screen.buy.component.screen.KeyCardViews
 import org.mivario.mobile.multiplatform.android.theme.body4
 import org.mivario.mobile.multiplatform.android.theme.helpIconColor
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 
 /**
  * Row of account card options: preferences and saved locations always, and transaction history
@@ -51,7 +52,7 @@ internal class AccountCardOptionsContent(
         }
 
         // preferences
-        MediumCardOption.MediumCardOption(
+        KeyCardViews.MediumCardOption(
             modifier = optionWidth,
             painter = painterResource(
                 if (MaterialTheme.colors.isLight) {
@@ -61,14 +62,14 @@ internal class AccountCardOptionsContent(
                 }
             ),
             text = StringResources.getString("preferences"),
-            textStyle = FontUtils.bold(MaterialTheme.typography.body4),
+            textStyle = MaterialTheme.typography.body4.bold(),
             tint = MaterialTheme.colors.helpIconColor,
             showText = fontScale > breakpoint,
             onClick = AccountCardOptionsPreferencesClick(view, activity),
         )
 
         // saved locations
-        MediumCardOption.MediumCardOption(
+        KeyCardViews.MediumCardOption(
             modifier = optionWidth,
             painter = painterResource(
                 if (MaterialTheme.colors.isLight) {
@@ -78,7 +79,7 @@ internal class AccountCardOptionsContent(
                 }
             ),
             text = StringResources.getString("savedLocations"),
-            textStyle = FontUtils.bold(MaterialTheme.typography.body4),
+            textStyle = MaterialTheme.typography.body4.bold(),
             tint = MaterialTheme.colors.helpIconColor,
             showText = fontScale > breakpoint,
             onClick = AccountCardOptionsSavedLocationsClick(view, activity),
@@ -86,7 +87,7 @@ internal class AccountCardOptionsContent(
 
         // transaction history
         if (isLoggedIn) {
-            MediumCardOption.MediumCardOption(
+            KeyCardViews.MediumCardOption(
                 modifier = optionWidth,
                 painter = painterResource(
                     if (MaterialTheme.colors.isLight) {
@@ -96,7 +97,7 @@ internal class AccountCardOptionsContent(
                     }
                 ),
                 text = StringResources.getString("transactionHistory"),
-                textStyle = FontUtils.bold(MaterialTheme.typography.body4),
+                textStyle = MaterialTheme.typography.body4.bold(),
                 tint = MaterialTheme.colors.helpIconColor,
                 showText = fontScale > breakpoint,
                 onClick = AccountCardOptionsTransactionHistoryClick(

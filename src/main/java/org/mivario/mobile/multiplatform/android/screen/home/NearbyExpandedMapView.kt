@@ -56,13 +56,16 @@ import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.model.nearby.NearbyViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
 import java.time.Instant
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
+import org.mivario.mobile.multiplatform.android.util.Utils.replaceAll
 
 class NearbyExpandedMapView: AnalyticsLoggable {
 
 	@Composable
 	fun BuildUI(initialLatitude: Double, initialLongitude: Double) {
 		val context = LocalContext.current
-		val mainActivity = Utils.getMainActivity(context)
+		val mainActivity = context.getMainActivity()
 		mainActivity.updateTopBar(showBack = true, route = HomeNavigation.Routes.nearbyExpandedMap)
 
 
@@ -81,7 +84,7 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 		var filter by remember { mutableStateOf(currentFilter.value) }
 		// The view model state is cast to NearbyViewState without a check; any other state type
 		// throws here.
-		val vm = DataUtils.getState(HomeState.nearbyVM.state)
+		val vm = HomeState.nearbyVM.state.getState()
 		val state = vm.value as NearbyViewState
 
 		// Prep user location bitmap (may not be used)
@@ -216,8 +219,8 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 						// Given the same type list as the click handler, so the marker icon and
 						// the drawn polylines agree on which routes are shown.
 						ConsolidatedStationMarker.ConsolidatedStationMarker(routes = stopRoutes,
-							types = selectedOptions.mapNotNull { option -> option.value },
-							selected = selectedStop == stop)
+							selectedRoutes = selectedOptions.mapNotNull { option -> option.value },
+							isSelected = selectedStop == stop)
 					} }
 				}
 
@@ -286,7 +289,7 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 				) { }
 				else if(showRedoSearch) { Buttons.SecondaryAltButton(
 					text = StringResources.getString("redoSearch"),
-					iconResource = painterResource(R.drawable.ic_refresh),
+					icon = painterResource(R.drawable.ic_refresh),
 					onClick = {
 						logEvent(AnalyticsEvent.NEARBY_REDO_SEARCH_TAP)
 						showRedoSearch = false
@@ -299,7 +302,7 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 
 				// Shrink Map
 				Buttons.SecondaryAltButton(text = StringResources.getString("shrinkMap"),
-					iconResource = painterResource(R.drawable.ic_shrink),
+					icon = painterResource(R.drawable.ic_shrink),
 					onClick = {
 						logEvent(AnalyticsEvent.NEARBY_SHRINK_MAP_TAP)
 						mainActivity.navigateUp() })
@@ -326,7 +329,7 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 					selectedOptions = selectedOptions.toList(),
 					squish = true,
 					onSelectionChanged = { options ->
-						Utils.replaceAll(selectedOptions, options)
+						selectedOptions.replaceAll(options)
 						currentFilter.value = filter.copy(modes = selectedOptions.mapNotNull { it.value })
 						HomeState.updateNearby(latitude, longitude)
 					})

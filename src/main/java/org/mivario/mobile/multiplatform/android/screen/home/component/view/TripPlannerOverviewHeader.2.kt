@@ -43,6 +43,9 @@ import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.model.tripPlanner.TripSearchParams
 import org.mivario.mobile.multiplatform.platform.StringResources
 import org.mivario.mobile.type.Mode
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class TripPlannerOverviewHeader : AnalyticsLoggable {
     private val realtimeVM = RealtimeVM()
@@ -54,10 +57,10 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
         lowerRightButton: @Composable () -> Unit
     ) {
         val context = LocalContext.current
-        val mainActivityContext = Utils.getMainActivity(context)
+        val mainActivityContext = context.getMainActivity()
 
         val favoritesVM = HomeState.favoritesVM
-        val favoritesState = DataUtils.getState(favoritesVM.state).value
+        val favoritesState = favoritesVM.state.getState().value
 
         val favoriteTrip = remember { mutableStateOf<FavoriteTripParams?>(null) }
 
@@ -86,12 +89,12 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
         // Untracked vehicles are removed so they cannot shift the realtime start time; a null
         // result means no realtime data exists for that route.
         val firstLegVehicles =
-            DataUtils.getState(realtimeVM.state).value.realtimeVehicles[trip.legs.first().route?.route_id]
+            realtimeVM.state.getState().value.realtimeVehicles[trip.legs.first().route?.route_id]
                 ?.filter { !it.untracked }
         // For a single-leg trip this reads the same route as the first leg, so both times come
         // from the same vehicle set.
         val lastLegVehicles =
-            DataUtils.getState(realtimeVM.state).value.realtimeVehicles[trip.legs.last().route?.route_id]
+            realtimeVM.state.getState().value.realtimeVehicles[trip.legs.last().route?.route_id]
                 ?.filter { !it.untracked }
 
 
@@ -117,10 +120,10 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                     ) {
                         CappedText(
                             text = name,
-                            maxFontSize = 1.5f,
+                            maxFontScale = 1.5f,
                             modifier = Modifier.padding(end = 5.dp),
                             color = MaterialTheme.colors.onSurface,
-                            textStyle = MaterialTheme.typography.h2
+                            style = MaterialTheme.typography.h2
                         )
 
                         // The box fixes the info tile at 20dp so it cannot grow with the capped
@@ -184,7 +187,7 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                             } else if (leg.route != null) {
                                 // Non-walk legs without a route draw nothing, so their only trace
                                 // is the spacer added before them.
-                                ComposeUtils.GenerateTile(leg.route!!,
+                                leg.route!!.GenerateTile(
                                     clickable = false,
                                     height = 32)
                             }
@@ -198,9 +201,9 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                 ) {
                     CappedText(
                         text = trip.durationString,
-                        maxFontSize = 1.5f,
+                        maxFontScale = 1.5f,
                         color = MaterialTheme.colors.secondary,
-                        textStyle = MaterialTheme.typography.h3
+                        style = MaterialTheme.typography.h3
                     )
 
                     // Uses the first leg with its filtered vehicles, so a realtime departure can
@@ -210,10 +213,10 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                             "leaveAt",
                             trip.legs.first().realtimeStartDisplay(firstLegVehicles)
                         ),
-                        maxFontSize = 1.5f,
+                        maxFontScale = 1.5f,
                         modifier = Modifier.padding(top = 8.dp),
                         color = MaterialTheme.colors.onSurface,
-                        textStyle = MaterialTheme.typography.subtitle2
+                        style = MaterialTheme.typography.subtitle2
                     )
 
                     // The arrival uses the last leg's vehicles; for a one-leg trip this is the
@@ -223,10 +226,10 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                             "arriveAt",
                             trip.legs.last().realtimeEndDisplay(lastLegVehicles)
                         ),
-                        maxFontSize = 1.5f,
+                        maxFontScale = 1.5f,
                         modifier = Modifier.padding(top = 8.dp),
                         color = MaterialTheme.colors.onSurface,
-                        textStyle = MaterialTheme.typography.subtitle2
+                        style = MaterialTheme.typography.subtitle2
                     )
 
                     // Fares are shown only when the remote flag is exactly true; a missing config
@@ -236,7 +239,7 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                             text = trip.totalCost,
                             modifier = Modifier.padding(top = 8.dp),
                             color = MaterialTheme.colors.onSurface,
-                            textStyle = MaterialTheme.typography.subtitle2
+                            style = MaterialTheme.typography.subtitle2
                         )
                     }
                 }

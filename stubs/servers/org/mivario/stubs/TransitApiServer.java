@@ -115,7 +115,7 @@ final class TransitApiServer implements HttpHandler {
         List<Map<String, Object>> stopTimes = new ArrayList<>();
         for (int i = 0; i < t.stops.length; i++) {
             stopTimes.add(obj("stop_id", t.stops[i], "stop_name", DATA.stop(t.stops[i]).name, "stop_sequence", i + 1,
-                    "arrival_time", hms(t.secs[i]), "departure_time", hms(t.secs[i]), "delay", 0,
+                    "arrival_time", hms(t.secs[i]), "estimated_arrival_time", running ? hms(t.secs[i]) : null,
                     "departed", runsToday && t.secs[i] < now));
         }
         TransitData.json(exchange, obj("trip", trip, "stop_times", stopTimes));

@@ -25,6 +25,7 @@ public final class Stubs {
     /** Starts the servers once; returns their base URL, also set as the "mivario.servers" property. */
     public static synchronized String start() {
         if (server == null) {
+            register(DorronoServer.HOST, new DorronoServer());
             try {
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             } catch (IOException e) {

@@ -94,6 +94,9 @@ public class ECSDK implements LifecycleObserver {
 
         setApiKey(apiKey);
         ECSDKConfig.setProduct(product);
+        // Setting an active organization applies its languages through this manager, which may
+        // happen before any SDK screen has opened.
+        localeManager = new ECLocaleManager(application);
         // Installs the default EventBus with subscriber exceptions swallowed. It must happen
         // before getDefault() is used below; installing a second time throws, so a repeat
         // initialize call would fail here.

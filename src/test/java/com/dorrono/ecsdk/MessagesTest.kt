@@ -1,0 +1,72 @@
+package com.dorrono.ecsdk
+
+import android.app.Application
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrono.ecsdk.api.model.event.ECEventDataSendingStatus
+import com.dorrono.ecsdk.database.ECDBLoader
+import com.dorrono.ecsdk.database.ECDBMessageDirection
+import com.dorrono.ecsdk.ui.R
+import com.dorrono.ecsdk.ui.activity.ECMessageThreadActivity
+import com.dorrono.ecsdk.ui.activity.ECThreadListActivity
+import com.dorrono.ecsdk.ui.adapters.ECThreadListAdapter
+import com.dorrono.ecsdk.utils.ECSDKHelper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MessagesTest {
+
+    private fun unread(app: Application) = ECDBLoader.getInstance(app).loadUnreadMessageCount(ECDBMessageDirection.In, false)
+
+    /** A sent report, and the listing that brings the organization's alert and its answer to the report. */
+    private fun reportAnswered(app: Application): String {
+        val report = TestSdk.createReport(app, "Broken glass at City Hall")
+        TestSdk.waitFor("the report to be sent") { TestSdk.stored(app, report.thread).single().sendingStatus == ECEventDataSendingStatus.SUCCESS }
+        ECSDKHelper.getInstance().apiEventList(app)
+        TestSdk.waitFor("the answer to the report") { TestSdk.stored(app, report.thread).size == 2 }
+        return report.thread
+    }
+
+    @Test
+    fun aThreadOpensFromTheListAndTakesAReply() {
+        val app = TestSdk.start()
+        val thread = reportAnswered(app)
+        assertEquals(2, unread(app))
+
+        val list = Robolectric.buildActivity(ECThreadListActivity::class.java).setup().get()
+        val threads = list.findViewById<RecyclerView>(R.id.recyclerview)
+        TestSdk.waitFor("both threads listed") { threads.adapter?.itemCount == 2 && threads.childCount == 2 }
+        (0 until 2).map { threads.findViewHolderForAdapterPosition(it) as ECThreadListAdapter.ViewHolder }
+            .first { it.eventData!!.thread == thread }.itemView.performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(thread, opened.getStringExtra("thread"))
+
+        val activity = Robolectric.buildActivity(ECMessageThreadActivity::class.java, opened).setup().get()
+        TestSdk.waitFor("the thread shown") { activity.findViewById<RecyclerView>(R.id.message_thread_recycler_view).adapter?.itemCount == 2 }
+        activity.findViewById<EditText>(R.id.messageText).setText("It is on platform 3")
+        activity.findViewById<Button>(R.id.send_btn).performClick()
+        TestSdk.waitFor("the reply sent") {
+            TestSdk.stored(app, thread).any { it.message == "It is on platform 3" && it.sendingStatus == ECEventDataSendingStatus.SUCCESS && it.id != 0 }
+        }
+        TestSdk.waitFor("everything read") { unread(app) == 0 }
+    }
+
+    @Test
+    fun readingAThreadLowersTheUnreadCount() {
+        val app = TestSdk.start()
+        val thread = reportAnswered(app)
+        assertEquals(2, unread(app))
+
+        Robolectric.buildActivity(ECMessageThreadActivity::class.java, Intent().putExtra("thread", thread)).setup()
+        TestSdk.waitFor("the answer marked read") { unread(app) == 1 }
+    }
+}

@@ -36,6 +36,7 @@ public final class Stubs {
             KeyServer key = new KeyServer();
             register("www.farecard.example", key);
             register("www.septakey.org", key);
+            register(DorronoServer.HOST, new DorronoServer());
             try {
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             } catch (IOException e) {

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +38,9 @@ abstract class LegacyTest {
     @Before
     fun startServers() {
         Stubs.start()
+        if (java.security.Security.getProvider("AndroidKeyStore") == null) {
+            java.security.Security.addProvider(AndroidKeyStoreStandIn())
+        }
         KeyServer.setPaymentAccepted(false)
         SessionManager.endSession()
         // the device's advertising id was read before (Play services are a device stand-in here)
@@ -48,7 +51,7 @@ abstract class LegacyTest {
     fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             if (done()) return
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(10)
@@ -61,14 +64,12 @@ abstract class LegacyTest {
     fun <T : View> T.typed(text: String): T = also { (it as TextView).text = text }
 
     /** The Key server's answer to a direct call (test set-up and checks). */
-    fun api(method: String, path: String, auth: String?, body: String? = null): JsonObject? {
+    fun api(method: String, path: String, auth: String?, body: String? = null): JsonElement {
         val request = HttpRequest.newBuilder(URI.create(Stubs.start() + "/www.farecard.example/prod/" + path))
             .method(method, if (body == null) HttpRequest.BodyPublishers.noBody() else HttpRequest.BodyPublishers.ofString(body))
             .header("Content-Type", "application/json")
         if (auth != null) request.header("Authorization", auth)
-        val answer = http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body()
-        val json = JsonParser.parseString(answer)
-        return if (json.isJsonObject) json.asJsonObject else null
+        return JsonParser.parseString(http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body())
     }
 
     /** A new account made through the API; it logs in with [PASSWORD]. */
@@ -101,6 +102,6 @@ abstract class LegacyTest {
 
     /** Adds a Key Card to the signed-in account through the API; returns its fare media id. */
     fun addCard(number: Long, alias: String = "Commute"): String =
-        api("POST", "keycards", token(), """{"card_info":{"card_number":"$number","serial_no":"12345678","pin":"1234","alias":"$alias"}}""")!!
-            .get("fare_media_id").asString
+        api("POST", "keycards", token(), """{"card_info":{"card_number":"$number","serial_no":"12345678","pin":"1234","alias":"$alias"}}""")
+            .asJsonObject.get("fare_media_id").asString
 }

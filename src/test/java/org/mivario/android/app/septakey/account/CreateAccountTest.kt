@@ -59,8 +59,8 @@ class CreateAccountTest : LegacyTest() {
         val activate = shadowOf(create).nextStartedActivity
         assertEquals(ActivateAccountActivity::class.java.name, activate.component!!.className)
         assertEquals(user, activate.getStringExtra("USERNAME"))
-        val profile = api("GET", "accounts", "Bearer " + api("POST", "auth/login", basic(user), "{}")!!
-            .getAsJsonObject("data").get("access_token").asString)!!
+        val profile = api("GET", "accounts", "Bearer " + api("POST", "auth/login", basic(user), "{}").asJsonObject
+            .getAsJsonObject("data").get("access_token").asString).asJsonObject
         assertEquals("PA", profile.get("state").asString)
         assertEquals("Blue", profile.get("security_a").asString)
     }

@@ -29,7 +29,7 @@ class MyAccountTest : LegacyTest() {
         awaitUntil { city.text.toString() == "Town" }
         city.typed("Norristown")
         shadowOf(profile).clickMenuItem(R.id.action_save)
-        awaitUntil { api("GET", "accounts", token)!!.get("city").asString == "Norristown" }
+        awaitUntil { api("GET", "accounts", token).asJsonObject.get("city").asString == "Norristown" }
 
         val account = launch(MyAccountActivity::class.java)
         assertEquals("Ada Rider", account.findViewById<TextView>(R.id.my_account_name).text.toString())

@@ -441,16 +441,18 @@ public class ECDatabase {
             return 0;
         }
 
+        // Writes run on the loader's thread while the caller may still change these lists (ECSend
+        // empties the media of the events it sends), so a copy is walked.
         if (event.locations != null) {
             db.delete(ECDBLocation.TABLE_NAME, ECDBLocation.COL_EVENT_ECHO_ID + " = ?", echoArgs);
-            for (ECLocationData location : event.locations) {
+            for (ECLocationData location : new ArrayList<>(event.locations)) {
                 location.eventEchoId = event.echoId;
                 db.insertWithOnConflict(ECDBLocation.TABLE_NAME, null,
                         ECDBTable.getContentValues(location, Arrays.asList(ECDBLocation.KEY_ARRAY)), SQLiteDatabase.CONFLICT_REPLACE);
             }
         }
         if (event.media != null) {
-            for (ECMediaData media : event.media) {
+            for (ECMediaData media : new ArrayList<>(event.media)) {
                 media.eventEchoId = event.echoId;
                 media.eventId = event.id;
                 writeMedia(db, media);

@@ -127,8 +127,7 @@ data class RealtimeVehicle(
             )
         }
 
-        fun getMock23(): RealtimeVehicle
-        {
+        val mock23: RealtimeVehicle get() {
             // Positional arguments follow the constructor order, so adding or reordering fields
             // breaks these mocks. gtfs_direction_id is the fourth argument here.
             return RealtimeVehicle(

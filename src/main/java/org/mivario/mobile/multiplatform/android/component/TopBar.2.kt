@@ -31,6 +31,7 @@ import org.mivario.mobile.multiplatform.android.theme.alertRed
 import org.mivario.mobile.multiplatform.android.theme.body4
 import org.mivario.mobile.multiplatform.android.util.FontUtils.size
 import org.mivario.mobile.multiplatform.android.util.Utils
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Build home u i preview.
@@ -45,12 +46,11 @@ fun BuildHomeUIPreview() {
     // The top bar content is pushed into the main activity before BuildUI runs, so the preview
     // renders with this title, logo and route rather than whatever was set last; this requires
     // LocalContext to resolve to the main activity.
-    Utils.getMainActivity(LocalContext.current).updateTopBar(
-            title = "Good Morning",
-            logo = R.drawable.ic_mivario,
-            small = R.drawable.ic_night,
-            isHome = true,
-            route = HomeNavigation.Routes.map
+    LocalContext.current.getMainActivity().updateTopBar(
+            mainText = "Good Morning",
+            topIcon = R.drawable.ic_mivario,
+            rightIcon = R.drawable.ic_night,
+            routeCheck = HomeNavigation.Routes.map
     )
 
     // The controllers are remembered here so they survive recomposition of the preview instead of
@@ -68,13 +68,12 @@ fun BuildSampleScheduleUIPreview() {
     val isDarkTheme = isSystemInDarkTheme()
     val topBar = TopBar(isDarkTheme)
 
-    // Passing an empty actions lambda and a color shows the non-home layout; isHome is not set
-    // here.
-    Utils.getMainActivity(LocalContext.current).updateTopBar(
-            title = "Some Line",
-            actions = { },
-            color = Color.Magenta,
-            route = HomeNavigation.Routes.map
+    // An empty actions list and a color show the non-home layout.
+    LocalContext.current.getMainActivity().updateTopBar(
+            mainText = "Some Line",
+            actions = emptyList(),
+            backgroundColor = Color.Magenta,
+            routeCheck = HomeNavigation.Routes.map
     )
 
     topBar.BuildUI(rememberNavController(), rememberSystemUiController())

@@ -21,13 +21,15 @@ import org.mivario.mobile.multiplatform.android.component.reusable.view.TextFiel
 import org.mivario.mobile.multiplatform.android.model.TextValidation
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOApplicationTheme
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.account.AccountViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * implementation of the PasswordChanging screen
@@ -43,7 +45,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
         val context = LocalContext.current
 
         //this gets a referance to our current activity so we can access our close bottomsheet function
-        val activity: MainActivity = Utils.getMainActivity(context)
+        val activity: MainActivity = context.getMainActivity()
 
         // The three password fields are plain remembered strings, so they reset when this
         // composable leaves composition, e.g. when the bottom sheet is closed.
@@ -61,7 +63,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
 
         // This is read on each recomposition and cast to AccountViewState; a state of any other
         // type throws a ClassCastException here.
-        val data = DataUtils.getState(AccountState.accountVM.state).value as AccountViewState
+        val data = AccountState.accountVM.state.getState().value as AccountViewState
 
         /**
          * we use datautils here to observe the account viewmodel state
@@ -80,8 +82,8 @@ class AccountChangePasswordView : AnalyticsLoggable {
                 !confirmPassword.value.isBlank() &&
                 newPassword.value == confirmPassword.value &&
                 TextValidation.collapseValidations(
-                    AccountState.passwordValidations,
-                    newPassword.value
+                    newPassword.value,
+                    AccountState.passwordValidations
                 )
 
         // Both dialogs are declared before the column and are driven only by their isShowing
@@ -91,28 +93,28 @@ class AccountChangePasswordView : AnalyticsLoggable {
              * this dialog renders when we are in an error state.
              * to exit the error state we call accountVM.clearError
              */
-            PopupDialogs.PopupDialog(isShowing = showError,
-                onDismiss = {
+            PopupDialogs.PopupDialog(state = showError,
+                onClose = {
                     AccountState.accountVM.clearError()
                 },
-                content = {
+                extraContent = {
                 },
-                title = "Uh Oh",
-                message = data.error,
+                headerText = "Uh Oh",
+                descriptionText = data.error,
             )
             /**
              * this is the success dialog.  on dismiss it refreshes the account state
              * and calls activity.closeBottomSheet to close the account overlay
              */
-            PopupDialogs.PopupDialog(isShowing = showSuccess,
-                onDismiss = {
+            PopupDialogs.PopupDialog(state = showSuccess,
+                onClose = {
                     AccountState.refreshAccountState()
                     activity.closeBottomSheet()
                 },
-                content = {
+                extraContent = {
                 },
-                title = "Password Changed",
-                message = "Your password has been successfully changed!",
+                headerText = "Password Changed",
+                descriptionText = "Your password has been successfully changed!",
             )
             PaddedColumn.PaddedColumn {
                 // The disclaimer heading is only drawn when a caller passes text; with the default
@@ -130,7 +132,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
                     onValueChange = {
                         oldPassword.value = it
                     },
-                    placeholder = StringResources.getString("currentPassword"),
+                    label = StringResources.getString("currentPassword"),
                     isPassword = true,
                     backgroundColor = MaterialTheme.colors.surface,
                 )
@@ -139,7 +141,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
                     onValueChange = {
                         newPassword.value = it
                     },
-                    placeholder = StringResources.getString("newPassword"),
+                    label = StringResources.getString("newPassword"),
                     isPassword = true,
                     backgroundColor = MaterialTheme.colors.surface,
                 )
@@ -150,8 +152,8 @@ class AccountChangePasswordView : AnalyticsLoggable {
                 // AccountState.passwordValidations, so the rules shown to the user match the rules
                 // that unlock the button.
                 TextFieldValidation.TextFieldValidations(
-                    text = newPassword.value,
-                    label = StringResources.getString("passwordMustInclude"),
+                    inputText = newPassword.value,
+                    heading = StringResources.getString("passwordMustInclude"),
                     validations = AccountState.passwordValidations
                 )
                 TextFields.StandardTextField(
@@ -159,7 +161,7 @@ class AccountChangePasswordView : AnalyticsLoggable {
                     onValueChange = {
                         confirmPassword.value = it
                     },
-                    placeholder = StringResources.getString("confirmPassword"),
+                    label = StringResources.getString("confirmPassword"),
                     isPassword = true,
                     backgroundColor = MaterialTheme.colors.surface,
                 )
@@ -178,12 +180,12 @@ class AccountChangePasswordView : AnalyticsLoggable {
                         onClick = {
                             logEvent(AnalyticsEvent.ACCOUNT_SHEET_FORGOT_SUBMIT)
                             AccountState.accountVM.changePassword(
-                                oldPassword = oldPassword.value,
-                                newPassword = newPassword.value,
-                                newPasswordConfirm = confirmPassword.value
+                                old = oldPassword.value,
+                                new = newPassword.value,
+                                new2 = confirmPassword.value
                             )
                         },
-                        buttonColors = MaterialTheme.colors.getButtonColor(),
+                        buttonColor = MaterialTheme.colors.buttonColor,
                     )
                 }
             }

@@ -35,12 +35,13 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class DorronoProfileView : AnalyticsLoggable {
     @Composable
     fun BuildUI() {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
-        val profile = mainActivity.dorronoClientProfile
+        val mainActivity = LocalContext.current.getMainActivity()
+        val profile = mainActivity.getDorronoClientProfile()
         // remember has no key, so each field is seeded from the profile once and keeps the user's
         // edits across recompositions. A later change to dorronoClientProfile does not reset the
         // fields while this screen stays composed.

@@ -27,7 +27,7 @@ import org.mivario.mobile.multiplatform.android.component.reusable.view.LoadingS
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.component.reusable.view.TextFields
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.drawBorder
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -35,13 +35,18 @@ import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.screen.account.AccountChangePasswordView
+import org.mivario.mobile.multiplatform.android.screen.account.AccountResetPasswordView
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class AccountLoginView: AnalyticsLoggable {
     @Composable
     fun BuildUI() {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         val openAlertDialog = remember { mutableStateOf(false) }
-        val accountViewState = DataUtils.getState(AccountState.accountVM.state).value
+        val accountViewState = AccountState.accountVM.state.getState().value
         // Prefill the fields with the last stored credentials
         val lastUsedUsername = KeyServiceCache.current.usernames.lastOrNull()
         val lastUsedPassword = KeyServiceCache.current.password
@@ -54,9 +59,9 @@ class AccountLoginView: AnalyticsLoggable {
         // both win over a successful login. Each case swaps the sheet's content instead of closing
         // the sheet.
         if(accountViewState.needsChangePassword){
-            mainActivity.bottomSheetContent.value = { ChangePasswordView().BuildUI() }
+            mainActivity.bottomSheetContent.value = { AccountChangePasswordView().BuildUI() }
         } else if(accountViewState.needsAccountUnlocked){
-            mainActivity.bottomSheetContent.value = { AccountLockedView().BuildUI() }
+            mainActivity.bottomSheetContent.value = { AccountResetPasswordView().BuildUI() }
         } else if (accountViewState.isAuthenticated) {
             // This runs during composition whenever the state reads authenticated. The account
             // state is refreshed before the sheet closes, and onboarding ends only when the user
@@ -70,17 +75,17 @@ class AccountLoginView: AnalyticsLoggable {
         // The dialog is declared outside the Column, so it can show whether the loader or the form
         // is displayed. It stays hidden until openAlertDialog is set to true.
         PopupDialogs.PopupDialog(
-            openAlertDialog = openAlertDialog,
-            icon = { Icon(Icons.Filled.Warning, contentDescription = null) },
-            title = StringResources.getString("notabletologin"),
-            message = DataUtils.getState(AccountState.accountVM.state).value.error ?:
+            state = openAlertDialog,
+            headerIcon = { Icon(Icons.Filled.Warning, contentDescription = null) },
+            headerText = StringResources.getString("notabletologin"),
+            descriptionText = AccountState.accountVM.state.getState().value.error ?:
                 StringResources.getString("notabletologindescription")
         )
         Column(modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
             content = {
-                if(!DataUtils.getState(BaseKMPViewModel.areAllLoaded(AccountState.accountVM), false).value){
+                if(!BaseKMPViewModel.areAllLoaded(AccountState.accountVM).getState(false).value){
                     // Equal weights above and below the loader centre it vertically in the
                     // full-size column.
                     Spacer(modifier = Modifier.weight(1f))
@@ -89,7 +94,7 @@ class AccountLoginView: AnalyticsLoggable {
                 } else {
                     // Any non-null error reopens the dialog on each recomposition. The dialog
                     // shows that error text, or the generic description when the error is null.
-                    if(DataUtils.getState(AccountState.accountVM.state).value.error != null){
+                    if(AccountState.accountVM.state.getState().value.error != null){
                         openAlertDialog.value = true
                     }
                     Row(modifier = Modifier
@@ -110,7 +115,7 @@ class AccountLoginView: AnalyticsLoggable {
                     )
                     // Scrollable, so the fields and buttons stay reachable when the sheet is
                     // shorter than its content.
-                    PaddedColumn(
+                    PaddedColumn.PaddedColumn(
                         scrollable = true,
                         content = {
                             Column(
@@ -123,23 +128,23 @@ class AccountLoginView: AnalyticsLoggable {
                                         onValueChange = {
                                             username.value = it
                                         },
-                                        placeholder = StringResources.getString("userName"),
+                                        label = StringResources.getString("userName"),
                                         backgroundColor = MaterialTheme.colors.surface)
                                     TextFields.StandardTextField(
                                         value = password.value,
                                         onValueChange = {
                                             password.value = it
                                         },
-                                        placeholder = StringResources.getString("password"),
+                                        label = StringResources.getString("password"),
                                         backgroundColor = MaterialTheme.colors.surface,
-                                        isPasswordMasked = true)
+                                        isPassword = true)
                                 }
                             )
                             Spacer(modifier = Modifier.height(14.dp))
                             Buttons.PrimaryButton(
                                 text = StringResources.getString("logIn"),
                                 modifier = Modifier.fillMaxWidth(),
-                                backgroundColor = MaterialTheme.colors.getButtonColor(),
+                                buttonColor = MaterialTheme.colors.buttonColor,
                                 onClick = {
                                     if(username.value.isNotBlank() && password.value.isNotBlank()){
                                         // Reached only when both fields are non-blank. A tap with
@@ -156,7 +161,7 @@ class AccountLoginView: AnalyticsLoggable {
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
                                     logEvent(AnalyticsEvent.ACCOUNT_SHEET_FORGOT_TAP)
-                                    mainActivity.bottomSheetContent.value = { AccountForgotPasswordView().BuildUI() }
+                                    mainActivity.bottomSheetContent.value = { AccountResetPasswordView().BuildUI() }
                                 }
                             )
                             Spacer(modifier = Modifier.height(14.dp))

@@ -26,6 +26,7 @@ import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class AccessibilityView : AnalyticsLoggable {
 
@@ -34,7 +35,7 @@ class AccessibilityView : AnalyticsLoggable {
         // The activity is found from the composition's context. Every card's click handler
         // captures this same reference to navigate from.
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
 
         // The top bar is held by the activity, not by this screen. It is set during composition,
         // so the title and route are written again on every recomposition, not only once when the
@@ -90,7 +91,7 @@ class AccessibilityView : AnalyticsLoggable {
                             .weight(1f)
                             .padding(start = titleStart, top = 10.dp, bottom = 10.dp))
                     Icon(
-                        painterResource(id = R.drawable.ic_chevron_end),
+                        painterResource(id = R.drawable.ic_chevron_right),
                         contentDescription = "More",
                         modifier = Modifier.padding(all = 8.dp),
                         tint = MaterialTheme.colors.primary
@@ -128,7 +129,7 @@ class AccessibilityView : AnalyticsLoggable {
                             .weight(1f)
                             .padding(start = titleStart, top = 10.dp, bottom = 10.dp))
                     Icon(
-                        painterResource(id = R.drawable.ic_chevron_end),
+                        painterResource(id = R.drawable.ic_chevron_right),
                         contentDescription = "More",
                         modifier = Modifier.padding(all = 8.dp),
                         tint = MaterialTheme.colors.primary
@@ -161,7 +162,7 @@ class AccessibilityView : AnalyticsLoggable {
                             .weight(1f)
                             .padding(start = titleStart, top = 10.dp, bottom = 10.dp))
                     Icon(
-                        painterResource(id = R.drawable.ic_chevron_end),
+                        painterResource(id = R.drawable.ic_chevron_right),
                         contentDescription = "More",
                         modifier = Modifier.padding(all = 8.dp),
                         tint = MaterialTheme.colors.primary
@@ -194,7 +195,7 @@ class AccessibilityView : AnalyticsLoggable {
                             .weight(1f)
                             .padding(start = titleStart, top = 10.dp, bottom = 10.dp))
                     Icon(
-                        painterResource(id = R.drawable.ic_chevron_end),
+                        painterResource(id = R.drawable.ic_chevron_right),
                         contentDescription = "More",
                         modifier = Modifier.padding(all = 8.dp),
                         tint = MaterialTheme.colors.primary
@@ -215,11 +216,11 @@ class AccessibilityView : AnalyticsLoggable {
             // Unlike the cards, this button sits outside any Card and gets its own bottom padding,
             // so it does not touch the bottom edge when the column is scrolled to its end.
             Buttons.PrimaryButton(
-                title = StringResources.getString("learnMoreAccessibility"),
+                text = StringResources.getString("learnMoreAccessibility"),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 16.dp),
-                containerColor = MaterialTheme.colors.buttonColor,
+                buttonColor = MaterialTheme.colors.buttonColor,
                 onClick = {
                     logEvent(AnalyticsEvent.ACCESSIBILITY_LEARN_MORE_TAP)
                     HelpNavigation.learnMore(activity)

@@ -32,6 +32,8 @@ import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getBounds
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class TripPlannerMapOverview : AnalyticsLoggable {
 
@@ -42,13 +44,13 @@ class TripPlannerMapOverview : AnalyticsLoggable {
         val trip = TripPlannerState.currentTrip.value ?: return
         val params = TripPlannerState.params.value ?: return
         val newContext = LocalContext.current
-        val mainActivity = Utils.getMainActivity(newContext)
+        val mainActivity = newContext.getMainActivity()
 
         // The top bar is hidden because this screen supplies its own floating back button over the
         // map.
         mainActivity.updateTopBar(
             hideTopBar = true,
-            route = HomeNavigation.Routes.TripPlannerMapOverview
+            route = HomeNavigation.Routes.tripPlannerMapOverview
         )
 
         // Converted to pixels because the map draws polylines in raw pixels; 4dp on a 2.75x
@@ -78,7 +80,7 @@ class TripPlannerMapOverview : AnalyticsLoggable {
                     .align(Alignment.TopStart)
                     .padding(start = 16.dp, top = 16.dp)
                     .zIndex(1f),
-                onPress = { mainActivity.navigateBack() },
+                onPress = { mainActivity.navigateUp() },
             )
 
             Column(
@@ -96,7 +98,7 @@ class TripPlannerMapOverview : AnalyticsLoggable {
                     // The camera is fitted to bounds derived from the whole trip, so all legs are
                     // visible on first display.
                     GoogleMapView.GoogleMapView(
-                        bounds = DataUtils.getBounds(trip),
+                        bounds = trip.getBounds(),
                         showLocationControls = true,
                     ) {
                         // Every leg gets its own start and end markers, so a multi-leg trip shows
@@ -117,15 +119,15 @@ class TripPlannerMapOverview : AnalyticsLoggable {
                     // screen reads the same trip shown here.
                     TripPlannerOverviewHeader().BuildUI(trip, params) {
                         Buttons.SecondaryOutlineButton(
-                            title = StringResources.getString("showDetails"),
+                            text = StringResources.getString("showDetails"),
                             icon = painterResource(R.drawable.ic_expand),
                             contentDescription = null,
-                            onPress = {
+                            onClick = {
                                 TripPlannerState.currentTrip.value = trip
 
-                                mainActivity.navigateTo(
-                                    HomeNavigation.Routes.TripPlannerListDetails,
-                                )
+                                mainActivity.performNavigation {
+                                    it.navigate(HomeNavigation.Routes.tripPlannerListDetails.route)
+                                }
                             }
                         )
                     }

@@ -50,6 +50,7 @@ import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.model.routes.RoutesVM
 import org.mivario.mobile.multiplatform.model.schedulesSearch.RouteMapVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Full-screen route map for schedules: draws the route polyline, optional stop markers and live
@@ -63,7 +64,7 @@ class SchedulesRouteMapView : AnalyticsLoggable {
         routeId: String?, routeType: RouteType, routeMapVM: RouteMapVM = viewModel()
     ) {
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
 
         // The map takes the full screen, so the shared top bar is hidden here.
         activity.updateTopBar(
@@ -226,7 +227,7 @@ class SchedulesRouteMapView : AnalyticsLoggable {
                     ) {}
                 } else {
                     Buttons.SecondaryAltButton(
-                        leadingIcon = painterResource(R.drawable.ic_refresh),
+                        icon = painterResource(R.drawable.ic_refresh),
                         contentDescription = "Refresh realtime vehicle data"
                     ) {
                         // Refresh does nothing, not even logging, when the route could not be
@@ -242,7 +243,7 @@ class SchedulesRouteMapView : AnalyticsLoggable {
                 Spacer(Modifier.weight(1f))
 
                 Buttons.SecondaryAltButton(
-                    label = StringResources.getString("hideMap"),
+                    text = StringResources.getString("hideMap"),
                     trailingIcon = rememberVectorPainter(Icons.Rounded.Close)
                 ) {
                     logEvent(AnalyticsEvent.SCHEDULES_HIDE_MAP_TAP)
@@ -263,7 +264,7 @@ class SchedulesRouteMapView : AnalyticsLoggable {
                 Spacer(Modifier.weight(1f))
 
                 Buttons.SecondaryAltButton(
-                    label = StringResources.getString("stops"), selected = showStops
+                    text = StringResources.getString("stops"), checked = showStops
                 ) {
                     logEvent(AnalyticsEvent.SCHEDULES_TOGGLE_STOPS)
                     // Toggling only changes local state; stops are already held in routeMapState

@@ -4,16 +4,17 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 /**
- * The JSON a dorrono (Elert) push message carries in its "msg" data field.
+ * The "msg" data of a dorrono push message: a JSON object whose "text" holds the title and message
+ * to show. Unknown keys are ignored.
  */
 @Serializable
 data class ElertNotificationPayload(
     val text: ElertNotificationText? = null,
 ) {
     companion object {
-        /** Null when the message is not such a payload. */
-        fun from(msg: String): ElertNotificationPayload? = try {
-            Json { ignoreUnknownKeys = true }.decodeFromString(serializer(), msg)
+        /** Null when the text is not such a JSON object. */
+        fun from(string: String): ElertNotificationPayload? = try {
+            Json { ignoreUnknownKeys = true }.decodeFromString(serializer(), string)
         } catch (e: Exception) {
             null
         }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.theme.buttonColor
-import org.mivario.mobile.multiplatform.android.theme.expiresAlertColor
+import org.mivario.mobile.multiplatform.android.theme.ExpiresAlertColor
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyTix
 import org.mivario.mobile.multiplatform.platform.StringResources
 
@@ -35,18 +35,18 @@ internal class KeyTixDisplayInactiveKTDisplay2(
             contentAlignment = Alignment.TopStart
         ) {
             Buttons.PrimaryButton(
-                label = StringResources.getString("activateNow"),
+                text = StringResources.getString("activateNow"),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(10.dp),
-                iconResource = painterResource(R.drawable.ic_scan_barcode),
+                icon = painterResource(R.drawable.ic_scan_barcode),
                 buttonColor = if (ticket.expiring) {
                     // Expiring tickets get the alert colour so the button stands out.
-                    MaterialTheme.colors.expiresAlertColor
+                    MaterialTheme.colors.ExpiresAlertColor
                 } else {
                     MaterialTheme.colors.buttonColor
                 },
-                onClickEvent = {
+                onClick = {
                     // A single ticket is confirmed in a popup; several tickets open the bottom sheet
                     if (ticket.quantity == 1) {
                         // Any quantity other than 1, including 0, takes the bottom-sheet branch.

@@ -47,6 +47,10 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keytix.PurchaseVM
 import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Each instance creates its own view models, so a new BuyKeyTixView starts with fresh purchase and
@@ -62,11 +66,11 @@ class BuyKeyTixView: AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // State variables
-        val purchaseViewState = DataUtils.getState(purchaseVM.state).value
-        val paymentMethodsViewState = DataUtils.getState(paymentMethodsVM.state).value
+        val purchaseViewState = purchaseVM.state.getState().value
+        val paymentMethodsViewState = paymentMethodsVM.state.getState().value
         val showTempCard = remember {mutableStateOf(false)}
         val showPaymentMethodsPageLoadErrorDialog = remember {mutableStateOf(false)}
         val showProductsPageLoadErrorDialog = remember {mutableStateOf(false)}
@@ -173,7 +177,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             // Option label
             Text(
                 text = StringResources.getString("useTemporaryCard"),
-                style = FontUtils.bold(MaterialTheme.typography.body2)
+                style = MaterialTheme.typography.body2.bold()
             )
         }
     }
@@ -200,7 +204,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             // Option label
             Text(
                 text = StringResources.getString("addPaymentMethod"),
-                style = FontUtils.bold(MaterialTheme.typography.body2)
+                style = MaterialTheme.typography.body2.bold()
             )
         }
     }
@@ -213,13 +217,13 @@ class BuyKeyTixView: AnalyticsLoggable {
         onToggle: () -> Unit,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val primaryCardViewCvv = remember { mutableStateOf("") }
 
         // While payment methods are loading, a loading screen takes the place of the saved card
         // and CVV field; the add-card and temporary-card rows still render below it.
-        if (DataUtils.getState(paymentMethodsVM.state).value.isLoading) {
+        if (paymentMethodsVM.state.getState().value.isLoading) {
             LoadingScreens.LoadingScreen()
         } else if (primaryPaymentMethod != null) {
             PaymentMethodCardView.PaymentMethodView(primaryPaymentMethod, true, {})
@@ -261,7 +265,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             Spacer(modifier = Modifier.weight(1F))
             product?.let {
                 Text(
-                    text = Utils.getAsCurrencyString(it.price.toDouble() * count / 100),
+                    text = (it.price.toDouble() * count / 100).getAsCurrencyString(),
                     style = MaterialTheme.typography.h3
                 )
             }
@@ -271,7 +275,7 @@ class BuyKeyTixView: AnalyticsLoggable {
 
         // While a purchase is in progress, the cancel and pay buttons are replaced by a loading
         // screen, so they cannot be tapped again until the request finishes.
-        if (DataUtils.getState(purchaseVM.state).value.buy.isLoading) {
+        if (purchaseVM.state.getState().value.buy.isLoading) {
             LoadingScreens.LoadingScreen()
         } else {
             Row(
@@ -280,7 +284,7 @@ class BuyKeyTixView: AnalyticsLoggable {
                 verticalAlignment = Alignment.Top
             ) {
                 Buttons.PrimaryOutlineButton(
-                    buttonText = StringResources.getString("cancelOrder"),
+                    text = StringResources.getString("cancelOrder"),
                     modifier = Modifier.weight(1F),
                     textColor = MaterialTheme.colors.secondary,
                     borderColor = MaterialTheme.colors.secondary,
@@ -293,9 +297,9 @@ class BuyKeyTixView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.width(14.dp))
 
                 Buttons.PrimaryButton(
-                    buttonText = StringResources.getString("pay"),
+                    text = StringResources.getString("pay"),
                     modifier = Modifier.weight(1F),
-                    backgroundColor = MaterialTheme.colors.buttonColor,
+                    buttonColor = MaterialTheme.colors.buttonColor,
                     enabled = !(primaryCardViewCvv.value.length < 3 || primaryPaymentMethod == null || product == null),
                     onClick = {
                         logEvent(AnalyticsEvent.BUY_KEYTIX_PAY_TAP)
@@ -332,7 +336,7 @@ class BuyKeyTixView: AnalyticsLoggable {
         onToggle: () -> Unit,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val tempCardNumber = remember { mutableStateOf("") }
         val tempExpMM = remember { mutableStateOf("") }
@@ -396,25 +400,25 @@ class BuyKeyTixView: AnalyticsLoggable {
                     Row {
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.amex),
+                            painter = painterResource(R.drawable.amex_logo),
                             contentDescription = "American Express Card",
                             contentScale = ContentScale.Crop
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.visa),
+                            painter = painterResource(R.drawable.visa_logo),
                             contentDescription = "Visa Card",
                             contentScale = ContentScale.Crop
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.mastercard),
+                            painter = painterResource(R.drawable.mastercard_logo),
                             contentDescription = "MasterCard",
                             contentScale = ContentScale.Crop
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.discover),
+                            painter = painterResource(R.drawable.discover_logo),
                             contentDescription = "Discover Card",
                             contentScale = ContentScale.Crop
                         )
@@ -494,7 +498,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             Spacer(modifier = Modifier.weight(1F))
             product?.let {
                 Text(
-                    text = Utils.getAsCurrencyString(it.price.toDouble() * count / 100),
+                    text = (it.price.toDouble() * count / 100).getAsCurrencyString(),
                     style = MaterialTheme.typography.h3
                 )
             }
@@ -504,7 +508,7 @@ class BuyKeyTixView: AnalyticsLoggable {
 
         // As in the primary card view, an in-progress purchase hides both buttons behind a loading
         // screen.
-        if (DataUtils.getState(purchaseVM.state).value.buy.isLoading) {
+        if (purchaseVM.state.getState().value.buy.isLoading) {
             LoadingScreens.LoadingScreen()
         } else {
             Row(
@@ -513,7 +517,7 @@ class BuyKeyTixView: AnalyticsLoggable {
                 verticalAlignment = Alignment.Top
             ) {
                 Buttons.PrimaryOutlineButton(
-                    buttonText = StringResources.getString("cancelOrder"),
+                    text = StringResources.getString("cancelOrder"),
                     modifier = Modifier.weight(1F),
                     textColor = MaterialTheme.colors.secondary,
                     borderColor = MaterialTheme.colors.secondary,
@@ -526,7 +530,7 @@ class BuyKeyTixView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.width(14.dp))
 
                 Buttons.PrimaryButton(
-                    buttonText = StringResources.getString("pay"),
+                    text = StringResources.getString("pay"),
                     modifier = Modifier.weight(1F),
                     enabled = !(tempCardNumber.value.isEmpty() || tempExpMM.value.isEmpty() || tempExpYY.value.isEmpty() || tempCVV.value.isEmpty() || tempZipcode.value.isEmpty() || tempCountryCode.value.isEmpty() || product == null),
                     onClick = {

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
-import org.mivario.mobile.multiplatform.android.component.reusable.view.MediumCardOption
+import org.mivario.mobile.multiplatform.android.screen.buy.component.screen.KeyCardViews
 import org.mivario.mobile.multiplatform.android.component.reusable.view.SmallRowOption
 import org.mivario.mobile.multiplatform.android.screen.account.AccountNavigation
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
@@ -58,6 +58,10 @@ import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.size
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Manage-card screen for one key card: alias and number, expiring warning, balance and expiry,
@@ -69,10 +73,10 @@ class KeyCardDetailsView : AnalyticsLoggable {
     fun BuildUI(keyCardId: String) {
         // Reads the key card list from the shared account view model, so this screen recomposes
         // when that state changes.
-        val keyCardState = DataUtils.getState(AccountState.keyCardVM.state).value
+        val keyCardState = AccountState.keyCardVM.state.getState().value
         var keyCard = keyCardState.keyCards.find { it.fare_media_id == keyCardId }
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
         val ScrollState = rememberScrollState()
         // Worked out once and passed down so the balance icon and the autoload row show the same
         // image. A missing card gives the disabled icon.
@@ -260,11 +264,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
                     // A card with no balances shows "0.00", which comes from this literal and not
                     // from the currency formatter, so its format can differ from formatted values.
                     val moneyBalance =
-                        keyCard.balances?.let { Utils.getAsCurrencyString(it.travel_wallet_balance) } ?: "0.00"
+                        keyCard.balances?.let { it.travel_wallet_balance.getAsCurrencyString() } ?: "0.00"
                     CappedText(
                         text = moneyBalance,
                         color = MaterialTheme.colors.onPrimary,
-                        style = FontUtils.size(MaterialTheme.typography.h1, 48.sp)
+                        style = MaterialTheme.typography.h1.size(48.sp)
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     Icon(
@@ -308,7 +312,7 @@ class KeyCardDetailsView : AnalyticsLoggable {
             horizontalArrangement = Arrangement.Start,
             modifier = Modifier.height(100.dp)
         ) {
-            MediumCardOption.MediumCardOption(
+            KeyCardViews.MediumCardOption(
                 modifier = Modifier.weight(1f),
                 icon = painterResource(R.drawable.ic_add_funds),
                 title = StringResources.getString("addFunds"),
@@ -324,7 +328,7 @@ class KeyCardDetailsView : AnalyticsLoggable {
             }
             Spacer(modifier = Modifier.width(12.dp))
 
-            MediumCardOption.MediumCardOption(
+            KeyCardViews.MediumCardOption(
                 modifier = Modifier.weight(1f),
                 icon = painterResource(R.drawable.ic_calendar),
                 title = StringResources.getString("buyPasses"),

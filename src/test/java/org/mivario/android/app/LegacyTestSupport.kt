@@ -10,6 +10,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.mivario.android.app.septakey.authentication.KeyHelper
 import org.mivario.android.app.septakey.authentication.LoginActivity
 import org.mivario.android.app.septakey.authentication.SessionManager
 import org.mivario.android.app.septakey.encryption.EncryptionManager
@@ -43,6 +44,8 @@ abstract class LegacyTest {
         }
         KeyServer.setPaymentAccepted(false)
         SessionManager.endSession()
+        // the keys of the app's encrypted preferences start over with each test's fresh app
+        KeyHelper::class.java.getDeclaredField("keyHelper").apply { isAccessible = true }.set(null, null)
         // the device's advertising id was read before (Play services are a device stand-in here)
         SharedPreferencesMobileTicketingUtil.setDeviceId(app, "device-" + users.incrementAndGet())
     }

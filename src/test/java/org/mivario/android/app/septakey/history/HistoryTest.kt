@@ -1,0 +1,79 @@
+package org.mivario.android.app.septakey.history
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mivario.android.app.LegacyTest
+import org.mivario.android.app.R
+import org.mivario.android.app.septakey.keycard.ManageKeycardsActivity
+import org.mivario.android.app.septakey.order.OrderFilterActivity
+import org.mivario.android.app.septakey.order.OrderHistoryActivity
+import org.mivario.android.app.septakey.trip.TripFilterActivity
+import org.mivario.android.app.septakey.trip.TripHistoryActivity
+import org.mivario.stubs.KeyServer
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** L6 and L7: the order and trip histories list a card's orders and trips, and filters narrow them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HistoryTest : LegacyTest() {
+
+    private fun buy(card: String, product: String, price: Double) = api("POST", "orders/quick-order", token(),
+        """{"order_info":{"fare_media_id":"$card","products":[{"product_id":"$product","product_price":$price}],
+        "payment_profiles":[{"payment_method":"Credit Card","payment_amount":$price,
+        "credit_card_info":{"card_number":"4111111111111111","cvv":"123"}}]}}""")
+
+    /** Opens the order filter, types an order total (empty for none) and applies it. */
+    private fun filterOrders(history: OrderHistoryActivity, total: String) {
+        history.onFilterClicked(null)
+        val filterIntent = shadowOf(history).nextStartedActivity
+        val filter = launch(OrderFilterActivity::class.java, filterIntent)
+        filter.findViewById<View>(R.id.trip_filter_fare).typed(total)
+        filter.findViewById<View>(R.id.button_apply_filters).performClick()
+        shadowOf(history).receiveResult(filterIntent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+    }
+
+    @Test
+    fun ordersAreListedAndNarrowedByTheirTotal() {
+        logIn(signUp())
+        val card = addCard(6030000000000001)
+        KeyServer.setPaymentAccepted(true)
+        buy(card, "GDFcSQM4fBxm", 25.5)
+        buy(card, "AABcSQM4YngG", 96.0)
+
+        val history = launch(OrderHistoryActivity::class.java)
+        // the pages take the lists once they exist
+        awaitUntil { history.findViewById<View>(R.id.recyclerview_order_history) != null }
+        filterOrders(history, "25.50")
+        awaitUntil { history.deepCopyOfKeycardOrders.size == 1 }
+        assertEquals(25.5, history.deepCopyOfKeycardOrders[0].totalPrice, 0.001)
+        filterOrders(history, "")
+        awaitUntil { history.deepCopyOfKeycardOrders.size == 2 }
+    }
+
+    @Test
+    fun tripsAreListedAndNarrowedByMode() {
+        logIn(signUp())
+        addCard(6030000000000002)
+        val manage = launch(ManageKeycardsActivity::class.java) // loads the account's cards
+        awaitUntil { manage.findViewById<View>(R.id.item_keycard_name) != null }
+
+        val history = launch(TripHistoryActivity::class.java)
+        val shown = history.findViewById<TextView>(R.id.trip_history_filters_applied)
+        awaitUntil { shown.text.toString() == "Showing 5 of 5 trips" }
+        history.onFilterClicked(null)
+        val filterIntent = shadowOf(history).nextStartedActivity
+        val filter = launch(TripFilterActivity::class.java, filterIntent)
+        filter.findViewById<View>(R.id.trip_filter_mode).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
+        filter.findViewById<View>(R.id.button_apply_filters).performClick()
+        shadowOf(history).receiveResult(filterIntent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        awaitUntil { shown.text.toString() == "Showing 2 of 2 Subway trips from all dates" }
+    }
+}

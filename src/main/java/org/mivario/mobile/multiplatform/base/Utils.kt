@@ -29,7 +29,7 @@ internal object Utils {
      * - Parameter elements: a list of elements to be validated
      * - Parameter closure: The block of code defining what to do with values if all are not null
      */
-    fun <T: Any, U> multiLet(vararg elements: T?, closure: (List<T>) -> U): U? {
+    inline fun <T: Any, U> multiLet(vararg elements: T?, closure: (List<T>) -> U): U? {
         // One null anywhere means the closure never runs and the result is null.
         return if (elements.any { it == null }) {
             null

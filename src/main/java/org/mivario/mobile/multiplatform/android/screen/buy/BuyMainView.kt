@@ -74,16 +74,15 @@ class BuyMainView : AnalyticsLoggable {
         // This runs on every recomposition, so the top bar is reset to the Buy title, color and
         // route each time.
         mainActivity.updateTopBar(
-            topBarTitle = StringResources.getString("buy"),
-            topBarColor = primary,
-            showBottomBar = true,
-            route = BuyNavigation.Routes.base
+            mainText = StringResources.getString("buy"),
+            backgroundColor = primary,
+            routeCheck = BuyNavigation.Routes.base
         )
 
-        PaddedColumn(
-            topPadding = false,
-            bottomPadding = true,
-            paddedColumnHeader = {
+        PaddedColumn.PaddedColumn(
+            collapsingSubheader = true,
+            disablePadding = true,
+            subheader = {
                 SystemRRWideAlert()
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
@@ -110,7 +109,7 @@ class BuyMainView : AnalyticsLoggable {
                     BuyMainViewTab(BuyMainViewTab.BuyMainViewTabItem.FareInfo, currentViewTab)
                 }
             },
-            paddedColumnBody = {
+            content = {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colors.surface

@@ -7,6 +7,9 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.RootNavigation
+import org.mivario.mobile.multiplatform.android.screen.buy.component.screen.KeyTixMainView
+
 import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
 import org.mivario.mobile.multiplatform.android.screen.buy.component.screen.TimeFrame
 import org.mivario.mobile.multiplatform.android.screen.buy.component.view.BuyMainViewTab
@@ -41,12 +44,26 @@ object BuyNavigation {
     }
 
     /**
-     * Adds the Buy destinations to the root graph. Only the tab's start is here until the Buy
-     * screens are built: each then comes as composable(Routes.x.route, Routes.x.arguments,
-     * content = ComposableSingletonsBuyNavigation.lambdaN).
+     * Adds the Buy destinations to the root graph, and the root graph's Key Tix route (the Key Tix
+     * tickets on their own).
      */
     fun NavGraphBuilder.buyNavigation(navController: NavHostController) {
-        composable(Routes.base.route, Routes.base.arguments) { }
+        composable(Routes.base.route, Routes.base.arguments, content = ComposableSingletonsBuyNavigation.lambda1)
+        composable(Routes.addKeyCard.route, Routes.addKeyCard.arguments, content = ComposableSingletonsBuyNavigation.lambda2)
+        composable(Routes.addFunds.route, Routes.addFunds.arguments, content = ComposableSingletonsBuyNavigation.lambda3)
+        composable(Routes.autoload.route, Routes.autoload.arguments, content = ComposableSingletonsBuyNavigation.lambda4)
+        composable(Routes.keyCardDetails.route, Routes.keyCardDetails.arguments, content = ComposableSingletonsBuyNavigation.lambda5)
+        composable(Routes.buyPasses.route, Routes.buyPasses.arguments, content = ComposableSingletonsBuyNavigation.lambda6)
+        composable(Routes.buyPass.route, Routes.buyPass.arguments, content = ComposableSingletonsBuyNavigation.lambda7)
+        composable(Routes.passCheckout.route, Routes.passCheckout.arguments, content = ComposableSingletonsBuyNavigation.lambda8)
+        composable(Routes.transactionHistory.route, Routes.transactionHistory.arguments, content = ComposableSingletonsBuyNavigation.lambda9)
+        composable(Routes.additionalActions.route, Routes.additionalActions.arguments, content = ComposableSingletonsBuyNavigation.lambda10)
+        composable(Routes.reportCard.route, Routes.reportCard.arguments, content = ComposableSingletonsBuyNavigation.lambda11)
+        composable(Routes.renameCard.route, Routes.renameCard.arguments, content = ComposableSingletonsBuyNavigation.lambda12)
+        composable(Routes.buyKeyTix.route, Routes.buyKeyTix.arguments, content = ComposableSingletonsBuyNavigation.lambda13)
+        composable(Routes.learnMoreKeyTix.route, Routes.learnMoreKeyTix.arguments, content = ComposableSingletonsBuyNavigation.lambda14)
+        composable(Routes.learnMoreKeyCard.route, Routes.learnMoreKeyCard.arguments, content = ComposableSingletonsBuyNavigation.lambda15)
+        composable(RootNavigation.Routes.keyTix.route) { KeyTixMainView().BuildUI() }
     }
 
     private fun values(vararg values: Pair<String, String>) = values.associate { it.first to Uri.encode(it.second) }
@@ -66,6 +83,9 @@ object BuyNavigation {
 
     fun autoloadView(activity: MainActivity, keyCard: KeyCardObject) =
         activity.open(Routes.autoload, keyCardValues(keyCard))
+
+    fun keyCardDetailsView(activity: MainActivity, keyCard: KeyCardObject) =
+        activity.open(Routes.keyCardDetails, values("keyCardId" to keyCard.fare_media_id))
 
     fun buyPassesView(activity: MainActivity, keyCard: KeyCardObject) =
         activity.open(Routes.buyPasses, keyCardValues(keyCard))
@@ -87,6 +107,8 @@ object BuyNavigation {
 
     fun renameCardView(activity: MainActivity, keyCard: KeyCardObject) =
         activity.performNavigation(BuyNavigationRenameCardView(keyCardValues(keyCard)))
+
+    fun buyKeyTixView(activity: MainActivity) = activity.open(Routes.buyKeyTix)
 
     fun learnMoreKeyTixView(activity: MainActivity) = activity.open(Routes.learnMoreKeyTix)
 

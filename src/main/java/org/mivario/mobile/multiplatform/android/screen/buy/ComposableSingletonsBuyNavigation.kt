@@ -66,9 +66,9 @@ internal object ComposableSingletonsBuyNavigation {
       KeyCardObject.from(keyCardJSON)?.let { BuyPassesView().BuildUI(it) }
     }
   }
-  // The block only runs when every argument passed to Utils.libContent is non-null
+  // The block only runs when every argument passed to Utils.multiLet is non-null
   val lambda7: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
-    Utils.libContent(
+    Utils.multiLet(
       navBackStackEntry.arguments?.getString("keyCardJSON"),
       navBackStackEntry.arguments?.getString("passType")) { args ->
         KeyCardObject.from(args[0])?.let {
@@ -84,11 +84,11 @@ internal object ComposableSingletonsBuyNavigation {
    * blank.
    */
   val lambda8: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
-    Utils.libContent(
+    Utils.multiLet(
       navBackStackEntry.arguments?.getString("keyCardJSON"),
       navBackStackEntry.arguments?.getString("passProduct")) { args ->
-        Utils.libContent(KeyCardObject.from(args[0]), KeyCardPassProduct.from(args[1])) {
-          // The inner libContent hands back its arguments untyped, so each is cast back to the
+        Utils.multiLet(KeyCardObject.from(args[0]), KeyCardPassProduct.from(args[1])) {
+          // The inner multiLet hands back its arguments untyped, so each is cast back to the
           // type it was built from; the order matches the call above, card first and product
           // second.
           BuyPassCheckoutView(it[0] as KeyCardObject).BuildUI(it[0] as KeyCardObject, it[1] as KeyCardPassProduct)

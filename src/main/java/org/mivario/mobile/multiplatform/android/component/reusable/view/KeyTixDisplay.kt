@@ -1,6 +1,18 @@
 package org.mivario.mobile.multiplatform.android.component.reusable.view
 
 import android.graphics.Bitmap
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Text
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.unit.dp
+import org.mivario.mobile.multiplatform.android.theme.body4
+import org.mivario.mobile.multiplatform.android.theme.subtitle3
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.MaterialTheme
@@ -62,13 +74,13 @@ object KeyTixDisplay : AnalyticsLoggable {
         if (bitmap != null) {
             TicketBoxes.HorizontalTicketBox(
                 modifier = Modifier.clickable { onEnlarge() },
-                content1 = {
+                left = {
                     horizontalTicketContent(
                         ticket = ticket,
                         remainingTicketTime = remainingTicketTime
                     )
                 },
-                content2 = { horizontalTicketQrContent(bitmap) }
+                right = { horizontalTicketQrContent(bitmap) }
             )
         }
     }
@@ -122,12 +134,12 @@ object KeyTixDisplay : AnalyticsLoggable {
         // Nothing is drawn for an active ticket that has no QR payload.
         if (bitmap != null) {
             TicketBoxes.VerticalTicketBox(
-                content1 = { verticalTicketQrContent(bitmap, tix) },
-                content2 = {
-                    verticalTicketDetailsContent(
-                        expirationTimeSeconds = expirationTimeSeconds,
-                        remainingTicketTime = remainingTicketTime,
-                        totalExpirationTimeSeconds = totalExpirationTimeSeconds
+                top = KeyTixQrContent(bitmap, tix),
+                bottom = {
+                    ActiveKTDisplayContent(
+                        expirationTimeLeft = expirationTimeSeconds,
+                        expirationTimeLeftFormatted = remainingTicketTime,
+                        expirationMaxTime = totalExpirationTimeSeconds
                     )
                 }
             )
@@ -161,37 +173,60 @@ object KeyTixDisplay : AnalyticsLoggable {
         // stays hidden until showPopup is set to true.
         TicketBoxes.VerticalTicketBox(
             modifier = Modifier.fillMaxWidth(),
-            content1 = {
-                inactiveTicketBoxContent(
-                    showLoading = showLoading,
-                    tix = tix,
-                    ticketDate = ticketDate
-                )
-            },
-            content2 = {
-                inactiveTicketActionContent(
-                    tix = tix,
-                    showPopup = showPopup,
+            top = InactiveKTDisplayContent(
+                showLoading = showLoading,
+                ticket = tix,
+                expireDate = ticketDate
+            ),
+            bottom = {
+                KeyTixDisplayInactiveKTDisplay2(
+                    ticket = tix,
+                    showSingleTicketActivationPopup = showPopup,
                     mainActivity = mainActivity,
-                    onActivate = onActivate
-                )
+                    activate = { quantity -> quantity?.let(onActivate) }
+                )()
             }
         )
 
         // Inactive ticket popup dialog
         val sure = StringResources.getString("sureToActivateKeytix")
-        // The dialog title text is also passed as the ticket name to the popup content.
+        // The dialog title text also names the alert in the popup buttons' analytics events.
         PopupDialogs.PopupDialog(
-            showPopup = showPopup,
-            title = sure,
-            message = StringResources.getString("onceActivatedItMust"),
-            content = {
-                popupContent(
-                    ticketName = sure,
-                    onActivate = onActivate,
-                    showPopup = showPopup,
-                )
+            state = showPopup,
+            headerText = sure,
+            descriptionText = StringResources.getString("onceActivatedItMust"),
+            buttons = { close ->
+                with(KeyTixDisplayInactiveKTDisplay31(sure, onActivate, showPopup)) { invoke(close) }
             }
+        )
+    }
+
+    /** Left half of the horizontal ticket: the ticket summary and the time left. */
+    @Composable
+    private fun horizontalTicketContent(ticket: KeyTix, remainingTicketTime: String) {
+        Column(Modifier.padding(14.dp)) {
+            Text(
+                "(" + ticket.quantity + ") " + ticket.discount_type + " " + ticket.ryder_type,
+                color = MaterialTheme.colors.onSurface,
+                style = MaterialTheme.typography.subtitle3.bold()
+            )
+            Spacer(Modifier.height(6.dp))
+            Text(
+                StringResources.getString("expiresIn"),
+                color = MaterialTheme.colors.onSurface,
+                style = MaterialTheme.typography.body4
+            )
+            Text(remainingTicketTime, color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.h2)
+        }
+    }
+
+    /** Right half of the horizontal ticket: the QR code. */
+    @Composable
+    private fun horizontalTicketQrContent(qrcodeBitmap: Bitmap) {
+        Image(
+            qrcodeBitmap.asImageBitmap(),
+            contentDescription = "qr code",
+            modifier = Modifier.padding(14.dp).size(96.dp),
         )
     }
 }

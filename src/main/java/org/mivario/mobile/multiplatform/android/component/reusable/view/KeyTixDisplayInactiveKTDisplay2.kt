@@ -55,7 +55,7 @@ internal class KeyTixDisplayInactiveKTDisplay2(
                         mainActivity.apply {
                             // Content is set before showing so the sheet never opens with stale
                             // content.
-                            bottomSheetContent.value = { KeyTixDisplayInactiveKTDisplay2111(ticket, activate) }
+                            bottomSheetContent.value = KeyTixSheetContent(ticket, activate)
                             showBottomSheet()
                         }
                     }

@@ -46,10 +46,10 @@ internal class KeyTixDisplayInactiveKTDisplay31(
                 buttonColor = MaterialTheme.colors.buttonColor,
                 onClick = {
                     KeyTixDisplay.logEvent(
-                        eventName = AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
-                        eventParams = AnalyticsEvent.alertviewButtonParams(
-                            alertName = headerText,
-                            selection = yesText
+                        event = AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
+                        parameters = AnalyticsEvent.alertviewButtonParams(
+                            title = headerText,
+                            buttonTitle = yesText
                         )
                     )
                     activate(1)
@@ -66,10 +66,10 @@ internal class KeyTixDisplayInactiveKTDisplay31(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = {
                     KeyTixDisplay.logEvent(
-                        eventName = AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
-                        eventParams = AnalyticsEvent.alertviewButtonParams(
-                            alertName = headerText,
-                            selection = cancelText
+                        event = AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
+                        parameters = AnalyticsEvent.alertviewButtonParams(
+                            title = headerText,
+                            buttonTitle = cancelText
                         )
                     )
                     showSingleTicketActivationPopup.value = false

@@ -28,7 +28,7 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
 /**
  * Content of an active ticket: the QR code, followed by the ticket summary and the bus and metro icons.
  */
-private class KeyTixQrContent(private val qrcodeBitmap: Bitmap, private val ticket: KeyTix) : @Composable () -> Unit {
+internal class KeyTixQrContent(private val qrcodeBitmap: Bitmap, private val ticket: KeyTix) : @Composable () -> Unit {
     /**
      * Composable as a class so the bitmap and ticket are fixed at construction; a new instance is
      * needed for a new QR code.

@@ -112,8 +112,8 @@ class ActivateKeyTixBottomSheetContent : AnalyticsLoggable {
             Spacer(Modifier.weight(1f))
             Column {
               // The adjuster gets keyTixQuantity as its bound and the current selection; the sheet
-              // itself trusts whatever value setQuantity reports.
-              QuantityAdjusters().QuantityAdjusterHorizontal(keyTixQuantity, keyTixActivating.intValue, setQuantity = { quantity ->
+              // itself trusts whatever value onCountChanged reports.
+              QuantityAdjusters().QuantityAdjusterHorizontal(keyTixQuantity, keyTixActivating.intValue, onCountChanged = { quantity ->
                 keyTixActivating.intValue = quantity
               })
               Spacer(Modifier.height(12.dp))

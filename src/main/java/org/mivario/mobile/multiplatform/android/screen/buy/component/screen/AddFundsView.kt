@@ -99,10 +99,9 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
             // MaterialTheme.colors.primary.
             mainActivity.setStatusBar(color = MaterialTheme.colors.primary)
             mainActivity.updateTopBar(
-                title = StringResources.getString("addFunds"),
+                mainText = StringResources.getString("addFunds"),
                 backgroundColor = MaterialTheme.colors.primary,
-                showBackButton = true,
-                navigationRoute = BuyNavigation.Routes.addFunds,
+                routeCheck = BuyNavigation.Routes.addFunds,
             )
 
             PaddedColumn.PaddedColumn {
@@ -143,9 +142,9 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                             amountInCents.value,
                             { amountInCents.value = it },
                             StringResources.getString("amountToAdd"),
-                            visualTransformation = CurrencyAmountInputVisualTransformation(fixedCursorAtTheEnd = true),
+                            transformation = CurrencyAmountInputVisualTransformation(fixedCursorAtTheEnd = true),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                            validation = TextValidation.addFundsAmount,
+                            regexValidation = TextValidation.addFundsAmount,
                         )
 
                         Spacer(modifier = Modifier.height(6.dp))
@@ -263,17 +262,18 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                 // its last items above it.
                 Spacer(modifier = Modifier.imePadding())
 
-                PopupDialogs.PopupDialog(showPaymentServiceErrorPopup, title = "Network Error", message = paymentMethodsState.error)
-                PopupDialogs.PopupDialog(showPurchaseServiceErrorPopup, title = "Add Funds Error", message = keyCardProductsState.error)
+                PopupDialogs.PopupDialog(showPaymentServiceErrorPopup, headerText = "Network Error", descriptionText = paymentMethodsState.error)
+                PopupDialogs.PopupDialog(showPurchaseServiceErrorPopup, headerText = "Add Funds Error", descriptionText = keyCardProductsState.error)
                 // Products are refreshed before navigating up, so account state is reloaded after
                 // a deposit.
-                PopupDialogs.PopupDialog(showPurchaseSuccessPopup, onDismiss = {
+                PopupDialogs.PopupDialog(showPurchaseSuccessPopup, onClose = {
                     AccountState.refreshProducts()
                     mainActivity.navigateUp()
                 },
-                    title = "Your Key Card ${keyCard.alias} has been successfully added with ${amount.getAsCurrencyString()} in funds!",
-                    message = ""
+                    headerText = "Your Key Card ${keyCard.alias} has been successfully added with ${amount.getAsCurrencyString()} in funds!",
+                    descriptionText = ""
                 )
+
             }
         }
     }

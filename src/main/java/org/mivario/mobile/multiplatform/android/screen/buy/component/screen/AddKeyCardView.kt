@@ -88,12 +88,11 @@ class AddKeyCardView : AnalyticsLoggable {
         MIVARIOTealTheme {
             // Screen
             mainActivity.updateTopBar(
-                title = StringResources.getString("addMivarioKeyCard"),
-                titleColor = MaterialTheme.colors.primary,
-                fullScreen = true,
-                logicPath = BuyNavigation.Routes.addKeyCard,
+                mainText = StringResources.getString("addMivarioKeyCard"),
+                backgroundColor = MaterialTheme.colors.primary,
+                routeCheck = BuyNavigation.Routes.addKeyCard,
             )
-            PaddedColumn(
+            PaddedColumn.PaddedColumn(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(color = MaterialTheme.colors.background),
@@ -107,8 +106,8 @@ class AddKeyCardView : AnalyticsLoggable {
                         cardNumber = it.take(16)
                     },
                     label = StringResources.getString("keyCardNumber"),
-                    isSecret = true,
-                    validation = TextValidation.keyCardNumber
+                    isPassword = true,
+                    regexValidation = TextValidation.keyCardNumber
                 )
                 var serialNumber by remember { mutableStateOf("") }
                 TextFields.StandardTextField(
@@ -117,7 +116,7 @@ class AddKeyCardView : AnalyticsLoggable {
                         serialNumber = it
                     },
                     label = StringResources.getString("serialNumber"),
-                    trailingIcon = {
+                    rightIcon = {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_info_grey),
                             contentDescription = null,
@@ -127,12 +126,12 @@ class AddKeyCardView : AnalyticsLoggable {
                             MaterialTheme.colors.primary,
                         )
                     },
-                    validation = TextValidation.keyCardSerialNumber
+                    regexValidation = TextValidation.keyCardSerialNumber
                 )
                 // Built each composition, and the same object is reused by fieldsAreValid so the
                 // field and the button apply one rule.
                 val aliasValidation = TextValidation.Validation(
-                    message = "Please enter a valid nickname.",
+                    displayText = "Please enter a valid nickname.",
                 ) {
                     // containsMatchIn passes if any part of the nickname matches aliasRegex, not
                     // only the whole string.
@@ -145,7 +144,7 @@ class AddKeyCardView : AnalyticsLoggable {
                         alias = it
                     },
                     label = StringResources.getString("optionalNickname"),
-                    validation = aliasValidation
+                    regexValidation = aliasValidation
                 )
                 Text(
                     text = StringResources.getString("provideNickname"),
@@ -170,7 +169,7 @@ class AddKeyCardView : AnalyticsLoggable {
                     TextValidation.keyCardPin(pin2.length),
                     TextValidation.isNumeric,
                     TextValidation.Validation(
-                        message = "Matches Pin",
+                        displayText = "Matches Pin",
                         validator = { it == pin1 }
                     )
                 )
@@ -191,7 +190,7 @@ class AddKeyCardView : AnalyticsLoggable {
                                 pin1 = it.take(4)
                             },
                             label = StringResources.getString("pin"),
-                            trailingIcon = {
+                            rightIcon = {
                                 Icon(
                                     painter = painterResource(id = R.drawable.ic_info_grey),
                                     contentDescription = null,
@@ -235,11 +234,11 @@ class AddKeyCardView : AnalyticsLoggable {
                 } else {
                     // The button is enabled only when every check passes; && stops at the first
                     // failing check.
-                    val fieldsAreValid = aliasValidation.validator(alias) && TextValidation.keyCardSerialNumber.validator(cardNumber) && TextValidation.collapseValidations(
-                        text = pin1,
+                    val fieldsAreValid = aliasValidation.validator(alias) && TextValidation.keyCardNumber.validator(cardNumber) && TextValidation.collapseValidations(
+                        string = pin1,
                         validations = pin1Validations,
                     ) && TextValidation.collapseValidations(
-                        text = pin2,
+                        string = pin2,
                         validations = pin2Validations,
                     )
                     Buttons.PrimaryButton(
@@ -263,10 +262,10 @@ class AddKeyCardView : AnalyticsLoggable {
             }
 
             PopupDialogs.PopupDialog(
-                show = showSerialNumberPopup,
-                title = StringResources.getString("cardSerialNumberInfo"),
-                message = StringResources.getString("cardSerialNumberExplanation"),
-                confirm = {
+                state = showSerialNumberPopup,
+                headerText = StringResources.getString("cardSerialNumberInfo"),
+                descriptionText = StringResources.getString("cardSerialNumberExplanation"),
+                buttons = {
                     Buttons.PrimaryButton(
                         text = StringResources.getString("done"),
                         onClick = it,
@@ -275,27 +274,27 @@ class AddKeyCardView : AnalyticsLoggable {
             )
             // No confirm button is passed here, unlike the serial number popup.
             PopupDialogs.PopupDialog(
-                show = showPinPopup,
-                title = StringResources.getString("whatIsYourKeyCardPin"),
-                message = StringResources.getString("keyCardInfo"),
+                state = showPinPopup,
+                headerText = StringResources.getString("whatIsYourKeyCardPin"),
+                descriptionText = StringResources.getString("keyCardInfo"),
             )
             // The message is read from the view model during composition, so it shows the latest
             // error text.
             PopupDialogs.PopupDialog(
-                show = showErrorPopup,
-                title = StringResources.getString("activationError"),
-                message = activateVM.state.getState().value.error,
+                state = showErrorPopup,
+                headerText = StringResources.getString("activationError"),
+                descriptionText = activateVM.state.getState().value.error,
             )
             val successText = StringResources.getString("success")
             // Dismissing the success popup does the same as its close button: refresh the
             // account's products so the new card can appear, then leave this screen.
             PopupDialogs.PopupDialog(
-                show = showSuccessPopup,
-                onDismiss = {
+                state = showSuccessPopup,
+                onClose = {
                     AccountState.refreshProducts()
                     mainActivity.navigateUp()
                 },
-                content = {
+                buttons = {
                     Column(
                         modifier = Modifier
                             .padding(
@@ -320,8 +319,8 @@ class AddKeyCardView : AnalyticsLoggable {
                                     logEvent(
                                         AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
                                         AnalyticsEvent.alertviewButtonParams(
-                                            alertview = successText,
-                                            button = addFundsText
+                                            title = successText,
+                                            buttonTitle = addFundsText
                                         )
                                     )
                                     // navigateUp runs before the add-funds route is opened, so
@@ -345,8 +344,8 @@ class AddKeyCardView : AnalyticsLoggable {
                                     logEvent(
                                         AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
                                         AnalyticsEvent.alertviewButtonParams(
-                                            alertview = successText,
-                                            button = text
+                                            title = successText,
+                                            buttonTitle = text
                                         )
                                     )
 
@@ -368,8 +367,8 @@ class AddKeyCardView : AnalyticsLoggable {
                         )
                     }
                 },
-                title = successText,
-                message = StringResources.getString("successfulActivation"),
+                headerText = successText,
+                descriptionText = StringResources.getString("successfulActivation"),
             )
         }
     }
@@ -387,7 +386,8 @@ class AddKeyCardView : AnalyticsLoggable {
                 cardNumber = cardNumber,
                 serialNumber = serialNumber,
                 pin = pin,
-                nickname = alias,
+                alias = alias,
+
             )
         }
     }

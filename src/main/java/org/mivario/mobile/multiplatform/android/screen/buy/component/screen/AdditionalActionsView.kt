@@ -39,10 +39,10 @@ class AdditionalActionsView : AnalyticsLoggable {
             // status bar matches the top bar background.
             mainActivity.setStatusBar(MaterialTheme.colors.primary)
             mainActivity.updateTopBar(
-                title = StringResources.getString("additionalActions"),
-                route = BuyNavigation.Routes.additionalActions,
+                mainText = StringResources.getString("additionalActions"),
+                routeCheck = BuyNavigation.Routes.additionalActions,
                 backgroundColor = MaterialTheme.colors.primary,
-                showSettings = true
+
             )
             PaddedColumn {
                 SmallRowOption(

@@ -97,12 +97,11 @@ class AutoloadSettingsView: AnalyticsLoggable {
         MIVARIOTealTheme {
             mainActivity.setStatusBar(MaterialTheme.colors.primary)
 
-                mainActivity.updateTopBar(title = StringResources.getString("autoloadSettings"),
-                    topBarColor = MaterialTheme.colors.primary,
-                    isBackButtonVisible = true,
-                    backRoute = BuyNavigation.Routes.autoload)
+                mainActivity.updateTopBar(mainText = StringResources.getString("autoloadSettings"),
+                    backgroundColor = MaterialTheme.colors.primary,
+                    routeCheck = BuyNavigation.Routes.autoload)
 
-                PaddedColumn {
+                PaddedColumn.PaddedColumn {
                     Spacer(Modifier.height(32.dp))
                     Text(text = StringResources.getString("autoloadExplained"), style = MaterialTheme.typography.body2)
                     Spacer(Modifier.height(32.dp))
@@ -110,10 +109,10 @@ class AutoloadSettingsView: AnalyticsLoggable {
                     // validator and the division below rely on.
                     TextFields.StandardTextField(value = amount.value,
                         onValueChange = { amount.value = it },
-                        labelText = StringResources.getString("autoloadAmount"),
+                        label = StringResources.getString("autoloadAmount"),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                        visualTransformation = CurrencyAmountInputVisualTransformation(true),
-                        validator = TextValidation.autoLoadAmount)
+                        transformation = CurrencyAmountInputVisualTransformation(true),
+                        regexValidation = TextValidation.autoLoadAmount)
                     Spacer(Modifier.height(6.dp))
 
                     Text(text = StringResources.getString("recurringDeposit"), style = MaterialTheme.typography.body2)
@@ -203,22 +202,23 @@ class AutoloadSettingsView: AnalyticsLoggable {
                     Spacer(Modifier.imePadding())
 
                     PopupDialogs.PopupDialog(showPaymentError,
-                        alertTitle = "Network Error",
-                        alertMessage = paymentMethodsState.error)
+                        headerText = "Network Error",
+                        descriptionText = paymentMethodsState.error)
 
                     PopupDialogs.PopupDialog(showError,
-                        alertTitle = "Autoload Error",
-                        alertMessage = autoloadState.error)
+                        headerText = "Autoload Error",
+                        descriptionText = autoloadState.error)
 
                     // Confirming success refreshes products before leaving, so the previous screen
                     // shows the new autoload setting.
                     PopupDialogs.PopupDialog(showSuccess,
-                        positiveButtonAction = {
+                        onClose = {
                             AccountState.refreshProducts()
                             mainActivity.navigateUp()
                         },
-                        alertTitle = successText,
-                        alertMessage = "")
+                        headerText = successText,
+                        descriptionText = "")
+
                 }
         }
     }

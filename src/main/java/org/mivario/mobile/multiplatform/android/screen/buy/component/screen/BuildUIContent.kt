@@ -20,14 +20,14 @@ import org.mivario.mobile.multiplatform.platform.StringResources
 /**
  * Holds the whole buy-KeyTix screen state so Content can pass it on as one set.
  */
-private class BuildUIContent(
+internal class BuildUIContent(
     private val mainActivity: MainActivity,
     private val purchaseState: PurchaseViewState,
-    private val keyTixProduct: MivarioKeyProduct,
+    private val keyTixProduct: MivarioKeyProduct?,
     private val showUseTempCardFields: MutableState<Boolean>,
     private val count: MutableIntState,
     private val view: BuyKeyTixView,
-    private val primaryPaymentMethod: PaymentMethod,
+    private val primaryPaymentMethod: PaymentMethod?,
     private val showProductsErrorPopup: MutableState<Boolean>,
     private val showPaymentErrorPopup: MutableState<Boolean>,
     private val paymentMethodsState: PaymentMethodsViewState,
@@ -39,16 +39,15 @@ private class BuildUIContent(
         with(mainActivity) {
             updateTopBar(
                 StringResources.getString("buyKeytix"),
-                showBackButton = true,
-                routes = BuyNavigation.Routes.buyKeyTix
+                routeCheck = BuyNavigation.Routes.buyKeyTix
             )
         }
 
         // The background fills the whole screen, so nothing from the screen behind shows through.
         PaddedColumn.PaddedColumn(Modifier.fillMaxSize().background(MaterialTheme.colors.background)) {
-            // The argument order must match the parameter list of BuyKeyTixContent, because
+            // The argument order must match the parameter list of KeyTixColumnContent, because
             // several parameters share a type.
-            BuyKeyTixContent(
+            with(KeyTixColumnContent(
                 purchaseState,
                 keyTixProduct,
                 showUseTempCardFields,
@@ -61,7 +60,8 @@ private class BuildUIContent(
                 showPurchaseErrorPopup,
                 showPurchaseSuccessPopup,
                 mainActivity
-            )
+            )) { invoke() }
+
         }
     }
 }

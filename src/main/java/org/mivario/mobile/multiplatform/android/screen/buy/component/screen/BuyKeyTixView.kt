@@ -58,7 +58,7 @@ import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
  */
 class BuyKeyTixView: AnalyticsLoggable {
     private val paymentMethodsVM = PaymentMethodsVM()
-    private val purchaseVM = PurchaseVM()
+    internal val purchaseVM = PurchaseVM()
 
     /**
      * Primary composable method that builds the UI for the Buy KeyTix screen.
@@ -98,43 +98,23 @@ class BuyKeyTixView: AnalyticsLoggable {
         val count = remember {mutableIntStateOf(1)}
 
         MIVARIOApplicationTheme {
-            // Main UI
-            Column(modifier = Modifier.fillMaxWidth()) {
-                // Only one of the two card views is composed at a time. Text remembered inside the
-                // view that is removed, such as the CVV or the temporary card fields, is dropped
-                // when the user toggles away and starts empty on return.
-                if (showTempCard.value) {
-                    TempCardView(product, count.intValue) { showTempCard.value = false }
-                } else {
-                    PrimaryCardView(product, count.intValue, primaryPaymentMethod) { showTempCard.value = true }
-                }
-            }
-
-            // Product and payment-method load errors use separate dialogs, so both can be raised
-            // independently with the same message.
-            PopupDialogs.PopupDialog(
-                isShowing = showProductsPageLoadErrorDialog,
-                title = StringResources.getString("error"),
-                message = StringResources.getString("pageLoadError")
-            )
-
-            PopupDialogs.PopupDialog(
-                isShowing = showPaymentMethodsPageLoadErrorDialog,
-                title = StringResources.getString("error"),
-                message = StringResources.getString("pageLoadError")
-            )
-
-            PopupDialogs.PopupDialog(
-                isShowing = showBuyErrorDialog,
-                title = StringResources.getString("error"),
-                message = StringResources.getString("purchaseError")
-            )
-
-            PopupDialogs.PopupDialog(
-                isShowing = showPurchaseSuccessDialog,
-                title = StringResources.getString("purchaseSuccessful"),
-                message = StringResources.getString("purchaseSuccessfulMessage")
-            )
+            // The checkout: the top bar, the order with its quantity, the saved or temporary card
+            // and the popups the flags above open. Only one of the two card views is composed at a
+            // time, so text typed in the one removed starts empty on return.
+            BuildUIContent(
+                mainActivity,
+                purchaseViewState,
+                product,
+                showTempCard,
+                count,
+                this,
+                primaryPaymentMethod,
+                showProductsPageLoadErrorDialog,
+                showPaymentMethodsPageLoadErrorDialog,
+                paymentMethodsViewState,
+                showBuyErrorDialog,
+                showPurchaseSuccessDialog,
+            ).Content()
         }
     }
 
@@ -239,7 +219,7 @@ class BuyKeyTixView: AnalyticsLoggable {
 
         AddNewCardButton {
             val activity = mainActivity
-            addNewCardClick(activity)
+            AddPaymentMethodAction(activity)()
         }
 
         Spacer(modifier = Modifier.height(14.dp))
@@ -304,19 +284,19 @@ class BuyKeyTixView: AnalyticsLoggable {
                     onClick = {
                         logEvent(AnalyticsEvent.BUY_KEYTIX_PAY_TAP)
                         val products = ArrayList<MivarioKeyProduct>()
-                        product?.let {
+                        product?.let { keyTixProduct ->
                             // The same product is added count times, so the list length carries
                             // the quantity; count 3 sends three identical entries, and count 0
                             // sends an empty list.
                             repeat(count) {
-                                products.add(it)
+                                products.add(keyTixProduct)
                             }
                         }
                         primaryPaymentMethod?.let {
                             // The saved card is identified to the purchase by its
                             // payment_profile_id, and the CVV typed here goes with it.
                             purchaseVM.purchase(
-                                cardID = it.payment_profile_id,
+                                paymentProfileId = it.payment_profile_id,
                                 cvv = primaryCardViewCvv.value,
                                 products = products
                             )
@@ -349,30 +329,25 @@ class BuyKeyTixView: AnalyticsLoggable {
         // Informational popups are declared up front with their own remembered flags; the info
         // icons only set those flags to true.
         PopupDialogs.PopupDialog(
-            isShowing = showInformativePopUpCVV,
-            title = StringResources.getString("cvv"),
-            message = StringResources.getString("cvvExplanation")
+            state = showInformativePopUpCVV,
+            headerText = StringResources.getString("cvv"),
+            descriptionText = StringResources.getString("cvvExplanation")
         )
 
         val showInformativePopUpExp = remember { mutableStateOf(false) }
         PopupDialogs.PopupDialog(
-            isShowing = showInformativePopUpExp,
-            title = StringResources.getString("expirationDate"),
-            message = StringResources.getString("expDateExplanation")
+            state = showInformativePopUpExp,
+            headerText = StringResources.getString("expirationDate"),
+            descriptionText = StringResources.getString("expDateExplanation")
         )
 
         val showCountryCodeBottomSheet = remember { mutableStateOf(false) }
         PopupDialogs.BottomPopupDialog(
-            isShowing = showCountryCodeBottomSheet
+            state = showCountryCodeBottomSheet
         ) {
-            // Picking a country both stores the code and closes the sheet; the country field
-            // itself only opens the sheet and is never typed into.
-            TemporaryCardLookUpVM.TemporaryCardLookUpBottomSheetView(
-                onSelection = {
-                    tempCountryCode.value = it
-                    showCountryCodeBottomSheet.value = false
-                }
-            )
+            // Picking a country both stores it and closes the sheet; the country field itself
+            // only opens the sheet and is never typed into.
+            CountryPopupContent(tempCountryCode, showCountryCodeBottomSheet)
         }
 
         Column(
@@ -396,7 +371,7 @@ class BuyKeyTixView: AnalyticsLoggable {
                 tempCardNumber.value,
                 { tempCardNumber.value = it },
                 StringResources.getString("cardNumber"),
-                trailingIcon = {
+                rightIcon = {
                     Row {
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
@@ -438,9 +413,9 @@ class BuyKeyTixView: AnalyticsLoggable {
                     // The month and year state objects are passed in directly, so the date field
                     // writes into them, and the Pay check reads them.
                     TextFields.DateTextField(
-                        monthValue = tempExpMM,
-                        yearValue = tempExpYY,
-                        onInformativeIconClick = {
+                        month = tempExpMM,
+                        year = tempExpYY,
+                        rightIconOnCLick = {
                             showInformativePopUpExp.value = true
                         }
                     )
@@ -456,8 +431,8 @@ class BuyKeyTixView: AnalyticsLoggable {
                     // The CVV state is handed to the field in the same way, so its value reaches
                     // the purchase call unchanged.
                     TextFields.CvvTextField(
-                        cvvValue = tempCVV,
-                        onInformativeIconClick = {
+                        cvv = tempCVV,
+                        rightIconOnCLick = {
                             showInformativePopUpCVV.value = true
                         }
                     )
@@ -536,28 +511,29 @@ class BuyKeyTixView: AnalyticsLoggable {
                     onClick = {
                         logEvent(AnalyticsEvent.BUY_KEYTIX_PAY_TAP)
                         val creditCardInfo = PurchaseCreditCardInfo(
-                            cc_num = tempCardNumber.value,
-                            exp_mon = tempExpMM.value,
+                            card_number = tempCardNumber.value,
+                            exp_month = tempExpMM.value,
                             exp_year = tempExpYY.value,
-                            first_name = "temp",
-                            last_name = "card",
-                            bil_addr = "222 Android Ave",
-                            bil_cont = "",
-                            bil_city = "Philadelphia",
-                            bil_state = "PA",
-                            bil_zip = tempZipcode.value,
-                            bil_country = tempCountryCode.value
+                            cardholder_firstname = "temp",
+                            cardholder_lastname = "card",
+                            address1 = "222 Android Ave",
+                            address2 = "",
+                            city = "Philadelphia",
+                            state = "PA",
+                            zip = tempZipcode.value,
+                            country = tempCountryCode.value
                         )
                         val products = ArrayList<MivarioKeyProduct>()
-                        product?.let {
+                        product?.let { keyTixProduct ->
                             // The quantity is sent as repeated entries of the same product, as in
                             // the primary card path.
                             repeat(count) {
-                                products.add(it)
+                                products.add(keyTixProduct)
                             }
                         }
                         purchaseVM.purchase(
-                            creditCardInfo = creditCardInfo,
+                            card = creditCardInfo,
+
                             cvv = tempCVV.value,
                             products = products
                         )

@@ -1,6 +1,10 @@
 package org.mivario.mobile.multiplatform.android.screen.buy.component.screen
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -37,6 +41,9 @@ import org.mivario.mobile.multiplatform.model.keycard.KeyCardProductsVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.theme.body3
+
 
 class BuyPassView: AnalyticsLoggable {
 
@@ -116,7 +123,7 @@ class BuyPassView: AnalyticsLoggable {
                         PassView(
                             product = pass,
                             onTap = {
-                                this.logEvent(AnalyticsEvent.BUY_PASS_BUY_TAP, AnalyticsEvent.buyPassBuyParams(pass.product_id))
+                                logEvent(AnalyticsEvent.BUY_PASS_BUY_TAP, AnalyticsEvent.buyPassBuyParams(pass.product_id))
                                 BuyNavigation.passCheckoutView(
                                     activity = mainActivity,
                                     keyCard = keyCard,
@@ -147,4 +154,24 @@ class BuyPassView: AnalyticsLoggable {
         }
     }
 
+}
+
+/**
+ * One pass: its name and description with its price; tapping it runs onTap.
+ */
+@Composable
+private fun PassViewContent(
+    product: KeyCardPassProduct,
+    onTap: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onTap).padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(text = product.product_name, style = MaterialTheme.typography.h3)
+            product.product_desc?.let { Text(text = it, style = MaterialTheme.typography.body3) }
+        }
+        Text(text = product.product_price.getAsCurrencyString(), style = MaterialTheme.typography.h3)
+    }
 }

@@ -53,11 +53,10 @@ class BuyPassesView : AnalyticsLoggable {
             // Called inside MIVARIOTealTheme so MaterialTheme.colors.primary resolves to the teal
             // theme's colour rather than the outer theme's.
             mainActivity.setStatusBar(MaterialTheme.colors.primary)
-            // Back navigation targets the buy-passes route with the back button enabled.
-            mainActivity.updateTopBar(title = StringResources.getString("buyAPass"),
-                titleColor = MaterialTheme.colors.primary,
-                hasBackButton = true,
-                backNavigation = BuyNavigation.Routes.buyPasses)
+            mainActivity.updateTopBar(mainText = StringResources.getString("buyAPass"),
+                backgroundColor = MaterialTheme.colors.primary,
+                routeCheck = BuyNavigation.Routes.buyPasses)
+
             PaddedColumn.PaddedColumn(Modifier.fillMaxSize().verticalScroll(scrollState)) {
                 Spacer(Modifier.height(32.dp))
                 Text(

@@ -9,6 +9,6 @@ private val `lambda-1`: @Composable (NavBackStackEntry) -> Unit = @Composable {
     // Navigation destination that builds a fresh AccountPopupMainView on each composition and
     // opens straight into login.
     AccountPopupMainView().BuildUI(
-        startWithFlow = AccountPopupMainView.AccountFlow.LOGIN
+        accountFlow = AccountPopupMainView.AccountFlow.LOGIN
     )
 }

@@ -9,6 +9,6 @@ private val `lambda-1`: @Composable (NavBackStackEntry) -> Unit = @Composable {
     // Navigation destination that builds a fresh AccountPopupMainView and opens directly on the
     // ninety-day password change flow.
     AccountPopupMainView().BuildUI(
-        startWithFlow = AccountPopupMainView.AccountFlow.NINETY_DAY_CHANGE_PASSWORD
+        accountFlow = AccountPopupMainView.AccountFlow.NINETY_DAY_CHANGE_PASSWORD
     )
 }

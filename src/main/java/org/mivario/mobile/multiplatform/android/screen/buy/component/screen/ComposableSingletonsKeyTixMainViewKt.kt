@@ -9,14 +9,14 @@ private val `lambda-1`: @Composable (NavBackStackEntry) -> Unit = @Composable {
     // These three destinations differ only in the starting flow: password change here, then
     // account creation, then login. Each builds its own AccountPopupMainView.
     AccountPopupMainView().BuildUI(
-        startWithFlow = AccountPopupMainView.AccountFlow.NINETY_DAY_CHANGE_PASSWORD
+        accountFlow = AccountPopupMainView.AccountFlow.NINETY_DAY_CHANGE_PASSWORD
     )
 }
 
 @Suppress("UnusedReceiverParameter")
 private val `lambda-2`: @Composable (NavBackStackEntry) -> Unit = @Composable {
     AccountPopupMainView().BuildUI(
-        startWithFlow = AccountPopupMainView.AccountFlow.CREATE_ACCOUNT
+        accountFlow = AccountPopupMainView.AccountFlow.CREATE_ACCOUNT
     )
 }
 
@@ -26,6 +26,6 @@ private val `lambda-2`: @Composable (NavBackStackEntry) -> Unit = @Composable {
 @Suppress("UnusedReceiverParameter")
 private val `lambda-3`: @Composable (NavBackStackEntry) -> Unit = @Composable {
     AccountPopupMainView().BuildUI(
-        startWithFlow = AccountPopupMainView.AccountFlow.LOGIN
+        accountFlow = AccountPopupMainView.AccountFlow.LOGIN
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
  * Writes the value passed in straight into the count state, so any recomposition that reads the
  * count picks it up.
  */
-private class CountUpdater(private val count: MutableIntState) : (Int) -> Unit {
+internal class CountUpdater(private val count: MutableIntState) : (Int) -> Unit {
     override fun invoke(i: Int) {
         count.intValue = i
     }

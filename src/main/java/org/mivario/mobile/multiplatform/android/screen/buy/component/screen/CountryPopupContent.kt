@@ -31,13 +31,14 @@ import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
 import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.screen.account_popup.CountryItemText
 
 /**
  * Country picker body: a tappable row opens a dropdown, and picking an entry sets country and
  * closes the dialog.
  */
 @Composable
-private fun ColumnScope.CountryPopupContent(
+internal fun ColumnScope.CountryPopupContent(
     country: MutableState<String>,
     countryDialogVisible: MutableState<Boolean>
 ) {
@@ -87,11 +88,12 @@ private fun ColumnScope.CountryPopupContent(
         val countries by AccountState.paymentMethodsVM.state.getState()
         countries.countries.forEach { country_ ->
             DropdownMenuItem(onClick = {
-                country.value = country_.name2.orEmpty()
+                country.value = country_.value
                 countryDialogVisible.value = false
                 expanded = false
             }) {
-                CountryLabel(country_)
+                CountryItemText(country_)
+
             }
         }
     }

@@ -25,7 +25,7 @@ class FareInfoMainView {
                 it.settings.builtInZoomControls = false
                 it.settings.displayZoomControls = false
                 it.settings.defaultTextEncodingName = "utf-8"
-                it.settings.supportZoom = false
+                it.settings.setSupportZoom(false)
             }
         )
     }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Only clears the flag; the temporary card fields hide when the next recomposition reads it.
  */
-private class HideTempCardFields(private val showUseTempCardFields: MutableState<Boolean>) : () -> Unit {
+internal class HideTempCardFields(private val showUseTempCardFields: MutableState<Boolean>) : () -> Unit {
     override fun invoke() = run { showUseTempCardFields.value = false }
 }

@@ -134,7 +134,7 @@ class KeyCardDetailsView : AnalyticsLoggable {
         }
 
         Text(
-            text = keyCard.getCardNumberDisplay(),
+            text = keyCard.cardNumberDisplay,
             color = MaterialTheme.colors.onPrimary,
             style = MaterialTheme.typography.h3,
         )
@@ -315,11 +315,7 @@ class KeyCardDetailsView : AnalyticsLoggable {
             KeyCardViews.MediumCardOption(
                 modifier = Modifier.weight(1f),
                 icon = painterResource(R.drawable.ic_add_funds),
-                title = StringResources.getString("addFunds"),
-                detail = null,
-                titleColor = MaterialTheme.colors.onSecondary,
-                iconColor = MaterialTheme.colors.onSecondary,
-                fillMaxHeight = true
+                text = StringResources.getString("addFunds"),
             ) {
                 // The analytics event is logged before navigating so the tap is recorded even if
                 // navigation fails.
@@ -331,11 +327,7 @@ class KeyCardDetailsView : AnalyticsLoggable {
             KeyCardViews.MediumCardOption(
                 modifier = Modifier.weight(1f),
                 icon = painterResource(R.drawable.ic_calendar),
-                title = StringResources.getString("buyPasses"),
-                detail = null,
-                titleColor = MaterialTheme.colors.onSecondary,
-                iconColor = MaterialTheme.colors.onSecondary,
-                fillMaxHeight = true
+                text = StringResources.getString("buyPasses"),
             ) {
                 logEvent(AnalyticsEvent.MANAGE_CARD_BUY_PASSES_TAP)
                 BuyNavigation.buyPassesView(activity, keyCard)
@@ -392,11 +384,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
 
         SmallRowOption.SmallRowOption(
             icon = painterResource(R.drawable.ic_key_card),
-            title = StringResources.getString("recentKeyTransactions"),
-            showDivider = false,
-            titleColor = MaterialTheme.colors.onPrimary,
-            detail = null,
-            iconView = null,
+            text = StringResources.getString("recentKeyTransactions"),
+            bottomBorder = false,
+            textColor = MaterialTheme.colors.onPrimary,
+            rightText = null,
+            rightComponent = null,
             onClick = {
                 logEvent(AnalyticsEvent.MANAGE_CARD_RECENT_TXNS_TAP)
                 BuyNavigation.transactionHistoryView(activity, keyCard)
@@ -404,11 +396,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
         )
         SmallRowOption.SmallRowOption(
             icon = painterResource(preferredIcon),
-            title = StringResources.getString("setPreferredKeycard"),
-            showDivider = false,
-            titleColor = MaterialTheme.colors.onPrimary,
-            detail = null,
-            iconView = {
+            text = StringResources.getString("setPreferredKeycard"),
+            bottomBorder = false,
+            textColor = MaterialTheme.colors.onPrimary,
+            rightText = null,
+            rightComponent = {
                 Icon(
                     painter = painterResource(
                         if (isPreferred.value) R.drawable.ic_star_filled else R.drawable.ic_star_empty
@@ -428,11 +420,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
         }
         SmallRowOption.SmallRowOption(
             icon = painterResource(autoReloadIcon),
-            title = StringResources.getString("autoloadSettings"),
-            showDivider = false,
-            titleColor = MaterialTheme.colors.onPrimary,
-            detail = if (keyCard.autoloadEnabled) "On" else "Off",
-            iconView = null,
+            text = StringResources.getString("autoloadSettings"),
+            bottomBorder = false,
+            textColor = MaterialTheme.colors.onPrimary,
+            rightText = if (keyCard.autoloadEnabled) "On" else "Off",
+            rightComponent = null,
             onClick = {
                 logEvent(AnalyticsEvent.MANAGE_CARD_AUTOLOAD_TAP)
                 BuyNavigation.autoloadView(activity, keyCard)
@@ -441,11 +433,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
 
         SmallRowOption.SmallRowOption(
             icon = painterResource(R.drawable.ic_dollar_sign),
-            title = StringResources.getString("paymentMethods"),
-            showDivider = false,
-            titleColor = MaterialTheme.colors.onPrimary,
-            detail = null,
-            iconView = null,
+            text = StringResources.getString("paymentMethods"),
+            bottomBorder = false,
+            textColor = MaterialTheme.colors.onPrimary,
+            rightText = null,
+            rightComponent = null,
             onClick = {
                 logEvent(AnalyticsEvent.MANAGE_CARD_PAY_METHODS_TAP)
                 AccountNavigation.paymentMethods(activity, "true")
@@ -454,11 +446,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
 
         SmallRowOption.SmallRowOption(
             icon = painterResource(R.drawable.ic_gear),
-            title = StringResources.getString("additionalActions"),
-            showDivider = false,
-            titleColor = MaterialTheme.colors.onPrimary,
-            detail = null,
-            iconView = null,
+            text = StringResources.getString("additionalActions"),
+            bottomBorder = false,
+            textColor = MaterialTheme.colors.onPrimary,
+            rightText = null,
+            rightComponent = null,
             onClick = {
                 logEvent(AnalyticsEvent.MANAGE_CARD_ADDITIONAL_ACTIONS_TAP)
                 BuyNavigation.additionalActionsView(activity, keyCard)

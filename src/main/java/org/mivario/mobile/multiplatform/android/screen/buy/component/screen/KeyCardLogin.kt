@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.WebViewWithBackHandling
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupMainView
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.theme.tealButtonColor
 import org.mivario.mobile.multiplatform.android.theme.tealButtonColorSecondary
@@ -135,11 +136,12 @@ object KeyCardLogin: AnalyticsLoggable {
                     ) {
                         logEvent(AnalyticsEvent.KEYCARD_LOGIN_TAP)
                         // The sheet content is assigned before showBottomSheet is called, so the
-                        // sheet opens on the add-device view rather than on whatever was there
+                        // sheet opens on the account login rather than on whatever was there
                         // before. The Box gives the sheet a minimum height of 300dp.
                         activity.bottomSheetContent.value = { Box(modifier = Modifier.fillMaxSize().fillMaxHeight().heightIn(300.dp)) {
-                            KeyCardAddDevice.KeyCardAddDeviceView()
+                            AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.LOGIN)
                         } }
+
                         activity.showBottomSheet()
                     }
 

@@ -32,6 +32,7 @@ import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
 import org.mivario.mobile.multiplatform.android.screen.buy.component.view.KeyCardPassSummaryView
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOTealTheme
 import org.mivario.mobile.multiplatform.android.theme.tealButtonColor
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupMainView
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -82,20 +83,9 @@ class KeyCardMainView: AnalyticsLoggable {
                 mainActivity.bottomSheetContent.value = {
                     val mainActivity = LocalContext.current.getMainActivity()
                     if(mainActivity.isBottomSheetVisible.value) {
-                        // Backing out clears the pending password reset and destroys the key card
-                        // view model, while a successful change only closes the sheet.
-                        ChangePasswordForm(
-                            onBackPressed = {
-                                mainActivity.bottomSheetContent.value = {}
-                                mainActivity.closeBottomSheet()
-                                AccountState.accountVM.resetPassword()
-                                AccountState.keyCardVM.destroy()
-                            },
-                            onPasswordChanged = {
-                                mainActivity.bottomSheetContent.value = {}
-                                mainActivity.closeBottomSheet()
-                            }
-                        )
+                        // The account pop-up's ninety-day password change; it closes the sheet
+                        // itself.
+                        AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.NINETY_DAY_CHANGE_PASSWORD)
                     } else {
                         mainActivity.bottomSheetContent.value = {}
                     }
@@ -196,14 +186,15 @@ class KeyCardMainView: AnalyticsLoggable {
                     for (product in currentCard.nonPrepaidProducts) {
                         // A new summary view object is made for every product on every
                         // recomposition.
-                        KeyCardPassSummaryView().BuildUI(product = product)
+                        KeyCardPassSummaryView().BuildUI(product)
                     }
                     Buttons.PrimaryOutlineButton(
                         text = StringResources.getString("buyAPass"),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 22.dp),
-                        textColor = getTealButtonColor(colors = MaterialTheme.colors)
+                        textColor = MaterialTheme.colors.tealButtonColor
+
                     ) {
                         logEvent(AnalyticsEvent.KEYCARD_ADD_NEW_TAP)
                         BuyNavigation.buyPassesView(mainActivity,currentCard)

@@ -57,7 +57,7 @@ class KeyTixColumnContent(
 
     private val view: BuyKeyTixView,
 
-    private val primaryPaymentMethod: PaymentMethod,
+    private val primaryPaymentMethod: PaymentMethod?,
 
     private val showProductsErrorPopup: MutableState<Boolean>,
 
@@ -95,7 +95,7 @@ class KeyTixColumnContent(
         // even if a product is already known. When loading is done and keyTixProduct is null,
         // nothing is drawn here and the order section stays empty.
         when {
-            purchaseState.products.isLoading() -> LoadingScreens.LoadingScreen()
+            purchaseState.products.isLoading -> LoadingScreens.LoadingScreen()
             keyTixProduct != null -> {
                 Row(
                     modifier = Modifier
@@ -148,12 +148,12 @@ class KeyTixColumnContent(
                     ) {
                         // The maximum comes from the purchase view model's current state rather
                         // than from purchaseState, so the cap follows the latest products data.
-                        // The CountChange handler is remembered so the same instance is reused
+                        // The CountUpdater handler is remembered so the same instance is reused
                         // across recompositions instead of being rebuilt each time.
                         QuantityAdjusters().QuantityAdjuster(
                             count.intValue,
                             view.purchaseVM.state.getState().value.products.maxTickets,
-                            remember { CountChange(count) }
+                            remember { CountUpdater(count) }
                         )
                     }
                 }
@@ -167,52 +167,51 @@ class KeyTixColumnContent(
         )
         Spacer(Modifier.height(10.dp))
         // The temporary card form replaces the primary card view and never shows alongside it.
-        // Both get the same remembered dismiss handler over showUseTempCardFields, which lets
-        // either view switch the flag. Both also get the current count, so the payment uses the
-        // quantity picked above.
+        // Each gets a remembered handler over showUseTempCardFields that switches to the other.
+        // Both also get the current count, so the payment uses the quantity picked above.
         if (showUseTempCardFields.value) {
             Spacer(Modifier.height(14.dp))
             view.TempCardView(keyTixProduct, count.intValue, remember {
-                TempCardDismiss(showUseTempCardFields)
+                HideTempCardFields(showUseTempCardFields)
             })
         } else {
             view.PrimaryCardView(keyTixProduct, count.intValue, primaryPaymentMethod, remember {
-                TempCardDismiss(showUseTempCardFields)
+                ShowTempCardFields(showUseTempCardFields)
             })
         }
         // Pads by the soft keyboard height so the card fields above can scroll clear of the
         // keyboard.
         Spacer(Modifier.imePadding())
 
-        // Only the products error and purchase success dialogs get an okDismiss built from
+        // Only the products error and purchase success dialogs get a close action built from
         // mainActivity. The payment and purchase error dialogs rely on PopupDialog's default
         // dismissal.
         PopupDialogs.PopupDialog(
-            isOpen = showProductsErrorPopup,
-            okDismiss = ProductsErrorDismiss(mainActivity),
-            icon = {
+            state = showProductsErrorPopup,
+            onClose = NavigateUpAction(mainActivity),
+            headerIcon = {
                 Icon(Icons.Filled.Warning, contentDescription = null)
             },
-            dialogTitle = "Purchase Error",
-            dialogText = StringResources.getString("unableToReachKey")
+            headerText = "Purchase Error",
+            descriptionText = StringResources.getString("unableToReachKey")
         )
         // The text comes straight from paymentMethodsState.error, so the dialog shows whatever
         // message that state holds when it opens.
         PopupDialogs.PopupDialog(
-            isOpen = showPaymentErrorPopup,
-            icon = {
+            state = showPaymentErrorPopup,
+            headerIcon = {
                 Icon(Icons.Filled.Warning, contentDescription = null)
             },
-            dialogTitle = "Network Error",
-            dialogText = paymentMethodsState.error
+            headerText = "Network Error",
+            descriptionText = paymentMethodsState.error
         )
         PopupDialogs.PopupDialog(
-            isOpen = showPurchaseErrorPopup,
-            icon = {
+            state = showPurchaseErrorPopup,
+            headerIcon = {
                 Icon(Icons.Filled.Warning, contentDescription = null)
             },
-            dialogTitle = "Purchase Error",
-            dialogText = purchaseState.buy.error
+            headerText = "Purchase Error",
+            descriptionText = purchaseState.buy.error
         )
         // The title is built once and passed both as the dialog title and into SuccessContent so
         // the two texts match. The verb follows the count, so 1 gives "1 Transit Key Tix is
@@ -220,14 +219,15 @@ class KeyTixColumnContent(
         val dialogTitle =
             "${count.intValue} Transit Key Tix ${if (count.intValue == 1) "is" else "are"} purchased and ready to use!"
         PopupDialogs.PopupDialog(
-            isOpen = showPurchaseSuccessPopup,
-            okDismiss = PurchaseSuccessDismiss(mainActivity = mainActivity),
-            icon = {
+            state = showPurchaseSuccessPopup,
+            onClose = ReturnToKeyTix(mainActivity = mainActivity),
+            headerIcon = {
                 Icon(Icons.Filled.CheckCircle, contentDescription = null)
             },
-            dialogTitle = dialogTitle,
-            dialogText = "",
-            primaryContent = { SuccessContent(view, dialogTitle, mainActivity) }
+            headerText = dialogTitle,
+            descriptionText = "",
+            buttons = { close -> PopupOkButton(view, dialogTitle, mainActivity)(this, close) }
         )
+
     }
 }

@@ -38,7 +38,15 @@ import androidx.compose.ui.unit.sp
 
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
+import androidx.compose.material.Divider
 import org.mivario.mobile.multiplatform.android.component.reusable.PopupDialogs
+import org.mivario.mobile.multiplatform.android.component.reusable.WarningMessageCard
+import org.mivario.mobile.multiplatform.android.component.reusable.view.Carousel
+import org.mivario.mobile.multiplatform.android.component.reusable.view.KeyTixDisplay
+import org.mivario.mobile.multiplatform.android.component.reusable.view.PullToRefreshLayout
+import org.mivario.mobile.multiplatform.android.component.reusable.view.rememberPullToRefreshState
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupMainView
+
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
@@ -74,7 +82,7 @@ class KeyTixMainView: AnalyticsLoggable {
         // The pager's page count is read lazily from this lambda, so it follows the ticket list as
         // it reloads; a null list gives zero pages.
         val pagerState = rememberPagerState { tickets?.size ?: 0 }
-        var refState = remember { mutableStateOf(false) }
+        var refState = rememberPullToRefreshState()
         val remoteConfig = RemoteConfigVM.currentState.config
         val urls = remoteConfig?.urls
         val isLoading = remember { mutableStateOf(false) }
@@ -94,48 +102,43 @@ class KeyTixMainView: AnalyticsLoggable {
             // A pending password change replaces the whole ticket screen; nothing below, including
             // the carousel and transactions, is composed in that case.
             if(needsChangePassword)
-                KeyTixChangePasswordView().BuildUI()
+                AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.NINETY_DAY_CHANGE_PASSWORD)
             else
                 PaddedColumn.PaddedColumn(Modifier.fillMaxSize().background(MaterialTheme.colors.background).verticalScroll(scrollState),
-                    spaceTop = false, spaceBottom = false, spaceStart = false)
+                    disablePadding = true)
                 {
-                    KeyTixMainTitleView(urls, AccountState.keytixVM, activity).BuildUI()
-                    KeyTixAutoRenewView(tickets).BuildUI()
+                    KeyTixMainTitleView(activity).BuildUI()
+                    WarningMessageCard(onLinkClick = { activity.openLink(urls?.keytixurl) })
                     // Pull-to-refresh reloads every KeyTix list through the shared view model;
                     // refState is remembered so the refresh indicator survives recomposition.
-                    PullToRefreshView(AccountState.keytixVM::reloadAll,false,refState){
-                        KeyTixCarouselView(pagerState, tickets) {
-                            // The item count repeats the pager's own count so both agree on the
-                            // number of cards; each page index is passed as ticketIndex, so the
-                            // card looks up its ticket in the view model by position.
-                            ImagePager(pagerState = pagerState, itemCount = tickets?.size ?: 0, isVertical = false) { page ->
-                                KeyTixCardView().BuildUI(
-                                    vm = AccountState.keytixVM,
-                                    activity = activity,
-                                    ticketIndex = page,
-                                )
-                            }
-                            // The page indicator and its spacer appear only when at least one
-                            // ticket exists, so an empty carousel shows no dots.
-                            if (!tickets?.isEmpty()!!)
-                            {
-                                Spacer(Modifier.height(8.dp))
-                                PageIndicatorView(pagerState)
-                            }
-                        }
+                    PullToRefreshLayout(state = refState, onRefresh = AccountState.keytixVM::update) {
+                        // Each page shows one ticket; the page indicator appears only when there is
+                        // more than one.
+                        Carousel.Carousel(
+                            showPageNumbers = true,
+                            items = tickets.map { ticket ->
+                                {
+                                    KeyTixDisplay.KeyTixDisplay(ticket, isLoading.value) { quantity ->
+                                        logEvent(AnalyticsEvent.KEYTIX_ACTIVATE_TAP)
+                                        AccountState.keytixVM.activate(ticket, quantity)
+                                    }
+                                }
+                            },
+                            pagerState = pagerState
+                        )
                     }
                     RecentTransactionsView(orders)
                     Spacer(Modifier.height(24.dp))
                     Column{
                         // One divider is drawn per ticket, so an empty list draws none.
                         repeat(tickets.size) { _ ->
-                            ProductDivider()
+                            Divider()
                         }
                     }
                     Spacer(Modifier.height(32.dp))
                     // The empty-state card shows only once loading has finished, so it does not
-                    // flash while tickets are still arriving, and only when the debug flag is on.
-                    if (tickets.isEmpty() && !state.value.isLoading && Constants.debugKeyTix) {
+                    // flash while tickets are still arriving.
+                    if (tickets.isEmpty() && !state.value.isLoading) {
                         EmptyKeyTixView()
                     }
                     // Bottom padding keeps the last content clear of anything drawn over the lower
@@ -146,12 +149,13 @@ class KeyTixMainView: AnalyticsLoggable {
 
         // The dialog sits outside the theme block, so it is composed whether the password screen
         // or the ticket screen is showing.
-        PopupDialogs.PopupDialog(showError, title = "Error", message = errorMsg.value) { onDismiss ->
+        PopupDialogs.PopupDialog(showError, headerText = "Error", descriptionText = errorMsg.value) { onDismiss ->
+
             Spacer(Modifier.height(40.dp))
             // Dismissal clears the error in the view model first, then the local message, then
             // closes the dialog, so the next state emission does not reopen it with the old text.
             Buttons.PrimaryOutlineButton(StringResources.getString("ok"), Modifier.fillMaxWidth(), onClick = {
-                AccountState.keytixVM.dismissError()
+                AccountState.keytixVM.setState { copy(error = null) }
                 errorMsg.value = ""
                 onDismiss()
             })
@@ -246,15 +250,15 @@ class KeyTixMainView: AnalyticsLoggable {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Bottom,
         ){
-            // Both buttons open the same token login sheet at the KeyTix base URL and differ only
-            // in the analytics event they log.
+            // Both buttons open the account pop-up in the bottom sheet, one on account creation
+            // and one on login.
             Buttons.PrimaryOutlineButton(
                 text = StringResources.getString("createAccount"),
                 modifier = Modifier.weight(1f).fillMaxHeight(),
                 onClick = {
                     logEvent(AnalyticsEvent.KEYTIX_CREATE_ACCOUNT_TAP)
                     activity.bottomSheetContent.value = {
-                        BuyInitiation.logInToken(Constants.KEYTIX_BASE_URL)
+                        AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.CREATE_ACCOUNT)
                     }
                     activity.showBottomSheet()
                 }
@@ -267,7 +271,7 @@ class KeyTixMainView: AnalyticsLoggable {
                 onClick = {
                     logEvent(AnalyticsEvent.KEYTIX_LOGIN_TAP)
                     activity.bottomSheetContent.value = {
-                        BuyInitiation.logInToken(Constants.KEYTIX_BASE_URL)
+                        AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.LOGIN)
                     }
                     activity.showBottomSheet()
                 }
@@ -278,15 +282,11 @@ class KeyTixMainView: AnalyticsLoggable {
     @Composable
     fun EmptyKeyTixView(){
         val activity = LocalContext.current.getMainActivity()
-        // The whole fixed-size card is the tap target; it opens the public sign-up flow in the
-        // bottom sheet rather than the token login.
+        // The whole fixed-size card is the tap target; it opens the Key Tix purchase.
         Box(
             Modifier.width(260.dp).height(380.dp).clickable(onClick = {
-                activity.bottomSheetContent.value = {
-                    val url = Constants.KEYTIX_SIGNUP_PUBLIC_URL
-                    BuyInitiation.externalKeyTixSignUp(url)
-                }
-                activity.showBottomSheet()
+                logEvent(AnalyticsEvent.BUY_KEYTIX_TAP)
+                BuyNavigation.buyKeyTixView(activity)
             }),
             contentAlignment = Alignment.TopStart
         ) {

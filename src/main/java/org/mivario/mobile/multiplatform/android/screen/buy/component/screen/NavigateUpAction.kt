@@ -5,6 +5,6 @@ import org.mivario.mobile.multiplatform.android.MainActivity
 /**
  * Wraps back navigation on the activity as a plain callback a composable can take.
  */
-private class NavigateUpAction(private val mainActivity: MainActivity) : () -> Unit {
+internal class NavigateUpAction(private val mainActivity: MainActivity) : () -> Unit {
     override fun invoke() = run { mainActivity.navigateUp() }
 }

@@ -17,7 +17,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
 /**
  * Adds the OK action for a popup dialog and logs the tap under this popup's header text.
  */
-private class PopupOkButton(
+internal class PopupOkButton(
     private val view: BuyKeyTixView,
     private val headerText: String,
     private val mainActivity: MainActivity,

@@ -65,10 +65,9 @@ class RenameCardView : AnalyticsLoggable {
             // runs again on every recomposition.
             mainActivity.setStatusBar(MaterialTheme.colors.primary)
             mainActivity.updateTopBar(
-                title = StringResources.getString("renameKeycard"),
-                topBarColor = MaterialTheme.colors.primary,
-                showBackButton = true,
-                currentRoute = BuyNavigation.Routes.renameCard
+                mainText = StringResources.getString("renameKeycard"),
+                backgroundColor = MaterialTheme.colors.primary,
+                routeCheck = BuyNavigation.Routes.renameCard
             )
             PaddedColumn.PaddedColumn {
                 Spacer(modifier = Modifier.height(32.dp))
@@ -164,16 +163,17 @@ class RenameCardView : AnalyticsLoggable {
                     }
                 }
                 PopupDialogs.PopupDialog(
-                    showDialogBox = showErrorPopup,
-                    title = "Error",
-                    message = renameState.error
+                    state = showErrorPopup,
+                    headerText = "Error",
+                    descriptionText = renameState.error
                 )
                 // The title is built from keyCard.alias as passed in and the field's current text.
                 PopupDialogs.PopupDialog(
-                    showDialogBox = showSuccessPopup,
-                    title = "Your Key Card ${keyCard.alias} has been successfully renamed to ${input.value}!",
-                    message = "",
-                    onDismiss = {
+                    state = showSuccessPopup,
+                    headerText = "Your Key Card ${keyCard.alias} has been successfully renamed to ${input.value}!",
+                    descriptionText = "",
+                    onClose = {
+
                         AccountState.refreshProducts()
                         mainActivity.navigateUp()
                     }

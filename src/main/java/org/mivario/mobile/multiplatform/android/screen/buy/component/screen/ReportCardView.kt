@@ -85,7 +85,7 @@ class ReportCardView: AnalyticsLoggable {
             // Called inside MIVARIOTealTheme so MaterialTheme.colors.primary is the teal theme's
             // colour. These calls repeat on every recomposition.
             mainActivity.setStatusBar(MaterialTheme.colors.primary)
-            mainActivity.updateTopBar(StringResources.getString("reportLostOrDamaged"), primary = MaterialTheme.colors.primary, showMivarioLogo = true, route = BuyNavigation.Routes.reportCard)
+            mainActivity.updateTopBar(StringResources.getString("reportLostOrDamaged"), backgroundColor = MaterialTheme.colors.primary, routeCheck = BuyNavigation.Routes.reportCard)
 
             PaddedColumn.PaddedColumn {
 
@@ -112,7 +112,7 @@ class ReportCardView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.height(14.dp))
 
                 CustomSelectorComposables.RadioButtonWithText(
-                    selected = reason.value == ReportReason.DAMAGED,
+                    checked = reason.value == ReportReason.DAMAGED,
                     onClick = { reason.value = ReportReason.DAMAGED },
                     text = StringResources.getString("damaged"),
                     textColor = MaterialTheme.colors.onSurface
@@ -121,7 +121,7 @@ class ReportCardView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.height(14.dp))
 
                 CustomSelectorComposables.RadioButtonWithText(
-                    selected = reason.value == ReportReason.DEFECTIVE,
+                    checked = reason.value == ReportReason.DEFECTIVE,
                     onClick = { reason.value = ReportReason.DEFECTIVE },
                     text = StringResources.getString("defective"),
                     textColor = MaterialTheme.colors.onSurface
@@ -130,7 +130,7 @@ class ReportCardView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.height(14.dp))
 
                 CustomSelectorComposables.RadioButtonWithText(
-                    selected = reason.value == ReportReason.LOST_OR_STOLEN,
+                    checked = reason.value == ReportReason.LOST_OR_STOLEN,
                     onClick = { reason.value = ReportReason.LOST_OR_STOLEN },
                     text = StringResources.getString("lostOrStolen"),
                     textColor = MaterialTheme.colors.onSurface
@@ -178,19 +178,20 @@ class ReportCardView: AnalyticsLoggable {
                 // The body text is reportState.error, so the popup shows whatever message the view
                 // model last set.
                 PopupDialogs.PopupDialog(
-                    showModal = showErrorPopup,
-                    title = "Error",
-                    bodyText = reportState.error
+                    state = showErrorPopup,
+                    headerText = "Error",
+                    descriptionText = reportState.error
                 )
 
                 PopupDialogs.PopupDialog(
-                    showModal = showSuccessPopup,
-                    onDone = {
+                    state = showSuccessPopup,
+                    onClose = {
                         AccountState.refreshProducts()
                         mainActivity.navigateUp()
                     },
-                    title = "Your Key Card " + keyCard.alias + " has been successfully reported as " + reasonText + "!",
-                    bodyText = ""
+                    headerText = "Your Key Card " + keyCard.alias + " has been successfully reported as " + reasonText + "!",
+                    descriptionText = ""
+
                 )
             }
         }

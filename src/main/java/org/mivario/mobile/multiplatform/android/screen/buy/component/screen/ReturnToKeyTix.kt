@@ -9,7 +9,7 @@ import org.mivario.mobile.multiplatform.android.screen.buy.component.view.BuyMai
  * Refreshes the KeyTix view model first, so the KeyTix tab opens with fresh data rather than a
  * stale list.
  */
-private class ReturnToKeyTix(private val mainActivity: MainActivity) : () -> Unit {
+internal class ReturnToKeyTix(private val mainActivity: MainActivity) : () -> Unit {
     override fun invoke() {
         AccountState.keytixVM.update()
         BuyNavigation.base(mainActivity, BuyMainViewTab.ViewTab.KEY_TIX)

@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the shared flag to true so the temporary card fields show on the next recomposition.
  */
-private class ShowTempCardFields(private val showUseTempCardFields: MutableState<Boolean>) : () -> Unit {
+internal class ShowTempCardFields(private val showUseTempCardFields: MutableState<Boolean>) : () -> Unit {
     override fun invoke() = run { showUseTempCardFields.value = true }
 }

@@ -1,6 +1,22 @@
 package org.mivario.mobile.multiplatform.android.screen.buy.component.screen
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Divider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import java.time.Instant
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
+import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getShortDateDisplayString
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.model.AnalyticsEvent
+
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -135,5 +151,81 @@ class TransactionHistoryView(keyCard: KeyCardObject) : AnalyticsLoggable {
             }
 
         }
+    }
+}
+
+/** The two lists the screen switches between. */
+enum class TxnHistoryTab { TRIPS, ORDERS }
+
+/** A new screen opens on the trips. */
+private fun currentViewTab(): MutableState<TxnHistoryTab> = mutableStateOf(TxnHistoryTab.TRIPS)
+
+/** The top bar, the tab buttons and the selected list. */
+@Composable
+private fun buildUIContent(
+    activity: MainActivity,
+    currentTab: MutableState<TxnHistoryTab>,
+    view: TransactionHistoryView,
+    keyCard: KeyCardObject,
+    txnHistoryState: TxnHistoryViewState,
+) {
+    activity.updateTopBar(
+        mainText = StringResources.getString("transactionHistory"),
+        backgroundColor = MaterialTheme.colors.primary,
+        routeCheck = BuyNavigation.Routes.transactionHistory
+    )
+    Column(Modifier.fillMaxSize().background(MaterialTheme.colors.background)) {
+        Row(Modifier.fillMaxWidth().background(MaterialTheme.colors.primary).padding(horizontal = 20.dp, vertical = 12.dp)) {
+            Buttons.SecondaryAltButton(
+                text = StringResources.getString("tripHistory"),
+                checked = currentTab.value == TxnHistoryTab.TRIPS
+            ) {
+                view.logEvent(AnalyticsEvent.TXN_HISTORY_TRIP_HISTORY_TAP)
+                currentTab.value = TxnHistoryTab.TRIPS
+            }
+            Spacer(Modifier.width(12.dp))
+            Buttons.SecondaryAltButton(
+                text = StringResources.getString("orderHistory"),
+                checked = currentTab.value == TxnHistoryTab.ORDERS
+            ) {
+                view.logEvent(AnalyticsEvent.TXN_HISTORY_ORDER_HISTORY_TAP)
+                currentTab.value = TxnHistoryTab.ORDERS
+            }
+        }
+        when (currentTab.value) {
+            TxnHistoryTab.TRIPS -> view.TripHistory(keyCard, txnHistoryState.tripsState)
+            TxnHistoryTab.ORDERS -> view.OrderHistory(keyCard, txnHistoryState.ordersState)
+        }
+    }
+}
+
+/** One row a trip: where it started, its mode and day, and its fare. */
+private fun LazyListScope.tripItems(tripsViewState: TripsViewState, keyCard: KeyCardObject) {
+    items(tripsViewState.trips) { trip ->
+        Column(Modifier.fillMaxWidth().padding(vertical = 12.dp)) {
+            Text(trip.getHeaderTextDisplay(), style = MaterialTheme.typography.h3)
+            Text(
+                listOfNotNull(trip.mode, trip.getEntryDateEpoch()?.let { Instant.ofEpochSecond(it).getShortDateDisplayString() })
+                    .joinToString(" \u2022 "),
+                style = MaterialTheme.typography.body2
+            )
+            trip.amount?.let { Text(it.getAsCurrencyString(), style = MaterialTheme.typography.body2) }
+        }
+        Divider()
+    }
+}
+
+/** One row an order: what it added to the card, its day and its total. */
+private fun LazyListScope.orderItems(ordersViewState: OrdersViewState, keyCard: KeyCardObject) {
+    items(ordersViewState.orders) { order ->
+        Column(Modifier.fillMaxWidth().padding(vertical = 12.dp)) {
+            Text(order.summaryDisplay + keyCard.cardDisplayAlias, style = MaterialTheme.typography.h3)
+            Text(
+                listOfNotNull(order.orderDateEpoch?.let { Instant.ofEpochSecond(it).getShortDateDisplayString() }, order.total_price.getAsCurrencyString())
+                    .joinToString(" \u2022 "),
+                style = MaterialTheme.typography.body2
+            )
+        }
+        Divider()
     }
 }

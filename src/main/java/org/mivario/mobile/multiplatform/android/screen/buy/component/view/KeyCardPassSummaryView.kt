@@ -43,8 +43,9 @@ import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 class KeyCardPassSummaryView {
     @Composable
     fun BuildUI(it: KeyCardProduct) {
-        val endDateSeconds = it.endValiditySeconds
-        val startDateSeconds = it.startValiditySeconds
+        val endDateSeconds = it.getEndValiditySeconds()
+        val startDateSeconds = it.getStartValiditySeconds()
+
         // Duration.toDays truncates toward zero, so 36 hours left gives 1, and an end time already
         // passed by less than a day still gives 0. A null end date leaves this null.
         val expiresIn = endDateSeconds?.let { Duration.between(Instant.now(),

@@ -33,6 +33,8 @@ import org.mivario.mobile.multiplatform.android.screen.buy.component.view.KeyCar
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOTealTheme
 import org.mivario.mobile.multiplatform.android.theme.tealButtonColor
 import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupMainView
+import org.mivario.mobile.multiplatform.android.RootNavigation
+
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -82,7 +84,7 @@ class KeyCardMainView: AnalyticsLoggable {
                 // form content is not kept after the sheet closes.
                 mainActivity.bottomSheetContent.value = {
                     val mainActivity = LocalContext.current.getMainActivity()
-                    if(mainActivity.isBottomSheetVisible.value) {
+                    if(mainActivity.navController.currentDestination?.route == RootNavigation.Routes.sheet.route) {
                         // The account pop-up's ninety-day password change; it closes the sheet
                         // itself.
                         AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.NINETY_DAY_CHANGE_PASSWORD)

@@ -140,7 +140,8 @@ final class KeyTicketing {
         String productId = KeyServer.str(body, "product_id");
         JsonArray result = new JsonArray();
         for (JsonObject fare : fares()) {
-            if (fare.get("product_id").getAsString().equals(productId)) {
+            // the older screens' checkout asks by zones only, with no product: every fare answers
+            if (productId.isEmpty() || fare.get("product_id").getAsString().equals(productId)) {
                 result.add(fare);
             }
         }

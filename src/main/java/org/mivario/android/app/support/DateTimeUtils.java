@@ -3,18 +3,20 @@ package org.mivario.android.app.support;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.mivario.android.app.ticketing.manage.active.TimeRemainingText;
 import org.mivario.android.app.ticketing.util.MobileTicketConstants;
 
 /**
- * Date and time helpers for mobile tickets. The server's times are "yyyyMMddHHmmss" strings in
- * local time; the date arithmetic (getDateYesterday...) comes from TimeDateUtils.
+ * Date and time helpers for mobile tickets. The server's times are "yyyyMMddHHmmss" strings in the
+ * agency's time zone; the date arithmetic (getDateYesterday...) comes from TimeDateUtils.
  */
 public abstract class DateTimeUtils extends TimeDateUtils {
 
     private static final String SERVER_DATE_TIME_PATTERN = "yyyyMMddHHmmss";
+    private static final TimeZone AGENCY_TIME_ZONE = TimeZone.getTimeZone("America/New_York");
 
     /**
      * Below this much time left the remaining time is shown as a warning.
@@ -29,7 +31,9 @@ public abstract class DateTimeUtils extends TimeDateUtils {
             return 0;
         }
         try {
-            return new SimpleDateFormat(SERVER_DATE_TIME_PATTERN, Locale.US).parse(dateTime).getTime();
+            SimpleDateFormat format = new SimpleDateFormat(SERVER_DATE_TIME_PATTERN, Locale.US);
+            format.setTimeZone(AGENCY_TIME_ZONE);
+            return format.parse(dateTime).getTime();
         } catch (ParseException e) {
             CrashlyticsManager.logException("DateTimeUtils", e);
             return 0;
@@ -44,7 +48,9 @@ public abstract class DateTimeUtils extends TimeDateUtils {
         if (epoch == 0) {
             return dateTime;
         }
-        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(epoch);
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        format.setTimeZone(AGENCY_TIME_ZONE);
+        return format.format(epoch);
     }
 
     /**

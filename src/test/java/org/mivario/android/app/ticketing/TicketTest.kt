@@ -1,0 +1,65 @@
+package org.mivario.android.app.ticketing
+
+import android.app.AlertDialog
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mivario.android.app.LegacyTest
+import org.mivario.android.app.R
+import org.mivario.android.app.septakey.purchase.CheckoutActivity
+import org.mivario.android.app.ticketing.barcode.BarcodeActivity
+import org.mivario.android.app.ticketing.manage.ManageTicketsActivity
+import org.mivario.stubs.KeyServer
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** L8: mobile tickets are bought at checkout, one is activated and its code is shown. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TicketTest : LegacyTest() {
+
+    /** Presses OK on the dialog the app shows after [action]. */
+    private fun okOnDialog(action: () -> Unit) {
+        val before = ShadowAlertDialog.getLatestAlertDialog()
+        action()
+        awaitUntil { ShadowAlertDialog.getLatestAlertDialog().let { it != before && it?.isShowing == true } }
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun buysTwoTicketsActivatesOneAndShowsItsCode() {
+        logIn(signUp())
+        api("POST", "payments", token(), """{"payment_profile_info":{"payment_method":"Credit Card","primary":true,
+            "credit_card_info":{"card_number":"4111111111111111","exp_month":"12","exp_year":"2030"}}}""")
+        KeyServer.setPaymentAccepted(true)
+        val manage = launch(ManageTicketsActivity::class.java)
+        val buyIntent = shadowOf(manage).nextStartedActivity // no tickets yet: straight to buying
+
+        val checkout = launch(CheckoutActivity::class.java, buyIntent)
+        awaitUntil { checkout.findViewById<View>(R.id.progress_view).visibility == View.GONE }
+        checkout.findViewById<View>(R.id.increase).performClick()
+        checkout.findViewById<View>(R.id.cvc_input).typed("123")
+        assertTrue(checkout.findViewById<View>(R.id.button_pay).isEnabled)
+        okOnDialog { checkout.findViewById<View>(R.id.button_pay).performClick() }
+        assertEquals(27, shadowOf(checkout).resultCode)
+        shadowOf(manage).receiveResult(buyIntent, 27, null)
+
+        val purchased = manage.findViewById<RecyclerView>(R.id.purchased_ticket_list_recycler)
+        awaitUntil { purchased.adapter?.itemCount == 2 }
+        purchased.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        okOnDialog { manage.findViewById<View>(R.id.purchased_ticket_activate_button).performClick() }
+        val active = { manage.findViewById<RecyclerView>(R.id.active_ticket_list_recycler) }
+        awaitUntil { active()?.findViewHolderForAdapterPosition(0) != null && purchased.adapter?.itemCount == 1 }
+        active()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val barcode = launch(BarcodeActivity::class.java, shadowOf(manage).nextStartedActivity)
+        val countdown = barcode.findViewById<TextView>(R.id.barcode_countdown_textview)
+        awaitUntil { countdown.text.startsWith("Expires in 1:59") }
+    }
+}

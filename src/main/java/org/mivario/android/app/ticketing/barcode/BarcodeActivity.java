@@ -211,10 +211,21 @@ public class BarcodeActivity extends BaseActivity implements MobileTicketingServ
      */
     private void generateBarcode(String message) {
 
-        // The bitmap is sized to the image view's current pixel size; if layout has not run yet
-        // both are 0 and encode rejects that size.
+        // The bitmap is sized to the image view's current pixel size; before the first layout the
+        // view has no size, so the code is drawn once it has one.
         int width = binding.barcodeImageview.getWidth();
         int height = binding.barcodeImageview.getHeight();
+        if (width == 0 || height == 0) {
+            binding.barcodeImageview.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    generateBarcode(message);
+                }
+            });
+            return;
+        }
 
         float density = getResources().getDisplayMetrics().density;
         int dpi = getResources().getDisplayMetrics().densityDpi;

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -35,6 +36,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.dorrono.ecsdk.ui.ECUISDK
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -56,7 +58,7 @@ import org.mivario.mobile.multiplatform.android.screen.account.AccountNavigation
 import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
 import org.mivario.mobile.multiplatform.android.screen.buy.component.view.BuyMainViewTab
 import org.mivario.mobile.multiplatform.android.screen.home.HomeNavigation
-import org.mivario.mobile.multiplatform.android.theme.mivarioBlue
+import org.mivario.mobile.multiplatform.android.theme.MivarioBlue
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOApplicationTheme
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.DataUtils
@@ -68,6 +70,13 @@ import org.mivario.mobile.multiplatform.model.account.RegisterDeviceVM
 import org.mivario.mobile.multiplatform.model.debug.DebugVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.DriverFactory
+import org.mivario.mobile.multiplatform.android.RootNavigation.bottomSheet
+import org.mivario.mobile.multiplatform.android.RootNavigation.help
+import org.mivario.mobile.multiplatform.android.model.SharedPreferencesManager.getGetInitialLaunch
+import org.mivario.mobile.multiplatform.android.model.SharedPreferencesManager.getInitialLaunchFlow
+import org.mivario.mobile.multiplatform.android.model.SharedPreferencesManager.setInitialLaunch
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getRegisterDeviceString
+import org.mivario.mobile.multiplatform.android.util.Utils.getContrastingTextColor
 
 class MainActivity : AppCompatActivity(), AnalyticsLoggable {
 
@@ -96,10 +105,10 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
         // Both view models load on the IO scope and fill in later. Code that reads them during
         // early composition must handle null.
         if (remoteConfig == null)
-            coroutineScope.launch { remoteConfig = RemoteConfigVM.getInstance() }
+            coroutineScope.launch { remoteConfig = RemoteConfigVM.instance }
 
         if (debugVM == null)
-            coroutineScope.launch { debugVM = DebugVM.getInstance() }
+            coroutineScope.launch { debugVM = DebugVM.instance }
 
         lifecycleScope.launch {
             getDeviceInfoAndRegister()
@@ -116,6 +125,7 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
         dorronoManager.register(this)
     }
 
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalMaterialNavigationApi::class)
     @Composable
     fun BuildUI() {
         val navigator = ComposeUtils.rememberBottomSheetNavigator(skipHalfExpanded = true)
@@ -125,7 +135,7 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
 
         //System Ui Controller and initial launch state
         val systemUiController = rememberSystemUiController()
-        val initialLaunch = SharedPreferencesManager.getInitialLaunchFlow(this)
+        val initialLaunch = getInitialLaunchFlow()
         val backsPressed = remember { mutableStateOf(false) }
 
         MIVARIOApplicationTheme {
@@ -145,12 +155,12 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
                 sheetElevation = 4.dp,
             ) {
 
-                buildUiContent(
-                    owner = this,
-                    initialLaunch = initialLaunch.value,
-                    backPressed = backsPressed,
+                BuildUiContent(
+                    activity = this,
+                    showOnboarding = initialLaunch.value,
+                    isFinishedSplashing = backsPressed,
                     systemUiController = systemUiController
-                )
+                )()
             }
         }
     }
@@ -194,11 +204,11 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
         firstName = firstName,
         lastName = lastName,
         phone = phone,
-        result = onSuccess,
-        error = onError
+        onSuccess = onSuccess,
+        onError = onError
     )
 
-    fun getDorronoClientProfile(): DorronoUserInfo = dorronoManager.getCurrentClientInfo()
+    fun getDorronoClientProfile(): DorronoUserInfo = dorronoManager.currentClientInfo
 
     private fun disableNFC() {
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_NFC)) {
@@ -237,7 +247,7 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
                     val hostMajorVersion = Build.VERSION.SDK_INT.toString()
 
                     val deviceRegistrationTime =
-                        DataUtils.getRegisterDeviceString(LocalDateTime.now())
+                        LocalDateTime.now().getRegisterDeviceString()
 
                     //Client values are hardcoded
                     val params =
@@ -291,8 +301,8 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
         leftTile: @Composable ((Tiles) -> Unit)? = null, //Info tile specific
         rightIcon: Int? = null,
         actions: List<ActionItem> = emptyList(),
-        backgroundColor: Color = mivarioBlue,
-        textColor: Color = Utils.getContrastingTextColor(backgroundColor),
+        backgroundColor: Color = MivarioBlue,
+        textColor: Color = backgroundColor.getContrastingTextColor(),
         lowerPadding: Boolean = false,
         hidden: Boolean = false,
         backHidden: Boolean = false,
@@ -306,7 +316,7 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
 
         //Assign values
         topBar.textState.value = mainText
-        topBar.subtitleState.value = subtitle
+        topBar.subtitleState.value = subtitle ?: ""
         topBar.topIconState.value = topIcon
         topBar.subtitleButtonState.value = subtitleButton
         topBar.leftTileState.value = leftTile
@@ -335,7 +345,7 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
     internal fun BottomSheetClear() = Box(Modifier.size(1.dp))
 
     //Accepts values from builder to present
-    fun showBottomSheet() = runOnUiThread { RootNavigation.bottomSheet(this) }
+    fun showBottomSheet() = runOnUiThread { bottomSheet() }
 
     //Dismisses the sheet and optionally resets its content
     fun closeBottomSheet(clearSheet: Boolean = true) {
@@ -369,17 +379,16 @@ class MainActivity : AppCompatActivity(), AnalyticsLoggable {
 
     //Special navigation call to end or change rootNav
     fun endOnboarding() =
-        if (SharedPreferencesManager.getGetInitialLaunch(this))
+        if (getGetInitialLaunch())
             /**
              * On the first launch, onboarding just clears the flag, so the root flow can move on.
              * After that, the same call opens help instead.
              */
-            SharedPreferencesManager.setInitialLaunch(
-                this,
+            setInitialLaunch(
                 false
             )
         else
-            RootNavigation.help(this)
+            help()
 
     fun performNavigation(navFunction: (NavHostController) -> Unit) {
         // Any open top-bar sub-view is collapsed before every navigation, so it does not carry

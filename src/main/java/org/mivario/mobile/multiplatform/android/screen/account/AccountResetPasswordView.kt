@@ -38,6 +38,8 @@ import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Two-step reset sheet. Step one sends name and email, and step two sends the security answer with
@@ -47,13 +49,13 @@ class AccountResetPasswordView : AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         // Kept to close the bottom sheet after a successful reset.
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         val firstname = remember { mutableStateOf("") }
         val lastname = remember { mutableStateOf("") }
         val emailAddress = remember { mutableStateOf("") }
         val securityAnswer = remember { mutableStateOf("") }
         val captchaValid = remember { mutableStateOf(false) }
-        val webViewState = rememberWebViewState(url = DataUtils.getState(AccountState.accountVM.state).value.recaptchaURL)
+        val webViewState = rememberWebViewState(url = AccountState.accountVM.state.getState().value.recaptchaURL)
         val recaptchaListenerVM = remember {
             // Remembered so the instance attached to the WebView in onCreated is the same one read
             // at submit. Its two lambdas are the solved and expired paths, setting captchaValid to
@@ -62,12 +64,12 @@ class AccountResetPasswordView : AnalyticsLoggable {
                 { captchaValid.value = false }))
         }
         // The same screen serves account unlock and forgotten password; only the title differs.
-        val title = if (DataUtils.getState(AccountState.accountVM.state).value.needsAccountUnlocked) {
+        val title = if (AccountState.accountVM.state.getState().value.needsAccountUnlocked) {
             StringResources.getString("unlockAccount")
         } else {
             StringResources.getString("forgotPasswordTitle")
         }
-        val vm = DataUtils.getState(AccountState.forgotVM.state).value
+        val vm = AccountState.forgotVM.state.getState().value
         // Step one's Submit is enabled only when all three fields hold a non-whitespace character,
         // since isNotBlank treats "  " as empty.
         val passwordFirstStepFields = firstname.value.isNotBlank()
@@ -98,25 +100,25 @@ class AccountResetPasswordView : AnalyticsLoggable {
         requestFullySuccessful.value = vm.requestFullySuccessful
 
         MIVARIOApplicationTheme {
-            PopupDialogs.PopupDialog(showDialog = showError,
-                onDismiss = {
+            PopupDialogs.PopupDialog(state = showError,
+                onClose = {
                     AccountState.forgotVM.clearError()
                 },
-                icon = { },
-                title = "Uh oh",
-                message = vm.error
+                headerIcon = { },
+                headerText = "Uh oh",
+                descriptionText = vm.error
 )
             // Dismiss order matters. Clearing success first stops the dialog from reappearing,
             // then the account state is refreshed before the sheet closes.
-            PopupDialogs.PopupDialog(showDialog = requestFullySuccessful,
-                onDismiss = {
+            PopupDialogs.PopupDialog(state = requestFullySuccessful,
+                onClose = {
                     AccountState.forgotVM.clearSuccess()
                     AccountState.refreshAccountState()
                     mainActivity.closeBottomSheet()
                 },
-                icon = { },
-                title = StringResources.getString("tempPasswordSuccessHeader"),
-                message = StringResources.getString("tempPasswordSuccessDetail")
+                headerIcon = { },
+                headerText = StringResources.getString("tempPasswordSuccessHeader"),
+                descriptionText = StringResources.getString("tempPasswordSuccessDetail")
 )
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -128,7 +130,7 @@ class AccountResetPasswordView : AnalyticsLoggable {
                             .fillMaxWidth()
                             .drawBorder(
                                 color = MaterialTheme.colors.onSurface,
-                                bottomStrokeWidth = Dp.Hairline
+                                bottom = Dp.Hairline
                             )
                     },
                     horizontalArrangement = Arrangement.Start,
@@ -163,7 +165,7 @@ class AccountResetPasswordView : AnalyticsLoggable {
                         TextFields.StandardTextField(
                             value = securityAnswer.value,
                             onValueChange = { securityAnswer.value = it },
-                            labelText = StringResources.getString("securityAnswer"),
+                            label = StringResources.getString("securityAnswer"),
                             backgroundColor = MaterialTheme.colors.surface)
 
                         Spacer(Modifier.height(22.dp))
@@ -238,8 +240,8 @@ class AccountResetPasswordView : AnalyticsLoggable {
                                 text = StringResources.getString("submit"),
                                 modifier = Modifier
                                     .fillMaxWidth(),
-                                color = MaterialTheme.colors.buttonColor,
-                                isEnabled = passwordSecondStepFields,
+                                buttonColor = MaterialTheme.colors.buttonColor,
+                                enabled = passwordSecondStepFields,
                                 onClick = {
                                     if (captchaValid.value) {
                                         logEvent(AnalyticsEvent.ACCOUNT_SHEET_RESET_SUBMIT)
@@ -258,19 +260,19 @@ class AccountResetPasswordView : AnalyticsLoggable {
                         TextFields.StandardTextField(
                             value = firstname.value,
                             onValueChange = { firstname.value = it },
-                            labelText = StringResources.getString("firstName"),
+                            label = StringResources.getString("firstName"),
                             backgroundColor = MaterialTheme.colors.surface
 )
                         TextFields.StandardTextField(
                             value = lastname.value,
                             onValueChange = { lastname.value = it },
-                            labelText = StringResources.getString("lastName"),
+                            label = StringResources.getString("lastName"),
                             backgroundColor = MaterialTheme.colors.surface
 )
                         TextFields.StandardTextField(
                             value = emailAddress.value,
                             onValueChange = { emailAddress.value = it },
-                            labelText = StringResources.getString("emailAddress"),
+                            label = StringResources.getString("emailAddress"),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                             backgroundColor = MaterialTheme.colors.surface
 )
@@ -286,8 +288,8 @@ class AccountResetPasswordView : AnalyticsLoggable {
                                 text = StringResources.getString("submit"),
                                 modifier = Modifier
                                     .fillMaxWidth(),
-                                color = MaterialTheme.colors.buttonColor,
-                                isEnabled = passwordFirstStepFields,
+                                buttonColor = MaterialTheme.colors.buttonColor,
+                                enabled = passwordFirstStepFields,
                                 onClick = {
                                     logEvent(AnalyticsEvent.ACCOUNT_SHEET_RESET_STEP_TWO_SUBMIT)
                                     AccountState.forgotVM.requestPasswordReset(

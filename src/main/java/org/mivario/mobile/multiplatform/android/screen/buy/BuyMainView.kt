@@ -33,6 +33,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keytix.KeyTixVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.accessibleContainer
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Buy screen with a row of tabs (Key Card, Key Tix, Parking, Fare Info) above the body of
@@ -45,7 +47,7 @@ class BuyMainView : AnalyticsLoggable {
         tab: BuyMainViewTab.ViewTab = BuyMainViewTab.ViewTab.KEY_CARD,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val primary = MaterialTheme.colors.primary
         // Starts as false, so the Key Tix tab stays hidden until the flow emits its first value.
         val showKeyTixTab by KeyTixVM.isKeyTixTabVisible().collectAsState(initial = false)
@@ -72,21 +74,20 @@ class BuyMainView : AnalyticsLoggable {
         // This runs on every recomposition, so the top bar is reset to the Buy title, color and
         // route each time.
         mainActivity.updateTopBar(
-            topBarTitle = StringResources.getString("buy"),
-            topBarColor = primary,
-            showBottomBar = true,
-            route = BuyNavigation.Routes.base
+            mainText = StringResources.getString("buy"),
+            backgroundColor = primary,
+            routeCheck = BuyNavigation.Routes.base
         )
 
-        PaddedColumn(
-            topPadding = false,
-            bottomPadding = true,
-            paddedColumnHeader = {
+        PaddedColumn.PaddedColumn(
+            collapsingSubheader = true,
+            disablePadding = true,
+            subheader = {
                 SystemRRWideAlert()
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start,
-                    modifier = ComposeUtils.getAccessibleContainer(Modifier.background(color = primary).padding(horizontal = 20.dp, vertical = 20.dp)),
+                    modifier = Modifier.background(color = primary).padding(horizontal = 20.dp, vertical = 20.dp).accessibleContainer,
                 ) {
                     BuyMainViewTab(BuyMainViewTab.BuyMainViewTabItem.KeyCard, currentViewTab)
                     // Each optional tab brings its own trailing spacer, and Fare Info comes last,
@@ -108,7 +109,7 @@ class BuyMainView : AnalyticsLoggable {
                     BuyMainViewTab(BuyMainViewTab.BuyMainViewTabItem.FareInfo, currentViewTab)
                 }
             },
-            paddedColumnBody = {
+            content = {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colors.surface

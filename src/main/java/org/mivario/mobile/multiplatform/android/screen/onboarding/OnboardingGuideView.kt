@@ -35,12 +35,14 @@ import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.RootNavigation
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Carousel
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class OnboardingGuideView : AnalyticsLoggable {
 
@@ -52,9 +54,8 @@ class OnboardingGuideView : AnalyticsLoggable {
 		systemUiController.setStatusBarColor(color = MaterialTheme.colors.primary)
 
 		val context = LocalContext.current
-		Utils.getMainActivity(context).updateTopBar(
-			showCloseButton = true,
-			screenId = RootNavigation.Routes.onboarding
+		context.getMainActivity().updateTopBar(
+			routeCheck = RootNavigation.Routes.onboarding
 		)
 
 		// The state is held with remember, so it survives recomposition but starts again at
@@ -89,12 +90,12 @@ class OnboardingGuideView : AnalyticsLoggable {
 			horizontalAlignment = Alignment.Start
 		) {
 			Carousel.OnboardingCarousel(
-				showPager = true,
-				onDoneClicked = {
+				showNextButton = true,
+				finalButtonOnClick = {
 					logEvent(AnalyticsEvent.ONBOARDING_START_USING_APP_TAP)
 					onboardingViewState.value = OnboardingViewState.Account
 				},
-				pages = AppTourPage.all.map { page ->
+				items = AppTourPage.all.map { page ->
 					@Composable { _: Int -> OnboardingCarouselImageView(page) }
 				},
 				pagerState = pagerState,
@@ -161,7 +162,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 	@Composable
 	private fun OnboardingStartScreen(onboardingViewState: MutableState<OnboardingViewState>) {
 		val context = LocalContext.current
-		val mainActivity = Utils.getMainActivity(context)
+		val mainActivity = context.getMainActivity()
 
 		Column(
 			modifier = Modifier
@@ -177,7 +178,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 					.padding(start = 32.dp, top = 32.dp, end = 32.dp),
 				text = StringResources.getString("welcomeToTheNew"),
 				color = Color.White,
-				style = FontUtils.bold(MaterialTheme.typography.h2),
+				style = MaterialTheme.typography.h2.bold(),
 				textAlign = TextAlign.Center,
 			)
 
@@ -213,9 +214,9 @@ class OnboardingGuideView : AnalyticsLoggable {
 					modifier = Modifier
 						.fillMaxWidth()
 						.padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-					backgroundColor = MaterialTheme.colors.getButtonColor(),
-					contentColor = Color.White,
-					action = {
+					buttonColor = MaterialTheme.colors.buttonColor,
+					textColor = Color.White,
+					onClick = {
 						logEvent(AnalyticsEvent.ONBOARDING_LETS_BEGIN_TAP)
 						onboardingViewState.value = OnboardingViewState.Carousel
 					}
@@ -226,9 +227,9 @@ class OnboardingGuideView : AnalyticsLoggable {
 					modifier = Modifier
 						.fillMaxSize()
 						.padding(horizontal = 16.dp),
-					backgroundColor = MaterialTheme.colors.getButtonColor(),
-					contentColor = Color.White,
-					action = {
+					backgroundColor = MaterialTheme.colors.buttonColor,
+					textColor = Color.White,
+					onClick = {
 						logEvent(AnalyticsEvent.ONBOARDING_NO_THANKS_CLOSE_TAP)
 						mainActivity.endOnboarding()
 					}
@@ -240,7 +241,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 	@Composable
 	private fun OnboardingAccountScreen() {
 		val context = LocalContext.current
-		val mainActivity = Utils.getMainActivity(context)
+		val mainActivity = context.getMainActivity()
 
 		Column(
 			modifier = Modifier
@@ -257,7 +258,7 @@ class OnboardingGuideView : AnalyticsLoggable {
 					.padding(start = 32.dp, top = 32.dp, end = 32.dp),
 				text = StringResources.getString("haveAKeyAccount"),
 				color = Color.White,
-				style = FontUtils.bold(MaterialTheme.typography.h1),
+				style = MaterialTheme.typography.h1.bold(),
 				textAlign = TextAlign.Center,
 			)
 
@@ -291,12 +292,12 @@ class OnboardingGuideView : AnalyticsLoggable {
 					modifier = Modifier
 						.fillMaxWidth()
 						.padding(start = 16.dp, end = 16.dp, bottom = 12.dp),
-					backgroundColor = MaterialTheme.colors.getButtonColor(),
-					contentColor = Color.White,
-					action = {
+					buttonColor = MaterialTheme.colors.buttonColor,
+					textColor = Color.White,
+					onClick = {
 						logEvent(AnalyticsEvent.ONBOARDING_LOGIN_TO_ACCESS_TAP)
 						mainActivity.bottomSheetContent.value = {
-							LoginOptionsView().ContentView { }
+							OnboardingGuideLoginPopup(it)
 						}
 						mainActivity.showBottomSheet()
 					}
@@ -307,9 +308,9 @@ class OnboardingGuideView : AnalyticsLoggable {
 					modifier = Modifier
 						.fillMaxSize()
 						.padding(horizontal = 16.dp),
-					backgroundColor = MaterialTheme.colors.getButtonColor(),
-					contentColor = Color.White,
-					action = {
+					backgroundColor = MaterialTheme.colors.buttonColor,
+					textColor = Color.White,
+					onClick = {
 						logEvent(AnalyticsEvent.ONBOARDING_LATER_TAP)
 						mainActivity.endOnboarding()
 					}

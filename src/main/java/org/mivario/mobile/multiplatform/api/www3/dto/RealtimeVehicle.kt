@@ -61,7 +61,7 @@ data class RealtimeVehicle(
     val vehicleLabel: String
         get()
         {
-            return if (fullRoute?.isRail() == true)
+            return if (fullRoute?.isRail == true)
             {
                 // If the route is unknown, the null label is put into the string as "null", giving
                 // "null #464".
@@ -127,8 +127,7 @@ data class RealtimeVehicle(
             )
         }
 
-        fun getMock23(): RealtimeVehicle
-        {
+        val mock23: RealtimeVehicle get() {
             // Positional arguments follow the constructor order, so adding or reordering fields
             // breaks these mocks. gtfs_direction_id is the fourth argument here.
             return RealtimeVehicle(

@@ -41,15 +41,15 @@ internal class KeyTixDisplayInactiveKTDisplay31(
             // Yes logs the tap first, then activates exactly one ticket, matching the popup only
             // opening when quantity is 1.
             Buttons.PrimaryButton(
-                label = yesText,
+                text = yesText,
                 modifier = Modifier.fillMaxWidth(),
                 buttonColor = MaterialTheme.colors.buttonColor,
-                onClickEvent = {
+                onClick = {
                     KeyTixDisplay.logEvent(
-                        eventName = AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
-                        eventParams = AnalyticsEvent.alertviewButtonParams(
-                            alertName = headerText,
-                            selection = yesText
+                        event = AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
+                        parameters = AnalyticsEvent.alertviewButtonParams(
+                            title = headerText,
+                            buttonTitle = yesText
                         )
                     )
                     activate(1)
@@ -62,14 +62,14 @@ internal class KeyTixDisplayInactiveKTDisplay31(
             // Cancel logs the tap and hides the popup by resetting the shared flag; nothing is
             // activated.
             Buttons.PrimaryOutlineButton(
-                label = cancelText,
+                text = cancelText,
                 modifier = Modifier.fillMaxWidth(),
-                onClickEvent = {
+                onClick = {
                     KeyTixDisplay.logEvent(
-                        eventName = AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
-                        eventParams = AnalyticsEvent.alertviewButtonParams(
-                            alertName = headerText,
-                            selection = cancelText
+                        event = AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
+                        parameters = AnalyticsEvent.alertviewButtonParams(
+                            title = headerText,
+                            buttonTitle = cancelText
                         )
                     )
                     showSingleTicketActivationPopup.value = false

@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.component.reusable.view
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -60,6 +61,8 @@ import org.mivario.mobile.multiplatform.android.theme.body4
 import org.mivario.mobile.multiplatform.android.util.DateInputVisualTransformation
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.color
+import org.mivario.mobile.multiplatform.android.util.FontUtils.nonScaledSp
 
 object TextFields {
     /**
@@ -72,6 +75,7 @@ object TextFields {
     val defaultTextColor: @Composable () -> Color
         @Composable get() = { MaterialTheme.colors.onBackground }
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun StandardTextField(
         value: String,
@@ -149,7 +153,7 @@ object TextFields {
                         Text(
                             text = label,
                             color = textColor,
-                            fontSize = FontUtils.getNonScaledSp(14.sp),
+                            fontSize = (14.sp).nonScaledSp,
                             style = MaterialTheme.typography.body4
                         )
                         Spacer(modifier = Modifier.height(2.dp))
@@ -161,7 +165,7 @@ object TextFields {
                             onValueChange(newValue)
 
                             // Perform validation whenever the text changes
-                            isValid.value = regexValidation == null || newValue.isValidBy(regexValidation)
+                            isValid.value = regexValidation == null || regexValidation.validator(newValue)
                         },
                         modifier = Modifier
                             .focusRequester(focusRequester)
@@ -185,7 +189,7 @@ object TextFields {
                             .clickable {
                                 focusRequester.requestFocus()
                             },
-                        textStyle = FontUtils.color(MaterialTheme.typography.subtitle1, textColor),
+                        textStyle = MaterialTheme.typography.subtitle1.color(textColor),
                         keyboardOptions = keyboardOptions,
                         singleLine = true,
                         visualTransformation = if (isPasswordHidden.value) PasswordVisualTransformation('\u2b24') else transformation,
@@ -359,8 +363,7 @@ object TextFields {
                             color = textColor,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = FontUtils.color(
-                                MaterialTheme.typography.subtitle1,
+                            style = MaterialTheme.typography.subtitle1.color(
                                 textColor
                             )
                         )

@@ -30,12 +30,13 @@ import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.component.reusable.view.QuantityAdjusters
-import org.mivario.mobile.multiplatform.android.theme.getButtonColor
-import org.mivario.mobile.multiplatform.android.theme.getNeutralGray60
+import org.mivario.mobile.multiplatform.android.theme.buttonColor
+import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Bottom sheet for choosing how many KeyTix to activate; closing is done through the main activity
@@ -44,7 +45,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
 class ActivateKeyTixBottomSheetContent : AnalyticsLoggable {
   @Composable
   fun BuildUI(keyTixQuantity: Int, onActivate: (Int) -> Unit) {
-    val mainActivity = Utils.getMainActivity(LocalContext.current)
+    val mainActivity = LocalContext.current.getMainActivity()
     // The selection starts at one on every new composition of this sheet and is kept only while it
     // stays composed; it is not reset when keyTixQuantity changes, so it can exceed a smaller new
     // total.
@@ -62,7 +63,7 @@ class ActivateKeyTixBottomSheetContent : AnalyticsLoggable {
               // The close icon skips the cancel analytics event that the Cancel button logs.
               mainActivity.closeBottomSheet()
             },
-            tint = getNeutralGray60(MaterialTheme.colors)
+            tint = MaterialTheme.colors.neutralGray60
           )
         }
         PaddedColumn.PaddedColumn(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -111,14 +112,14 @@ class ActivateKeyTixBottomSheetContent : AnalyticsLoggable {
             Spacer(Modifier.weight(1f))
             Column {
               // The adjuster gets keyTixQuantity as its bound and the current selection; the sheet
-              // itself trusts whatever value setQuantity reports.
-              QuantityAdjusters().QuantityAdjusterHorizontal(keyTixQuantity, keyTixActivating.intValue, setQuantity = { quantity ->
+              // itself trusts whatever value onCountChanged reports.
+              QuantityAdjusters().QuantityAdjusterHorizontal(keyTixQuantity, keyTixActivating.intValue, onCountChanged = { quantity ->
                 keyTixActivating.intValue = quantity
               })
               Spacer(Modifier.height(12.dp))
               // Disabled once the selection already equals the total, so it only turns on when
               // fewer than all are chosen.
-              Buttons.PrimaryOutlineButton(StringResources.getString("selectAllKeytix"), Modifier.width(222.dp), isEnabled = keyTixActivating.intValue != keyTixQuantity, onClick = {
+              Buttons.PrimaryOutlineButton(StringResources.getString("selectAllKeytix"), Modifier.width(222.dp), enabled = keyTixActivating.intValue != keyTixQuantity, onClick = {
                 keyTixActivating.intValue = keyTixQuantity
               })
             }
@@ -145,8 +146,8 @@ class ActivateKeyTixBottomSheetContent : AnalyticsLoggable {
                 onActivate(keyTixActivating.intValue)
                 mainActivity.closeBottomSheet()
               },
-              color = getButtonColor(MaterialTheme.colors),
-              isEnabled = true
+              buttonColor = MaterialTheme.colors.buttonColor,
+              enabled = true
             )
           }
           Spacer(Modifier.height(32.dp))

@@ -46,6 +46,10 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.KeyCardProductsVM
 import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Both view models are created once per instance. The products view model is bound to the card
@@ -58,10 +62,10 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
     @Composable
     fun BuildUI(keyCard: KeyCardObject) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
-        val paymentMethodsState = DataUtils.getState(paymentMethodsVM.state).value
-        val keyCardProductsState = DataUtils.getState(keyCardProductsVM.state).value
+        val paymentMethodsState = paymentMethodsVM.state.getState().value
+        val keyCardProductsState = keyCardProductsVM.state.getState().value
         // These values are kept across recompositions of this composable only.
         var selectedPaymentMethodId = remember { mutableStateOf("") }
         var amountInCents = remember { mutableStateOf("") }
@@ -95,10 +99,9 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
             // MaterialTheme.colors.primary.
             mainActivity.setStatusBar(color = MaterialTheme.colors.primary)
             mainActivity.updateTopBar(
-                title = StringResources.getString("addFunds"),
+                mainText = StringResources.getString("addFunds"),
                 backgroundColor = MaterialTheme.colors.primary,
-                showBackButton = true,
-                navigationRoute = BuyNavigation.Routes.addFunds,
+                routeCheck = BuyNavigation.Routes.addFunds,
             )
 
             PaddedColumn.PaddedColumn {
@@ -123,7 +126,7 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                             Spacer(modifier = Modifier.weight(1f))
                             // A card without balances shows 0.0.
                             Text(
-                                Utils.getAsCurrencyString(keyCard.balances?.travel_wallet_balance ?: 0.0),
+                                (keyCard.balances?.travel_wallet_balance ?: 0.0).getAsCurrencyString(),
                                 style = MaterialTheme.typography.h3,
                             )
                         }
@@ -139,9 +142,9 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                             amountInCents.value,
                             { amountInCents.value = it },
                             StringResources.getString("amountToAdd"),
-                            visualTransformation = CurrencyAmountInputVisualTransformation(fixedCursorAtTheEnd = true),
+                            transformation = CurrencyAmountInputVisualTransformation(fixedCursorAtTheEnd = true),
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                            validation = TextValidation.addFundsAmount,
+                            regexValidation = TextValidation.addFundsAmount,
                         )
 
                         Spacer(modifier = Modifier.height(6.dp))
@@ -193,7 +196,7 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                             Spacer(modifier = Modifier.width(10.dp))
                             Text(
                                 StringResources.getString("addPaymentMethod"),
-                                style = FontUtils.bold(MaterialTheme.typography.body2),
+                                style = MaterialTheme.typography.body2.bold(),
                             )
                         }
 
@@ -215,7 +218,7 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                             // The projected balance is the current balance plus the entered
                             // amount: 5.00 + 12.50 shows 17.50. A missing balance counts as 0.0.
                             Text(
-                                Utils.getAsCurrencyString((keyCard.balances?.travel_wallet_balance ?: 0.0) + amount),
+                                ((keyCard.balances?.travel_wallet_balance ?: 0.0) + amount).getAsCurrencyString(),
                                 style = MaterialTheme.typography.h3,
                             )
                         }
@@ -242,7 +245,7 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                             Buttons.PrimaryButton(
                                 StringResources.getString("pay"),
                                 modifier = Modifier.weight(1f),
-                                color = MaterialTheme.colors.tealButtonColor,
+                                buttonColor = MaterialTheme.colors.tealButtonColor,
                                 enabled = canPurchase,
                                 onClick = {
                                     logEvent(AnalyticsEvent.ADD_FUNDS_PAY_TAP)
@@ -259,17 +262,18 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
                 // its last items above it.
                 Spacer(modifier = Modifier.imePadding())
 
-                PopupDialogs.PopupDialog(showPaymentServiceErrorPopup, title = "Network Error", message = paymentMethodsState.error)
-                PopupDialogs.PopupDialog(showPurchaseServiceErrorPopup, title = "Add Funds Error", message = keyCardProductsState.error)
+                PopupDialogs.PopupDialog(showPaymentServiceErrorPopup, headerText = "Network Error", descriptionText = paymentMethodsState.error)
+                PopupDialogs.PopupDialog(showPurchaseServiceErrorPopup, headerText = "Add Funds Error", descriptionText = keyCardProductsState.error)
                 // Products are refreshed before navigating up, so account state is reloaded after
                 // a deposit.
-                PopupDialogs.PopupDialog(showPurchaseSuccessPopup, onDismiss = {
+                PopupDialogs.PopupDialog(showPurchaseSuccessPopup, onClose = {
                     AccountState.refreshProducts()
                     mainActivity.navigateUp()
                 },
-                    title = "Your Key Card ${keyCard.alias} has been successfully added with ${Utils.getAsCurrencyString(amount)} in funds!",
-                    message = ""
+                    headerText = "Your Key Card ${keyCard.alias} has been successfully added with ${amount.getAsCurrencyString()} in funds!",
+                    descriptionText = ""
                 )
+
             }
         }
     }

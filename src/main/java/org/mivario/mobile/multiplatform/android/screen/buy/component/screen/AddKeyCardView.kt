@@ -47,6 +47,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.ActivateKeyCardVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 @Suppress("ktlint:standard:function-naming")
 class AddKeyCardView : AnalyticsLoggable {
@@ -59,7 +61,7 @@ class AddKeyCardView : AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val showSerialNumberPopup = remember { mutableStateOf(false) }
         val showPinPopup = remember { mutableStateOf(false) }
@@ -68,16 +70,16 @@ class AddKeyCardView : AnalyticsLoggable {
 
         // The card is read at composition time; the popup click lambdas below capture it, and a
         // later state change recomposes and recaptures it.
-        val newKeyCard = DataUtils.getState(activateVM.state).value.newKeyCard
+        val newKeyCard = activateVM.state.getState().value.newKeyCard
 
         // Copies the view model's success flag into local popup state. It is only ever set to true
         // here; closing the popup goes through the shared MutableState handed to PopupDialog.
-        if (DataUtils.getState(activateVM.state).value.successfulActivation) {
+        if (activateVM.state.getState().value.successfulActivation) {
             showSuccessPopup.value = true
         }
         // Same latch as above for errors: the popup opens whenever the view model reports
         // showError during a composition.
-        if (DataUtils.getState(activateVM.state).value.showError) {
+        if (activateVM.state.getState().value.showError) {
             showErrorPopup.value = true
         }
 
@@ -86,12 +88,11 @@ class AddKeyCardView : AnalyticsLoggable {
         MIVARIOTealTheme {
             // Screen
             mainActivity.updateTopBar(
-                title = StringResources.getString("addMivarioKeyCard"),
-                titleColor = MaterialTheme.colors.primary,
-                fullScreen = true,
-                logicPath = BuyNavigation.Routes.addKeyCard,
+                mainText = StringResources.getString("addMivarioKeyCard"),
+                backgroundColor = MaterialTheme.colors.primary,
+                routeCheck = BuyNavigation.Routes.addKeyCard,
             )
-            PaddedColumn(
+            PaddedColumn.PaddedColumn(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(color = MaterialTheme.colors.background),
@@ -105,8 +106,8 @@ class AddKeyCardView : AnalyticsLoggable {
                         cardNumber = it.take(16)
                     },
                     label = StringResources.getString("keyCardNumber"),
-                    isSecret = true,
-                    validation = TextValidation.keyCardNumber
+                    isPassword = true,
+                    regexValidation = TextValidation.keyCardNumber
                 )
                 var serialNumber by remember { mutableStateOf("") }
                 TextFields.StandardTextField(
@@ -115,7 +116,7 @@ class AddKeyCardView : AnalyticsLoggable {
                         serialNumber = it
                     },
                     label = StringResources.getString("serialNumber"),
-                    trailingIcon = {
+                    rightIcon = {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_info_grey),
                             contentDescription = null,
@@ -125,12 +126,12 @@ class AddKeyCardView : AnalyticsLoggable {
                             MaterialTheme.colors.primary,
                         )
                     },
-                    validation = TextValidation.keyCardSerialNumber
+                    regexValidation = TextValidation.keyCardSerialNumber
                 )
                 // Built each composition, and the same object is reused by fieldsAreValid so the
                 // field and the button apply one rule.
                 val aliasValidation = TextValidation.Validation(
-                    message = "Please enter a valid nickname.",
+                    displayText = "Please enter a valid nickname.",
                 ) {
                     // containsMatchIn passes if any part of the nickname matches aliasRegex, not
                     // only the whole string.
@@ -143,7 +144,7 @@ class AddKeyCardView : AnalyticsLoggable {
                         alias = it
                     },
                     label = StringResources.getString("optionalNickname"),
-                    validation = aliasValidation
+                    regexValidation = aliasValidation
                 )
                 Text(
                     text = StringResources.getString("provideNickname"),
@@ -168,7 +169,7 @@ class AddKeyCardView : AnalyticsLoggable {
                     TextValidation.keyCardPin(pin2.length),
                     TextValidation.isNumeric,
                     TextValidation.Validation(
-                        message = "Matches Pin",
+                        displayText = "Matches Pin",
                         validator = { it == pin1 }
                     )
                 )
@@ -189,7 +190,7 @@ class AddKeyCardView : AnalyticsLoggable {
                                 pin1 = it.take(4)
                             },
                             label = StringResources.getString("pin"),
-                            trailingIcon = {
+                            rightIcon = {
                                 Icon(
                                     painter = painterResource(id = R.drawable.ic_info_grey),
                                     contentDescription = null,
@@ -228,16 +229,16 @@ class AddKeyCardView : AnalyticsLoggable {
                 Spacer(modifier = Modifier.height(8.dp))
                 // While a request is in flight the button is replaced by the loading screen, so it
                 // cannot be tapped again to start a second activation.
-                if (DataUtils.getState(activateVM.state).value.isLoading) {
+                if (activateVM.state.getState().value.isLoading) {
                     LoadingScreens.LoadingScreen()
                 } else {
                     // The button is enabled only when every check passes; && stops at the first
                     // failing check.
-                    val fieldsAreValid = aliasValidation.validator(alias) && TextValidation.keyCardSerialNumber.validator(cardNumber) && TextValidation.collapseValidations(
-                        text = pin1,
+                    val fieldsAreValid = aliasValidation.validator(alias) && TextValidation.keyCardNumber.validator(cardNumber) && TextValidation.collapseValidations(
+                        string = pin1,
                         validations = pin1Validations,
                     ) && TextValidation.collapseValidations(
-                        text = pin2,
+                        string = pin2,
                         validations = pin2Validations,
                     )
                     Buttons.PrimaryButton(
@@ -261,10 +262,10 @@ class AddKeyCardView : AnalyticsLoggable {
             }
 
             PopupDialogs.PopupDialog(
-                show = showSerialNumberPopup,
-                title = StringResources.getString("cardSerialNumberInfo"),
-                message = StringResources.getString("cardSerialNumberExplanation"),
-                confirm = {
+                state = showSerialNumberPopup,
+                headerText = StringResources.getString("cardSerialNumberInfo"),
+                descriptionText = StringResources.getString("cardSerialNumberExplanation"),
+                buttons = {
                     Buttons.PrimaryButton(
                         text = StringResources.getString("done"),
                         onClick = it,
@@ -273,27 +274,27 @@ class AddKeyCardView : AnalyticsLoggable {
             )
             // No confirm button is passed here, unlike the serial number popup.
             PopupDialogs.PopupDialog(
-                show = showPinPopup,
-                title = StringResources.getString("whatIsYourKeyCardPin"),
-                message = StringResources.getString("keyCardInfo"),
+                state = showPinPopup,
+                headerText = StringResources.getString("whatIsYourKeyCardPin"),
+                descriptionText = StringResources.getString("keyCardInfo"),
             )
             // The message is read from the view model during composition, so it shows the latest
             // error text.
             PopupDialogs.PopupDialog(
-                show = showErrorPopup,
-                title = StringResources.getString("activationError"),
-                message = DataUtils.getState(activateVM.state).value.error,
+                state = showErrorPopup,
+                headerText = StringResources.getString("activationError"),
+                descriptionText = activateVM.state.getState().value.error,
             )
             val successText = StringResources.getString("success")
             // Dismissing the success popup does the same as its close button: refresh the
             // account's products so the new card can appear, then leave this screen.
             PopupDialogs.PopupDialog(
-                show = showSuccessPopup,
-                onDismiss = {
+                state = showSuccessPopup,
+                onClose = {
                     AccountState.refreshProducts()
                     mainActivity.navigateUp()
                 },
-                content = {
+                buttons = {
                     Column(
                         modifier = Modifier
                             .padding(
@@ -318,8 +319,8 @@ class AddKeyCardView : AnalyticsLoggable {
                                     logEvent(
                                         AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
                                         AnalyticsEvent.alertviewButtonParams(
-                                            alertview = successText,
-                                            button = addFundsText
+                                            title = successText,
+                                            buttonTitle = addFundsText
                                         )
                                     )
                                     // navigateUp runs before the add-funds route is opened, so
@@ -343,8 +344,8 @@ class AddKeyCardView : AnalyticsLoggable {
                                     logEvent(
                                         AnalyticsEvent.ALERTVIEW_BUTTON_TAP,
                                         AnalyticsEvent.alertviewButtonParams(
-                                            alertview = successText,
-                                            button = text
+                                            title = successText,
+                                            buttonTitle = text
                                         )
                                     )
 
@@ -366,8 +367,8 @@ class AddKeyCardView : AnalyticsLoggable {
                         )
                     }
                 },
-                title = successText,
-                message = StringResources.getString("successfulActivation"),
+                headerText = successText,
+                descriptionText = StringResources.getString("successfulActivation"),
             )
         }
     }
@@ -385,7 +386,8 @@ class AddKeyCardView : AnalyticsLoggable {
                 cardNumber = cardNumber,
                 serialNumber = serialNumber,
                 pin = pin,
-                nickname = alias,
+                alias = alias,
+
             )
         }
     }

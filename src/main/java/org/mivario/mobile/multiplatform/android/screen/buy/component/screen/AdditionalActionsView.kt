@@ -17,6 +17,7 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Lists per-keycard actions; every row acts on the keyCard passed to BuildUI.
@@ -26,7 +27,7 @@ class AdditionalActionsView : AnalyticsLoggable {
     fun BuildUI(keyCard: KeyCardObject) {
 
         // The top bar, status bar and navigation calls below all go through this activity.
-        val mainActivity: MainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity: MainActivity = LocalContext.current.getMainActivity()
 
         // Feature flag
         val remoteConfig = RemoteConfigVM.currentState.config
@@ -38,10 +39,10 @@ class AdditionalActionsView : AnalyticsLoggable {
             // status bar matches the top bar background.
             mainActivity.setStatusBar(MaterialTheme.colors.primary)
             mainActivity.updateTopBar(
-                title = StringResources.getString("additionalActions"),
-                route = BuyNavigation.Routes.additionalActions,
+                mainText = StringResources.getString("additionalActions"),
+                routeCheck = BuyNavigation.Routes.additionalActions,
                 backgroundColor = MaterialTheme.colors.primary,
-                showSettings = true
+
             )
             PaddedColumn {
                 SmallRowOption(

@@ -47,6 +47,10 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keytix.PurchaseVM
 import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Each instance creates its own view models, so a new BuyKeyTixView starts with fresh purchase and
@@ -54,7 +58,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  */
 class BuyKeyTixView: AnalyticsLoggable {
     private val paymentMethodsVM = PaymentMethodsVM()
-    private val purchaseVM = PurchaseVM()
+    internal val purchaseVM = PurchaseVM()
 
     /**
      * Primary composable method that builds the UI for the Buy KeyTix screen.
@@ -62,11 +66,11 @@ class BuyKeyTixView: AnalyticsLoggable {
     @Composable
     fun BuildUI() {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         // State variables
-        val purchaseViewState = DataUtils.getState(purchaseVM.state).value
-        val paymentMethodsViewState = DataUtils.getState(paymentMethodsVM.state).value
+        val purchaseViewState = purchaseVM.state.getState().value
+        val paymentMethodsViewState = paymentMethodsVM.state.getState().value
         val showTempCard = remember {mutableStateOf(false)}
         val showPaymentMethodsPageLoadErrorDialog = remember {mutableStateOf(false)}
         val showProductsPageLoadErrorDialog = remember {mutableStateOf(false)}
@@ -94,43 +98,23 @@ class BuyKeyTixView: AnalyticsLoggable {
         val count = remember {mutableIntStateOf(1)}
 
         MIVARIOApplicationTheme {
-            // Main UI
-            Column(modifier = Modifier.fillMaxWidth()) {
-                // Only one of the two card views is composed at a time. Text remembered inside the
-                // view that is removed, such as the CVV or the temporary card fields, is dropped
-                // when the user toggles away and starts empty on return.
-                if (showTempCard.value) {
-                    TempCardView(product, count.intValue) { showTempCard.value = false }
-                } else {
-                    PrimaryCardView(product, count.intValue, primaryPaymentMethod) { showTempCard.value = true }
-                }
-            }
-
-            // Product and payment-method load errors use separate dialogs, so both can be raised
-            // independently with the same message.
-            PopupDialogs.PopupDialog(
-                isShowing = showProductsPageLoadErrorDialog,
-                title = StringResources.getString("error"),
-                message = StringResources.getString("pageLoadError")
-            )
-
-            PopupDialogs.PopupDialog(
-                isShowing = showPaymentMethodsPageLoadErrorDialog,
-                title = StringResources.getString("error"),
-                message = StringResources.getString("pageLoadError")
-            )
-
-            PopupDialogs.PopupDialog(
-                isShowing = showBuyErrorDialog,
-                title = StringResources.getString("error"),
-                message = StringResources.getString("purchaseError")
-            )
-
-            PopupDialogs.PopupDialog(
-                isShowing = showPurchaseSuccessDialog,
-                title = StringResources.getString("purchaseSuccessful"),
-                message = StringResources.getString("purchaseSuccessfulMessage")
-            )
+            // The checkout: the top bar, the order with its quantity, the saved or temporary card
+            // and the popups the flags above open. Only one of the two card views is composed at a
+            // time, so text typed in the one removed starts empty on return.
+            BuildUIContent(
+                mainActivity,
+                purchaseViewState,
+                product,
+                showTempCard,
+                count,
+                this,
+                primaryPaymentMethod,
+                showProductsPageLoadErrorDialog,
+                showPaymentMethodsPageLoadErrorDialog,
+                paymentMethodsViewState,
+                showBuyErrorDialog,
+                showPurchaseSuccessDialog,
+            ).Content()
         }
     }
 
@@ -173,7 +157,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             // Option label
             Text(
                 text = StringResources.getString("useTemporaryCard"),
-                style = FontUtils.bold(MaterialTheme.typography.body2)
+                style = MaterialTheme.typography.body2.bold()
             )
         }
     }
@@ -200,7 +184,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             // Option label
             Text(
                 text = StringResources.getString("addPaymentMethod"),
-                style = FontUtils.bold(MaterialTheme.typography.body2)
+                style = MaterialTheme.typography.body2.bold()
             )
         }
     }
@@ -213,13 +197,13 @@ class BuyKeyTixView: AnalyticsLoggable {
         onToggle: () -> Unit,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val primaryCardViewCvv = remember { mutableStateOf("") }
 
         // While payment methods are loading, a loading screen takes the place of the saved card
         // and CVV field; the add-card and temporary-card rows still render below it.
-        if (DataUtils.getState(paymentMethodsVM.state).value.isLoading) {
+        if (paymentMethodsVM.state.getState().value.isLoading) {
             LoadingScreens.LoadingScreen()
         } else if (primaryPaymentMethod != null) {
             PaymentMethodCardView.PaymentMethodView(primaryPaymentMethod, true, {})
@@ -235,7 +219,7 @@ class BuyKeyTixView: AnalyticsLoggable {
 
         AddNewCardButton {
             val activity = mainActivity
-            addNewCardClick(activity)
+            AddPaymentMethodAction(activity)()
         }
 
         Spacer(modifier = Modifier.height(14.dp))
@@ -261,7 +245,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             Spacer(modifier = Modifier.weight(1F))
             product?.let {
                 Text(
-                    text = Utils.getAsCurrencyString(it.price.toDouble() * count / 100),
+                    text = (it.price.toDouble() * count / 100).getAsCurrencyString(),
                     style = MaterialTheme.typography.h3
                 )
             }
@@ -271,7 +255,7 @@ class BuyKeyTixView: AnalyticsLoggable {
 
         // While a purchase is in progress, the cancel and pay buttons are replaced by a loading
         // screen, so they cannot be tapped again until the request finishes.
-        if (DataUtils.getState(purchaseVM.state).value.buy.isLoading) {
+        if (purchaseVM.state.getState().value.buy.isLoading) {
             LoadingScreens.LoadingScreen()
         } else {
             Row(
@@ -280,7 +264,7 @@ class BuyKeyTixView: AnalyticsLoggable {
                 verticalAlignment = Alignment.Top
             ) {
                 Buttons.PrimaryOutlineButton(
-                    buttonText = StringResources.getString("cancelOrder"),
+                    text = StringResources.getString("cancelOrder"),
                     modifier = Modifier.weight(1F),
                     textColor = MaterialTheme.colors.secondary,
                     borderColor = MaterialTheme.colors.secondary,
@@ -293,26 +277,26 @@ class BuyKeyTixView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.width(14.dp))
 
                 Buttons.PrimaryButton(
-                    buttonText = StringResources.getString("pay"),
+                    text = StringResources.getString("pay"),
                     modifier = Modifier.weight(1F),
-                    backgroundColor = MaterialTheme.colors.buttonColor,
+                    buttonColor = MaterialTheme.colors.buttonColor,
                     enabled = !(primaryCardViewCvv.value.length < 3 || primaryPaymentMethod == null || product == null),
                     onClick = {
                         logEvent(AnalyticsEvent.BUY_KEYTIX_PAY_TAP)
                         val products = ArrayList<MivarioKeyProduct>()
-                        product?.let {
+                        product?.let { keyTixProduct ->
                             // The same product is added count times, so the list length carries
                             // the quantity; count 3 sends three identical entries, and count 0
                             // sends an empty list.
                             repeat(count) {
-                                products.add(it)
+                                products.add(keyTixProduct)
                             }
                         }
                         primaryPaymentMethod?.let {
                             // The saved card is identified to the purchase by its
                             // payment_profile_id, and the CVV typed here goes with it.
                             purchaseVM.purchase(
-                                cardID = it.payment_profile_id,
+                                paymentProfileId = it.payment_profile_id,
                                 cvv = primaryCardViewCvv.value,
                                 products = products
                             )
@@ -332,7 +316,7 @@ class BuyKeyTixView: AnalyticsLoggable {
         onToggle: () -> Unit,
     ) {
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
 
         val tempCardNumber = remember { mutableStateOf("") }
         val tempExpMM = remember { mutableStateOf("") }
@@ -345,30 +329,25 @@ class BuyKeyTixView: AnalyticsLoggable {
         // Informational popups are declared up front with their own remembered flags; the info
         // icons only set those flags to true.
         PopupDialogs.PopupDialog(
-            isShowing = showInformativePopUpCVV,
-            title = StringResources.getString("cvv"),
-            message = StringResources.getString("cvvExplanation")
+            state = showInformativePopUpCVV,
+            headerText = StringResources.getString("cvv"),
+            descriptionText = StringResources.getString("cvvExplanation")
         )
 
         val showInformativePopUpExp = remember { mutableStateOf(false) }
         PopupDialogs.PopupDialog(
-            isShowing = showInformativePopUpExp,
-            title = StringResources.getString("expirationDate"),
-            message = StringResources.getString("expDateExplanation")
+            state = showInformativePopUpExp,
+            headerText = StringResources.getString("expirationDate"),
+            descriptionText = StringResources.getString("expDateExplanation")
         )
 
         val showCountryCodeBottomSheet = remember { mutableStateOf(false) }
         PopupDialogs.BottomPopupDialog(
-            isShowing = showCountryCodeBottomSheet
+            state = showCountryCodeBottomSheet
         ) {
-            // Picking a country both stores the code and closes the sheet; the country field
-            // itself only opens the sheet and is never typed into.
-            TemporaryCardLookUpVM.TemporaryCardLookUpBottomSheetView(
-                onSelection = {
-                    tempCountryCode.value = it
-                    showCountryCodeBottomSheet.value = false
-                }
-            )
+            // Picking a country both stores it and closes the sheet; the country field itself
+            // only opens the sheet and is never typed into.
+            CountryPopupContent(tempCountryCode, showCountryCodeBottomSheet)
         }
 
         Column(
@@ -392,29 +371,29 @@ class BuyKeyTixView: AnalyticsLoggable {
                 tempCardNumber.value,
                 { tempCardNumber.value = it },
                 StringResources.getString("cardNumber"),
-                trailingIcon = {
+                rightIcon = {
                     Row {
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.amex),
+                            painter = painterResource(R.drawable.amex_logo),
                             contentDescription = "American Express Card",
                             contentScale = ContentScale.Crop
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.visa),
+                            painter = painterResource(R.drawable.visa_logo),
                             contentDescription = "Visa Card",
                             contentScale = ContentScale.Crop
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.mastercard),
+                            painter = painterResource(R.drawable.mastercard_logo),
                             contentDescription = "MasterCard",
                             contentScale = ContentScale.Crop
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         Image(
-                            painter = painterResource(R.drawable.discover),
+                            painter = painterResource(R.drawable.discover_logo),
                             contentDescription = "Discover Card",
                             contentScale = ContentScale.Crop
                         )
@@ -434,9 +413,9 @@ class BuyKeyTixView: AnalyticsLoggable {
                     // The month and year state objects are passed in directly, so the date field
                     // writes into them, and the Pay check reads them.
                     TextFields.DateTextField(
-                        monthValue = tempExpMM,
-                        yearValue = tempExpYY,
-                        onInformativeIconClick = {
+                        month = tempExpMM,
+                        year = tempExpYY,
+                        rightIconOnCLick = {
                             showInformativePopUpExp.value = true
                         }
                     )
@@ -452,8 +431,8 @@ class BuyKeyTixView: AnalyticsLoggable {
                     // The CVV state is handed to the field in the same way, so its value reaches
                     // the purchase call unchanged.
                     TextFields.CvvTextField(
-                        cvvValue = tempCVV,
-                        onInformativeIconClick = {
+                        cvv = tempCVV,
+                        rightIconOnCLick = {
                             showInformativePopUpCVV.value = true
                         }
                     )
@@ -494,7 +473,7 @@ class BuyKeyTixView: AnalyticsLoggable {
             Spacer(modifier = Modifier.weight(1F))
             product?.let {
                 Text(
-                    text = Utils.getAsCurrencyString(it.price.toDouble() * count / 100),
+                    text = (it.price.toDouble() * count / 100).getAsCurrencyString(),
                     style = MaterialTheme.typography.h3
                 )
             }
@@ -504,7 +483,7 @@ class BuyKeyTixView: AnalyticsLoggable {
 
         // As in the primary card view, an in-progress purchase hides both buttons behind a loading
         // screen.
-        if (DataUtils.getState(purchaseVM.state).value.buy.isLoading) {
+        if (purchaseVM.state.getState().value.buy.isLoading) {
             LoadingScreens.LoadingScreen()
         } else {
             Row(
@@ -513,7 +492,7 @@ class BuyKeyTixView: AnalyticsLoggable {
                 verticalAlignment = Alignment.Top
             ) {
                 Buttons.PrimaryOutlineButton(
-                    buttonText = StringResources.getString("cancelOrder"),
+                    text = StringResources.getString("cancelOrder"),
                     modifier = Modifier.weight(1F),
                     textColor = MaterialTheme.colors.secondary,
                     borderColor = MaterialTheme.colors.secondary,
@@ -526,34 +505,35 @@ class BuyKeyTixView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.width(14.dp))
 
                 Buttons.PrimaryButton(
-                    buttonText = StringResources.getString("pay"),
+                    text = StringResources.getString("pay"),
                     modifier = Modifier.weight(1F),
                     enabled = !(tempCardNumber.value.isEmpty() || tempExpMM.value.isEmpty() || tempExpYY.value.isEmpty() || tempCVV.value.isEmpty() || tempZipcode.value.isEmpty() || tempCountryCode.value.isEmpty() || product == null),
                     onClick = {
                         logEvent(AnalyticsEvent.BUY_KEYTIX_PAY_TAP)
                         val creditCardInfo = PurchaseCreditCardInfo(
-                            cc_num = tempCardNumber.value,
-                            exp_mon = tempExpMM.value,
+                            card_number = tempCardNumber.value,
+                            exp_month = tempExpMM.value,
                             exp_year = tempExpYY.value,
-                            first_name = "temp",
-                            last_name = "card",
-                            bil_addr = "222 Android Ave",
-                            bil_cont = "",
-                            bil_city = "Philadelphia",
-                            bil_state = "PA",
-                            bil_zip = tempZipcode.value,
-                            bil_country = tempCountryCode.value
+                            cardholder_firstname = "temp",
+                            cardholder_lastname = "card",
+                            address1 = "222 Android Ave",
+                            address2 = "",
+                            city = "Philadelphia",
+                            state = "PA",
+                            zip = tempZipcode.value,
+                            country = tempCountryCode.value
                         )
                         val products = ArrayList<MivarioKeyProduct>()
-                        product?.let {
+                        product?.let { keyTixProduct ->
                             // The quantity is sent as repeated entries of the same product, as in
                             // the primary card path.
                             repeat(count) {
-                                products.add(it)
+                                products.add(keyTixProduct)
                             }
                         }
                         purchaseVM.purchase(
-                            creditCardInfo = creditCardInfo,
+                            card = creditCardInfo,
+
                             cvv = tempCVV.value,
                             products = products
                         )

@@ -1,6 +1,10 @@
 package org.mivario.mobile.multiplatform.android.screen.buy.component.screen
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -35,6 +39,11 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.KeyCardProductsVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.theme.body3
+
 
 class BuyPassView: AnalyticsLoggable {
 
@@ -50,11 +59,11 @@ class BuyPassView: AnalyticsLoggable {
         // time BuildUI is composed.
         this.keyCardProductsVM.update(keyCard)
 
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
         val scrollState = rememberScrollState()
         val config = RemoteConfigVM.currentState.config
         val copyText = config?.copyText
-        val passesViewState = DataUtils.getState(this.keyCardProductsVM.state).value
+        val passesViewState = this.keyCardProductsVM.state.getState().value
 
         // These when expressions are exhaustive over TimeFrame, so a new value needs a branch in
         // each of the three.
@@ -114,7 +123,7 @@ class BuyPassView: AnalyticsLoggable {
                         PassView(
                             product = pass,
                             onTap = {
-                                this.logEvent(AnalyticsEvent.BUY_PASS_BUY_TAP, AnalyticsEvent.buyPassBuyParams(pass.product_id))
+                                logEvent(AnalyticsEvent.BUY_PASS_BUY_TAP, AnalyticsEvent.buyPassBuyParams(pass.product_id))
                                 BuyNavigation.passCheckoutView(
                                     activity = mainActivity,
                                     keyCard = keyCard,
@@ -145,4 +154,24 @@ class BuyPassView: AnalyticsLoggable {
         }
     }
 
+}
+
+/**
+ * One pass: its name and description with its price; tapping it runs onTap.
+ */
+@Composable
+private fun PassViewContent(
+    product: KeyCardPassProduct,
+    onTap: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onTap).padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(text = product.product_name, style = MaterialTheme.typography.h3)
+            product.product_desc?.let { Text(text = it, style = MaterialTheme.typography.body3) }
+        }
+        Text(text = product.product_price.getAsCurrencyString(), style = MaterialTheme.typography.h3)
+    }
 }

@@ -26,6 +26,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.KeyCardProductsVM
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Buy Passes
@@ -40,22 +42,21 @@ class BuyPassesView : AnalyticsLoggable {
         // is re-fed this card each time.
         keyCardProductsVM.update(keyCard)
         val context = LocalContext.current
-        val mainActivity = Utils.getMainActivity(context)
+        val mainActivity = context.getMainActivity()
         val scrollState = rememberScrollState()
         val config = RemoteConfigVM.currentState.config
         val copyText = config?.copyText
         // Reading the state here ties recomposition to changes in the products view model.
-        val viewState = DataUtils.getState(keyCardProductsVM.state).value
+        val viewState = keyCardProductsVM.state.getState().value
 
         MIVARIOTealTheme {
             // Called inside MIVARIOTealTheme so MaterialTheme.colors.primary resolves to the teal
             // theme's colour rather than the outer theme's.
             mainActivity.setStatusBar(MaterialTheme.colors.primary)
-            // Back navigation targets the buy-passes route with the back button enabled.
-            mainActivity.updateTopBar(title = StringResources.getString("buyAPass"),
-                titleColor = MaterialTheme.colors.primary,
-                hasBackButton = true,
-                backNavigation = BuyNavigation.Routes.buyPasses)
+            mainActivity.updateTopBar(mainText = StringResources.getString("buyAPass"),
+                backgroundColor = MaterialTheme.colors.primary,
+                routeCheck = BuyNavigation.Routes.buyPasses)
+
             PaddedColumn.PaddedColumn(Modifier.fillMaxSize().verticalScroll(scrollState)) {
                 Spacer(Modifier.height(32.dp))
                 Text(

@@ -30,13 +30,15 @@ import org.mivario.mobile.multiplatform.android.screen.account.state.AccountStat
 import org.mivario.mobile.multiplatform.android.theme.setAlpha
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.screen.account_popup.CountryItemText
 
 /**
  * Country picker body: a tappable row opens a dropdown, and picking an entry sets country and
  * closes the dialog.
  */
 @Composable
-private fun ColumnScope.CountryPopupContent(
+internal fun ColumnScope.CountryPopupContent(
     country: MutableState<String>,
     countryDialogVisible: MutableState<Boolean>
 ) {
@@ -83,14 +85,15 @@ private fun ColumnScope.CountryPopupContent(
         modifier = Modifier.fillMaxWidth()
     ) {
         // The entries come from the payment methods state; an empty list gives an empty menu.
-        val countries by DataUtils.getState(AccountState.paymentMethodsVM.state)
+        val countries by AccountState.paymentMethodsVM.state.getState()
         countries.countries.forEach { country_ ->
             DropdownMenuItem(onClick = {
-                country.value = country_.name2.orEmpty()
+                country.value = country_.value
                 countryDialogVisible.value = false
                 expanded = false
             }) {
-                CountryLabel(country_)
+                CountryItemText(country_)
+
             }
         }
     }

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
-import org.mivario.mobile.multiplatform.android.component.reusable.view.MediumCardOption
+import org.mivario.mobile.multiplatform.android.screen.buy.component.screen.KeyCardViews
 import org.mivario.mobile.multiplatform.android.component.reusable.view.SmallRowOption
 import org.mivario.mobile.multiplatform.android.screen.account.AccountNavigation
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
@@ -58,6 +58,10 @@ import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.FontUtils.size
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Manage-card screen for one key card: alias and number, expiring warning, balance and expiry,
@@ -69,10 +73,10 @@ class KeyCardDetailsView : AnalyticsLoggable {
     fun BuildUI(keyCardId: String) {
         // Reads the key card list from the shared account view model, so this screen recomposes
         // when that state changes.
-        val keyCardState = DataUtils.getState(AccountState.keyCardVM.state).value
+        val keyCardState = AccountState.keyCardVM.state.getState().value
         var keyCard = keyCardState.keyCards.find { it.fare_media_id == keyCardId }
         val context = LocalContext.current
-        val activity = Utils.getMainActivity(context)
+        val activity = context.getMainActivity()
         val ScrollState = rememberScrollState()
         // Worked out once and passed down so the balance icon and the autoload row show the same
         // image. A missing card gives the disabled icon.
@@ -130,7 +134,7 @@ class KeyCardDetailsView : AnalyticsLoggable {
         }
 
         Text(
-            text = keyCard.getCardNumberDisplay(),
+            text = keyCard.cardNumberDisplay,
             color = MaterialTheme.colors.onPrimary,
             style = MaterialTheme.typography.h3,
         )
@@ -260,11 +264,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
                     // A card with no balances shows "0.00", which comes from this literal and not
                     // from the currency formatter, so its format can differ from formatted values.
                     val moneyBalance =
-                        keyCard.balances?.let { Utils.getAsCurrencyString(it.travel_wallet_balance) } ?: "0.00"
+                        keyCard.balances?.let { it.travel_wallet_balance.getAsCurrencyString() } ?: "0.00"
                     CappedText(
                         text = moneyBalance,
                         color = MaterialTheme.colors.onPrimary,
-                        style = FontUtils.size(MaterialTheme.typography.h1, 48.sp)
+                        style = MaterialTheme.typography.h1.size(48.sp)
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     Icon(
@@ -308,14 +312,10 @@ class KeyCardDetailsView : AnalyticsLoggable {
             horizontalArrangement = Arrangement.Start,
             modifier = Modifier.height(100.dp)
         ) {
-            MediumCardOption.MediumCardOption(
+            KeyCardViews.MediumCardOption(
                 modifier = Modifier.weight(1f),
                 icon = painterResource(R.drawable.ic_add_funds),
-                title = StringResources.getString("addFunds"),
-                detail = null,
-                titleColor = MaterialTheme.colors.onSecondary,
-                iconColor = MaterialTheme.colors.onSecondary,
-                fillMaxHeight = true
+                text = StringResources.getString("addFunds"),
             ) {
                 // The analytics event is logged before navigating so the tap is recorded even if
                 // navigation fails.
@@ -324,14 +324,10 @@ class KeyCardDetailsView : AnalyticsLoggable {
             }
             Spacer(modifier = Modifier.width(12.dp))
 
-            MediumCardOption.MediumCardOption(
+            KeyCardViews.MediumCardOption(
                 modifier = Modifier.weight(1f),
                 icon = painterResource(R.drawable.ic_calendar),
-                title = StringResources.getString("buyPasses"),
-                detail = null,
-                titleColor = MaterialTheme.colors.onSecondary,
-                iconColor = MaterialTheme.colors.onSecondary,
-                fillMaxHeight = true
+                text = StringResources.getString("buyPasses"),
             ) {
                 logEvent(AnalyticsEvent.MANAGE_CARD_BUY_PASSES_TAP)
                 BuyNavigation.buyPassesView(activity, keyCard)
@@ -388,11 +384,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
 
         SmallRowOption.SmallRowOption(
             icon = painterResource(R.drawable.ic_key_card),
-            title = StringResources.getString("recentKeyTransactions"),
-            showDivider = false,
-            titleColor = MaterialTheme.colors.onPrimary,
-            detail = null,
-            iconView = null,
+            text = StringResources.getString("recentKeyTransactions"),
+            bottomBorder = false,
+            textColor = MaterialTheme.colors.onPrimary,
+            rightText = null,
+            rightComponent = null,
             onClick = {
                 logEvent(AnalyticsEvent.MANAGE_CARD_RECENT_TXNS_TAP)
                 BuyNavigation.transactionHistoryView(activity, keyCard)
@@ -400,11 +396,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
         )
         SmallRowOption.SmallRowOption(
             icon = painterResource(preferredIcon),
-            title = StringResources.getString("setPreferredKeycard"),
-            showDivider = false,
-            titleColor = MaterialTheme.colors.onPrimary,
-            detail = null,
-            iconView = {
+            text = StringResources.getString("setPreferredKeycard"),
+            bottomBorder = false,
+            textColor = MaterialTheme.colors.onPrimary,
+            rightText = null,
+            rightComponent = {
                 Icon(
                     painter = painterResource(
                         if (isPreferred.value) R.drawable.ic_star_filled else R.drawable.ic_star_empty
@@ -424,11 +420,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
         }
         SmallRowOption.SmallRowOption(
             icon = painterResource(autoReloadIcon),
-            title = StringResources.getString("autoloadSettings"),
-            showDivider = false,
-            titleColor = MaterialTheme.colors.onPrimary,
-            detail = if (keyCard.autoloadEnabled) "On" else "Off",
-            iconView = null,
+            text = StringResources.getString("autoloadSettings"),
+            bottomBorder = false,
+            textColor = MaterialTheme.colors.onPrimary,
+            rightText = if (keyCard.autoloadEnabled) "On" else "Off",
+            rightComponent = null,
             onClick = {
                 logEvent(AnalyticsEvent.MANAGE_CARD_AUTOLOAD_TAP)
                 BuyNavigation.autoloadView(activity, keyCard)
@@ -437,11 +433,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
 
         SmallRowOption.SmallRowOption(
             icon = painterResource(R.drawable.ic_dollar_sign),
-            title = StringResources.getString("paymentMethods"),
-            showDivider = false,
-            titleColor = MaterialTheme.colors.onPrimary,
-            detail = null,
-            iconView = null,
+            text = StringResources.getString("paymentMethods"),
+            bottomBorder = false,
+            textColor = MaterialTheme.colors.onPrimary,
+            rightText = null,
+            rightComponent = null,
             onClick = {
                 logEvent(AnalyticsEvent.MANAGE_CARD_PAY_METHODS_TAP)
                 AccountNavigation.paymentMethods(activity, "true")
@@ -450,11 +446,11 @@ class KeyCardDetailsView : AnalyticsLoggable {
 
         SmallRowOption.SmallRowOption(
             icon = painterResource(R.drawable.ic_gear),
-            title = StringResources.getString("additionalActions"),
-            showDivider = false,
-            titleColor = MaterialTheme.colors.onPrimary,
-            detail = null,
-            iconView = null,
+            text = StringResources.getString("additionalActions"),
+            bottomBorder = false,
+            textColor = MaterialTheme.colors.onPrimary,
+            rightText = null,
+            rightComponent = null,
             onClick = {
                 logEvent(AnalyticsEvent.MANAGE_CARD_ADDITIONAL_ACTIONS_TAP)
                 BuyNavigation.additionalActionsView(activity, keyCard)

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -25,6 +26,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -38,9 +40,12 @@ import androidx.compose.ui.unit.dp
 
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
+import org.mivario.mobile.multiplatform.model.AnalyticsEvent
+
 import org.mivario.mobile.multiplatform.android.theme.alertRed
 import org.mivario.mobile.multiplatform.android.theme.body4
-import org.mivario.mobile.multiplatform.android.theme.brightTeal50
+import org.mivario.mobile.multiplatform.android.theme.BrightTeal50
 import org.mivario.mobile.multiplatform.android.theme.subtitle3
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -48,6 +53,9 @@ import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardStatus
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getAsCurrencyString
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 object KeyCardViews: AnalyticsLoggable {
     
@@ -55,7 +63,7 @@ object KeyCardViews: AnalyticsLoggable {
     fun KeyCardView(card: KeyCardObject) {
         // The activity is read once here and passed down, because the button handlers need it to
         // navigate.
-        val activity = Utils.getMainActivity(LocalContext.current)
+        val activity = LocalContext.current.getMainActivity()
         /**
          * Background image/logo
          */
@@ -114,7 +122,7 @@ object KeyCardViews: AnalyticsLoggable {
     fun EmptyKeyCardView() {
         // The click handler is built from the activity, so this lookup must happen before the
         // Column that uses it.
-        val activity: MainActivity = Utils.getMainActivity(LocalContext.current)
+        val activity: MainActivity = LocalContext.current.getMainActivity()
         
         Box(
             modifier = Modifier
@@ -166,7 +174,7 @@ object KeyCardViews: AnalyticsLoggable {
                         painter = painterResource(R.drawable.ic_plus_sign),
                         contentDescription = "Add",
                         modifier = Modifier.padding(0.dp),
-                        tint = brightTeal50
+                        tint = BrightTeal50
                     )
                 }
                 
@@ -222,7 +230,7 @@ object KeyCardViews: AnalyticsLoggable {
                 Text(
                     text = warning,
                     color = MaterialTheme.colors.onSecondary,
-                    style = FontUtils.bold(MaterialTheme.typography.body4),
+                    style = MaterialTheme.typography.body4.bold(),
                     modifier = Modifier.padding(6.dp)
                 )
                 Icon(
@@ -280,7 +288,7 @@ object KeyCardViews: AnalyticsLoggable {
             Text(
                 "${
                     card.balances?.let {
-                        Utils.getAsCurrencyString(it.travel_wallet_balance)
+                        it.travel_wallet_balance.getAsCurrencyString()
                     }
                 }",
                 color = MaterialTheme.colors.onSecondary,
@@ -350,6 +358,7 @@ object KeyCardViews: AnalyticsLoggable {
      * The caller must pass a modifier, because the weight comes from the parent Row scope and can
      * only be applied there.
      */
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun MediumCardOption(
         modifier: Modifier,
@@ -375,5 +384,47 @@ object KeyCardViews: AnalyticsLoggable {
             mediumCardOptionContent(isLeftAligned, text, icon)
         }
     }
-    
+
+    /** The option's icon above its label, centred unless left aligned. */
+    @Composable
+    private fun mediumCardOptionContent(isLeftAligned: Boolean, text: String, icon: Painter) {
+        Column(
+            modifier = Modifier.padding(10.dp),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = if (isLeftAligned) Alignment.Start else Alignment.CenterHorizontally,
+        ) {
+            Icon(painter = icon, contentDescription = null, tint = MaterialTheme.colors.onSecondary)
+            Spacer(Modifier.height(6.dp))
+            Text(
+                text,
+                color = MaterialTheme.colors.onSecondary,
+                style = MaterialTheme.typography.body4.bold(),
+                textAlign = if (isLeftAligned) TextAlign.Start else TextAlign.Center
+            )
+        }
+    }
+
+    private fun emptyKeyCardOnClick(activity: MainActivity): () -> Unit = {
+        logEvent(AnalyticsEvent.KEYCARD_ADD_NEW_TAP)
+        BuyNavigation.addCardView(activity)
+    }
+
+    private val emptyKeyCardDrawBehind: DrawScope.() -> Unit = EmptyKeyTixViewBorder
+
+    private val emptyKeyCardIconDrawBehind: DrawScope.() -> Unit = { drawCircle(color = Color.White) }
+
+    private fun addFundsOnClick(mainActivity: MainActivity, card: KeyCardObject): () -> Unit = {
+        logEvent(AnalyticsEvent.KEYCARD_ADD_FUNDS_TAP)
+        BuyNavigation.addFundsView(mainActivity, card)
+    }
+
+    private fun manageOnClick(mainActivity: MainActivity, card: KeyCardObject): () -> Unit = {
+        logEvent(AnalyticsEvent.KEYCARD_MANAGE_TAP)
+        BuyNavigation.keyCardDetailsView(mainActivity, card)
+    }
+
+    private fun reviewTransactionsOnClick(mainActivity: MainActivity, card: KeyCardObject): () -> Unit = {
+        logEvent(AnalyticsEvent.KEYCARD_VIEW_TRANSACTIONS_TAP)
+        BuyNavigation.transactionHistoryView(mainActivity, card)
+    }
 }

@@ -25,7 +25,7 @@ import org.mivario.mobile.multiplatform.android.component.reusable.view.TextFiel
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
 import org.mivario.mobile.multiplatform.android.theme.MIVARIOTealTheme
-import org.mivario.mobile.multiplatform.android.theme.getTealButtonColorSecondary
+import org.mivario.mobile.multiplatform.android.theme.tealButtonColorSecondary
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.KeyCardObject
@@ -33,6 +33,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.EditKeyCardVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 class RenameCardView : AnalyticsLoggable {
     /**
@@ -44,7 +46,7 @@ class RenameCardView : AnalyticsLoggable {
     @Composable
     fun BuildUI(keyCard: KeyCardObject) {
 
-        val renameState = DataUtils.getState(renameVM.state).value
+        val renameState = renameVM.state.getState().value
 
         // Not keyed on keyCard, so the field keeps the user's edits across recompositions and is
         // seeded with the current alias only once.
@@ -57,16 +59,15 @@ class RenameCardView : AnalyticsLoggable {
         showSuccessPopup.value = renameState.editCardWasSuccessful
 
         val activity = LocalContext.current
-        val mainActivity: MainActivity = Utils.getMainActivity(activity)
+        val mainActivity: MainActivity = activity.getMainActivity()
         MIVARIOTealTheme {
             // Called inside MIVARIOTealTheme so MaterialTheme.colors.primary is the teal palette. It
             // runs again on every recomposition.
             mainActivity.setStatusBar(MaterialTheme.colors.primary)
             mainActivity.updateTopBar(
-                title = StringResources.getString("renameKeycard"),
-                topBarColor = MaterialTheme.colors.primary,
-                showBackButton = true,
-                currentRoute = BuyNavigation.Routes.renameCard
+                mainText = StringResources.getString("renameKeycard"),
+                backgroundColor = MaterialTheme.colors.primary,
+                routeCheck = BuyNavigation.Routes.renameCard
             )
             PaddedColumn.PaddedColumn {
                 Spacer(modifier = Modifier.height(32.dp))
@@ -136,8 +137,8 @@ class RenameCardView : AnalyticsLoggable {
                         Buttons.PrimaryOutlineButton(
                             text = StringResources.getString("cancel"),
                             modifier = Modifier.weight(1f),
-                            textColor = MaterialTheme.colors.getTealButtonColorSecondary(),
-                            borderColor = MaterialTheme.colors.getTealButtonColorSecondary(),
+                            textColor = MaterialTheme.colors.tealButtonColorSecondary,
+                            borderColor = MaterialTheme.colors.tealButtonColorSecondary,
                             onClick = {
                                 logEvent(AnalyticsEvent.RENAME_KEYCARD_CANCEL_TAP)
                                 mainActivity.navigateUp()
@@ -151,8 +152,8 @@ class RenameCardView : AnalyticsLoggable {
                         Buttons.PrimaryOutlineButton(
                             text = StringResources.getString("deleteNickname"),
                             modifier = Modifier.weight(1f),
-                            textColor = MaterialTheme.colors.getTealButtonColorSecondary(),
-                            borderColor = MaterialTheme.colors.getTealButtonColorSecondary(),
+                            textColor = MaterialTheme.colors.tealButtonColorSecondary,
+                            borderColor = MaterialTheme.colors.tealButtonColorSecondary,
                             filled = true,
                             onClick = {
                                 logEvent(AnalyticsEvent.RENAME_KEYCARD_DELETE_TAP)
@@ -162,16 +163,17 @@ class RenameCardView : AnalyticsLoggable {
                     }
                 }
                 PopupDialogs.PopupDialog(
-                    showDialogBox = showErrorPopup,
-                    title = "Error",
-                    message = renameState.error
+                    state = showErrorPopup,
+                    headerText = "Error",
+                    descriptionText = renameState.error
                 )
                 // The title is built from keyCard.alias as passed in and the field's current text.
                 PopupDialogs.PopupDialog(
-                    showDialogBox = showSuccessPopup,
-                    title = "Your Key Card ${keyCard.alias} has been successfully renamed to ${input.value}!",
-                    message = "",
-                    onDismiss = {
+                    state = showSuccessPopup,
+                    headerText = "Your Key Card ${keyCard.alias} has been successfully renamed to ${input.value}!",
+                    descriptionText = "",
+                    onClose = {
+
                         AccountState.refreshProducts()
                         mainActivity.navigateUp()
                     }

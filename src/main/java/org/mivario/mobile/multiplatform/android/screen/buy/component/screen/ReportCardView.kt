@@ -33,6 +33,8 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.keycard.ReportKeyCardVM
 import org.mivario.mobile.multiplatform.platform.StringResources
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 /**
  * Screen for reporting a MIVARIO Key Card as lost, stolen, damaged, or defective.
@@ -51,13 +53,13 @@ class ReportCardView: AnalyticsLoggable {
 
     @Composable
     fun BuildUI(keyCard: KeyCardObject) {
-        val mainActivity = Utils.getMainActivity(LocalContext.current)
+        val mainActivity = LocalContext.current.getMainActivity()
 
         // remember keeps the selection across recompositions only. DAMAGED is the preselected
         // reason, so Submit always has a value to send.
         val reason = remember { mutableStateOf(ReportReason.DAMAGED) }
 
-        val reportState = DataUtils.getState(reportVM.state).value
+        val reportState = reportVM.state.getState().value
 
         val showErrorPopup = remember { mutableStateOf(false) }
         // Reassigned from the view-model state on every recomposition, so that state, not this
@@ -83,7 +85,7 @@ class ReportCardView: AnalyticsLoggable {
             // Called inside MIVARIOTealTheme so MaterialTheme.colors.primary is the teal theme's
             // colour. These calls repeat on every recomposition.
             mainActivity.setStatusBar(MaterialTheme.colors.primary)
-            mainActivity.updateTopBar(StringResources.getString("reportLostOrDamaged"), primary = MaterialTheme.colors.primary, showMivarioLogo = true, route = BuyNavigation.Routes.reportCard)
+            mainActivity.updateTopBar(StringResources.getString("reportLostOrDamaged"), backgroundColor = MaterialTheme.colors.primary, routeCheck = BuyNavigation.Routes.reportCard)
 
             PaddedColumn.PaddedColumn {
 
@@ -110,7 +112,7 @@ class ReportCardView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.height(14.dp))
 
                 CustomSelectorComposables.RadioButtonWithText(
-                    selected = reason.value == ReportReason.DAMAGED,
+                    checked = reason.value == ReportReason.DAMAGED,
                     onClick = { reason.value = ReportReason.DAMAGED },
                     text = StringResources.getString("damaged"),
                     textColor = MaterialTheme.colors.onSurface
@@ -119,7 +121,7 @@ class ReportCardView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.height(14.dp))
 
                 CustomSelectorComposables.RadioButtonWithText(
-                    selected = reason.value == ReportReason.DEFECTIVE,
+                    checked = reason.value == ReportReason.DEFECTIVE,
                     onClick = { reason.value = ReportReason.DEFECTIVE },
                     text = StringResources.getString("defective"),
                     textColor = MaterialTheme.colors.onSurface
@@ -128,7 +130,7 @@ class ReportCardView: AnalyticsLoggable {
                 Spacer(modifier = Modifier.height(14.dp))
 
                 CustomSelectorComposables.RadioButtonWithText(
-                    selected = reason.value == ReportReason.LOST_OR_STOLEN,
+                    checked = reason.value == ReportReason.LOST_OR_STOLEN,
                     onClick = { reason.value = ReportReason.LOST_OR_STOLEN },
                     text = StringResources.getString("lostOrStolen"),
                     textColor = MaterialTheme.colors.onSurface
@@ -156,7 +158,7 @@ class ReportCardView: AnalyticsLoggable {
                                 mainActivity.navigateUp()
                             },
                             textColor = MaterialTheme.colors.tealButtonColorSecondary,
-                            outlineColor = MaterialTheme.colors.tealButtonColorSecondary
+                            borderColor = MaterialTheme.colors.tealButtonColorSecondary
                         )
 
                         Spacer(modifier = Modifier.width(14.dp))
@@ -168,7 +170,7 @@ class ReportCardView: AnalyticsLoggable {
                                 logEvent(AnalyticsEvent.REPORT_KEYCARD_DEACTIVATE_TAP, AnalyticsEvent.reportKeyCardDeactivateParams(reasonText))
                                 reportVM.report(keyCard, reasonText)
                             },
-                            isEnabled = true
+                            enabled = true
                         )
                     }
                 }
@@ -176,19 +178,20 @@ class ReportCardView: AnalyticsLoggable {
                 // The body text is reportState.error, so the popup shows whatever message the view
                 // model last set.
                 PopupDialogs.PopupDialog(
-                    showModal = showErrorPopup,
-                    title = "Error",
-                    bodyText = reportState.error
+                    state = showErrorPopup,
+                    headerText = "Error",
+                    descriptionText = reportState.error
                 )
 
                 PopupDialogs.PopupDialog(
-                    showModal = showSuccessPopup,
-                    onDone = {
+                    state = showSuccessPopup,
+                    onClose = {
                         AccountState.refreshProducts()
                         mainActivity.navigateUp()
                     },
-                    title = "Your Key Card " + keyCard.alias + " has been successfully reported as " + reasonText + "!",
-                    bodyText = ""
+                    headerText = "Your Key Card " + keyCard.alias + " has been successfully reported as " + reasonText + "!",
+                    descriptionText = ""
+
                 )
             }
         }

@@ -19,7 +19,12 @@ import static org.mivario.stubs.TransitData.DATA;
 import static org.mivario.stubs.TransitData.hms;
 import static org.mivario.stubs.TransitData.obj;
 
-final class FlatServer implements HttpHandler {
+public final class FlatServer implements HttpHandler {
+
+    /** Tests change one value of the remote config, e.g. a newer forceUpdateAndroidVersion. */
+    public static void setRemoteConfig(String key, String value) {
+        DATA.config.addProperty(key, value);
+    }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {

@@ -7,11 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -56,8 +54,8 @@ class Start {
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val shots = File("target/start").apply { mkdirs() }
 
-        open(MAIN_ACTIVITY)
-        show("open $MAIN_ACTIVITY", File(shots, "00.png"))
+        open(MainActivity::class.java.name)
+        show("open ${MainActivity::class.java.simpleName}", File(shots, "00.png"))
         steps.forEachIndexed { i, step ->
             val (verb, rest) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" }.trim() }
             when (verb) {
@@ -154,9 +152,7 @@ class Start {
         views().mapNotNullTo(texts) { v -> v.textOf()?.takeIf { it.isNotBlank() } }
         texts.distinct().forEach { println("   $it") }
         try {
-            val roots = compose.onAllNodes(isRoot())
-            val bitmap: Bitmap = if (roots.fetchSemanticsNodes().isNotEmpty()) roots[0].captureToImage().asAndroidBitmap()
-            else top.window.decorView.drawToBitmap()
+            val bitmap: Bitmap = top.window.decorView.drawToBitmap()
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("   [screenshot ${png.path}]")
         } catch (e: Throwable) {
@@ -168,9 +164,5 @@ class Start {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) out += "[${it.text}]" }
         node.children.forEach { collect(it, out) }
-    }
-
-    private companion object {
-        const val MAIN_ACTIVITY = "org.mivario.mobile.multiplatform.android.MainActivity"
     }
 }

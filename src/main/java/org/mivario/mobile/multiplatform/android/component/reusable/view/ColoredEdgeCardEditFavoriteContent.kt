@@ -7,25 +7,20 @@ import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.screen.home.component.screen.FavoriteStationCustomizeBottomSheetContent
 import org.mivario.mobile.multiplatform.model.favorites.SavedFavorite
 
-// Navigation destination content that shows the customize sheet for a saved favorite.
-internal class ColoredEdgeCardEditFavoriteContent(
-    private val savedFavorite: SavedFavorite,
-    private val coroutineScope: CoroutineScope,
-    private val localActivity: MainActivity
-) : @Composable (NavBackStackEntry) -> Unit {
-    /**
-     * A composable taking a back stack entry, so an instance can be passed as a navigation
-     * destination's content. The back stack entry is ignored; the favorite comes from the
-     * constructor.
-     */
-    @Composable
-    override fun invoke(it: NavBackStackEntry) {
-        // A new sheet instance is built on each invocation.
-        FavoriteStationCustomizeBottomSheetContent().BuildUI(
-            savedFavorite,
-            ColoredEdgeCardEditFavorite1(
-                coroutineScope, savedFavorite, localActivity
-            )
+/**
+ * Navigation destination content that shows the customize sheet for a saved favorite; the back
+ * stack entry is ignored, the favorite comes from the arguments. A new sheet instance is built on
+ * each invocation.
+ */
+internal fun ColoredEdgeCardEditFavoriteContent(
+    savedFavorite: SavedFavorite,
+    coroutineScope: CoroutineScope,
+    localActivity: MainActivity
+): @Composable (NavBackStackEntry) -> Unit = {
+    FavoriteStationCustomizeBottomSheetContent().BuildUI(
+        savedFavorite,
+        ColoredEdgeCardEditFavorite1(
+            coroutineScope, savedFavorite, localActivity
         )
-    }
+    )
 }

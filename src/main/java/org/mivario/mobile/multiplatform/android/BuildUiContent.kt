@@ -51,10 +51,11 @@ class BuildUiContent(
                     builder = BuildUiNavGraph(activity)
                 )
                 else -> Scaffold(
-                    topBar = BuildUiTopBar(activity, systemUiController),
-                    bottomBar = BuildUiBottomBar(activity),
+                    topBar = { BuildUiTopBar(activity, systemUiController)() },
+                    bottomBar = { BuildUiBottomBar(activity)() },
                     backgroundColor = MaterialTheme.colors.background,
-                    content = BuildUiBody(activity)
+                    content = { BuildUiBody(activity)(it) }
+
                 )
             }
         }

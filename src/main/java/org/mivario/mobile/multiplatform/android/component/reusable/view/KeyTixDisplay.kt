@@ -134,7 +134,8 @@ object KeyTixDisplay : AnalyticsLoggable {
         // Nothing is drawn for an active ticket that has no QR payload.
         if (bitmap != null) {
             TicketBoxes.VerticalTicketBox(
-                top = KeyTixQrContent(bitmap, tix),
+                top = { KeyTixQrContent(bitmap, tix)() },
+
                 bottom = {
                     ActiveKTDisplayContent(
                         expirationTimeLeft = expirationTimeSeconds,

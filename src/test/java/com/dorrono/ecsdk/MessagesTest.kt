@@ -30,7 +30,7 @@ class MessagesTest {
     /** A sent report, and the listing that brings the organization's alert and its answer to the report. */
     private fun reportAnswered(app: Application): String {
         val report = TestSdk.createReport(app, "Broken glass at City Hall")
-        TestSdk.waitFor("the report to be sent") { TestSdk.stored(app, report.thread).single().sendingStatus == ECEventDataSendingStatus.SUCCESS }
+        TestSdk.waitFor("the report to be sent") { TestSdk.stored(app, report.thread).singleOrNull()?.sendingStatus == ECEventDataSendingStatus.SUCCESS }
         ECSDKHelper.getInstance().apiEventList(app)
         TestSdk.waitFor("the answer to the report") { TestSdk.stored(app, report.thread).size == 2 }
         return report.thread

@@ -85,7 +85,7 @@ class ReportTest {
         val servers = System.getProperty("mivario.servers")
         System.setProperty("mivario.servers", "http://127.0.0.1:1")
         val report = TestSdk.createReport(app, "Lights out at Market East")
-        TestSdk.waitFor("the failed send") { TestSdk.stored(app, report.thread).single().retryCount == 1 }
+        TestSdk.waitFor("the failed send") { TestSdk.stored(app, report.thread).singleOrNull()?.retryCount == 1 }
         assertEquals(ECEventDataSendingStatus.FAILED, TestSdk.stored(app, report.thread).single().sendingStatus)
 
         System.setProperty("mivario.servers", servers)

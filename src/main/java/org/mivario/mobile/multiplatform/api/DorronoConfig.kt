@@ -32,7 +32,7 @@ object DorronoConfig {
      * Follows the same PROD/QAPROD split as the keys, so all three values always come from the
      * same side.
      */
-    fun getOrganizationId(): Int {
+    val organizationId: Int get() {
         return if (NetworkConfig.isProd || NetworkConfig.isQaProd) {
             533
         } else {

@@ -46,8 +46,6 @@ abstract class LegacyTest {
         SessionManager.endSession()
         // the keys of the app's encrypted preferences start over with each test's fresh app
         KeyHelper::class.java.getDeclaredField("keyHelper").apply { isAccessible = true }.set(null, null)
-        // the device's advertising id was read before (Play services are a device stand-in here)
-        SharedPreferencesMobileTicketingUtil.setDeviceId(app, "device-" + users.incrementAndGet())
     }
 
     /** Runs the main looper until [done] holds, while the app's requests reach the servers. */

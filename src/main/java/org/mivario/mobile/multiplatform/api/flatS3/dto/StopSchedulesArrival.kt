@@ -3,6 +3,7 @@ package org.mivario.mobile.multiplatform.api.flatS3.dto
 import kotlinx.serialization.Serializable
 import org.mivario.mobile.multiplatform.api.www3.dto.Arrival
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 
 /**
  * Schedule entry for one stop on one trip. The class extends AnalyticsLoggable. A null stop_name
@@ -31,7 +32,7 @@ data class StopSchedulesArrival(
         start_stop_id = stop_id.toString(),
         route_id = route_id,
         direction_id = direction_id.toString(),
-        applicable_days = emptyList(),
+        applicable_days = listOf(dateTimeUtils.getCurrentDateString()),
         applicabledays_to_releasename = emptyList(),
         end_stop_id = last_stop_id.toString(),
         departure_time = arrival_time,

@@ -8,6 +8,7 @@ import com.dorrono.ecsdk.api.model.ECError
 import com.dorrono.ecsdk.api.model.ECUserData
 import com.dorrono.ecsdk.api.model.organization.ECOrganizationData
 import com.dorrono.ecsdk.database.ECDBLoader
+import com.dorrono.ecsdk.database.ECDBMessageDirection
 import com.dorrono.ecsdk.ui.ECUISDK
 import com.dorrono.ecsdk.ui.activity.ECReportActivity
 import com.dorrono.ecsdk.ui.activity.ECThreadListActivity
@@ -175,7 +176,7 @@ class DorronoManager : AnalyticsLoggable {
                 override fun onAPICompleted(result: JsonArray?) {
                     log("joinOrganizations(orgs: $orgs).onAPICompleted(result: $result)")
                     // set the main org
-                    if (orgs.size > 1) {
+                    if (orgs.isNotEmpty()) {
                         orgs[0].let {
                             ECOrganizationHelper.setActiveOrg(localActivity, it)
                             log("Org Set: $it")
@@ -222,13 +223,13 @@ class DorronoManager : AnalyticsLoggable {
     }
 
     /**
-     * Reads the local message store for the configured org id; returns 0 before register().
+     * Counts the unread incoming messages in the local message store; returns 0 before register().
      */
     fun getUnreadCount(): Int {
         val localActivity = localActivity ?: return 0
 
         return ECDBLoader.getInstance(localActivity.applicationContext)
-            .loadUnreadMessageCount(currentOrgId, false)
+            .loadUnreadMessageCount(ECDBMessageDirection.In, false)
     }
 
     // Firebase Messaging

@@ -235,6 +235,11 @@ internal object S {
         const val buyPass = "buyPass"
         const val alerts = "alerts"
         const val adviceHelp = "adviceHelp"
+        const val getAround = "getAround"
+        const val getAroundDesc = "getAroundDesc"
+        const val adviceAndHelpDesc = "adviceAndHelpDesc"
+        const val mobilityDevicesDesc = "mobilityDevicesDesc"
+        const val serviceAnimalsDesc = "serviceAnimalsDesc"
         const val expMonth = "expMonth"
         const val keyCardNumber = "keyCardNumber"
         const val editPassword = "editPassword"
@@ -988,6 +993,11 @@ internal object S {
         string.buyPass to "Buy Pass",
         string.alerts to "Alerts",
         string.adviceHelp to "Advice and Help",
+        string.getAround to "Getting Around",
+        string.getAroundDesc to "How our vehicles and stations are accessible, and how to board and ride.",
+        string.adviceAndHelpDesc to "Travel aids, trip planning help and whom to ask for assistance.",
+        string.mobilityDevicesDesc to "Riding with a wheelchair, scooter or other mobility device.",
+        string.serviceAnimalsDesc to "Our policy for traveling with a service animal.",
         string.expMonth to "Exp. Month",
         string.keyCardNumber to "Key Card Number",
         string.editPassword to "Edit Password",

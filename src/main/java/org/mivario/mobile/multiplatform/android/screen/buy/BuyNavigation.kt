@@ -67,6 +67,9 @@ object BuyNavigation {
     fun autoloadView(activity: MainActivity, keyCard: KeyCardObject) =
         activity.open(Routes.autoload, keyCardValues(keyCard))
 
+    fun keyCardDetailsView(activity: MainActivity, keyCard: KeyCardObject) =
+        activity.open(Routes.keyCardDetails, values("keyCardId" to keyCard.fare_media_id))
+
     fun buyPassesView(activity: MainActivity, keyCard: KeyCardObject) =
         activity.open(Routes.buyPasses, keyCardValues(keyCard))
 

@@ -1,10 +1,12 @@
 package org.mivario.mobile.multiplatform.android.screen.help
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -46,6 +48,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
 import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
+@OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
 class AboutAppView : AnalyticsLoggable {
     @Composable
     fun BuildUI() {
@@ -54,20 +57,19 @@ class AboutAppView : AnalyticsLoggable {
 
         // Reading these states here subscribes this composable to them, so updates to remote
         // config, debug or account state redraw the screen.
-        val rc = RemoteConfigVM.getInstance().state.getState().value
-        val debugVM = DebugVM.getInstance()
+        val rc = RemoteConfigVM.instance.state.getState().value
+        val debugVM = DebugVM.instance
         val debugState = debugVM.state.getState().value
-        val accountState = AccountState.getAccountVM().state.getState().value
+        val accountState = AccountState.accountVM.state.getState().value
 
         var showNetworkHealth by remember { mutableStateOf(false) }
 
         // This runs on every recomposition, so the top bar is re-applied whenever any observed
         // state (remote config, debug or account) changes.
         mainActivity.updateTopBar(
-            mainTitle = StringResources.getString("aboutApp"),
+            mainText = StringResources.getString("aboutApp"),
             backgroundColor = MaterialTheme.colors.primary,
-            useBackButton = true,
-            route = HelpNavigation.Routes.aboutApp
+            routeCheck = HelpNavigation.Routes.aboutApp
         )
 
         // Flags are checked in this order and the first true one wins, so if more than one is set,
@@ -85,7 +87,7 @@ class AboutAppView : AnalyticsLoggable {
             mivarioKeyEnvironment = "Unknown"
         }
 
-        PaddedColumn(useScrolling = true) {
+        PaddedColumn.PaddedColumn(scrollable = true) {
             Spacer(Modifier.height(32.dp))
             Text(
                 StringResources.getString("appDeviceInfo"),

@@ -41,15 +41,14 @@ class AccessibilityView : AnalyticsLoggable {
         // so the title and route are written again on every recomposition, not only once when the
         // screen is entered.
         activity.updateTopBar(
-            title = StringResources.getString("accessibility"),
-            route = HelpNavigation.Routes.accessibility,
-            showUtils = true,
+            mainText = StringResources.getString("accessibility"),
+            routeCheck = HelpNavigation.Routes.accessibility,
             backgroundColor = MaterialTheme.colors.primary
         )
 
         // The content is taller than a small screen, so the column scrolls; otherwise the lower
         // cards and the button would be cut off.
-        PaddedColumn(scrollable = true) {
+        PaddedColumn.PaddedColumn(scrollable = true) {
             Spacer(modifier = Modifier.height(32.dp))
 
             Text(
@@ -123,7 +122,7 @@ class AccessibilityView : AnalyticsLoggable {
             ),
                 backgroundColor = MaterialTheme.colors.surface) {
                 Row {
-                    Text(text = StringResources.getString("adviceAndHelp"),
+                    Text(text = StringResources.getString("adviceHelp"),
                         style = MaterialTheme.typography.body1,
                         modifier = Modifier
                             .weight(1f)

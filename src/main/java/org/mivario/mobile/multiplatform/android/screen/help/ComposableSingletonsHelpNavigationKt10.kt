@@ -9,6 +9,6 @@ internal object ComposableSingletonsHelpNavigationKt10 {
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // No navigation arguments are read; this always shows the travelAccessibility route in the
         // shared web view.
-        GeneralWebView.BuildUI(url = HelpNavigation.Routes.travelAccessibility)
+        GeneralWebView.BuildUI(route = HelpNavigation.Routes.travelAccessibility)
     }
 }

@@ -9,6 +9,6 @@ internal object ComposableSingletonsHelpNavigationKt11 {
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // The entry is unused, so this destination always loads the adviceAndHelp route in
         // GeneralWebView.
-        GeneralWebView.BuildUI(url = HelpNavigation.Routes.adviceAndHelp)
+        GeneralWebView.BuildUI(route = HelpNavigation.Routes.adviceAndHelp)
     }
 }

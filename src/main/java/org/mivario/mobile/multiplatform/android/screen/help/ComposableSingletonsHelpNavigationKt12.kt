@@ -9,6 +9,6 @@ internal object ComposableSingletonsHelpNavigationKt12 {
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // Arguments from the entry are ignored; the mobility devices route always opens in
         // GeneralWebView.
-        GeneralWebView.BuildUI(url = HelpNavigation.Routes.mobilityDevices)
+        GeneralWebView.BuildUI(route = HelpNavigation.Routes.mobilityDevices)
     }
 }

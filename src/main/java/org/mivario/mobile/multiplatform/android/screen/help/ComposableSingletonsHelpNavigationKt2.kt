@@ -9,6 +9,6 @@ internal object ComposableSingletonsHelpNavigationKt2 {
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // The back stack entry is unused; this destination always loads the service animals route
         // in GeneralWebView.
-        GeneralWebView.BuildUI(url = HelpNavigation.Routes.serviceAnimals)
+        GeneralWebView.BuildUI(route = HelpNavigation.Routes.serviceAnimals)
     }
 }

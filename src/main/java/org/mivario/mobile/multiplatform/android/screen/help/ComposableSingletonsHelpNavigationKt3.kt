@@ -9,6 +9,6 @@ internal object ComposableSingletonsHelpNavigationKt3 {
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // The entry's arguments are ignored, so this screen always opens the fixed learnMore route
         // in GeneralWebView.
-        GeneralWebView.BuildUI(url = HelpNavigation.Routes.learnMore)
+        GeneralWebView.BuildUI(route = HelpNavigation.Routes.learnMore)
     }
 }

@@ -9,6 +9,6 @@ internal object ComposableSingletonsHelpNavigationKt4 {
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // No arguments are read here; the system map is always shown through the shared
         // GeneralWebView.
-        GeneralWebView.BuildUI(url = HelpNavigation.Routes.systemMap)
+        GeneralWebView.BuildUI(route = HelpNavigation.Routes.systemMap)
     }
 }

@@ -15,7 +15,7 @@ internal object ComposableSingletonsHelpNavigationKt7 {
         // screen stays empty.
         keyCardsJSON?.let { keyCardsJSON ->
             keyCardListFrom(keyCardsJSON)?.let { keyCards ->
-                HelpReportCardView().BuildUI(cards = keyCards)
+                HelpReportCardView().BuildUI(keyCards = keyCards)
             }
         }
     }

@@ -9,6 +9,6 @@ internal object ComposableSingletonsHelpNavigationKt8 {
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // The entry passed in is unused; live chat always opens through GeneralWebView at its
         // fixed route.
-        GeneralWebView.BuildUI(url = HelpNavigation.Routes.liveChat)
+        GeneralWebView.BuildUI(route = HelpNavigation.Routes.liveChat)
     }
 }

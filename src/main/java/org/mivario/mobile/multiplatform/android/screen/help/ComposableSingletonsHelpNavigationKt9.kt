@@ -9,6 +9,6 @@ internal object ComposableSingletonsHelpNavigationKt9 {
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // The back stack entry is ignored, so the feedback form route is always loaded in
         // GeneralWebView.
-        GeneralWebView.BuildUI(url = HelpNavigation.Routes.feedbackForm)
+        GeneralWebView.BuildUI(route = HelpNavigation.Routes.feedbackForm)
     }
 }

@@ -117,11 +117,10 @@ object GeneralWebView : AnalyticsLoggable {
     val webViewState = rememberWebViewState(url = th_url)
 
     mainActivity.updateTopBar(
-      pageTitle = pageTitle,
-      topBackgroundColor = MaterialTheme.colors.primary,
-      showCloseTopBarButton = true,
-      NONE = isRealTimeMap,
-      currentRoute = route
+      mainText = pageTitle,
+      backgroundColor = MaterialTheme.colors.primary,
+      hidden = isRealTimeMap,
+      routeCheck = route
     )
 
     // Web View Layout
@@ -172,7 +171,8 @@ object GeneralWebView : AnalyticsLoggable {
             defaultTextEncodingName = "utf-8"
 
             // Pinch zoom is off as well, so users cannot zoom the page.
-            supportZoom = false
+            setSupportZoom(false)
+
 
           } // EO WebView Settings
         }, // EO on Web View Created

@@ -71,16 +71,14 @@ class HelpMainView: AnalyticsLoggable {
         // This runs during composition, so every recomposition pushes the top bar settings again.
         // The unread count comes from mainActivity at that moment.
         mainActivity.updateTopBar(
-            title = StringResources.getString("help"),
-            showMaps = true,
-            showBottomBar = true,
+            mainText = StringResources.getString("help"),
             actions = actions,
-            primaryColor = primaryColor,
-            screenBaseRoute = HelpNavigation.Routes.base
+            backgroundColor = primaryColor,
+            routeCheck = HelpNavigation.Routes.base
         )
         // Sections render top to bottom in this order. The spacers between them set the vertical
         // rhythm, and KeycardHelpView sits next to the bottom rows with no gap of its own.
-        PaddedColumn(scrollable = true, header = {}) {
+        PaddedColumn(scrollable = true, subheader = {}) {
             Spacer(modifier = Modifier.height(32.dp))
             SafetyButtonView()
             Spacer(modifier = Modifier.height(48.dp))
@@ -159,11 +157,11 @@ class HelpMainView: AnalyticsLoggable {
         val screenWidth = configuration.screenWidthDp
         val fontScale = configuration.fontScale
         DynamicLayoutStack(
-            configWidth = 1.2f,
-            modifierA = Modifier
+            breakpoint = 1.2f,
+            verticalContentModifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 16.dp),
-            modifierB = Modifier
+            horizontalContentModifier = Modifier
                 .fillMaxWidth()
                 .height(IntrinsicSize.Min)
                 .padding(bottom = 16.dp)
@@ -172,14 +170,10 @@ class HelpMainView: AnalyticsLoggable {
             val cardModifier = if (fontScale > 1.2f) Modifier.fillMaxWidth() else Modifier.width(((screenWidth - 56) / 3).dp)
             // The width uses integer division before conversion to dp. For example, a 360 dp
             // screen gives (360 - 56) / 3 = 101 dp per card, and the remainder is dropped.
-            // showText uses the same 1.2 font scale threshold as the width choice, so labels
-            // appear only when cards span the full width. Keep the two checks in sync.
             MediumCardOption(
                 modifier = cardModifier,
                 icon = painterResource(R.drawable.call_support),
-                title = StringResources.getString("callSupport"),
-                tint = MaterialTheme.colors.helpIconColor,
-                showText = fontScale > 1.2f
+                text = StringResources.getString("callSupport"),
             ) {
                 logEvent(AnalyticsEvent.CALL_SUPPORT_TAP)
                 mainActivity.makeCall(RemoteConfigVM.currentState.supportPhone)
@@ -187,9 +181,7 @@ class HelpMainView: AnalyticsLoggable {
             MediumCardOption(
                 modifier = cardModifier,
                 icon = painterResource(R.drawable.live_chat),
-                title = StringResources.getString("liveChat"),
-                tint = MaterialTheme.colors.helpIconColor,
-                showText = fontScale > 1.2f,
+                text = StringResources.getString("liveChat"),
             ) {
                 logEvent(AnalyticsEvent.LIVE_CHAT_TAP)
                 HelpNavigation.liveChat(mainActivity)
@@ -197,9 +189,7 @@ class HelpMainView: AnalyticsLoggable {
             MediumCardOption(
                 modifier = cardModifier,
                 icon = painterResource(R.drawable.feedback_form),
-                title = StringResources.getString("feedbackForm"),
-                tint = MaterialTheme.colors.helpIconColor,
-                showText = fontScale > 1.2f,
+                text = StringResources.getString("feedbackForm"),
             ) {
                 logEvent(AnalyticsEvent.FEEDBACK_FORM_TAP)
                 HelpNavigation.feedbackForm(mainActivity)
@@ -265,7 +255,7 @@ class HelpMainView: AnalyticsLoggable {
                         modifier = Modifier.height(24.dp)
                     )
                     Text(
-                        text = StringResources.getString("reportAConcern"),
+                        text = StringResources.getString("reportConcern"),
                         style = MaterialTheme.typography.subtitle1
                     )
                 }
@@ -280,21 +270,21 @@ class HelpMainView: AnalyticsLoggable {
 
         SmallRowOption(
             icon = painterResource(R.drawable.ic_wheelchair_small),
-            title = StringResources.getString("accessibility")
+            text = StringResources.getString("accessibility")
         ) {
             logEvent(AnalyticsEvent.ACCESSIBILITY_TAP)
             HelpNavigation.accessibility(mainActivity)
         }
         SmallRowOption(
             icon = painterResource(R.drawable.ic_map),
-            title = StringResources.getString("systemMap")
+            text = StringResources.getString("systemMap")
         ) {
             logEvent(AnalyticsEvent.SYSTEM_MAP_TAP)
             HelpNavigation.systemMap(mainActivity)
         }
         SmallRowOption(
             icon = painterResource(R.drawable.ic_info_file),
-            title = StringResources.getString("onboarding")
+            text = StringResources.getString("onboarding")
         ) {
             logEvent(AnalyticsEvent.ONBOARDING_TAP)
             // Unlike the other rows here, onboarding goes through RootNavigation rather than
@@ -303,7 +293,7 @@ class HelpMainView: AnalyticsLoggable {
         }
         SmallRowOption(
             icon = painterResource(R.drawable.ic_info_grey),
-            title = StringResources.getString("aboutApp")
+            text = StringResources.getString("aboutApp")
         ) {
             logEvent(AnalyticsEvent.ABOUT_THE_APP_TAP)
             HelpNavigation.aboutApp(mainActivity)
@@ -323,7 +313,7 @@ class HelpMainView: AnalyticsLoggable {
         if (state.keyCards.isNotEmpty())
             SmallRowOption(
                 icon = painterResource(R.drawable.ic_shield_no),
-                title = StringResources.getString("reportLostOrDamaged")
+                text = StringResources.getString("reportLostOrDamaged")
             ) {
                 logEvent(AnalyticsEvent.REPORT_KEYCARD_TAP)
                 // The list passed is the one captured at this composition, not one re-read at tap

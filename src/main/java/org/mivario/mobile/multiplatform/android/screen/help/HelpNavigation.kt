@@ -34,13 +34,20 @@ object HelpNavigation {
         )
     }
 
-    /**
-     * Adds the Help destinations to the root graph. Only the tab's start is here until the Help
-     * screens are built: each then comes as composable(Routes.x.route, Routes.x.arguments,
-     * content = ComposableSingletonsHelpNavigation.lambda_N).
-     */
+    /** Adds the Help destinations to the root graph. */
     fun NavGraphBuilder.helpNavigation(navController: NavHostController) {
-        composable(Routes.base.route) { }
+        composable(Routes.base.route, Routes.base.arguments, content = ComposableSingletonsHelpNavigation.lambda_1)
+        composable(Routes.aboutApp.route, Routes.aboutApp.arguments, content = ComposableSingletonsHelpNavigation.lambda_2)
+        composable(Routes.accessibility.route, Routes.accessibility.arguments, content = ComposableSingletonsHelpNavigation.lambda_3)
+        composable(Routes.helpReportCard.route, Routes.helpReportCard.arguments, content = ComposableSingletonsHelpNavigation.lambda_4)
+        composable(Routes.liveChat.route, Routes.liveChat.arguments, content = ComposableSingletonsHelpNavigation.lambda_5)
+        composable(Routes.feedbackForm.route, Routes.feedbackForm.arguments, content = ComposableSingletonsHelpNavigation.lambda_6)
+        composable(Routes.travelAccessibility.route, Routes.travelAccessibility.arguments, content = ComposableSingletonsHelpNavigation.lambda_7)
+        composable(Routes.adviceAndHelp.route, Routes.adviceAndHelp.arguments, content = ComposableSingletonsHelpNavigation.lambda_8)
+        composable(Routes.mobilityDevices.route, Routes.mobilityDevices.arguments, content = ComposableSingletonsHelpNavigation.lambda_9)
+        composable(Routes.serviceAnimals.route, Routes.serviceAnimals.arguments, content = ComposableSingletonsHelpNavigation.lambda_10)
+        composable(Routes.learnMore.route, Routes.learnMore.arguments, content = ComposableSingletonsHelpNavigation.lambda_11)
+        composable(Routes.systemMap.route, Routes.systemMap.arguments, content = ComposableSingletonsHelpNavigation.lambda_12)
     }
 
     private fun MainActivity.open(route: NavigationRoute, values: Map<String, String> = mapOf()) =

@@ -84,8 +84,7 @@ class HelpReportCardView : AnalyticsLoggable {
             mainActivity.updateTopBar(
                 StringResources.getString("reportLostOrDamaged"),
                 backgroundColor = MaterialTheme.colors.primary,
-                showBackButton = true,
-                currentRoute = HelpNavigation.Routes.helpReportCard,
+                routeCheck = HelpNavigation.Routes.helpReportCard,
             )
             PaddedColumn.PaddedColumn {
                 Spacer(modifier = Modifier.height(32.dp))
@@ -170,20 +169,20 @@ class HelpReportCardView : AnalyticsLoggable {
                 }
                 Spacer(modifier = Modifier.height(22.dp))
                 PopupDialogs.PopupDialog(
-                    showDialog = showErrorPopup,
-                    body = "Error",
-                    additionalContent = reportState.error,
+                    state = showErrorPopup,
+                    headerText = "Error",
+                    descriptionText = reportState.error,
                 )
                 // Dismissing the success popup refreshes the account's products before leaving, so
                 // the previous screen is not left showing the card as it was before the report.
                 PopupDialogs.PopupDialog(
-                    showDialog = showSuccessPopup,
-                    onDismissRequest = {
+                    state = showSuccessPopup,
+                    onClose = {
                         AccountState.refreshProducts()
                         mainActivity.navigateUp()
                     },
-                    body = "Your Key Card has been successfully reported as $selectedReasonText!",
-                    additionalContent = "",
+                    headerText = "Your Key Card has been successfully reported as $selectedReasonText!",
+                    descriptionText = "",
                 )
             }
         }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -25,6 +26,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -38,6 +40,9 @@ import androidx.compose.ui.unit.dp
 
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.screen.buy.BuyNavigation
+import org.mivario.mobile.multiplatform.model.AnalyticsEvent
+
 import org.mivario.mobile.multiplatform.android.theme.alertRed
 import org.mivario.mobile.multiplatform.android.theme.body4
 import org.mivario.mobile.multiplatform.android.theme.BrightTeal50
@@ -353,6 +358,7 @@ object KeyCardViews: AnalyticsLoggable {
      * The caller must pass a modifier, because the weight comes from the parent Row scope and can
      * only be applied there.
      */
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun MediumCardOption(
         modifier: Modifier,
@@ -378,5 +384,47 @@ object KeyCardViews: AnalyticsLoggable {
             mediumCardOptionContent(isLeftAligned, text, icon)
         }
     }
-    
+
+    /** The option's icon above its label, centred unless left aligned. */
+    @Composable
+    private fun mediumCardOptionContent(isLeftAligned: Boolean, text: String, icon: Painter) {
+        Column(
+            modifier = Modifier.padding(10.dp),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = if (isLeftAligned) Alignment.Start else Alignment.CenterHorizontally,
+        ) {
+            Icon(painter = icon, contentDescription = null, tint = MaterialTheme.colors.onSecondary)
+            Spacer(Modifier.height(6.dp))
+            Text(
+                text,
+                color = MaterialTheme.colors.onSecondary,
+                style = MaterialTheme.typography.body4.bold(),
+                textAlign = if (isLeftAligned) TextAlign.Start else TextAlign.Center
+            )
+        }
+    }
+
+    private fun emptyKeyCardOnClick(activity: MainActivity): () -> Unit = {
+        logEvent(AnalyticsEvent.KEYCARD_ADD_NEW_TAP)
+        BuyNavigation.addCardView(activity)
+    }
+
+    private val emptyKeyCardDrawBehind: DrawScope.() -> Unit = EmptyKeyTixViewBorder
+
+    private val emptyKeyCardIconDrawBehind: DrawScope.() -> Unit = { drawCircle(color = Color.White) }
+
+    private fun addFundsOnClick(mainActivity: MainActivity, card: KeyCardObject): () -> Unit = {
+        logEvent(AnalyticsEvent.KEYCARD_ADD_FUNDS_TAP)
+        BuyNavigation.addFundsView(mainActivity, card)
+    }
+
+    private fun manageOnClick(mainActivity: MainActivity, card: KeyCardObject): () -> Unit = {
+        logEvent(AnalyticsEvent.KEYCARD_MANAGE_TAP)
+        BuyNavigation.keyCardDetailsView(mainActivity, card)
+    }
+
+    private fun reviewTransactionsOnClick(mainActivity: MainActivity, card: KeyCardObject): () -> Unit = {
+        logEvent(AnalyticsEvent.KEYCARD_VIEW_TRANSACTIONS_TAP)
+        BuyNavigation.transactionHistoryView(mainActivity, card)
+    }
 }

@@ -6,15 +6,12 @@ import org.mivario.mobile.multiplatform.model.Analytics
 import org.mivario.mobile.multiplatform.model.reportString
 
 /**
- * Reads back the key card list HelpNavigation.reportCard writes into its route; null (and logged)
- * when the string is no such list.
+ * Key cards from their JSON list, as KeyCardObject.from reads one card; null when the text cannot
+ * be decoded.
  */
-fun keyCardListFrom(string: String): List<KeyCardObject>? {
-    val json = Json { ignoreUnknownKeys = true }
-    return try {
-        json.decodeFromString(ListSerializer(KeyCardObject.serializer()), string)
-    } catch (e: Exception) {
-        Analytics.logERR("keyCardListFrom(string: $string) exception: ${e.reportString()}")
-        null
-    }
+fun keyCardListFrom(string: String): List<KeyCardObject>? = try {
+    Json { ignoreUnknownKeys = true }.decodeFromString(ListSerializer(KeyCardObject.serializer()), string)
+} catch (e: Exception) {
+    Analytics.logERR("keyCardListFrom(string: $string) exception: ${e.reportString()}")
+    null
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
@@ -101,7 +102,8 @@ class Start {
     private fun tap(text: String) {
         val nodes = compose.onAllNodes(hasText(text) or hasContentDescription(text))
         if (nodes.fetchSemanticsNodes().isNotEmpty()) {
-            nodes[0].performClick()
+            // A node below the fold of a scrolling screen is scrolled into view first, as a user would.
+            nodes[0].apply { runCatching { performScrollTo() } }.performClick()
         } else {
             var view = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
                 ?: error("nothing shows \"$text\"")

@@ -14,6 +14,7 @@ import com.dorrono.ecsdk.ui.activity.ECThreadListActivity
 import com.dorrono.ecsdk.ui.adapters.ECThreadListAdapter
 import com.dorrono.ecsdk.utils.ECSDKHelper
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MessagesTest {
+
+    /** The SDK's statics (the default EventBus among them) go with the test, as with a process. */
+    @After
+    fun endProcess() = TestSdk.reset()
 
     private fun unread(app: Application) = ECDBLoader.getInstance(app).loadUnreadMessageCount(ECDBMessageDirection.In, false)
 

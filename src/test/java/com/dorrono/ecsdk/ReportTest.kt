@@ -20,6 +20,7 @@ import com.dorrono.ecsdk.ui.activity.ECReportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReportTest {
+
+    /** The SDK's statics (the default EventBus among them) go with the test, as with a process. */
+    @After
+    fun endProcess() = TestSdk.reset()
 
     @Test
     fun aReportWithTextAndPhotoIsSentAndListedByTheServer() {

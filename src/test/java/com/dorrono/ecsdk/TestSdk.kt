@@ -122,7 +122,7 @@ object TestSdk {
         fail("timed out waiting for $what")
     }
 
-    private fun reset() {
+    fun reset() {
         fun clear(type: Class<*>, vararg fields: String) = fields.forEach {
             type.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }

@@ -109,12 +109,7 @@ class AppStartTest {
 
 /**
  * Android starts MivarioApplication once a process, and the dorrono SDK it creates installs the
- * process's default EventBus then; Robolectric starts an application a test in one JVM, so the bus
- * goes with the test, as it would with the process.
+ * process's default EventBus and keeps its state (organizations, database) in statics then;
+ * Robolectric starts an application a test in one JVM, so they go with the test, as with the process.
  */
-internal fun endAppProcess() {
-    org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply {
-        isAccessible = true
-        set(null, null)
-    }
-}
+internal fun endAppProcess() = com.dorrono.ecsdk.TestSdk.reset()

@@ -26,6 +26,11 @@ public final class FlatServer implements HttpHandler {
         DATA.config.addProperty(key, value);
     }
 
+    /** Tests switch one feature flag of the remote config, e.g. showDorronoAndroid off. */
+    public static void setFeatureFlag(String flag, boolean on) {
+        DATA.config.getAsJsonObject("featureFlags").addProperty(flag, on);
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = Stubs.path(exchange);

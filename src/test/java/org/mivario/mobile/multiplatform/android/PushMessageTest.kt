@@ -3,11 +3,13 @@ package org.mivario.mobile.multiplatform.android
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.dorrono.ecsdk.ui.activity.ECThreadListActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.screen.buy.component.view.BuyMainViewTab
@@ -20,6 +22,10 @@ import org.robolectric.shadows.ShadowLooper
 /** A3: a push message posts a notification; tapping it reaches the running MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
+    /** Composes MainActivity under the test's own recomposer, which ends with the test. */
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
     @After

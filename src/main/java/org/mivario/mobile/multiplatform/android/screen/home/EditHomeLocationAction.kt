@@ -13,7 +13,7 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 internal class EditHomeLocationAction(
     private val view: SaveLocationView,
     private val showEditPopup: MutableState<Boolean>,
-    private val selectedLocation: MutableState<ACFeature>,
+    private val selectedLocation: MutableState<ACFeature?>,
     private val savedHome: SavedLocation,
     private val locationLabel: MutableState<String>,
 ) : () -> Unit {

@@ -12,7 +12,7 @@ import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 internal class EditWorkLocationAction(
     private val view: SaveLocationView,
     private val showEditPopup: MutableState<Boolean>,
-    private val selectedLocation: MutableState<ACFeature>,
+    private val selectedLocation: MutableState<ACFeature?>,
     private val savedWork: SavedLocation,
     private val locationLabel: MutableState<String>,
 ) : () -> Unit {

@@ -21,7 +21,7 @@ internal class HomeLocationItemContent(
     private val locationLabel: MutableState<String>,
     private val showSearchForLocation: MutableState<Boolean>,
     private val showEditPopup: MutableState<Boolean>,
-    private val selectedLocation: MutableState<ACFeature>,
+    private val selectedLocation: MutableState<ACFeature?>,
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
@@ -29,14 +29,13 @@ internal class HomeLocationItemContent(
         // tapping the row itself starts the add flow.
         if (savedHome == null) {
             SearchResultTiles.BasicResultTile(
-                label = StringResources.getString("homeDatabaseLabel"),
-                shorthand = StringResources.getString("addNow"),
-                isEnabled = true,
-                isLoading = false,
+                heading = StringResources.getString("homeDatabaseLabel"),
+                address = StringResources.getString("addNow"),
+                bottomBorder = true,
+                hasValue = true,
                 icon = painterResource(R.drawable.ic_home_thick),
-                showActionIcon = false,
-                actionIcon = null,
-                action = AddHomeLocationAction(
+                showEditButton = false,
+                onClick = AddHomeLocationAction(
                     view = view,
                     locationLabel = locationLabel,
                     showSearchForLocation = showSearchForLocation,
@@ -46,20 +45,20 @@ internal class HomeLocationItemContent(
             // Filled state: the row shows the saved label and its location's shorthand, and only
             // the action icon reacts to taps.
             SearchResultTiles.BasicResultTile(
-                label = savedHome.label,
-                shorthand = savedHome.location.shortHandDisplay,
-                isEnabled = true,
-                isLoading = false,
+                heading = savedHome.label,
+                address = savedHome.location.shortHandDisplay,
+                bottomBorder = true,
+                hasValue = true,
                 icon = painterResource(R.drawable.ic_home_thick),
-                showActionIcon = true,
-                actionIcon = EditHomeLocationAction(
+                showEditButton = true,
+                onEditClick = EditHomeLocationAction(
                     view = view,
                     showEditPopup = showEditPopup,
                     selectedLocation = selectedLocation,
                     savedHome = savedHome,
                     locationLabel = locationLabel,
                 ),
-                action = NoOpHomeAction,
+                onClick = NoOpHomeAction,
             )
         }
     }

@@ -79,7 +79,7 @@ class HomeMainView: AnalyticsLoggable {
         val greetingState = greetingVM.state.getState()
         val greeting: Greeting? = (greetingState.value as GreetingViewState).greeting
 
-        val remoteConfigVM = RemoteConfigVM.getInstance()
+        val remoteConfigVM = RemoteConfigVM.instance
         val remoteConfigState = remoteConfigVM.state.getState()
         val remoteConfig = remoteConfigState.value as RemoteConfigViewState
 
@@ -117,7 +117,7 @@ class HomeMainView: AnalyticsLoggable {
         // false. Once a live update has set it true, a late last-location result cannot overwrite
         // it.
         locationHandler.GetLastLocation(
-            onSuccess = { latestLocation ->
+            onLocationPresent = { latestLocation ->
                 if (!HomeState.locationAvailable) {
                     HomeState.updateLocation(latestLocation)
                 }
@@ -132,10 +132,10 @@ class HomeMainView: AnalyticsLoggable {
         // Each of the three request callbacks clears both the local flag and the shared HomeState
         // location, so the two never disagree after a prompt.
         locationHandler.BuildLocationHandledUI(
-            requestRequiredPermissionContent = { locationAvailable = false; HomeState.updateLocation(null) },
-            requestLocationServices = { locationAvailable = false; HomeState.updateLocation(null) },
-            requestLocationRefresh = { locationAvailable = false; HomeState.updateLocation(null) },
-            updateCurrentLocation = { providedLocation ->
+            onCoarseOnly = { locationAvailable = false; HomeState.updateLocation(null) },
+            onDeniedShowRationale = { locationAvailable = false; HomeState.updateLocation(null) },
+            onDenied = { locationAvailable = false; HomeState.updateLocation(null) },
+            onLocationWorking = { providedLocation ->
                 // Only take the new location when both coordinates differ at five decimal places
                 if ((location.latitude.roundToString(5) != providedLocation.latitude.roundToString(5))
                     && (location.longitude.roundToString(5) != providedLocation.longitude.roundToString(5))
@@ -147,7 +147,7 @@ class HomeMainView: AnalyticsLoggable {
                     locationAvailable = true
                 }
             },
-            refresh = true
+            performRequestsIfUnavailable = true
         )
 
         // Picks the starting tab when availability changes. Favorites wins when editing or when
@@ -178,25 +178,25 @@ class HomeMainView: AnalyticsLoggable {
         // This is called on every composition, so the top bar follows greeting, icon and theme
         // changes without separate tracking.
         mainActivity.updateTopBar(
-            greeting = greetingText,
-            altLogo = R.drawable.ic_mivario,
-            baseRoute = HomeNavigation.Routes.base,
-            iconOverride = icon,
-            newBackgroundColor = backgroundColor
+            mainText = greetingText,
+            topIcon = R.drawable.ic_mivario,
+            routeCheck = HomeNavigation.Routes.base,
+            rightIcon = icon,
+            backgroundColor = backgroundColor
         )
 
         PaddedColumn.PaddedColumn(
             modifier = Modifier.fillMaxHeight(),
-            padContent = false,
-            useStickyHeader = true,
-            headerContent = {
+            disablePadding = true,
+            collapsingSubheader = true,
+            subheader = {
                 // Header Content
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(backgroundColor),
                 ) {
-                    item { }
+                    item(content = lambda1)
                 }
                 if (keytix != null) {
                     Spacer(
@@ -227,8 +227,8 @@ class HomeMainView: AnalyticsLoggable {
                         .background(backgroundColor)
                 )
                 Subheaders.SearchAsButtonSubheader(
-                    backgroundColor = backgroundColor,
-                    text = StringResources.getString("homeSearchPrompt"),
+                    headerColor = backgroundColor,
+                    searchHint = StringResources.getString("homeSearchPrompt"),
                     onClick = {
                         logEvent(AnalyticsEvent.TRIP_SEARCH_TAP)
                         HomeNavigation.tripPlannerSearch(mainActivity,
@@ -325,7 +325,7 @@ class HomeMainView: AnalyticsLoggable {
                             // An unknown (null) availability is passed as false.
                             NearbyView().BuildUI(
                                 locationAvailable = locationAvailable ?: false,
-                                clientLocation = location
+                                userLocation = location
                             )
                         }
 
@@ -344,9 +344,9 @@ class HomeMainView: AnalyticsLoggable {
         // The dialog re-checks keytix, because the active ticket can become null while the dialog
         // is open. ForceBrightness runs only while this content is composed.
         PopupDialogs.PopupDialog(
-            showDialog = showKeyTix,
-            hideDialog = { showKeyTix.value = false },
-            mainContent = {
+            state = showKeyTix,
+            onClose = { showKeyTix.value = false },
+            extraContent = {
                 Utils.ForceBrightness()
                 if (keytix != null) {
                     KeyTixDisplay.KeyTixDisplay(keytix, false, { })

@@ -42,7 +42,7 @@ class SaveLocationView: AnalyticsLoggable {
     /**
      * One view model per view instance, shared by the search and account screens built from it.
      */
-    private val searchVM = SearchVM()
+    internal val searchVM = SearchVM()
 
     @Composable
     fun BuildUI(locationLabel: String) {
@@ -56,9 +56,9 @@ class SaveLocationView: AnalyticsLoggable {
         // The top bar is updated on every recomposition, so the title follows isEditing as soon as
         // a save flips it.
         mainActivity.updateTopBar(
-            topBarTitle = "${if (isEditing.value) "Edit" else "Add"} ${locationLabel}",
+            mainText = "${if (isEditing.value) "Edit" else "Add"} ${locationLabel}",
             backgroundColor = primary,
-            backButtonNavTo = HomeNavigation.Routes.tripPlannerSearchSave
+            routeCheck = HomeNavigation.Routes.tripPlannerSearchSave
         )
 
 
@@ -84,54 +84,15 @@ class SaveLocationView: AnalyticsLoggable {
 
         PaddedColumn.PaddedColumn(
             modifier = Modifier.fillMaxHeight(),
-            isHorizontallyScrollable = false,
-            shouldPadSides = true,
-            topContent = {
-            Text(
-                StringResources.getString("searchAndSelect", locationLabel),
-                color = primary,
-                style = MIVARIOTypography.labelMedium,
-                modifier = Modifier.padding(MIVARIOPadding.default).fillMaxWidth()
-            )
-            SearchTextbox(
-                getText = { searchText.value },
-                setText = { searchText.value = it })
-        },
-            mainContent = {
-            if (areAllLoaded.value == false) {
-                Spacer(Modifier.height(MIVARIOPadding.notificationMedium))
-                CircularProgressIndicator(modifier = Modifier.height(MIVARIOPadding.notificationMedium))
-            } else {
-
-                // Fewer than two characters typed shows the no-results text instead of a list,
-                // even while earlier results are still held in the view model state.
-                if (searchText.value.length < 2) {
-                    Text(
-                        StringResources.getString("noResultsFound"),
-                        color = MaterialTheme.colors.primary,
-                        style = MIVARIOTypography.labelMedium
-                    )
-                } else {
-                    // Only reached once at least two characters are typed; with no saveable match,
-                    // the typed text itself is shown in place of a list.
-                    if (searchResults.count() <= 0) {
-                        Text(searchText.value)
-                    } else {
-
-                        Column(modifier = Modifier.padding(MIVARIOPadding.notificationMedium)){
-                            SearchForLocationResultsListView(locationLabel,isEditing)
-                        }
-                    }
-                }
-            }
-
-        })
+            scrollable = false,
+            disablePadding = true,
+            subheader = SaveLocationViewSearchForLocationView1(primary, locationLabel, mainActivity, this, searchText),
+            content = { SaveLocationSearchContent(areAllLoaded, searchResults, this@SaveLocationView, locationLabel, isEditing, searchText).Content(this) })
 
     }
 
-    @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    private fun SearchForLocationResultsListView(locationLabel: String,isEditing:MutableState<Boolean>) {
+    internal fun SearchForLocationResultsListView(locationLabel: String,isEditing:MutableState<Boolean>) {
         val mainActivity = LocalContext.current.getMainActivity()
 
         val isSaving = remember { mutableStateOf(false) }
@@ -150,16 +111,15 @@ class SaveLocationView: AnalyticsLoggable {
             PopupDialogs.SaveLocationDialog(isSaving
                 ,StringResources.getString("saveConfirmation",acFeatureToAdd.value?.shortHandDisplay ?: "",locationLabel)
                 ,locationLabel
-                ,confirmCallback = {
+                ,saveButtonOnClick = {
                         if (isEditing.value) {
 
-                          // While isEditing is true the plural saveLocations is called instead of
-                          // saveLocation; both receive the MutableState holding the chosen
-                          // feature, not its current value.
-                          searchVM.saveLocations(locationLabel,acFeatureToAdd)
+                          // While isEditing is true the saved location under this label is replaced;
+                          // otherwise a new one is added under it.
+                          searchVM.updateSavedLocation(locationLabel,acFeatureToAdd.value!!)
                         }
                         else {
-                            searchVM.saveLocation(locationLabel,acFeatureToAdd)
+                            searchVM.addSavedLocation(locationLabel,acFeatureToAdd.value!!)
                         }
                         isEditing.value = !isEditing.value
                         isSuccess.value = true
@@ -170,43 +130,13 @@ class SaveLocationView: AnalyticsLoggable {
         }
 
         if (isSuccess.value) {
-            // Closing the success dialog moves one step back in the navigation config;
-            // navigationConfig is asserted non-null here, so this throws if it was never set.
-            PopupDialogs.ShowSuccessDialog(isSuccess,successMessage= StringResources.getString("saveLocationAdded",locationLabel),closeCallback = {
-                mainActivity.setNavConfig(mainActivity.navigationConfig!!.back(null))
-
-            })
+            // Closing the success dialog moves one step back.
+            PopupDialogs.ShowSuccessDialog(isSuccess,descriptionText= StringResources.getString("saveLocationAdded",locationLabel),closeButtonOnClick = SaveLocationViewSearchForLocationResultsListView2(mainActivity))
         }
 
         LazyColumn(
             modifier = Modifier.fillMaxSize().background(MaterialTheme.colors.background),
-            content = {
-                itemsIndexed(searchResults, itemContent = { index, it ->
-
-                    val isLast = (index == (searchResults.count() - 1))
-                    val borderSize = if (isLast) MIVARIOPadding.border else 0.dp
-                    Card(
-                        modifier = Modifier.defaultMinSize(minHeight = 48.dp)
-                            .fillMaxWidth(),
-                        elevation = borderSize,
-                        onClick = {
-                                acFeatureToAdd.value = it
-                                isSaving.value = true
-
-
-
-                        }) {
-                        // Single line with ellipsis keeps each card at the 48.dp minimum height
-                        // unless the address needs less.
-                        Text(
-                            it?.addressDisplay ?: "",
-                            modifier = Modifier.padding(MIVARIOPadding.notificationMedium),
-                            maxLines = 1,
-                            overflow = TextOverflow.Ellipsis
-                        )
-                    }
-                })
-            })
+            content = SaveLocationViewSearchForLocationResultsListView3(searchResults, this, acFeatureToAdd, isSaving))
     }
 
     @Composable
@@ -221,12 +151,12 @@ class SaveLocationView: AnalyticsLoggable {
         val isEditing = remember { mutableStateOf(false) }
         // Title precedence: adding without editing shows "Add", editing shows "Edit" whether or
         // not adding, otherwise the saved-locations heading.
-        mainActivity.updateTopBar(topBarTitle = if (isAdding.value && !isEditing.value) "Add ${locationLabel.value}"
+        mainActivity.updateTopBar(mainText = if (isAdding.value && !isEditing.value) "Add ${locationLabel.value}"
                                 else if (isEditing.value) "Edit ${locationLabel.value}"
                                 else StringResources.getString("savedLocations"),
                             backgroundColor = primary,
-                            backButtonNavTo = AccountNavigation.Routes.editSavedLocations,
-                            isVisibile = true)
+                            routeCheck = AccountNavigation.Routes.editSavedLocations,
+                            hidden = false)
         if (isAdding.value) {
             // While adding, the search view replaces the saved-locations list entirely; the early
             // return keeps both from composing in the same pass.
@@ -235,34 +165,21 @@ class SaveLocationView: AnalyticsLoggable {
         }
 
         PaddedColumn.PaddedColumn(modifier = Modifier.fillMaxHeight()
-        ,isHorizontallyScrollable = false
-        ,shouldPadSides = true
-        ,mainContent = {
-                if (areAllLoaded.value == false) {
-                    Spacer(Modifier.height(MIVARIOPadding.notificationMedium))
-                    CircularProgressIndicator(modifier = Modifier.height(MIVARIOPadding.notificationMedium))
-                } else {
-                    SavedLocationsInAccountListView(locationLabel=locationLabel,
-                        showSearchForLocation=isAdding,
-                        isEditing=isEditing)
-
-
-                }
-
-            })
+        ,scrollable = false
+        ,disablePadding = true
+        ,content = { BuildUIForAccountContent(areAllLoaded, this@SaveLocationView, locationLabel, isAdding, isEditing).run { invoke() } })
 
 
     }
 
-    @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    private fun SavedLocationsInAccountListView(
+    internal fun SavedLocationsInAccountListView(
         locationLabel:MutableState<String>,
         showSearchForLocation: MutableState<Boolean>,
         isEditing: MutableState<Boolean>
     ) {
-        val savedLocations =
-            (searchVM.state.getState().value as SearchViewState).savedLocations
+        val searchState =
+            (searchVM.state.getState().value as SearchViewState)
 
         val isSaving = remember { mutableStateOf(false) }
         val isDeleting = remember { mutableStateOf(false) }
@@ -270,49 +187,23 @@ class SaveLocationView: AnalyticsLoggable {
 
 
         if (isSaving.value) {
-            PopupDialogs.EditSavedLocationDialog(isVisible = isSaving,
-                shortHandDisplay = acFeatureToAdd.value?.headerDisplay,
-                addressDisplay = acFeatureToAdd.value?.addressDisplay,
+            PopupDialogs.EditSavedLocationDialog(state = isSaving,
+                headerText = acFeatureToAdd.value?.headerDisplay,
+                descriptionText = acFeatureToAdd.value?.addressDisplay,
                 locationLabel = locationLabel.value,
-                dismissCallback = { showSearchForLocation.value = false;isEditing.value = false },
-                deleteCallback = {
-                    isDeleting.value = true
-                    isSaving.value = false
-                })
+                editButtonOnClick = EnableEditingAndSearchAction(isEditing, showSearchForLocation),
+                deleteButtonClick = ShowDeletePopupAction(isDeleting, isSaving))
         }
         if (isDeleting.value) {
-            PopupDialogs.ConfirmDeleteLocationDialog(isVisible = isDeleting,
+            PopupDialogs.ConfirmDeleteLocationDialog(state = isDeleting,
                 locationLabel = locationLabel.value,
-                confirmCallback = {
+                deleteButtonClick = {
                     searchVM.removeSavedLocation(locationLabel.value)
                     isDeleting.value = false
                 })
         }
         LazyColumn(
             modifier = Modifier.fillMaxSize().background(MaterialTheme.colors.background),
-            content = {
-                itemsIndexed(savedLocations, itemContent = { index, it ->
-
-                    if (it.locationLabel == null || it.locationLabel == "") return@itemsIndexed
-                    val isLast = (index == (savedLocations.count() - 1))
-                    val borderSize = if (isLast) MIVARIOPadding.border else 0.dp
-                    Card(
-                        modifier = Modifier.defaultMinSize(minHeight = 48.dp)
-                            .fillMaxWidth(),
-                        elevation = borderSize,
-                        onClick = {
-                            acFeatureToAdd.value = it.acFeature
-                            isSaving.value = true
-                            locationLabel.value = it.locationLabel ?: ""
-                        }) {
-                        Text(
-                            "${it.locationLabel}: ${it.acFeature?.addressDisplay ?: ""}",
-                            modifier = Modifier.padding(MIVARIOPadding.notificationMedium),
-                            maxLines = 1,
-                            overflow = TextOverflow.Ellipsis
-                        )
-                    }
-                })
-            })
+            content = SaveLocationViewSavedLocationsInAccountListView4(searchState, this, locationLabel, showSearchForLocation, isSaving, acFeatureToAdd))
     }
 }

@@ -13,7 +13,7 @@ internal data class SaveLocationViewSavedLocationsInAccountListView4(
     val showSearchForLocation: MutableState<Boolean>,
     val showEditPopup: MutableState<Boolean>,
     val selectedLocation: MutableState<ACFeature?>,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
 
         // lastOrNull means that when several saved locations share the home label, the most
@@ -27,25 +27,25 @@ internal data class SaveLocationViewSavedLocationsInAccountListView4(
 
         // Home is always the first row and work the second, whether or not either exists.
         lazyColumn.item {
-            SavedLocationsInAccountListItem(
+            HomeLocationItemContent(
                 home,
                 view,
                 locationLabel,
                 showSearchForLocation,
                 showEditPopup,
                 selectedLocation
-            )
+            ).apply { invoke() }
         }
 
         lazyColumn.item {
-            SavedLocationsInAccountListItem(
+            WorkLocationItemContent(
                 work,
                 view,
                 locationLabel,
                 showSearchForLocation,
                 showEditPopup,
                 selectedLocation
-            )
+            ).apply { invoke() }
         }
     }
 }

@@ -16,7 +16,7 @@ internal data class SaveLocationViewSearchForLocationResultsListView3(
     val view: SaveLocationView,
     val selectedLocation: MutableState<ACFeature?>,
     val showSavePopup: MutableState<Boolean>,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.items(locationResults) {
             SearchResultTiles.BasicResultTile(

@@ -20,7 +20,7 @@ internal class SaveLocationViewSearchForLocationView1(
     internal val localActivity: MainActivity,
     internal val view: SaveLocationView,
     internal val queryState: MutableState<String>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(paddedColumn: ColumnScope) {
         // A 20dp strip in the header color sits above the subheader so the colored header band
@@ -34,12 +34,10 @@ internal class SaveLocationViewSearchForLocationView1(
         // searchValue is null, so the field's text is not driven from queryState here.
         Subheaders.SearchSubheader(
             headerColor = headerColor,
-            headerText = "$locationLabel Address",
-            searchValue = null,
-            goBack = true,
-            searchBar = true,
-            goBackAction = { localActivity.navigateUp() },
-            setSearchText = {
+            searchHint = "$locationLabel Address",
+            alwaysShowBack = true,
+            onBackIconClickWhileEmpty = { localActivity.navigateUp() },
+            onValueChange = {
                 queryState.value = it
                 view.searchVM.update(it)
             },

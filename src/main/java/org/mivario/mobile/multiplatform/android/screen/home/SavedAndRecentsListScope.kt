@@ -42,8 +42,8 @@ internal class SavedAndRecentsListScope(
         // A row counts as populated only when its label differs from the "addNow" text. A saved
         // location whose short display equals that text would therefore show as empty.
         val addressPopulated = addressLabel != StringResources.getString("addNow")
-        lazyColumn.item {
-            SavedAndRecentsHomeItem(
+        lazyColumn.item(
+            content = TripPlannerSearchViewSavedAndRecentsUI41(
                 addressLabel,
                 address,
                 addressPopulated,
@@ -55,7 +55,7 @@ internal class SavedAndRecentsListScope(
                 setDestination
             )
 
-        }
+        )
 
         // Looked up the same way as home, using the work label in place of the home label.
         val workAddress =
@@ -66,14 +66,14 @@ internal class SavedAndRecentsListScope(
         // uses the text comparison. The two can disagree when shortHandDisplay is null.
         lazyColumn.item {
             SearchResultTiles.BasicResultTile(
-                title = StringResources.getString("workDatabaseLabel"),
+                heading = StringResources.getString("workDatabaseLabel"),
                 address = workAddressLabel,
-                editable = true,
-                populated = workAddress != null,
-                leadingIcon = painterResource(R.drawable.ic_briefcase),
-                showMapButton = workAddressPopulated ,
-                editAction = SavedWorkEditAction(view, savedLocationLabel, selectedLocationDescription, workAddressLabel, showEditPopup),
-                mapAction = SavedWorkDestinationAction(workAddressPopulated, view, localActivity, workAddress, setDestination)
+                bottomBorder = false,
+                hasValue = workAddress != null,
+                icon = painterResource(R.drawable.ic_briefcase),
+                showEditButton = workAddressPopulated ,
+                onEditClick = TripPlannerSearchViewSavedAndRecentsUI421(view, savedLocationLabel, selectedLocationDescription, workAddressLabel, showEditPopup),
+                onClick = TripPlannerSearchViewSavedAndRecentsUI422(workAddressPopulated, view, localActivity, workAddress, setDestination)
             )
         }
 

@@ -53,17 +53,17 @@ class TripPlannerSearchView: AnalyticsLoggable  {
 
         if (editDialog.value) {
             val closeEditDialog =
-                remember(isEditing, showSearchForLocation) { editLocationDismiss(isEditing, showSearchForLocation, editDialog) }
+                remember(isEditing, showSearchForLocation) { TripPlannerSearchViewSavedAndRecentsUI11(isEditing, showSearchForLocation, editDialog) }
             // Not keyed, so the same handler instance is kept for as long as the edit dialog stays
             // in composition.
-            val confirmDeleteSavedLocation = remember { deleteRequest(editDialog, confirmDeleteDialog) }
+            val confirmDeleteSavedLocation = remember { TripPlannerSearchViewSavedAndRecentsUI21(editDialog, confirmDeleteDialog) }
             PopupDialogs.EditSavedLocationDialog(
-                visible = editDialog,
-                oldLocationName = savedLocationLabel.value,
-                newLocationName.value,
-                savedLocationLabel.value,
-                onSubmit = closeEditDialog,
-                deleteRequest = confirmDeleteSavedLocation
+                state = editDialog,
+                headerText = savedLocationLabel.value,
+                descriptionText = newLocationName.value,
+                locationLabel = savedLocationLabel.value,
+                editButtonOnClick = closeEditDialog,
+                deleteButtonClick = confirmDeleteSavedLocation
             )
         }
 
@@ -71,9 +71,9 @@ class TripPlannerSearchView: AnalyticsLoggable  {
         // expected to close one and open the other, so both are never driven from the same flag.
         if (confirmDeleteDialog.value) {
             PopupDialogs.ConfirmDeleteLocationDialog(
-                visible = confirmDeleteDialog,
-                savedLocationName = savedLocationLabel.value,
-                onSubmit = {
+                state = confirmDeleteDialog,
+                locationLabel = savedLocationLabel.value,
+                deleteButtonClick = {
                     searchVM.removeSavedLocation(savedLocationLabel.value)
                     confirmDeleteDialog.value = false
                 }
@@ -82,7 +82,7 @@ class TripPlannerSearchView: AnalyticsLoggable  {
 
         LazyColumn(
             modifier = Modifier.fillMaxSize().background(MaterialTheme.colors.background),
-            content = savedAndRecentsContent(
+            content = SavedAndRecentsListScope(
                 state,
                 this@TripPlannerSearchView,
                 savedLocationLabel,
@@ -102,7 +102,7 @@ class TripPlannerSearchView: AnalyticsLoggable  {
         // False is the initial value until the view model reports that everything has loaded.
         val state = BaseKMPViewModel.areAllLoaded(searchVM).getState(false)
         val placeholderText = with(StringResources) {
-            if (startPointInputClick) "startingPoint".getString() else "homeSearchPrompt".getString()
+            if (startPointInputClick) getString("startingPoint") else getString("homeSearchPrompt")
         }
         val searchText = remember {
             mutableStateOf("") }
@@ -122,37 +122,37 @@ class TripPlannerSearchView: AnalyticsLoggable  {
         // While a saved location is being edited the top bar shows its name and hides the back
         // button; otherwise the title is empty and the back button is shown.
         mActivity.updateTopBar(
-            topBarTitle = if(isEditing.value) "Edit ${savedLocationLabel.value}" else "",
+            mainText = if(isEditing.value) "Edit ${savedLocationLabel.value}" else "",
             backgroundColor = primaryColor,
-            isShowingBackButton = !isEditing.value,
-            currentRoute = HomeNavigation.Routes.tripPlannerSearch
+            backHidden = isEditing.value,
+            routeCheck = HomeNavigation.Routes.tripPlannerSearch
         )
 
         // The location search replaces the whole search screen instead of layering over it, so the
         // search field and results are not composed while it is open.
         if (showSearchForLocation.value) {
-            SaveLocationView().SearchForLocationView(label = savedLocationLabel.value, isEditing)
+            SaveLocationView().SearchForLocationView(savedLocationLabel.value, isEditing)
         } else {
             PaddedColumn.PaddedColumn(
                 modifier = Modifier.fillMaxHeight(),
-                topContent = {
+                subheader = {
                     Spacer(modifier = Modifier
                         .height(20.dp)
                         .fillMaxWidth()
                         .background(primaryColor)
                     )
                     Subheaders.SearchSubheader(
-                        modifier = primaryColor,
-                        placeholder = placeholderText,
-                        showBackArrow = true,
-                        onBackArrow = { mActivity.navigateUp() },
-                        onChange = { value: String ->
+                        headerColor = primaryColor,
+                        searchHint = placeholderText,
+                        alwaysShowBack = true,
+                        onBackIconClickWhileEmpty = { mActivity.navigateUp() },
+                        onValueChange = { value: String ->
                             searchText.value = value
                             searchVM.update(value)
                         }
                     )
                 },
-                paddedContent = buildUI2Content(
+                content = TripPlannerSearchViewBuildUI2(
                     state,
                     this@TripPlannerSearchView,
                     isEditing,

@@ -30,7 +30,7 @@ internal class TripPlannerSearchViewBuildUI2(
     private val queryDelegate: MutableState<String>,
     private val initialLaunch: Boolean,
     private val localActivity: MainActivity,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         // The checks run in order, so loading wins over everything, and a query under 3 characters
@@ -43,7 +43,7 @@ internal class TripPlannerSearchViewBuildUI2(
         } else if (stopsResults.isEmpty() && locationResults.isEmpty()) {
             // This branch is only reached when the query has at least 3 characters, so searchQuery
             // is always false here.
-            TripPlannerSearchEmptyView().BuildUI(searchQuery = queryDelegate.value.length < 3)
+            TripPlannerSearchEmptyView().BuildUI(showEmptyText = queryDelegate.value.length < 3)
         } else {
             // Reached only when at least one of the stop or location result lists is non-empty.
             LazyColumn(
@@ -51,7 +51,7 @@ internal class TripPlannerSearchViewBuildUI2(
                     .fillMaxSize()
                     .background(MaterialTheme.colors.background),
                 userScrollEnabled = true,
-                content = TripPlannerSearchViewBuildUI21(stopsResults, locationResults, view, initialLaunch, setDestination, localActivity, queryDelegate)
+                content = TripPlannerSearchViewBuildUiContent(stopsResults, locationResults, view, initialLaunch, setDestination, localActivity, queryDelegate)
             )
         }
     }

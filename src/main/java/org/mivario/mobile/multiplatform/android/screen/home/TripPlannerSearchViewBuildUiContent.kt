@@ -1,6 +1,8 @@
 package org.mivario.mobile.multiplatform.android.screen.home
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -13,6 +15,7 @@ import org.mivario.mobile.multiplatform.android.screen.home.state.TripPlannerSta
 import org.mivario.mobile.multiplatform.api.autocomplete.dto.ACFeature
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.tripPlanner.SearchPlace
+import org.mivario.mobile.multiplatform.platform.StringResources
 
 /**
  * Parent Composable: TripPlannerSearchView()
@@ -32,23 +35,23 @@ internal class TripPlannerSearchViewBuildUiContent(
 	 */
 	override fun invoke(lazyColumn: LazyListScope) {
 		if (stopsResults.isNotEmpty()) {
-			lazyColumn.item { StopResultsHeader() }
+			lazyColumn.item(content = ResultsHeaderItem(StringResources.getString("stopsStations")))
 		}
 		lazyColumn.items(stopsResults) { featureItem ->
 			SearchResultTiles.StopStationTile(
-				headerText = featureItem.headerDisplay,
-				shortHandText = featureItem.shortHandDisplay,
+				heading = featureItem.headerDisplay,
+				subtitle = featureItem.shortHandDisplay,
 				routes = featureItem.routesToDisplay,
-				routeType = featureItem.displayRouteType,
-				routeAdditionalText = featureItem.routeDisplayAdditionalText,
-				showDivider = featureItem != stopsResults.last(),
-				onTap = {
+				icon = featureItem.displayRouteType,
+				additionalRoutesText = featureItem.routeDisplayAdditionalText,
+				bottomBorder = featureItem != stopsResults.last(),
+				onClick = {
 					// Analytics Log Event
 					view.logEvent(
 						event = AnalyticsEvent.TRIP_SEARCH_RESULT_TAP,
-						params = AnalyticsEvent.tripSearchResultParams(
+						parameters = AnalyticsEvent.tripSearchResultParams(
 							query = query.value,
-							accessPoint = featureItem.properties!!.name!!
+							resultName = featureItem.properties!!.name!!
 						)
 					)
 
@@ -56,7 +59,7 @@ internal class TripPlannerSearchViewBuildUiContent(
 					val searchPlace = SearchPlace(
 						lat = featureItem.geometry!!.coordinates[1].toDouble(),
 						lon = featureItem.geometry!!.coordinates[0].toDouble(),
-						name = featureItem.properties!!.name!!
+						addressOrName = featureItem.properties!!.name!!
 					)
 					when {
 						// Clearing both points first means the tapped place is the only endpoint
@@ -82,23 +85,23 @@ internal class TripPlannerSearchViewBuildUiContent(
 		// The divider between sections only appears when both lists have entries; either list
 		// alone gets just its own header.
 		if (stopsResults.isNotEmpty() && locationResults.isNotEmpty()) {
-			lazyColumn.item { StopLocationResultDivider() }
+			lazyColumn.item { Spacer(Modifier.height(20.dp)) }
 		}
 		if (locationResults.isNotEmpty()) {
-			lazyColumn.item { LocationResultsHeader() }
+			lazyColumn.item(content = ResultsHeaderItem(StringResources.getString("locations")))
 		}
 		lazyColumn.items(locationResults) { featureItem ->
 			SearchResultTiles.BasicResultTile(
-				headerText = featureItem.headerDisplay,
-				footerText = featureItem.addressDisplay,
-				showDivider = featureItem != locationResults.last(),
-				onTap = {
+				heading = featureItem.headerDisplay,
+				address = featureItem.addressDisplay,
+				bottomBorder = featureItem != locationResults.last(),
+				onClick = {
 					// Analytics Log Event
 					view.logEvent(
 						event = AnalyticsEvent.TRIP_SEARCH_RESULT_TAP,
-						params = AnalyticsEvent.tripSearchResultParams(
+						parameters = AnalyticsEvent.tripSearchResultParams(
 							query = query.value,
-							accessPoint = featureItem.properties!!.name!!
+							resultName = featureItem.properties!!.name!!
 						)
 					)
 
@@ -106,7 +109,7 @@ internal class TripPlannerSearchViewBuildUiContent(
 					val searchPlace = SearchPlace(
 						lat = featureItem.geometry!!.coordinates[1].toDouble(),
 						lon = featureItem.geometry!!.coordinates[0].toDouble(),
-						name = featureItem.properties!!.name!!
+						addressOrName = featureItem.properties!!.name!!
 					)
 					when {
 						initialLaunch -> TripPlannerState.resetPoints()

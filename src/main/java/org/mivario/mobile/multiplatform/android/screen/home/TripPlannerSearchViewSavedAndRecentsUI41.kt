@@ -23,19 +23,19 @@ internal class TripPlannerSearchViewSavedAndRecentsUI41(
     private val showEditPopup: MutableState<Boolean>,
     private val localActivity: MainActivity,
     private val setDestination: Boolean,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // The edit callback runs only if the tile honours editable, which is true only when a home
         // address is saved.
         SearchResultTiles.BasicResultTile(
-            title = StringResources.getString("homeDatabaseLabel"),
-            body = savedHomeLocationAddress,
-            subscriptText = true,
-            alertText = savedHomePlace != null,
-            iconStart = painterResource(R.drawable.ic_home_thick),
-            editable = haveSavedHomeAddress,
-            onEdit = TripPlannerSearchViewSavedAndRecentsUI411(view, savedLocationLabel, selectedLocationDescription, savedHomeLocationAddress, showEditPopup),
+            heading = StringResources.getString("homeDatabaseLabel"),
+            address = savedHomeLocationAddress,
+            bottomBorder = true,
+            hasValue = savedHomePlace != null,
+            icon = painterResource(R.drawable.ic_home_thick),
+            showEditButton = haveSavedHomeAddress,
+            onEditClick = TripPlannerSearchViewSavedAndRecentsUI411(view, savedLocationLabel, selectedLocationDescription, savedHomeLocationAddress, showEditPopup),
             onClick = TripPlannerSearchViewSavedAndRecentsUI412(haveSavedHomeAddress, view, localActivity, savedHomePlace, setDestination)
         )
     }

@@ -28,9 +28,9 @@ internal class TripPlannerSearchViewSavedAndRecentsUI412(
             // Coordinates are taken as longitude at index 0 and latitude at index 1; geometry,
             // properties and name must be non-null or this throws.
             val searchPlace = SearchPlace(
-                latitude = savedHomePlace?.location?.geometry!!.coordinates[1].toDouble(),
-                longitude = savedHomePlace.location.geometry!!.coordinates[0].toDouble(),
-                address = savedHomePlace.location.properties!!.name!!
+                lat = savedHomePlace?.location?.geometry!!.coordinates[1].toDouble(),
+                lon = savedHomePlace.location.geometry!!.coordinates[0].toDouble(),
+                addressOrName = savedHomePlace.location.properties!!.name!!
             )
             // The saved place fills the end of the trip being edited: the destination when
             // setDestination, otherwise the origin.

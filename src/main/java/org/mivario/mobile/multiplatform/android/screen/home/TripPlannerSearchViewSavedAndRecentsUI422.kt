@@ -28,9 +28,9 @@ internal class TripPlannerSearchViewSavedAndRecentsUI422(
             // Coordinates are taken as longitude at index 0 and latitude at index 1; geometry,
             // properties and name must be non-null or this throws.
             val searchPlace = SearchPlace(
-                latitude = savedWorkPlace?.location?.geometry!!.coordinates[1].toDouble(),
-                longitude = savedWorkPlace.location.geometry!!.coordinates[0].toDouble(),
-                address = savedWorkPlace.location.properties!!.name!!
+                lat = savedWorkPlace?.location?.geometry!!.coordinates[1].toDouble(),
+                lon = savedWorkPlace.location.geometry!!.coordinates[0].toDouble(),
+                addressOrName = savedWorkPlace.location.properties!!.name!!
             )
             // The saved place fills the destination when setDestination, otherwise the origin.
             if (setDestination) {

@@ -21,21 +21,20 @@ internal class WorkLocationItemContent(
     private val locationLabel: MutableState<String>,
     private val showSearchForLocation: MutableState<Boolean>,
     private val showEditPopup: MutableState<Boolean>,
-    private val selectedLocation: MutableState<ACFeature>,
+    private val selectedLocation: MutableState<ACFeature?>,
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Empty state: tapping the row starts the add flow, and no action icon is shown.
         if (savedWork == null) {
             SearchResultTiles.BasicResultTile(
-                label = StringResources.getString("workDatabaseLabel"),
-                shorthand = StringResources.getString("addNow"),
-                isEnabled = true,
-                isLoading = false,
+                heading = StringResources.getString("workDatabaseLabel"),
+                address = StringResources.getString("addNow"),
+                bottomBorder = false,
+                hasValue = true,
                 icon = painterResource(R.drawable.ic_briefcase),
-                showActionIcon = false,
-                actionIcon = null,
-                action = AddWorkLocationAction(
+                showEditButton = false,
+                onClick = AddWorkLocationAction(
                     view = view,
                     locationLabel = locationLabel,
                     showSearchForLocation = showSearchForLocation,
@@ -45,20 +44,20 @@ internal class WorkLocationItemContent(
             // Filled state: the row is passed isEnabled = false, while the action icon still opens
             // the edit popup.
             SearchResultTiles.BasicResultTile(
-                label = savedWork.label,
-                shorthand = savedWork.location.shortHandDisplay,
-                isEnabled = false,
-                isLoading = false,
+                heading = savedWork.label,
+                address = savedWork.location.shortHandDisplay,
+                bottomBorder = false,
+                hasValue = false,
                 icon = painterResource(R.drawable.ic_briefcase),
-                showActionIcon = true,
-                actionIcon = EditWorkLocationAction(
+                showEditButton = true,
+                onEditClick = EditWorkLocationAction(
                     view = view,
                     showEditPopup = showEditPopup,
                     selectedLocation = selectedLocation,
                     savedWork = savedWork,
                     locationLabel = locationLabel,
                 ),
-                action = NoOpWorkAction,
+                onClick = NoOpWorkAction,
             )
         }
     }

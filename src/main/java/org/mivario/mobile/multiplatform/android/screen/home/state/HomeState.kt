@@ -32,10 +32,7 @@ object HomeState {
 
     /** The user's most recent location. */
     var location: Location? = null
-        /**
-         * Only updateLocation can assign this, and it takes a non-null Location, so once set it
-         * never returns to null and locationAvailable stays true.
-         */
+        /** Only updateLocation can assign this; null clears it when location is unavailable. */
         private set
 
     /** True if a usable Location object has been set. */
@@ -45,7 +42,7 @@ object HomeState {
     /** Stores the user's current location.
      * @param location The user's current location.
      */
-    fun updateLocation(location: Location) {
+    fun updateLocation(location: Location?) {
         this.location = location
     }
 
@@ -64,12 +61,12 @@ object HomeState {
         // the current instant.
         nearbyVM.update(
             NearbySearchParams(
-                latitude = latitude,
-                longitude = longitude,
-                modes = NearbyMapState.currentFilter.value.modes,
-                directions = listOf<String>(),
-                walkDistance = Utils.walkTimeMinutesToWalkingDistanceMeters(NearbyMapState.currentFilter.value.walkTime),
-                arrivalTimeDate = Instant.now().getDateArrivalDateString(),
+                lat = latitude,
+                lon = longitude,
+                types = NearbyMapState.currentFilter.value.modes,
+                amenities = listOf<String>(),
+                walkingDistance = Utils.walkTimeMinutesToWalkingDistanceMeters(NearbyMapState.currentFilter.value.walkTime),
+                datestring = Instant.now().getDateArrivalDateString(),
             ),
         )
     }
@@ -82,12 +79,12 @@ object HomeState {
         // Builds the same params as updateNearby, but passes them to refresh instead of update.
         nearbyVM.refresh(
             NearbySearchParams(
-                latitude = latitude,
-                longitude = longitude,
-                modes = NearbyMapState.currentFilter.value.modes,
-                directions = listOf<String>(),
-                walkDistance = Utils.walkTimeMinutesToWalkingDistanceMeters(NearbyMapState.currentFilter.value.walkTime),
-                arrivalTimeDate = Instant.now().getDateArrivalDateString(),
+                lat = latitude,
+                lon = longitude,
+                types = NearbyMapState.currentFilter.value.modes,
+                amenities = listOf<String>(),
+                walkingDistance = Utils.walkTimeMinutesToWalkingDistanceMeters(NearbyMapState.currentFilter.value.walkTime),
+                datestring = Instant.now().getDateArrivalDateString(),
             ),
         )
     }
@@ -127,8 +124,8 @@ object HomeState {
             // Called without a favorite, unlike saveFavorite, with the same ad id and token
             // handling.
             notificationsVM.subscribeToNotifications(
-                adId = localActivity.adInfo?.id.orEmpty(),
-                token = it,
+                deviceId = localActivity.adInfo?.id.orEmpty(),
+                regToken = it,
             )
         }
     }

@@ -45,17 +45,17 @@ object TripPlannerState {
 
     /** Clear the current saved favorite and update whichever start and/or end
      * coordinates are changing.
-     * @param from Current start position.
-     * @param to Current end position.
+     * @param origin Current start position.
+     * @param destination Current end position.
      */
     fun setEndpoints(
-        from: SearchPlace? = null,
-        to: SearchPlace? = null,
+        origin: SearchPlace? = null,
+        destination: SearchPlace? = null,
     ) {
         // A null argument keeps the existing endpoint, so this cannot clear one; resetPoints does
         // that. The favorite is cleared even when both arguments are null.
-        if (from != null) this.from.value = from
-        if (to != null) this.to.value = to
+        if (origin != null) this.from.value = origin
+        if (destination != null) this.to.value = destination
         selectedFavorite.value = null
     }
 }

@@ -29,6 +29,13 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.RouteType
 import org.mivario.mobile.multiplatform.platform.StringResources
 import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import androidx.compose.ui.platform.LocalContext
+import org.mivario.mobile.multiplatform.android.screen.home.state.HomeState
+import org.mivario.mobile.multiplatform.android.screen.home.state.TripPlannerState
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils
+import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
+import org.mivario.mobile.multiplatform.android.util.Utils.roundToString
+import org.mivario.mobile.multiplatform.model.tripPlanner.SearchPlace
 
 object SearchResultTiles {
     @Composable
@@ -63,7 +70,7 @@ object SearchResultTiles {
                 Icon(
                     painter = icon,
                     contentDescription = null,
-                    tint = setAlpha(MaterialTheme.colors.onSurface, overallAlpha),
+                    tint = MaterialTheme.colors.onSurface.setAlpha(overallAlpha),
                     modifier = Modifier
                         .padding(end = 20.dp)
                         .size(24.dp),
@@ -92,7 +99,7 @@ object SearchResultTiles {
                         Text(
                             text = heading,
                             style = MaterialTheme.typography.subtitle2.bold(),
-                            color = setAlpha(MaterialTheme.colors.onSurface, overallAlpha),
+                            color = MaterialTheme.colors.onSurface.setAlpha(overallAlpha),
                             modifier = Modifier.padding(bottom = 8.dp)
                         )
                         content()
@@ -128,7 +135,7 @@ object SearchResultTiles {
                         .height(2.dp)
                         .padding(start = 62.dp, end = 20.dp)
                         .fillMaxWidth()
-                        .background(color = setAlpha(MaterialTheme.colors.secondary,0.15f))
+                        .background(color = MaterialTheme.colors.secondary.setAlpha(0.15f))
                 )
         }
     }
@@ -175,5 +182,54 @@ object SearchResultTiles {
         BaseTile(icon = icon, heading = heading, bottomBorder = bottomBorder, hasValue = hasValue, onClick = onClick,onEditClick = onEditClick, showEditButton = showEditButton) {
             basicResultTileContent(address = address, hasValue = hasValue)
         }
+    }
+
+    /** The first row of the saved list: the device's current location, taken as the trip's start. */
+    @Composable
+    fun NearbyLocationResultTile() {
+        val mainActivity = LocalContext.current.getMainActivity()
+        val location = HomeState.location
+        BasicResultTile(
+            heading = StringResources.getString("yourCurrentLocation"),
+            address = location?.let { "${it.latitude.roundToString(5)}, ${it.longitude.roundToString(5)}" } ?: "",
+            bottomBorder = true,
+            hasValue = location != null,
+            icon = painterResource(id = R.drawable.ic_location_pin),
+            onClick = {
+                if (location != null) {
+                    TripPlannerState.setEndpoints(
+                        origin = SearchPlace(location.latitude, location.longitude, StringResources.getString("yourCurrentLocation"))
+                    )
+                    mainActivity.navigateUp()
+                }
+            }
+        )
+    }
+
+    @Composable
+    private fun stopStationTileContent(routes: List<Route>, subtitle: String?, additionalRoutesText: String?) {
+        if (subtitle != null) {
+            Text(
+                text = subtitle,
+                style = MaterialTheme.typography.body2,
+                color = MaterialTheme.colors.onSurface,
+                modifier = Modifier.padding(bottom = 6.dp)
+            )
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            with(ComposeUtils) { routes.GenerateTiles() }
+            if (additionalRoutesText != null) {
+                Text(text = additionalRoutesText, style = MaterialTheme.typography.body2, color = MaterialTheme.colors.onSurface)
+            }
+        }
+    }
+
+    @Composable
+    private fun basicResultTileContent(address: String, hasValue: Boolean) {
+        Text(
+            text = address,
+            style = MaterialTheme.typography.body2,
+            color = MaterialTheme.colors.onSurface.setAlpha(if (hasValue) 1f else 0.7f)
+        )
     }
 }

@@ -12,8 +12,8 @@ internal val homeNavigationLambda4: @Composable AnimatedContentScope.(NavBackSta
     )
     if (args.all { it != null }) {
         NearbyExpandedMapView().BuildUI(
-            latitude = args.filterNotNull()[0].toDouble(),
-            longitude = args.filterNotNull()[1].toDouble()
+            initialLatitude = args.filterNotNull()[0].toDouble(),
+            initialLongitude = args.filterNotNull()[1].toDouble()
         )
     }
 }

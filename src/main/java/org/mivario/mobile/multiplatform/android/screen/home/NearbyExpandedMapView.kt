@@ -37,6 +37,7 @@ import org.mivario.mobile.multiplatform.android.component.reusable.map.Consolida
 import org.mivario.mobile.multiplatform.android.component.reusable.map.RealtimeMarker
 import org.mivario.mobile.multiplatform.android.component.reusable.map.RouteLinePolyline
 import org.mivario.mobile.multiplatform.android.component.reusable.map.GoogleMapView
+import org.mivario.mobile.multiplatform.android.component.reusable.map.UserLocationMarker
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.component.reusable.view.RoundedSelectionToggleSet
 import org.mivario.mobile.multiplatform.android.screen.home.component.view.NearbyStopTile
@@ -66,7 +67,7 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 	fun BuildUI(initialLatitude: Double, initialLongitude: Double) {
 		val context = LocalContext.current
 		val mainActivity = context.getMainActivity()
-		mainActivity.updateTopBar(showBack = true, route = HomeNavigation.Routes.nearbyExpandedMap)
+		mainActivity.updateTopBar(routeCheck = HomeNavigation.Routes.nearbyExpandedMap)
 
 
 		// Remember state for latitude and longitude in case they're modified later
@@ -92,8 +93,8 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 		// Captured once into a bitmap because the map marker takes a bitmap icon; the 1x1
 		// placeholder is shown until the callback delivers the real image.
 		ComposeUtils.CaptureBitmap(
-			displayComposable = { /* User Location */ },
-			callback = { selfBitmap = it }
+			onBitmapCaptured = { selfBitmap = it },
+			content = { UserLocationMarker.UserLocationMarker() }
 		)
 
 		// Selected nearby stop
@@ -102,22 +103,22 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 		// Filter toggle options
 		val toggleItems = listOf(
 			RoundedSelectionToggleSet.ToggleItem(
-				title = StringResources.getString("bus"),
+				text = StringResources.getString("bus"),
 				value = RouteType.BUS,
-				iconResource = painterResource(R.drawable.ic_route_bus),
-				analyticsEventEnumerated = AnalyticsEvent.NEARBY_BUS_FILTER_TAP
+				icon = painterResource(R.drawable.ic_route_bus),
+				analyticsEvent = AnalyticsEvent.NEARBY_BUS_FILTER_TAP
 			),
 			RoundedSelectionToggleSet.ToggleItem(
-				title = StringResources.getString("metro"),
+				text = StringResources.getString("metro"),
 				value = RouteType.METRO,
-				iconResource = painterResource(R.drawable.ic_route_metro),
-				analyticsEventEnumerated = AnalyticsEvent.NEARBY_METRO_FILTER_TAP
+				icon = painterResource(R.drawable.ic_route_metro),
+				analyticsEvent = AnalyticsEvent.NEARBY_METRO_FILTER_TAP
 			),
 			RoundedSelectionToggleSet.ToggleItem(
-				title = StringResources.getString("regionalRail"),
+				text = StringResources.getString("regionalRail"),
 				value = RouteType.RR,
-				iconResource = painterResource(R.drawable.ic_route_regional_rail),
-				analyticsEventEnumerated = AnalyticsEvent.NEARBY_RR_FILTER_TAP
+				icon = painterResource(R.drawable.ic_route_regional_rail),
+				analyticsEvent = AnalyticsEvent.NEARBY_RR_FILTER_TAP
 			),
 		)
 		// Seeded once from the persisted filter; later toggles update this list and write back to
@@ -146,15 +147,15 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 			selectedStop?.routes?.forEach { route ->
 				state.realtimeVehicles[route.route_id]?.forEach { vehicle ->
 					ComposeUtils.CaptureBitmap(
-						data = Instant.now(), // Provide fresh data to force re-render
-						displayComposable = {
+						captureRequestKey = Instant.now(), // Provide fresh data to force re-render
+						onBitmapCaptured = { bitmap ->
+							realtimeIconBitmaps.add(Triple(vehicle, route, bitmap))
+						},
+						content = {
 							RealtimeMarker.RealtimeMarker(
-								color = strokeColorLightDark(route),
+								routeColor = route.strokeColorLightDark(),
 								selected = false
 							)
-						},
-						callback = { bitmap ->
-							realtimeIconBitmaps.add(Triple(vehicle, route, bitmap))
 						}
 					)
 				}
@@ -167,28 +168,28 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 		// Actual Map view
 		GoogleMapView.GoogleMapView(
 			modifier = Modifier.fillMaxSize(),
-			latitude = initialLatitude,
-			longitude = initialLongitude,
-			zoom = 16f,
-			style = null,
-			true,
-			onLongPress = {
+			cameraCenterLat = initialLatitude,
+			cameraCenterLong = initialLongitude,
+			cameraZoom = 16f,
+			initialBounds = null,
+			interactable = true,
+			onMapClick = {
 				selectedStop = null
 				displayRoutes.clear()
 				return@GoogleMapView
 			},
-			onCameraMove = { cameraPosition ->
+			onMove = { cameraPosition ->
 				latitude = cameraPosition.target.latitude
 				longitude = cameraPosition.target.longitude
 				showRedoSearch = true
 			},
-			children = {
+			content = {
 
 				// User Location - Always show the original (GPS) location, not the "virtual" location
 				if (locationAvailable) Marker(
 					state = MarkerState(LatLng(initialLatitude, initialLongitude)),
 					icon = BitmapDescriptorFactory.fromBitmap(selfBitmap),
-					anchor = with(MapDisplayUtils) { Offset.getCenter() },
+					anchor = with(MapDisplayUtils) { Offset.center },
 					zIndex = 1f
 				)
 
@@ -235,7 +236,7 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 					// marker, unrotated at 0 degrees.
 					if(listOf(vLat, vLon, vHeading).all { it != null }) MarkerInfoWindowContent(
 						state = MarkerState(LatLng(data.lat?.toDoubleOrNull()!!, data.lon?.toDoubleOrNull()!!)),
-						anchor = with(MapDisplayUtils) { Offset.getCenter() },
+						anchor = with(MapDisplayUtils) { Offset.center },
 						flat = true,
 						icon = BitmapDescriptorFactory.fromBitmap(iconBitmap),
 						rotation = data.heading!!.toFloatOrNull() ?: 0f,
@@ -243,11 +244,11 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 							marker.showInfoWindow()
 							true
 						},
-						infoWindowAnchor = with(MapDisplayUtils) { Offset.getCenter() },
+						infoWindowAnchor = with(MapDisplayUtils) { Offset.center },
 						zIndex = 3f,
-						contents = { marker ->
+						content = { marker ->
 							RealtimeMarker.RtMarkerInfoWindow(
-								data = data,
+								vehicle = data,
 								route = route
 							)
 						})
@@ -325,10 +326,9 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 			) {
 				// Filter Toggles
 				RoundedSelectionToggleSet.RoundedSelectionToggleSet(
-					optionLabelsAndValues = toggleItems,
-					selectedOptions = selectedOptions.toList(),
-					squish = true,
-					onSelectionChanged = { options ->
+					toggleItems = toggleItems,
+					selectedItems = selectedOptions.toList(),
+					onSelectionUpdated = { options ->
 						selectedOptions.replaceAll(options)
 						currentFilter.value = filter.copy(modes = selectedOptions.mapNotNull { it.value })
 						HomeState.updateNearby(latitude, longitude)
@@ -341,10 +341,10 @@ class NearbyExpandedMapView: AnalyticsLoggable {
 					// Placed after the filter row in the same bottom-aligned box so the tile draws
 					// over the toggles while a stop is selected.
 					NearbyStopTile().BuildUI(
-						stop = stop,
-						selectedFilterTypes = selectedOptions.mapNotNull { it.value },
+						nearbyStop = stop,
+						filteredModes = selectedOptions.mapNotNull { it.value },
 						true,
-						onCloseButtonTap = {
+						onClick = {
 							logEvent(AnalyticsEvent.NEARBY_MAP_TILE_TAP)
 							HomeNavigation.stationResultsView(
 								mainActivity = mainActivity,

@@ -43,7 +43,7 @@ class FavoritesGuideView : AnalyticsLoggable {
         val mainActivity = context.getMainActivity()
         // Runs on every recomposition, so the top bar is set to the bottom-sheet style again each
         // time.
-        mainActivity.updateTopBar(isBottomSheet = true, route = HomeNavigation.Routes.favoriteGuide)
+        mainActivity.updateTopBar(routeCheck = HomeNavigation.Routes.favoriteGuide)
         val headers =
             listOf(
                 StringResources.getString("threeTypesOfFavorites"),
@@ -81,8 +81,8 @@ class FavoritesGuideView : AnalyticsLoggable {
                 )
             }
             Carousel.FavoritesCarousel(
-                hasIndicator = true,
-                onClose = { mainActivity.closeBottomSheet() },
+                showNextButton = true,
+                finalButtonOnClick = { mainActivity.closeBottomSheet() },
                 items =
                     headers.map {
                         // The page index passed in is ignored; the header comes from the mapped

@@ -70,7 +70,7 @@ class FavoritesView : AnalyticsLoggable {
             } else {
                 PullToRefreshLayout(
                     modifier = Modifier.fillMaxSize(),
-                    pullToRefreshState = pullToRefreshState,
+                    state = pullToRefreshState,
                     onRefresh = {
                         logEvent(AnalyticsEvent.FAVORITES_REFRESH)
                         refreshFavs.value = !refreshFavs.value
@@ -96,7 +96,7 @@ class FavoritesView : AnalyticsLoggable {
                                             resetWaitTimes = refreshFavs.value,
                                             action = {
                                                 logEvent(AnalyticsEvent.FAVORITE_TRIP_TILE_TAP)
-                                                TripPlannerState.selectedFavorite = favorite
+                                                TripPlannerState.setSelectedFavorite(favorite)
                                                 HomeNavigation.tripPlannerResults(context = mainActivity)
                                             }
                                         )
@@ -108,9 +108,9 @@ class FavoritesView : AnalyticsLoggable {
                                     // composition.
                                     FavoriteScheduleTile
                                         .BuildUI(
-                                            favoriteSchedule = favorite,
-                                            resetWaitTimes = refreshFavs.value,
-                                            action = {
+                                            favorite = favorite,
+                                            refreshKey = refreshFavs.value,
+                                            onClick = {
                                                 val routeType = favorite.route.routeTypeEnum
                                                 logEvent(AnalyticsEvent.FAVORITE_SCHEDULE_TILE_TAP)
                                                 HomeNavigation.results(
@@ -128,9 +128,9 @@ class FavoritesView : AnalyticsLoggable {
                                 is FavoriteStation -> {
                                     FavoriteStationTile()
                                         .BuildUI(
-                                            favoriteStation = favorite,
-                                            resetWaitTimes = refreshFavs.value,
-                                            action = {
+                                            favorite = favorite,
+                                            refreshKey = refreshFavs.value,
+                                            onClick = {
                                                 logEvent(AnalyticsEvent.FAVORITE_STATION_TILE_TAP)
                                                 HomeNavigation
                                                     .stationResultsView(

@@ -36,6 +36,7 @@ import com.google.maps.android.compose.MarkerState
 import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.component.reusable.map.ConsolidatedStationMarker
 import org.mivario.mobile.multiplatform.android.component.reusable.map.GoogleMapView
+import org.mivario.mobile.multiplatform.android.component.reusable.map.UserLocationMarker
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PullToRefreshLayout
 import org.mivario.mobile.multiplatform.android.screen.home.HomeNavigation
@@ -130,9 +131,9 @@ class NearbyView: AnalyticsLoggable {
                 // The marker is a composable, but a map marker icon must be a Bitmap. It is
                 // therefore rendered once and captured.
                 ComposeUtils.CaptureBitmap(
-                    onCaptured = { bitmap -> userLocationBitmap.value = bitmap }
+                    onBitmapCaptured = { bitmap -> userLocationBitmap.value = bitmap }
                 ) {
-                    DefaultLocationMarker.DefaultLocationMarker()
+                    UserLocationMarker.UserLocationMarker()
                 }
 
                 // Repopulate stopMarkers only if necessary
@@ -144,17 +145,17 @@ class NearbyView: AnalyticsLoggable {
                     nearbyStops.forEach { stop ->
                         if (stop.lat != null && stop.lon != null && stop.routes != null) {
                             ComposeUtils.CaptureBitmap(
-                                onCaptured = { bitmap ->
+                                onBitmapCaptured = { bitmap ->
                                     stopMarkers.add(LatLng(stop.lat!!, stop.lon!!) to bitmap)
                                 }
                             ) {
                                 // Without searchParams or their types, the tags fall back to BUS,
                                 // METRO and RR. The tile list below uses the same fallback.
                                 ConsolidatedStationMarker.ConsolidatedStationMarker(
-                                    stationLabels = stop.routes!!,
-                                    routeTags = screenState.searchParams?.types
+                                    routes = stop.routes!!,
+                                    selectedRoutes = screenState.searchParams?.types
                                         ?: listOf(RouteType.BUS, RouteType.METRO, RouteType.RR),
-                                    highlighted = false
+                                    isSelected = false
                                 )
                             }
                         }
@@ -167,7 +168,7 @@ class NearbyView: AnalyticsLoggable {
                     userLocation.latitude,
                     userLocation.longitude,
                     16.0f,
-                    addMarkersHere = {
+                    content = {
                         // Add user location marker
                         if (locationAvailable) {
                             // Only drawn when location is available. The map still centres on
@@ -181,7 +182,7 @@ class NearbyView: AnalyticsLoggable {
                                     )
                                 ),
                                 icon = BitmapDescriptorFactory.fromBitmap(userLocationBitmap.value),
-                                anchor = with(MapDisplayUtils) { Offset.getCenter() },
+                                anchor = with(MapDisplayUtils) { Offset.center },
                                 zIndex = 1.0f
                             )
                         }
@@ -242,7 +243,7 @@ class NearbyView: AnalyticsLoggable {
                         userLocation.longitude
                     )
                 },
-                refreshing = loading,
+                isLoading = loading,
                 content = {
 
                     val scrollState = rememberScrollState()
@@ -371,8 +372,8 @@ class NearbyView: AnalyticsLoggable {
                             // Each tile opens the station results for that stop's gtfsId and name.
                             items(nearbyStops) { stop ->
                                 NearbyStopTile().BuildUI(
-                                    stop = stop,
-                                    routeTags = screenState.searchParams?.types
+                                    nearbyStop = stop,
+                                    filteredModes = screenState.searchParams?.types
                                         ?: listOf(
                                             RouteType.BUS,
                                             RouteType.METRO,

@@ -50,8 +50,8 @@ object FavoriteScheduleTile : AnalyticsLoggable {
             // Fetch schedules
             arrivalsVM.update(
                 route = favorite.route,
-                startingStop = favorite.startingStop,
-                endingStop = favorite.endingStop
+                startStop = favorite.startingStop,
+                endStop = favorite.endingStop
             )
         }
 
@@ -61,14 +61,14 @@ object FavoriteScheduleTile : AnalyticsLoggable {
         // N" text.
         val itemDetails = state.adjustedArrivals.take(2)
 
-        val strokeColor = strokeColorLightDark(route = favorite.route)
+        val strokeColor = favorite.route.strokeColorLightDark()
         // The title is the starting stop name, followed by a space and the localized phrase built
         // from the ending stop name when there is one.
         val title = buildString {
             append(favorite.startingStop.stop_name)
             favorite.endingStop?.let { endingStop ->
                 append(" ")
-                append(StringResources.getString("toLocationLowercase", arg0 = endingStop.stop_name))
+                append(StringResources.getString("toLocationLowercase", endingStop.stop_name))
             }
         }
 
@@ -82,7 +82,7 @@ object FavoriteScheduleTile : AnalyticsLoggable {
                 // route or direction; that gives an empty subtitle.
                 val cardinalDirection = RemoteConfigVM.currentState.cardinalDirection(
                     route = favorite.route,
-                    direction = direction.asDirectionID
+                    directionId = direction.asDirectionID
                 )
                 cardinalDirection ?: ""
             } else ""
@@ -100,8 +100,8 @@ object FavoriteScheduleTile : AnalyticsLoggable {
         // Taps are ignored while the tile shows an error, though loading and empty tiles still
         // pass them to onClick.
         ColoredEdgeCard.ColoredEdgeCard(
-            edgeColors = listOf(strokeColor),
-            favorite = favorite,
+            colors = listOf(strokeColor),
+            savedFavorite = favorite,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -112,7 +112,7 @@ object FavoriteScheduleTile : AnalyticsLoggable {
                 .clickable(onClick = {
                     if (!state.showError) onClick()
                 }),
-            title = {
+            leftContent = {
                 CappedText(
                     text = title,
                     color = MaterialTheme.colors.onSurface,
@@ -125,7 +125,7 @@ object FavoriteScheduleTile : AnalyticsLoggable {
                     modifier = Modifier.padding(top = 4.dp)
                 )
             },
-            tileContent = {
+            rightContent = {
                 when (tileUiState) {
                     // While loading, only the icon is drawn; the title and subtitle still show
                     // from the favorite itself.

@@ -81,13 +81,13 @@ class FavoriteStationTile {
         }
 
         ColoredEdgeCard.ColoredEdgeCard(
-            listColors     = listOf(Color.Black),
-            station        = favorite,
+            colors         = listOf(Color.Black),
+            savedFavorite  = favorite,
             modifier       = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp, bottom = 14.dp)
                 .clickable { onClick() },
-            dealerContent  = {
+            leftContent    = {
                 CappedText(
                     text  = favorite.name,
                     color = MaterialTheme.colors.onSurface,
@@ -143,7 +143,7 @@ class FavoriteStationTile {
                     }
                 }
             },
-            trailingContent = {
+            rightContent = {
                 when (tileState) {
                     // LOADING shows only a spinner. The card body above keeps its name, distance
                     // and icons.

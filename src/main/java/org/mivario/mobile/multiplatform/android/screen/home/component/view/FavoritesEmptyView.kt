@@ -22,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.R
+import org.mivario.mobile.multiplatform.android.screen.home.component.screen.FavoritesGuideView
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.theme.buttonColor
 import org.mivario.mobile.multiplatform.android.util.Utils
@@ -116,8 +117,6 @@ class FavoritesEmptyView : AnalyticsLoggable {
                     buttonColor = MaterialTheme.colors.buttonColor,
                     onClick = {
                         mainActivity.bottomSheetContent.value = {
-                            // Resolved inside the sheet so the content captures nothing from this scope.
-                            val sheetActivity = LocalContext.current.getMainActivity()
                             Column(
                                 modifier = Modifier
                                     .fillMaxHeight()
@@ -126,11 +125,8 @@ class FavoritesEmptyView : AnalyticsLoggable {
                                     .verticalScroll(state = rememberScrollState()),
                                 verticalArrangement = Arrangement.Top
                             ) {
-                                // Passes null to FavoriteCreateView; its trailing lambda closes
-                                // the sheet through the activity resolved inside the sheet.
-                                FavoriteCreateView(null).BuildUI {
-                                    sheetActivity.closeBottomSheet()
-                                }
+                                // The guide closes the sheet itself.
+                                FavoritesGuideView().BuildUI()
                             }
                         }
                         mainActivity.showBottomSheet()

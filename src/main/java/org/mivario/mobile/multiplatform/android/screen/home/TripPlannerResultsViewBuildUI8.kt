@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.screen.home
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.MutableState
 import org.mivario.mobile.multiplatform.android.screen.home.component.view.TripPlannerSchedulingViewTab
@@ -9,6 +10,7 @@ import org.mivario.mobile.multiplatform.model.tripPlanner.TripVM
 import org.mivario.mobile.multiplatform.android.util.DataUtils.getTripSearchFormatString
 import org.mivario.mobile.multiplatform.android.util.Utils.getLocalTime
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class TripPlannerResultsViewBuildUI8(
     private val tripVM: TripVM,
     private val currentViewTab: MutableState<TripPlannerSchedulingViewTab.ViewTab>,

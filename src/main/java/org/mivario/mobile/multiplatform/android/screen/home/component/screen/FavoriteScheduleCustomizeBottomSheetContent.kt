@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.screen.home.component.screen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -25,7 +26,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import com.vanpra.composematerialdialogs.MaterialDialogState
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
+import java.time.format.DateTimeFormatter
+import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
+import org.mivario.mobile.multiplatform.android.component.reusable.view.CustomSelectorComposables
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.drawBorder
 
 import java.time.LocalTime
 
@@ -43,6 +55,7 @@ import org.mivario.mobile.multiplatform.model.favorites.SavedFavorite
 import org.mivario.mobile.multiplatform.platform.StringResources
 import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
+@OptIn(ExperimentalMaterial3Api::class)
 class FavoriteScheduleCustomizeBottomSheetContent : AnalyticsLoggable {
     /**
      * create the contents we want to be displayed inside the bottomsheet view
@@ -56,9 +69,9 @@ class FavoriteScheduleCustomizeBottomSheetContent : AnalyticsLoggable {
         // The same title key pattern is used for editing and saving; only the string key differs,
         // with the capitalized "route" word filled in.
         val title = if (favorite != null) {
-            StringResources.getString("editFavorite", with(Utils) { "route".capitalized })
+            StringResources.getString("editFavorite", with(Utils) { "route".getCapitalized() })
         } else {
-            StringResources.getString("saveFavorite", with(Utils) { "route".capitalized })
+            StringResources.getString("saveFavorite", with(Utils) { "route".getCapitalized() })
         }
     
         // An empty name means a new favorite; an existing favorite keeps the name it was saved
@@ -111,7 +124,7 @@ class FavoriteScheduleCustomizeBottomSheetContent : AnalyticsLoggable {
     
         /// Setup
         // The picked time goes to whichever handler is currently active
-        val timePickerCallback = remember { { time: LocalTime -> timePickerState.value(time) } }
+        val timePickerCallback = remember { TimePickerSelection(timePickerState) }
         PickerDialogs.TimePickerModal(
             dateDialogState,
             timePickerCallback
@@ -192,4 +205,95 @@ class FavoriteScheduleCustomizeBottomSheetContent : AnalyticsLoggable {
             }
         }
     }
+}
+
+/**
+ * The sheet's form: the alerts switch, then (while alerts are on) the days and the time window
+ * (the whole day, or from and to times picked with the shared picker), then save and cancel.
+ */
+@Composable
+internal fun ColumnScope.BuildUIContent(
+    borderColor: Color,
+    alertsEnabled: MutableState<Boolean>,
+    daysOfWeekSelection: MutableState<DaysOfWeekSelection>,
+    alertTimeOptions: List<String>,
+    customAlertsEnabled: MutableState<Boolean>,
+    timeToBeNotifiedFrom: MutableState<LocalTime>,
+    timeToBeNotifiedTo: MutableState<LocalTime>,
+    currentTimePickerFunction: MutableState<(LocalTime) -> Unit>,
+    timePickerDialogState: MaterialDialogState,
+    content: FavoriteScheduleCustomizeBottomSheetContent,
+    activity: MainActivity,
+    saveFavorite: (FavoriteData) -> Unit,
+    newFavoriteName: String,
+) {
+    val timeFormat = DateTimeFormatter.ofPattern("h:mm a")
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp).drawBorder(borderColor, bottom = Dp.Hairline),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = StringResources.getString("setupFavoritePushNotifications"),
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.subtitle2,
+            color = MaterialTheme.colors.onSurface
+        )
+        CustomSelectorComposables.Switch(checked = alertsEnabled.value, onCheckedChange = AlertsEnabledToggle(alertsEnabled))
+    }
+    if (alertsEnabled.value) {
+        Text(
+            text = StringResources.getString("daysOfTheWeek"),
+            modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
+            style = MaterialTheme.typography.subtitle2,
+            color = MaterialTheme.colors.neutralGray60
+        )
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+            DaysOfWeekSelection.daysOptions.forEach { pair ->
+                CustomSelectorComposables.CircleTextToggle(
+                    checked = daysOfWeekSelection.value.isEnabledFor(pair.first),
+                    onCheckedChange = DayToggleAction(pair, daysOfWeekSelection),
+                    text = pair.second.take(1)
+                )
+            }
+        }
+        Text(
+            text = StringResources.getString("time"),
+            modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
+            style = MaterialTheme.typography.subtitle2,
+            color = MaterialTheme.colors.neutralGray60
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            alertTimeOptions.forEachIndexed { index, option ->
+                CustomSelectorComposables.RoundedBoxToggle(
+                    checked = customAlertsEnabled.value == (index == 1),
+                    onCheckedChange = { AlertTimeOptionAction(option, alertTimeOptions, timeToBeNotifiedFrom, timeToBeNotifiedTo, customAlertsEnabled)() },
+                    text = option
+                )
+            }
+        }
+        if (customAlertsEnabled.value) {
+            Row(
+                modifier = Modifier.padding(vertical = 12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                Buttons.SecondaryOutlineAltButton(
+                    text = timeToBeNotifiedFrom.value.format(timeFormat),
+                    onClick = NotifyFromTimeClick(currentTimePickerFunction, timePickerDialogState, timeToBeNotifiedFrom)
+                )
+                Spacer(Modifier.width(16.dp).height(2.dp).background(MaterialTheme.colors.neutralGray60))
+                Buttons.SecondaryOutlineAltButton(
+                    text = timeToBeNotifiedTo.value.format(timeFormat),
+                    onClick = NotifyToTimeClick(currentTimePickerFunction, timePickerDialogState, timeToBeNotifiedTo)
+                )
+            }
+        }
+    }
+    Spacer(Modifier.height(24.dp))
+    Buttons.PrimaryButton(
+        text = StringResources.getString("save"),
+        modifier = Modifier.fillMaxWidth(),
+        onClick = SaveFavoriteAction(content, saveFavorite, newFavoriteName, activity, timeToBeNotifiedFrom, timeToBeNotifiedTo, alertsEnabled, daysOfWeekSelection)
+    )
+    Buttons.TextButton(text = StringResources.getString("cancel"), onClick = CancelSaveFavoriteAction(content, activity))
 }

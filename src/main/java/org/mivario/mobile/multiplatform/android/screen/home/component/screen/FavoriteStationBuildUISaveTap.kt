@@ -47,8 +47,8 @@ class FavoriteStationBuildUISaveTap(
             AppStorageCache.current.setTimeWindow(
                 SubscriptionTimeWindow(
                     daysOfWeekSelection.value.toString(),
-                    notifyFrom,
-                    notifyTo
+                    notifyFrom.orEmpty(),
+                    notifyTo.orEmpty()
                 )
             )
         }

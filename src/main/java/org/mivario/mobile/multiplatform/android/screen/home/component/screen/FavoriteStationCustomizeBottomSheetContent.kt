@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.screen.home.component.screen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -38,13 +39,21 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextStyle
 import org.mivario.mobile.multiplatform.android.component.reusable.view.*
 import org.mivario.mobile.multiplatform.android.model.DaysOfWeekSelection
 import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.drawBorder
 import org.mivario.mobile.multiplatform.android.util.Utils
-import org.mivario.mobile.multiplatform.android.util.Utils.LocalTimeFromString
-import org.mivario.mobile.multiplatform.android.util.Utils.capitalized
+import org.mivario.mobile.multiplatform.android.util.Utils.getCapitalized
 import org.mivario.mobile.multiplatform.caching.AppStorageCache
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.model.favorites.FavoriteData
@@ -57,6 +66,7 @@ import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
  * This is the bottom-sheet content for saving or editing a station favorite and its notification
  * settings.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
 
     /**
@@ -75,9 +85,9 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
         // The same text serves as the title and as the save button label. It reads as edit when a
         // favorite exists and as save otherwise.
         val stringEdit = if (savedFavorite != null) {
-            getString("editFavorite", "station".capitalized)
+            getString("editFavorite", "station".getCapitalized())
         } else {
-            getString("saveFavorite", "station".capitalized)
+            getString("saveFavorite", "station".getCapitalized())
         }
 
         val favoriteName = savedFavorite?.favoriteData?.name ?: ""
@@ -105,7 +115,7 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
         // The cached start string is parsed with LocalTimeFromString. A null field falls back to
         // 08:00.
         val mCustomStartTime: LocalTime = subscriptionTimeWindow?.timeToBeNotifiedFrom?.
-        LocalTimeFromString() ?: LocalTime.of(8, 0, 0)
+        let { Utils.LocalTimeFromString(it) } ?: LocalTime.of(8, 0, 0)
         var startTime by remember {
             mutableStateOf(
                 mCustomStartTime
@@ -113,7 +123,7 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
         }
         // The cached end string is parsed the same way. A null field falls back to 18:00.
         val mCustomEndTime: LocalTime = subscriptionTimeWindow?.timeToBeNotifiedTo?.
-                        LocalTimeFromString() ?: LocalTime.of(18, 0, 0)
+                        let { Utils.LocalTimeFromString(it) } ?: LocalTime.of(18, 0, 0)
         var endTime by remember {
             mutableStateOf(
                 mCustomEndTime
@@ -129,9 +139,7 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
         // when a time is picked gets the value, so each button must set that callback before
         // calling show().
         PickerDialogs.TimePickerModal(notificationTimePickerDialog,
-            onTimeSelected = { selectedTime ->
-                currentTimePickerFunction.value(LocalTime.from(selectedTime))
-            }
+            onConfirm = FavoriteStationBuildUITimePicked(currentTimePickerFunction)
         )
 
         // The order sets the meaning of selectedIndex and mCustomTimeWindow: index 1 means a
@@ -181,7 +189,7 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
                         .fillMaxWidth()
                         .drawBorder(
                             color = neutralGray60,
-                            bottomBorder = Dp.Hairline
+                            bottom = Dp.Hairline
                         ),
                 ) {
                     Text(
@@ -216,7 +224,7 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
                                 modifier = Modifier
                                     .padding(top = 6.dp
                                     )
-                                    .drawBorder(color = neutralGray60, topBorder = 0.dp, bottomBorder = 1.dp)
+                                    .drawBorder(color = neutralGray60, top = 0.dp, bottom = 1.dp)
                             ) {
                                 TwoColumnRow(label = {
                                     Column(
@@ -267,7 +275,7 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
                                     modifier = Modifier
                                         .padding(top = 6.dp)
                                         .drawBorder(
-                                            color = neutralGray60, topBorder = 0.dp, bottomBorder = 1.dp
+                                            color = neutralGray60, top = 0.dp, bottom = 1.dp
                                         )
                                 ) {
                                     TwoColumnRow(label = {
@@ -324,12 +332,13 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
                                             verticalAlignment = Alignment.CenterVertically
                                         ) {
                                             ChipList(
-                                                items = DaysOfWeekSelection.weekDays().map { it.string(includeTitle = false).uppercase() },
+                                                items = DaysOfWeekSelection.daysOptions.map { it.second.uppercase() },
+                                                selectedItems = DaysOfWeekSelection.daysOptions.filter { mSelectedDays.isEnabledFor(it.first) }.map { it.second.uppercase() },
                                                 multipleSelection = true,
                                                 maxLines = 2,
                                                 spacing = 2.dp,
                                                 onSelection = { selections ->
-                                                    mSelectedDays = DaysOfWeekSelection.fromString(selections.joinToString(", "))
+                                                    mSelectedDays = DaysOfWeekSelection(DaysOfWeekSelection.daysOptions.filter { it.second.uppercase() in selections }.map { it.first }.toSet())
                                                 }
                                             )
                                         }
@@ -358,7 +367,7 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
                                         ) {
                                             Table(
                                                 evenColor = Color.Transparent,
-                                                modifier = Modifier.drawBorder(color = neutralGray60, bottomBorder = 1.dp)
+                                                modifier = Modifier.drawBorder(color = neutralGray60, bottom = 1.dp)
                                             ) {
                                                 TwoColumnRow(label = {
                                                     SegmentedCards(
@@ -466,19 +475,18 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
                             FilledButton(
                                 text = stringEdit,
                                 onClick = {
-                                    if (favoriteName.isBlank()) return@FilledButton
-                                    saveFavorite(
-                                        FavoriteData(
-                                            favoriteName,
-                                            "",
-                                            switchChecked.value,
-                                            notificationsEnabled = mNotificationsEnabled,
-                                            mSelectedDays.longString(),
-                                            startTime.formatToString(),
-                                            endTime.formatToString(),
-                                            mCustomTimeWindow
+                                    // The window is stored only while notifications are on, as
+                                    // the whole day unless a custom window is chosen.
+                                    if (mNotificationsEnabled) {
+                                        AppStorageCache.current.setTimeWindow(
+                                            SubscriptionTimeWindow(
+                                                mSelectedDays.toString(),
+                                                if (mCustomTimeWindow) startTime.format(DateTimeFormatter.ofPattern("HH:mm:ss")) else "00:00:00",
+                                                if (mCustomTimeWindow) endTime.format(DateTimeFormatter.ofPattern("HH:mm:ss")) else "23:59:59"
+                                            )
                                         )
-                                    )
+                                    }
+                                    saveFavorite(FavoriteData.initWithOrder(favoriteName, mNotificationsEnabled))
                                     mainActivity.onBackPressed()
                             },
                                 textColor = MaterialTheme.colors.primary
@@ -498,3 +506,93 @@ class FavoriteStationCustomizeBottomSheetContent : AnalyticsLoggable {
         }
     }
 }
+
+/** A column of rows drawn on the given background. */
+@Composable
+private fun Table(evenColor: Color, modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) =
+    Column(modifier.fillMaxWidth().background(evenColor), content = content)
+
+/** A row of a label taking the free width and a value at the end; an optional third part below. */
+@Composable
+private fun TwoColumnRow(
+    label: @Composable () -> Unit,
+    value: @Composable () -> Unit,
+    footer: (@Composable () -> Unit)? = null,
+) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.weight(1f)) { label() }
+            Box(Modifier.weight(1f)) { value() }
+        }
+        footer?.invoke()
+    }
+}
+
+/** Chips to pick one or several of the items; reports the picked items after each tap. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun ChipList(
+    items: List<String>,
+    selectedItems: List<String>,
+    multipleSelection: Boolean,
+    maxLines: Int,
+    spacing: Dp,
+    onSelection: (List<String>) -> Unit,
+) {
+    val selections = remember { mutableStateListOf(*selectedItems.toTypedArray()) }
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(spacing), verticalArrangement = Arrangement.spacedBy(spacing), maxLines = maxLines) {
+        items.forEach { item ->
+            CustomSelectorComposables.CircleTextToggle(
+                checked = item in selections,
+                onCheckedChange = { checked ->
+                    if (!multipleSelection) selections.clear()
+                    if (checked) selections.add(item) else selections.remove(item)
+                    onSelection(items.filter { it in selections })
+                },
+                text = item.take(1)
+            )
+        }
+    }
+}
+
+/** Side-by-side options of which one is selected. */
+@Composable
+private fun SegmentedCards(
+    items: List<String>,
+    selectedIndex: Int,
+    wrapContent: Boolean,
+    outerColor: Color,
+    onOptionSelected: (Int) -> Unit,
+) {
+    Row(
+        Modifier.background(outerColor).then(if (wrapContent) Modifier else Modifier.fillMaxWidth()),
+        horizontalArrangement = Arrangement.spacedBy(6.dp)
+    ) {
+        items.forEachIndexed { index, item ->
+            CustomSelectorComposables.RoundedBoxToggle(
+                checked = index == selectedIndex,
+                onCheckedChange = { onOptionSelected(index) },
+                text = item
+            )
+        }
+    }
+}
+
+/** A text that acts as a button. */
+@Composable
+private fun Button(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, style: TextStyle) =
+    Box(modifier.clickable(onClick = onClick), contentAlignment = Alignment.Center) {
+        Text(text, style = style, color = MaterialTheme.colors.onSurface)
+    }
+
+/** A filled button. */
+@Composable
+private fun FilledButton(
+    text: String,
+    onClick: () -> Unit,
+    buttonColor: Color = MaterialTheme.colors.secondary,
+    textColor: Color = MaterialTheme.colors.onSecondary,
+) = Buttons.PrimaryButton(text = text, buttonColor = buttonColor, textColor = textColor, onClick = onClick)
+
+/** The time as the sheet shows it, e.g. "8:00 AM". */
+private fun LocalTime.formatToString(): String = format(DateTimeFormatter.ofPattern("h:mm a"))

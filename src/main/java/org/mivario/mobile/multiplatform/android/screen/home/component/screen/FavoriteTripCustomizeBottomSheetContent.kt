@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.screen.home.component.screen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -36,7 +37,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
+import android.view.HapticFeedbackConstants
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.material.Colors
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.pointerInput
 import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import org.mivario.mobile.multiplatform.android.theme.BrightBlue
+import org.mivario.mobile.multiplatform.android.theme.BrightBlue50
+import org.mivario.mobile.multiplatform.android.theme.BrightBlue20Dark
+import org.mivario.mobile.multiplatform.android.theme.NeutralGray20
+import org.mivario.mobile.multiplatform.android.theme.BrightBlueDark
+import org.mivario.mobile.multiplatform.android.theme.DarkBlue
+import org.mivario.mobile.multiplatform.android.util.Utils.getLocalTime
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PickerDialogs
 import org.mivario.mobile.multiplatform.android.component.reusable.view.TextFields
@@ -58,6 +74,7 @@ import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
  * Bottom sheet for creating or editing a favorite trip: its name, whether notifications are on,
  * the days of the week and the time window for them.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
     @Composable
     fun BuildUI(
@@ -114,15 +131,15 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
         val tillTonight = remember {
             mutableStateOf(
                 !Utils.allDayWindow(
-                    startTime = fromTimeLocalTime,
-                    endTime = toTimeLocalTime
+                    start = fromTimeLocalTime,
+                    end = toTimeLocalTime
                 )
             )
         }
 
         // The dialog is declared once, outside the layout, and passes its result through
         // timeCallback instead of writing to a fixed state.
-        PickerDialogs.TimePickerModal(timeDialog) { time -> timeCallback.value(time) }
+        PickerDialogs.TimePickerModal(timeDialog) { time -> timeCallback.value(time.getLocalTime()) }
 
         val timeWindowsOptions = listOf(
             StringResources.getString("anytime"),
@@ -229,10 +246,10 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                             contentAlignment = Alignment.TopCenter,
                         ) {
                             TextFields.StandardTextField(
-                                currentText = favoriteTripName.value,
+                                value = favoriteTripName.value,
                                 onValueChange = { favoriteTripName.value = it },
-                                placeholderText = StringResources.getString("yourFavoriteTrip"),
-                                borderColor = formBorderColor,
+                                label = StringResources.getString("yourFavoriteTrip"),
+                                backgroundColor = formBorderColor,
                                 textColor = MaterialTheme.colors.onSurface,
                                 focusRequester = focusRequester,
                             )
@@ -343,8 +360,8 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                 StringResources.getString("sunday")
                             )
 
-                            // Index 0 to 6 runs Monday through Sunday, and this must match the
-                            // index order used by DaysOfWeekSelection. The first and last cells
+                            // Index 0 to 6 runs Monday through Sunday; DaysOfWeekSelection counts
+                            // from Sunday, so index i is its day (i + 1) % 7. The first and last cells
                             // get no outer padding, so the row lines up with the 20dp margins.
                             daysOfTheCurrentWeek.forEachIndexed { index, day ->
                                 Row(
@@ -358,7 +375,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                         .height(36.dp)
                                         .width(36.dp)
                                         .background(
-                                            if (daysOfTheWeekSelection.value.dayIsInSelection(index)) {
+                                            if (daysOfTheWeekSelection.value.isEnabledFor(DaysOfWeekSelection.Day.values()[(index + 1) % 7])) {
                                                     // A selected day gets a brand blue background with a
                                                     // light text color. An unselected day reverses this,
                                                     // using the background color with brand blue text.
@@ -376,7 +393,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                         text = day?.take(1) ?: "",
                                         textAlign = TextAlign.Center,
                                         style = MaterialTheme.typography.subtitle1.copy(
-                                            color = if (daysOfTheWeekSelection.value.dayIsInSelection(index)) {
+                                            color = if (daysOfTheWeekSelection.value.isEnabledFor(DaysOfWeekSelection.Day.values()[(index + 1) % 7])) {
                                                 MaterialTheme.colors.neutralGray20
                                             } else {
                                                 getBrandBlue80(
@@ -388,11 +405,11 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                         modifier = Modifier
                                             .padding(bottom = 4.dp)
                                             .clickable {
-                                                // withToggledDay gives back a selection, and
+                                                // toggleDays gives back a selection, and
                                                 // assigning it to the state is what triggers
                                                 // recomposition. Tapping the same day twice toggles
                                                 // it back.
-                                                val updatedSelection = daysOfTheWeekSelection.value.withToggledDay(index)
+                                                val updatedSelection = daysOfTheWeekSelection.value.toggleDays(setOf(DaysOfWeekSelection.Day.values()[(index + 1) % 7]))
                                                 daysOfTheWeekSelection.value = updatedSelection
                                             }
                                             .disabled(isDisabled)
@@ -485,7 +502,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                                     .background(backgroundColor)
                                                     .clickable {
                                                         // haptic feedback on selection
-                                                        mainActivity.performHapticFeedback()
+                                                        mainActivity.window.decorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                                                         // Tapping option 1 sets tillTonight to true and
                                                         // tapping option 0 sets it to false, matching the
                                                         // index mapping above.
@@ -496,7 +513,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                                 Text(
                                                     text = option ?: "",
                                                     textAlign = TextAlign.Center,
-                                                    style = MaterialTheme.typography.bodyMedium,
+                                                    style = MaterialTheme.typography.body2,
                                                     color = textColor,
                                                     modifier = Modifier
                                                         .padding(horizontal = 12.dp, vertical = 6.dp)
@@ -588,7 +605,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                             }
 
                             // end time selection
-                            val tillTonightLabel = Utils.localTimeToInstant(15, 0, 0).toString()
+                            val tillTonightLabel = LocalTime.of(15, 0, 0).toString()
                             // tillTonightLabel is only for display. The value saved below is
                             // always toTime.
                             val toLabel = if (tillTonight.value) {
@@ -660,27 +677,25 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                             // SubscriptionTimeWindow.daysToBeNotified.
                                             val daysToBeNotifiedString = daysOfTheWeekSelection
                                                 .value
-                                                .toStringForSavingFavorite()
+                                                .toString()
 
-                                            // Builds the favorite from the current form state. It
-                                            // has an empty rawQueryArgs and exactly one time
-                                            // window, and the name is saved as typed, including
-                                            // when it is empty. Times use LocalTime.toString, so
-                                            // 08:00 is stored as "08:00" and 08:00:30 as
-                                            // "08:00:30". toTime is stored as picked, whatever the
-                                            // tillTonight setting.
-                                            val customFavoriteData = FavoriteData(
-                                                name = favoriteTripName.value,
-                                                type = FavoriteTypes.FAVORITE_TRIP_TYPE,
-                                                rawQueryArgs = ArrayList(),
-                                                notificationsEnabled = favoriteTripNotificationsEnabled.value,
-                                                subscriptionTimeWindows = arrayOf(
+                                            // Builds the favorite from the current form state; the
+                                            // name is saved as typed, including when it is empty.
+                                            // The one time window is stored only while
+                                            // notifications are on, times as "HH:mm:ss". toTime is
+                                            // stored as picked, whatever the tillTonight setting.
+                                            if (favoriteTripNotificationsEnabled.value) {
+                                                AppStorageCache.current.setTimeWindow(
                                                     SubscriptionTimeWindow(
-                                                        timeToBeNotifiedFrom = fromTime.value.toString(),
-                                                        timeToBeNotifiedTo = toTime.value.toString(),
+                                                        timeToBeNotifiedFrom = fromTime.value.format(DateTimeFormatter.ofPattern("HH:mm:ss")),
+                                                        timeToBeNotifiedTo = toTime.value.format(DateTimeFormatter.ofPattern("HH:mm:ss")),
                                                         daysToBeNotified = daysToBeNotifiedString,
                                                     )
                                                 )
+                                            }
+                                            val customFavoriteData = FavoriteData.initWithOrder(
+                                                name = favoriteTripName.value,
+                                                notificationsEnabled = favoriteTripNotificationsEnabled.value
                                             )
                                             // save the favorite
                                             saveFavorite(customFavoriteData)
@@ -697,7 +712,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                     Text(
                                         text = StringResources.getString("save"),
                                         textAlign = TextAlign.Center,
-                                        style = MaterialTheme.typography.bodyMedium,
+                                        style = MaterialTheme.typography.body2,
                                         color = MaterialTheme.colors.neutralGray20,
                                         modifier = Modifier
                                             .padding(
@@ -738,7 +753,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                                     Text(
                                         text = StringResources.getString("back"),
                                         textAlign = TextAlign.Center,
-                                        style = MaterialTheme.typography.bodyMedium,
+                                        style = MaterialTheme.typography.body2,
                                         color = MaterialTheme.colors.secondaryVariant,
                                         modifier = Modifier
                                             .padding(
@@ -755,3 +770,29 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
         }
     }
 }
+
+/** Brand blue at 80%: the selected days and the save button. */
+private fun getBrandBlue80(colors: Colors, darkTheme: Boolean): Color =
+    if (darkTheme) BrightBlue50 else BrightBlue
+
+/** The background of the anytime/custom pill group and of its unselected option. */
+private fun getPillOptionsBackground(colors: Colors, darkTheme: Boolean): Color =
+    if (darkTheme) BrightBlue20Dark else NeutralGray20
+
+/** The background of the selected pill option and of the back button. */
+private fun getPillOptionsSelectedBackground(colors: Colors, darkTheme: Boolean): Color =
+    if (darkTheme) BrightBlueDark else DarkBlue
+
+/** Rounded corners of the given radius, never less than the minimum. */
+private fun toMinimumCircularCornerRadius(radius: Dp, minimum: Dp = radius): CornerBasedShape =
+    RoundedCornerShape(if (radius > minimum) radius else minimum)
+
+/** Dims a part of the sheet and lets no tap reach it while disabled. */
+private fun Modifier.disabled(disabled: Boolean): Modifier =
+    if (!disabled) this else this.alpha(0.5f).pointerInput(Unit) {
+        awaitPointerEventScope {
+            while (true) {
+                awaitPointerEvent(PointerEventPass.Initial).changes.forEach { it.consume() }
+            }
+        }
+    }

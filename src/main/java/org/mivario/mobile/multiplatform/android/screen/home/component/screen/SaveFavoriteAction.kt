@@ -24,11 +24,11 @@ internal class SaveFavoriteAction(
   override fun invoke() {
     // Times are formatted as 24-hour "HH:mm:ss", so 9:05 pm becomes "21:05:00".
     val fromTime =
-      timeToBeNotifiedFrom.value?.format(
+      timeToBeNotifiedFrom.value.format(
         DateTimeFormatter.ofPattern("HH:mm:ss", Locale.getDefault())
       )
     val toTime =
-      timeToBeNotifiedTo.value?.format(
+      timeToBeNotifiedTo.value.format(
         DateTimeFormatter.ofPattern("HH:mm:ss", Locale.getDefault())
       )
     // Analytics get the window and days even when alerts are off, though only an enabled window is

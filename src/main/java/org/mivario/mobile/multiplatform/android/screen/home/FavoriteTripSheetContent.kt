@@ -22,6 +22,6 @@ internal fun FavoriteTripSheetContent(
     favoriteTrip: Ref.ObjectRef<FavoriteTripParams?>,
 ) {
     FavoriteTripCustomizeBottomSheetContent().BuildUI(
-        onSave = SaveFavoriteTripCallback(tripState, localActivity, favoriteTrip)
+        saveFavorite = SaveFavoriteTripCallback(tripState, localActivity, favoriteTrip)
     )
 }

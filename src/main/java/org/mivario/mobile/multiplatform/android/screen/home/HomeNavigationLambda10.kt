@@ -17,9 +17,9 @@ internal val homeNavigationLambda10: @Composable AnimatedContentScope.(NavBackSt
         // Indexes are safe only because the check above guarantees filterNotNull keeps all two
         // entries in order.
         ScheduleStationResultsView().BuildUI(
-            gtfsIds = args.filterNotNull()[0],
+            stopIds = args.filterNotNull()[0],
             stopName = args.filterNotNull()[1],
-            navigationKey = HomeNavigation.Routes.stationResults
+            navigationRoute = HomeNavigation.Routes.stationResults
         )
     }
 }

@@ -15,9 +15,9 @@ internal val homeNavigationLambda11: @Composable AnimatedContentScope.(NavBackSt
     // opened from the schedules map are kept apart.
     if (args.all { it != null }) {
         ScheduleStationResultsView().BuildUI(
-            gtfsIds = args.filterNotNull()[0],
+            stopIds = args.filterNotNull()[0],
             stopName = args.filterNotNull()[1],
-            navigationKey = HomeNavigation.Routes.stationResultsFromSchedulesMap
+            navigationRoute = HomeNavigation.Routes.stationResultsFromSchedulesMap
         )
     }
 }

@@ -25,13 +25,13 @@ internal val homeNavigationLambda2: @Composable AnimatedContentScope.(NavBackSta
             // the text matches no constant name exactly.
             ScheduleResultsView().BuildUI(
                 routeType = RouteType.valueOf(args.filterNotNull()[0]),
-                routeId = args.filterNotNull()[1],
-                startingStopId = startingStopId,
-                direction = Direction.valueOf(args.filterNotNull()[3]),
-                endingStopId = navBackStack.arguments?.getString("endingStopId")
+                routeIdValue = args.filterNotNull()[1],
+                startingStopIdValue = startingStopId,
+                directionValue = Direction.valueOf(args.filterNotNull()[3]),
+                endingStopIdValue = navBackStack.arguments?.getString("endingStopId")
                     .let { if (it == null) null else it.toIntOrNull() },
-                freshData = true,
-                navigationKey = HomeNavigation.Routes.results
+                fromFav = true,
+                navigationRoute = HomeNavigation.Routes.results
             )
         }
     }

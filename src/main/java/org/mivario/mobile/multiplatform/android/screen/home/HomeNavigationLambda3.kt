@@ -22,12 +22,12 @@ internal val homeNavigationLambda3: @Composable AnimatedContentScope.(NavBackSta
         // back to no ending stop.
         SchedulesMapView().BuildUI(
             routeType = RouteType.valueOf(args.filterNotNull()[0]),
-            routeId = args.filterNotNull()[1],
-            startingStopId = args.filterNotNull()[2].toInt(),
-            direction = Direction.valueOf(args.filterNotNull()[3]),
-            endingStopId = navBackStack.arguments?.getString("endingStopId")
+            routeIdValue = args.filterNotNull()[1],
+            startingStopIdValue = args.filterNotNull()[2].toInt(),
+            directionValue = Direction.valueOf(args.filterNotNull()[3]),
+            endingStopIdValue = navBackStack.arguments?.getString("endingStopId")
                 .let { if (it == null) null else it.toIntOrNull() },
-            freshData = true
+            fromFav = true
         )
     }
 }

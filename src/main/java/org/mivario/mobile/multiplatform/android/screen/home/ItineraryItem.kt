@@ -20,7 +20,7 @@ internal class ItineraryItem(
     override fun invoke(scope: LazyItemScope, i: Int) = with((items[i] as Itinerary)) {
         TripPlannerResultTile().BuildUI(
             this,
-            onTap = ItineraryTapAction(view, state, activity, this)
+            onClick = ItineraryTapAction(view, state, activity, this)
         )
     }
 }

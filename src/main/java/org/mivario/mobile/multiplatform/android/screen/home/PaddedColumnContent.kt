@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
@@ -46,7 +47,7 @@ internal fun ColumnScope.PaddedColumnContent(
     loaded: Boolean,
     tripState: TripViewState,
     tripPlans: List<Itinerary>,
-    headerColor: Long,
+    headerColor: Color,
     view: TripPlannerResultsView,
     localActivity: MainActivity,
     tripVM: TripVM,
@@ -86,7 +87,7 @@ internal fun ColumnScope.PaddedColumnContent(
             LoadingScreens.LoadingScreen()
         }
     } else if (tripState.showError) {
-        ErrorView.BuildUI(viewName = StringResources.getString("trip"))
+        ErrorView.BuildUI(missing = StringResources.getString("trip"))
     } else if (tripPlans.isEmpty()) {
         // This spacer and the one after the texts have equal weight, so leftover height is split
         // evenly and the image and texts sit vertically centred.
@@ -130,7 +131,7 @@ internal fun ColumnScope.PaddedColumnContent(
                     1f
                 )
                 .padding(top = 20.dp),
-            content = PlannerListContent(
+            content = ResultsLazyColumnContent(
                 tripPlans,
                 tripResultsHeaderString,
                 view,

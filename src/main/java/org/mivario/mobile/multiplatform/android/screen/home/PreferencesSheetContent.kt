@@ -19,6 +19,6 @@ internal class PreferencesSheetContent(
         // Preferences already held in the trip state win; the app-wide cached preferences are used
         // only when the state has none.
         val prefs = tripState.preferences ?: AppStorageCache.current.preferencesObject
-        this@with.BuildUI(prefs, onChange = PreferencesChangeHandler(tripVM))
+        this@with.BuildUI(prefs, updatePreferences = TripPlannerResultsViewBuildUI9_1_2_1_2_1_1(tripVM))
     }
 }

@@ -1,6 +1,5 @@
 package org.mivario.mobile.multiplatform.android.screen.home
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 

@@ -1,6 +1,18 @@
 package org.mivario.mobile.multiplatform.android.screen.home
 
 import androidx.compose.foundation.Image
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.foundation.background
+import androidx.compose.material.icons.rounded.SwapVert
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import kotlin.jvm.internal.Ref
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
+import org.mivario.mobile.multiplatform.android.component.reusable.view.TextFields
+import org.mivario.mobile.multiplatform.model.DateTimeUtilsBase
+import org.mivario.mobile.multiplatform.model.tripPlanner.TripVM
+import org.mivario.mobile.multiplatform.model.tripPlanner.TripViewState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement.spacedBy
 import androidx.compose.foundation.layout.Box
@@ -58,6 +70,7 @@ import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 import org.mivario.mobile.multiplatform.android.util.DataUtils.getTripSearchFormatString
 import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
+@OptIn(ExperimentalMaterial3Api::class)
 class TripPlannerResultsView : AnalyticsLoggable {
     @Composable
     fun BuildUI(
@@ -71,7 +84,7 @@ class TripPlannerResultsView : AnalyticsLoggable {
         // Keyed on Unit, so results load once when the screen enters composition; later reloads
         // come only from the refresh button.
         LaunchedEffect(Unit) {
-            vm.loadTripResults()
+            TripPlannerResultsViewBuildUI1(vm)(this)
         }
 
         val selectedTab = remember { mutableStateOf(ViewTab.LEAVENOW) }
@@ -79,7 +92,8 @@ class TripPlannerResultsView : AnalyticsLoggable {
         // Get favorite status
         val favoritesVM = HomeState.favoritesVM
         val favoritesVMState = favoritesVM.state.getState().value
-        var favoriteTrip: FavoriteTripParams? =
+        val favoriteTrip = Ref.ObjectRef<FavoriteTripParams?>()
+        favoriteTrip.element =
             favoritesVMState.favoriteTripObjects.firstOrNull {
                 // Recomputed on every recomposition: a trip counts as a favorite only when its
                 // search params match the current search, so changing the search (for example a
@@ -87,7 +101,8 @@ class TripPlannerResultsView : AnalyticsLoggable {
                 it.asTripSearchParams.equalsExistingFavorite(state.searchParams)
             }
 
-        var userLocationName by remember { mutableStateOf<String?>(null) }
+        // The short address of the current location, filled once it is the trip's start.
+        val favoriteAddress = remember { mutableStateOf("") }
 
         val primaryColor = MaterialTheme.colors.primary
 
@@ -96,27 +111,27 @@ class TripPlannerResultsView : AnalyticsLoggable {
             baseIcon = rememberVectorPainter(Icons.Rounded.FavoriteBorder),
             activatedText = StringResources.getString("removeFavorite"),
             activatedIcon = rememberVectorPainter(Icons.Rounded.Favorite),
-            initialIsActive = favoriteTrip != null,
+            initialIsActive = favoriteTrip.element != null,
             coroutineScope = coroutineScope,
             dispatcher = Dispatchers.IO,
-            { favoriteTrip != null },
+            HasFavoriteTrip(favoriteTrip),
             onClick = { _, _ ->
                 logEvent(AnalyticsEvent.TRIP_RESULTS_FAVORITE_TAP)
-                val trip = favoriteTrip
+                val trip = favoriteTrip.element
                 if (trip != null) {
                     // Removal runs off the main thread; favoriteTrip is cleared afterwards so
                     // later taps and the isActive lambda treat the trip as no longer saved.
                     coroutineScope.launch(Dispatchers.IO) {
-                        mainActivity.removeFavoriteTrip(trip)
-                        favoriteTrip = null
+                        removeFavoriteTripEffect(mainActivity, trip, favoriteTrip)
                     }
                 } else {
                     // No favorite matches yet, so the tap opens the bottom sheet to save one
                     // instead of toggling directly; favoriteTrip is null on this branch.
-                    mainActivity.bottomSheetContent.value = {
-                        BottomSheet.tripPlannerBottomSheet(
+                    mainActivity.bottomSheetContent.value = { entry ->
+                        FavoriteTripSheetContent(
+                            entry,
                             tripState = state,
-                            mainActivity = mainActivity,
+                            localActivity = mainActivity,
                             favoriteTrip = favoriteTrip
                         )
                     }
@@ -132,39 +147,27 @@ class TripPlannerResultsView : AnalyticsLoggable {
         // Called during composition, so the top bar is refreshed with the current favorite toggle
         // every time this screen recomposes.
         mainActivity.updateTopBar(
-            title = StringResources.getString("tripResults"),
+            mainText = StringResources.getString("tripResults"),
             actions = actions,
             backgroundColor = primaryColor,
-            route = HomeNavigation.Routes.tripPlannerResults,
+            routeCheck = HomeNavigation.Routes.tripPlannerResults,
         )
 
         // The handler and location are remembered so the permission flow and last fix survive
         // recomposition instead of restarting.
         val userLocation = remember { mutableStateOf(LocationUtils.defaultLocation) }
         val locationHandler = remember { mutableStateOf(LocationUtils.LocationHandler()) }
-        var isLocationLoading by remember { mutableStateOf(false) }
+        val locationAvailable = remember { mutableStateOf(false) }
 
-        // The callbacks are remembered so the handler receives the same instances on every
-        // recomposition.
-        val onLocationRequested: () -> Unit = remember { { isLocationLoading = true } }
-        val onLocationDenied: () -> Unit = remember { { isLocationLoading = false } }
-        val onLocationFailed: () -> Unit = remember { { isLocationLoading = false } }
+        // Without the location the trip starts where the user picks; a fix becomes the start only
+        // while none is picked.
         locationHandler.value.BuildLocationHandledUI(
             false,
-            onLocationRequested,
-            onLocationDenied,
-            onLocationFailed,
-        ) { location ->
-            userLocation.value = location
-            // A received location ends loading before the start location is resolved, so the
-            // spinner does not wait on the name lookup.
-            isLocationLoading = false
-            coroutineScope.launch {
-                // The new start location replaces the search origin; the returned name is kept for
-                // display.
-                userLocationName = vm.updateStartLocation(context, location, state.searchParams)
-            }
-        }
+            TripPlannerResultsViewBuildUI2_1(locationAvailable),
+            TripPlannerResultsViewBuildUI3_1(locationAvailable),
+            TripPlannerResultsViewBuildUI4_1(locationAvailable),
+            TripPlannerResultsViewBuildUI5(userLocation, vm, coroutineScope, locationAvailable, state, context, favoriteAddress)
+        )
 
         val datePickerState: MaterialDialogState = rememberMaterialDialogState()
         val timePickerState: MaterialDialogState = rememberMaterialDialogState()
@@ -178,27 +181,22 @@ class TripPlannerResultsView : AnalyticsLoggable {
         }
         PickerDialogs.DatePickerModal(
             state = datePickerState,
-            defaultDate = with(Utils) { state.selectedDate.asInstant },
-            onDismissRequest = {},
-            onDateSelected = { selectedDate ->
+            initialDate = with(Utils) { state.selectedDate.getAsInstant() },
+            onDateChange = { selectedDate ->
                 logEvent(AnalyticsEvent.SCHEDULES_DATE_ADJUSTMENT)
                 vm.updateDateTime(
-                    dateString = (with(Utils) { Instant.ofEpochMilli(selectedDate ?: 0L).toPhillyLocalDate }).getTripSearchFormatString(),
-                    isArriveBy = selectedTab.value == ViewTab.ARRIVEBY
+                    date = (with(Utils) { Instant.ofEpochMilli(selectedDate ?: 0L).getToPhillyLocalDate() }).getTripSearchFormatString(),
+                    isArriveByTabActive = selectedTab.value == ViewTab.ARRIVEBY
                 )
                 timePickerState.show()
-            }
+            },
+            validateDate = TripPlannerResultsViewBuildUI7
         )
         // The time picker only updates the time; the date was set by the date picker that opened
         // it.
         PickerDialogs.TimePickerModal(
-            state = timePickerState,
-            onTimeDetermined = { selectedTime ->
-                vm.updateDateTime(
-                    timeString = DataUtils.getTripSearchTimeFormatString(selectedTime),
-                    isArriveBy = selectedTab.value == ViewTab.ARRIVEBY
-                )
-            }
+            timePickerState,
+            TripPlannerResultsViewBuildUI8(vm, selectedTab)
         )
 
         val isDoneLoading = !state.isLoading
@@ -212,18 +210,81 @@ class TripPlannerResultsView : AnalyticsLoggable {
         val fontScaleValue = localDensity.fontScale.coerceIn(0.85f, 1.6f)
         val activityDensityValue = localDensity.density.coerceIn(1.0f, 3.0f)
 
-        PaddedColumn.PaddedColumn(isScrollable = false, fillMaxHeight = true) {
-            // Tab bar
-            TripPlannerSchedulingViewTab(
-                actions = listOf(
-                    { logEvent(AnalyticsEvent.TRIP_RESULTS_SEGMENT_LEAVE_NOW_TAP) },
-                    { logEvent(AnalyticsEvent.TRIP_RESULTS_SEGMENT_DEPART_AT_TAP) },
-                    { logEvent(AnalyticsEvent.TRIP_RESULTS_SEGMENT_ARRIVE_BY_TAP) }
-                ),
-                tabIndex = selectedTab.value,
-                updateTabIndex = { selectedTab.value = it },
+        PaddedColumn.PaddedColumn(scrollable = false, disablePadding = true) {
+            PaddedColumnContent(
+                displayScale = activityDensityValue,
+                fontScale = fontScaleValue,
+                loaded = isDoneLoading,
+                tripState = state,
+                tripPlans = filteredTripPlans,
+                headerColor = primaryColor,
+                view = this@TripPlannerResultsView,
+                localActivity = mainActivity,
+                tripVM = vm,
+                currentViewTab = selectedTab,
+                datePickerDialogState = datePickerState,
+                tripResultsHeaderString = headerDateText
             )
-            // Header row
+        }
+    }
+}
+
+/**
+ * The results' header: the start and destination (each opens the place search), their swap, the
+ * leave now / depart at / arrive by tabs, the time searched for, its refresh and the preferences.
+ */
+@Composable
+internal fun PlannerHeaderContent(
+    headerColor: Color,
+    tripState: TripViewState,
+    view: TripPlannerResultsView,
+    localActivity: MainActivity,
+    tripVM: TripVM,
+    currentViewTab: MutableState<ViewTab>,
+    datePickerDialogState: MaterialDialogState,
+) {
+    val selectedTab = currentViewTab
+    val state = tripState
+    val headerDateText: String = when (selectedTab.value) {
+        ViewTab.LEAVENOW -> state.tripResultsHeaderLeaveNowString
+        ViewTab.DEPARTAT -> state.tripResultsHeaderDepartAtString
+        ViewTab.ARRIVEBY -> state.tripResultsHeaderArriveByString
+    }
+    Column(modifier = Modifier.fillMaxWidth().background(headerColor).padding(horizontal = 20.dp, vertical = 10.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(modifier = Modifier.weight(1f)) {
+                TextFields.StandardTextFieldAsButton(
+                    value = tripState.from?.addressOrName ?: "",
+                    label = StringResources.getString("startingPoint"),
+                    onClick = TripPlannerResultsViewBuildUI9_1_1_1_1(view, localActivity)
+                )
+                TextFields.StandardTextFieldAsButton(
+                    value = tripState.to?.addressOrName ?: "",
+                    label = StringResources.getString("destination"),
+                    onClick = TripPlannerResultsViewBuildUI9_1_1_1_2(view, localActivity)
+                )
+            }
+            Image(
+                imageVector = Icons.Rounded.SwapVert,
+                contentDescription = "Swap",
+                modifier = Modifier.padding(start = 10.dp).size(32.dp).clickable(onClick = TripPlannerResultsViewBuildUI9_1_1_2(view, tripVM)),
+                colorFilter = ColorFilter.tint(MaterialTheme.colors.onPrimary),
+            )
+        }
+        Row(modifier = Modifier.fillMaxWidth().padding(top = 10.dp), horizontalArrangement = spacedBy(8.dp)) {
+            TripPlannerSchedulingViewTab.TripPlannerSchedulingViewTab(
+                TripPlannerSchedulingViewTab.TripPlannerSchedulingViewTabItem.Leavenow, currentViewTab,
+                TripPlannerResultsViewBuildUI9_1_2_1_1_1(tripVM, currentViewTab)
+            )
+            TripPlannerSchedulingViewTab.TripPlannerSchedulingViewTab(
+                TripPlannerSchedulingViewTab.TripPlannerSchedulingViewTabItem.Departat, currentViewTab,
+                TripPlannerResultsViewBuildUI9_1_2_1_1_2(datePickerDialogState)
+            )
+            TripPlannerSchedulingViewTab.TripPlannerSchedulingViewTab(
+                TripPlannerSchedulingViewTab.TripPlannerSchedulingViewTabItem.Arriveby, currentViewTab,
+                TripPlannerResultsViewBuildUI9_1_2_1_1_3(datePickerDialogState)
+            )
+        }
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -233,7 +294,7 @@ class TripPlannerResultsView : AnalyticsLoggable {
             ) {
                 Text(
                     text = headerDateText,
-                    fontSize = scaleTextSize(16.sp),
+                    fontSize = 16.sp,
                     style = TextStyle(
                         fontWeight = FontWeight.SemiBold
                     ),
@@ -242,10 +303,8 @@ class TripPlannerResultsView : AnalyticsLoggable {
                 // the date picker.
                 if (selectedTab.value == ViewTab.LEAVENOW) {
                     Text(
-                        text = DataUtils.getTimestamp(
-                            raptorClockTime = state.timerClockTime
-                        ),
-                        fontSize = scaleTextSize(16.sp),
+                        text = DateTimeUtilsBase.getHumanReadableTime(state.selectedTime),
+                        fontSize = 16.sp,
                     )
                 } else {
                     Image(
@@ -256,8 +315,8 @@ class TripPlannerResultsView : AnalyticsLoggable {
                             .size(25.dp)
                             .clickable(
                                 onClick = {
-                                    logEvent(AnalyticsEvent.SCHEDULES_DATE_ADJUSTMENT_EDIT_TAP)
-                                    datePickerState.show()
+                                    view.logEvent(AnalyticsEvent.SCHEDULES_DATE_ADJUSTMENT_EDIT_TAP)
+                                    datePickerDialogState.show()
                                 }
                             ),
                         colorFilter = ColorFilter.tint(
@@ -273,82 +332,24 @@ class TripPlannerResultsView : AnalyticsLoggable {
                         .clickable {
                             // Depart At and Arrive By share the schedules refresh event; only
                             // Leave Now logs the trip planner one.
-                            logEvent(
+                            view.logEvent(
                                 when (selectedTab.value) {
                                     ViewTab.LEAVENOW -> AnalyticsEvent.TRIP_PLANNER_REFRESH_TAP
                                     ViewTab.DEPARTAT -> AnalyticsEvent.SCHEDULES_REFRESH_TAP
                                     ViewTab.ARRIVEBY -> AnalyticsEvent.SCHEDULES_REFRESH_TAP
                                 }
                             )
-                            vm.loadTripResults()
+                            tripVM.updateDateTime()
                         },
                     colorFilter = ColorFilter.tint(MaterialTheme.colors.onSurface),
                 )
 
             }
 
-            // Results are hidden while loading, so stale plans never show beside the spinner.
-            if (isDoneLoading && filteredTripPlans.isNotEmpty()) {
-
-                // Trip plans scrollable area
-                Column(
-                    modifier = Modifier.fillMaxWidth().weight(1.0f),
-                    verticalArrangement = spacedBy(4.dp)
-                ) {
-                    TripPlannerResultsList(
-                        tripState = state,
-                        mainActivity = mainActivity,
-                        vm = vm,
-                        selectedTab = selectedTab,
-                        isArriveAtDateOpen = datePickerState,
-                        localDensity = activityDensityValue,
-                        fontScale = fontScaleValue,
-                    )
-                }
-            }
-
-            // Loading Indicator
-            if (state.isLoading) {
-                Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(vertical = 20.dp),
-                    contentAlignment = Alignment.Center
-                ) {
-                    CircularProgressIndicator(
-                        color = primaryColor
-                    )
-                }
-            }
-
-            // No trip results
-            if (filteredTripPlans.isEmpty() && isDoneLoading) {
-
-                // No results message
-                Text(
-                    modifier = Modifier.align(Alignment.CenterHorizontally),
-                    text = StringResources.getString("tripResultsNoResults"),
-                    style = TextStyle(
-                        fontWeight = FontWeight.SemiBold
-                    ),
-                    textAlign = TextAlign.Center,
-                )
-
-                // Edit search button
-                MivarioButton(
-                    modifier = Modifier.align(Alignment.CenterHorizontally),
-                    onAction = {
-                        logEvent(AnalyticsEvent.TRIP_RESULTS_EDIT_SEARCH_TAP)
-                        mainActivity.bottomSheetContent.value = {
-                            BottomSheet.tripPlannerBottomSheet(tripState = state, mainActivity = mainActivity)
-                        }
-                        mainActivity.showBottomSheet()
-                    },
-                    icon = Icons.Rounded.Edit,
-                    content = StringResources.getString("editSearch")
-                )
-
-            }
-        }
+        Buttons.SecondaryOutlineAltButton(
+            text = StringResources.getString("preferences"),
+            textColor = MaterialTheme.colors.onPrimary,
+            onClick = PreferencesTapAction(view, localActivity, tripState, tripVM)
+        )
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import androidx.compose.runtime.MutableState
 import org.mivario.mobile.multiplatform.android.util.LocationUtils
-import org.mivario.mobile.multiplatform.android.util.getShortAddress
+import org.mivario.mobile.multiplatform.android.util.shortAddress
 import org.mivario.mobile.multiplatform.model.tripPlanner.TripViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
 
@@ -32,7 +32,7 @@ internal class TripPlannerResultsViewBuildUI5_1(
                 LocationUtils.reverseGeocodeAddress(
                     context, location.latitude, location.longitude
                 )
-                    ?.let { getShortAddress(it) }
+                    ?.let { it.shortAddress }
             } catch (ex: Throwable) {
                 // On failure fall back to the previous-location label
                 null

@@ -23,7 +23,7 @@ internal class TripPlannerResultsViewBuildUI8(
     override fun invoke(timePickerState: TimePickerState) {
         tripVM.updateDateTime(
             time = timePickerState.getLocalTime().getTripSearchFormatString(),
-            arriveBy = currentViewTab.value ==
+            isArriveByTabActive = currentViewTab.value ==
                 TripPlannerSchedulingViewTab.ViewTab.ARRIVEBY
         )
     }

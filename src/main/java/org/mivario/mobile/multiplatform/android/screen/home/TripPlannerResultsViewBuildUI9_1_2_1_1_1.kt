@@ -2,7 +2,7 @@ package org.mivario.mobile.multiplatform.android.screen.home
 
 import androidx.compose.runtime.MutableState
 import org.mivario.mobile.multiplatform.android.screen.home.component.view.TripPlannerSchedulingViewTab
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import org.mivario.mobile.multiplatform.model.tripPlanner.TripVM
 
 internal class TripPlannerResultsViewBuildUI9_1_2_1_1_1(
@@ -16,8 +16,8 @@ internal class TripPlannerResultsViewBuildUI9_1_2_1_1_1(
      */
     override fun invoke() {
         tripVM.updateDateTime(
-            getDateTimeUtils().currentDateWithDashes,
-            getDateTimeUtils().currentTime,
+            dateTimeUtils.currentDateWithDashes,
+            dateTimeUtils.currentTime,
             currentViewTab.value ==
                 TripPlannerSchedulingViewTab.ViewTab.ARRIVEBY
         )

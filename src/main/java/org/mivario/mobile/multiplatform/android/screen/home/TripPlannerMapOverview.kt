@@ -23,6 +23,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import org.mivario.mobile.multiplatform.android.R
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.JointType
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.RoundCap
+import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.MarkerState
+import com.google.maps.android.compose.Polyline
+import org.mivario.mobile.multiplatform.android.component.reusable.map.TripEndMarker
+import org.mivario.mobile.multiplatform.android.component.reusable.map.TripTransferMarker
+import org.mivario.mobile.multiplatform.android.util.strokeColorLightDark
+import org.mivario.mobile.multiplatform.api.otp.dto.TripLeg
 import org.mivario.mobile.multiplatform.android.component.reusable.map.GoogleMapView
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Buttons
 import org.mivario.mobile.multiplatform.android.screen.home.component.view.TripPlannerOverviewHeader
@@ -49,8 +60,8 @@ class TripPlannerMapOverview : AnalyticsLoggable {
         // The top bar is hidden because this screen supplies its own floating back button over the
         // map.
         mainActivity.updateTopBar(
-            hideTopBar = true,
-            route = HomeNavigation.Routes.tripPlannerMapOverview
+            hidden = true,
+            routeCheck = HomeNavigation.Routes.tripPlannerMapOverview
         )
 
         // Converted to pixels because the map draws polylines in raw pixels; 4dp on a 2.75x
@@ -61,14 +72,14 @@ class TripPlannerMapOverview : AnalyticsLoggable {
         ComposeUtils.CaptureBitmap(
             onBitmapCaptured = { startLocationBitmap = it },
             content = {
-                StartLocationMarker()
+                TripTransferMarker.TripTransferMarker()
             },
         )
         var endLocationBitmap by remember { mutableStateOf(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) }
         ComposeUtils.CaptureBitmap(
             onBitmapCaptured = { endLocationBitmap = it },
             content = {
-                EndLocationMarker()
+                TripEndMarker.TripEndMarker()
             },
         )
 
@@ -98,8 +109,8 @@ class TripPlannerMapOverview : AnalyticsLoggable {
                     // The camera is fitted to bounds derived from the whole trip, so all legs are
                     // visible on first display.
                     GoogleMapView.GoogleMapView(
-                        bounds = trip.getBounds(),
-                        showLocationControls = true,
+                        initialBounds = trip.getBounds(),
+                        interactable = true,
                     ) {
                         // Every leg gets its own start and end markers, so a multi-leg trip shows
                         // markers at each transfer point as well as at the trip ends.
@@ -135,4 +146,23 @@ class TripPlannerMapOverview : AnalyticsLoggable {
             }
         }
     }
+}
+
+/**
+ * Draws a leg on the map: its line in the route's colour (walks in the surface's contrast colour)
+ * with a marker where it starts and where it ends.
+ */
+@Composable
+private fun TripLeg.AddAnnotations(startIcon: BitmapDescriptor, endIcon: BitmapDescriptor, width: Float) {
+    val lineColor = route?.strokeColorLightDark() ?: MaterialTheme.colors.onSurface
+    Polyline(
+        points = asCoords.map { LatLng(it.latitude, it.longitude) },
+        color = lineColor,
+        width = width,
+        jointType = JointType.ROUND,
+        startCap = RoundCap(),
+        endCap = RoundCap(),
+    )
+    Marker(state = MarkerState(LatLng(from.lat, from.lon)), icon = startIcon, title = from.name)
+    Marker(state = MarkerState(LatLng(to.lat, to.lon)), icon = endIcon, title = to.name)
 }

@@ -54,8 +54,7 @@ class TripPlannerOverviewDetails : AnalyticsLoggable {
 
         // Back returns to the map overview route rather than the previous screen in the stack.
         activity.updateTopBar(
-            showBackToMap = true,
-            completion = HomeNavigation.Routes.tripPlannerMapOverview
+            routeCheck = HomeNavigation.Routes.tripPlannerListDetails
         )
 
         // Requests realtime data only for legs with a route id; walk legs and legs without a route
@@ -111,8 +110,8 @@ class TripPlannerOverviewDetails : AnalyticsLoggable {
                 val realtimeVehicles = realtimeVehicles[legs.route?.route_id]?.filter { !it.untracked }
 
                 TripDetailTiles.LocationTile(
-                    title = legs.from.name ?: "",
-                    time = legs.realtimeStartDisplay(vehicles = realtimeVehicles)
+                    name = legs.from.name ?: "",
+                    timeText = legs.realtimeStartDisplay(rt = realtimeVehicles)
                 )
             }
 
@@ -151,7 +150,7 @@ class TripPlannerOverviewDetails : AnalyticsLoggable {
                             TripDetailTiles.RouteTile(
                                 legs[i],
                                 realtimeVehicles[legs[i].route?.route_id]?.filter { !it.untracked } ?: emptyList(),
-                                progressContent = {
+                                realtimeAnimation = {
                                     LottieAnimation(
                                         modifier = Modifier
                                             .padding(end = 6.dp)
@@ -163,7 +162,7 @@ class TripPlannerOverviewDetails : AnalyticsLoggable {
                                         progress = { progress },
                                     )
                                 },
-                                showElevatorInfo = RemoteConfigVM.currentState.config?.featureFlags?.showElevatorData
+                                showElevatorData = RemoteConfigVM.currentState.config?.featureFlags?.showElevatorData
                             )
                         }
                     }
@@ -182,9 +181,9 @@ class TripPlannerOverviewDetails : AnalyticsLoggable {
                     cost = if (RemoteConfigVM.currentState.config?.featureFlags?.showFareData == true) { currentTrip.totalCost } else null,
                     lat = legs.to.lat,
                     lon = legs.to.lon,
-                    title = StringResources.getString("destination"),
-                    subTitle = legs.to.name ?: "",
-                    time = legs.realtimeEndDisplay(vehicles = realtimeVehicles)
+                    name = StringResources.getString("destination"),
+                    address = legs.to.name ?: "",
+                    timeText = legs.realtimeEndDisplay(rt = realtimeVehicles)
                 )
             }
         }

@@ -143,7 +143,7 @@ class TripResultsPreferencesBottomSheetContent {
                 }
 
                 // Scrollable so that the update button stays reachable at large font scales.
-                PaddedColumn.PaddedColumn(modifier = Modifier.fillMaxSize(), isScrollable = true) {
+                PaddedColumn.PaddedColumn(modifier = Modifier.fillMaxSize(), scrollable = true) {
                     Text(getString("tripPreferencesContext"),
                         Modifier
                             .fillMaxWidth()
@@ -159,10 +159,10 @@ class TripResultsPreferencesBottomSheetContent {
                     // requireAtLeastOneSelection is false, so the user may clear every mode and
                     // still tap update.
                     RoundedSelectionToggleSet.RoundedSelectionToggleSet(
-                        items = modeOptions,
-                        allowMultipleSelections = true,
-                        requireAtLeastOneSelection = false,
-                        selectedOptions = selectedOptions.toList()
+                        toggleItems = modeOptions,
+                        selectOnlyOne = false,
+                        allowNone = true,
+                        selectedItems = selectedOptions.toList()
                     ) {
                         // selectedOptions is a snapshot state list, so changing its contents
                         // recomposes this toggle set with a fresh toList() copy.
@@ -176,11 +176,11 @@ class TripResultsPreferencesBottomSheetContent {
 
                     // Minimize walking
                     SmallRowOption.SmallRowOption(
-                        imageResource = painterResource(R.drawable.ic_walk),
+                        icon = painterResource(R.drawable.ic_walk),
                         text = getString("minimizeWalking"),
-                        rightSidePrimitive = {
-                            Switch(isOn = minimizeWalkingToggle.value,
-                                toggle = {
+                        rightComponent = {
+                            Switch(checked = minimizeWalkingToggle.value,
+                                onCheckedChange = {
                                     Utils.logEvent(AnalyticsEvent.TRIP_PREFERENCES_MINIMIZE_WALKING_TAP)
                                     if (minimizeWalkingToggle.value) {
                                         selectedAccessibilityOptions.remove(AccessibilityOptions.MINIMIZE_WALKING)
@@ -189,16 +189,16 @@ class TripResultsPreferencesBottomSheetContent {
                                     }
                                     minimizeWalkingToggle.value = !minimizeWalkingToggle.value })
                         },
-                        divider = {
+                        onClick = {
                         })
 
                     // Wheelchair accessible
                     SmallRowOption.SmallRowOption(
-                        imageResource = painterResource(R.drawable.ic_wheelchair),
+                        icon = painterResource(R.drawable.ic_wheelchair),
                         text = getString("wheelchairAccessible"),
-                        rightSidePrimitive = {
-                            Switch(isOn = wheelchairAccessibleToggle.value,
-                                toggle = {
+                        rightComponent = {
+                            Switch(checked = wheelchairAccessibleToggle.value,
+                                onCheckedChange = {
                                     Utils.logEvent(AnalyticsEvent.TRIP_PREFERENCES_WHEELCHAIR_ACCESSIBLE_TAP)
                                     if (wheelchairAccessibleToggle.value) {
                                         selectedAccessibilityOptions.remove(AccessibilityOptions.WHEELCHAIR_ACCESSIBLE)
@@ -207,16 +207,16 @@ class TripResultsPreferencesBottomSheetContent {
                                     }
                                     wheelchairAccessibleToggle.value = !wheelchairAccessibleToggle.value })
                                  },
-                        divider = {
+                        onClick = {
                         })
 
                     // Fewest transfers
                     SmallRowOption.SmallRowOption(
-                        imageResource = painterResource(R.drawable.ic_transfer_horizontal),
+                        icon = painterResource(R.drawable.ic_transfer_horizontal),
                         text = getString("fewestTransfers"),
-                        rightSidePrimitive = {
-                            Switch(isOn = fewestTransferToggle.value,
-                                toggle = {
+                        rightComponent = {
+                            Switch(checked = fewestTransferToggle.value,
+                                onCheckedChange = {
                                     Utils.logEvent(AnalyticsEvent.TRIP_PREFERENCES_FEWEST_TRANSFERS_TAP)
                                     if (fewestTransferToggle.value) {
                                         selectedAccessibilityOptions.remove(AccessibilityOptions.FEWEST_TRANSFERS)
@@ -225,7 +225,7 @@ class TripResultsPreferencesBottomSheetContent {
                                     }
                                     fewestTransferToggle.value = !fewestTransferToggle.value })
                                  },
-                        divider = {
+                        onClick = {
                         })
                     Spacer(Modifier.height(40.dp))
 
@@ -235,8 +235,8 @@ class TripResultsPreferencesBottomSheetContent {
                         NewSection {
                             Text(getString("autoRefresh"), color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.body3.bold())
                             DynamicLayoutStack(
-                                threshold = 1.4f,
-                                modifier = Modifier.fillMaxHeight()
+                                breakpoint = 1.4f,
+                                verticalContentModifier = Modifier.fillMaxHeight()
                             ) {
                                 // The 1.4f check mirrors the DynamicLayoutStack threshold, so keep
                                 // the two equal. Below that font scale the explainer text takes a
@@ -251,8 +251,8 @@ class TripResultsPreferencesBottomSheetContent {
 
                                 // Only flips the local state. The value is saved when update is
                                 // tapped.
-                                Switch(isOn = autoRefreshEnabled.value,
-                                    toggle = {
+                                Switch(checked = autoRefreshEnabled.value,
+                                    onCheckedChange = {
                                         Utils.logEvent(AnalyticsEvent.GLOBAL_PREFERENCES_AUTO_REFRESH_ENABLED_TAP)
                                         autoRefreshEnabled.value = !autoRefreshEnabled.value })
                             }

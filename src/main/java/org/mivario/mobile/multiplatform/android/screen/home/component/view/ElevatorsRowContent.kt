@@ -18,12 +18,12 @@ internal class ElevatorsRowContent(
         for (data in station.elevatorOutages) {
             Text(
                 text = data.displayElevatorName,
-                color = StationView.coloring(isActive),
+                color = with(StationView) { isActive.coloring() },
                 style = MaterialTheme.typography.subtitle2.bold()
             )
             Text(
                 text = data.displayMessage,
-                color = StationView.coloring(isActive),
+                color = with(StationView) { isActive.coloring() },
                 style = MaterialTheme.typography.subtitle2
             )
         }

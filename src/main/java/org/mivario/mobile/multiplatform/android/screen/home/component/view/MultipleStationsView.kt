@@ -24,4 +24,54 @@ import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.api.flatS3.dto.StationData
 import org.mivario.mobile.multiplatform.api.otp.dto.TripLeg
-import org.securing_placeholder_never_used_removed
+import org.mivario.mobile.multiplatform.platform.StringResources
+
+/**
+ * The sheet of a trip's stations: for each stop where a ride begins or ends, its station
+ * information (address, accessibility, elevators, parking, fares, sales office, connections).
+ */
+class MultipleStationsView {
+    @Composable
+    fun BuildUI(legs: List<TripLeg>, stationData: StationData, close: () -> Unit) {
+        // Each stop once, in trip order; walking legs have no stops of their own.
+        val stops = legs.filter { it.route != null }
+            .flatMap { leg -> listOf(leg.from, leg.to).map { it to leg.route!! } }
+            .filter { it.first.stopId != null }
+            .distinctBy { it.first.stopId }
+        Surface(modifier = Modifier.fillMaxSize()) {
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(MaterialTheme.colors.background)
+                    .verticalScroll(rememberScrollState())
+            ) {
+                Row(modifier = Modifier.fillMaxWidth().padding(14.dp)) {
+                    Spacer(modifier = Modifier.weight(1f))
+                    Icon(
+                        imageVector = Icons.Sharp.Close,
+                        contentDescription = "Close",
+                        modifier = Modifier.size(24.dp).clickable { close() },
+                        tint = MaterialTheme.colors.neutralGray60
+                    )
+                }
+                Text(
+                    StringResources.getString("stationInfo"),
+                    modifier = Modifier.padding(horizontal = 22.dp).padding(top = 35.dp, bottom = 22.dp),
+                    style = MaterialTheme.typography.h1
+                )
+                Column(modifier = Modifier.padding(horizontal = 22.dp)) {
+                    stops.forEachIndexed { index, (place, route) ->
+                        val stopId = place.stopId.toString()
+                        StationView.BuildUI(
+                            station = stationData.stationFor(stopId),
+                            routes = listOf(route),
+                            stopName = place.name ?: "",
+                            stopId = stopId,
+                            isLast = index == stops.lastIndex
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Station
 
-private class OpenMapsAction(
+internal class OpenMapsAction(
     private val stationInfo: Station, private val context: Context
 ) : () -> Unit {
     override fun invoke() {

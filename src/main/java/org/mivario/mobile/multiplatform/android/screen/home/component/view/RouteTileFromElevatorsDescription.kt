@@ -14,7 +14,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  */
 class RouteTileFromElevatorsDescription(
     private val tripLeg: TripLeg,
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * any() is false on an empty list, so a leg with no from-elevators is described as not
      * available.

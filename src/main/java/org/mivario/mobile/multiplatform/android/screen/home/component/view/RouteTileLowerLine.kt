@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 class RouteTileLowerLine(
     private val lineCenter: Dp,
     private val routeStroke: Color,
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     /**
      * Draws from 0 to the full height at the same x and width as the upper line, so segments in
      * stacked rows join without gaps.

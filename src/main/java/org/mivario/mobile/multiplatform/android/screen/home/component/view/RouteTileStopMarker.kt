@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 class RouteTileStopMarker(
     private val lineCenter: Dp,
     private val routeStroke: Color,
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     /**
      * Draws a connector from the top of the area down to the top of a hollow ring.
      */

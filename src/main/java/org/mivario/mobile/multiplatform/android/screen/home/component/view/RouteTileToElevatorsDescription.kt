@@ -14,7 +14,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  */
 class RouteTileToElevatorsDescription(
     private val tripLeg: TripLeg,
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * any() is false on an empty list, so a leg with no to-elevators gets the not-available
      * description.

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 class RouteTileUpperLine(
     private val lineCenter: Dp,
     private val routeStroke: Color,
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     /**
      * Starts 24.dp down (18 + 6). The marker ring's outer edge reaches 22.dp (12 + 8 + half of the
      * 4.dp stroke), which leaves a 2.dp gap below the circle.

@@ -24,7 +24,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  * Composable row body: when inactive it shows a "no office" sentence, otherwise one stacked layout
  * per entry in station.hours.
  */
-private class SalesOfficeRowContent(
+internal class SalesOfficeRowContent(
     private val isActive: Boolean,
     private val coloring: Color,
     private val station: Station,
@@ -54,19 +54,19 @@ private class SalesOfficeRowContent(
                 // An empty hours list leaves the Column with no children.
                 for (i in station.hours) {
                     DynamicLayout.DynamicLayoutStack(
-                        staticPixelSize = 1.3f,
-                        iconModifier = Modifier
+                        breakpoint = 1.3f,
+                        verticalContentModifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 8.dp),
-                        descriptionModifier = Modifier
+                        horizontalContentModifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 8.dp),
-                        iconArrangement = Arrangement.spacedBy(4.dp),
-                        descriptionArrangement = Arrangement.SpaceBetween
+                        verticalArrangement = Arrangement.spacedBy(4.dp),
+                        horizontalArrangement = Arrangement.SpaceBetween
                     ) {
                         // Passes the same 1.3f given as staticPixelSize above, along with the
                         // Column scope for alignment.
-                        SalesOfficeWindowContent(fontScale, 1.3f, this@Column, i, coloring)
+                        SalesOfficeWindowContent(fontScale, 1.3f, this@Column, i, coloring)()
                     }
                 }
             }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import org.mivario.mobile.multiplatform.api.flatS3.dto.AvailabilityWindow
 
-internal class SalesOfficeRowContent(
+internal class SalesOfficeWindowContent(
     private val fontScale: Float,
     private val breakpoint: Float,
     private val thisColumn: ColumnScope,

@@ -27,7 +27,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
+import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.R
+import org.mivario.mobile.multiplatform.android.screen.home.HomeNavigation
 import org.mivario.mobile.multiplatform.android.theme.LinkColor
 import org.mivario.mobile.multiplatform.android.theme.neutralGray60subtab
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
@@ -115,7 +117,7 @@ object StationView {
                 // or several routes the title row shows just the name, without the spacer.
                 if (routes.size == 1) {
                     routes.firstOrNull()?.let {
-                        it.GenerateTile(null)
+                        it.GenerateTile(height = null)
                     }
                     Spacer(Modifier.width(10.dp))
                 }
@@ -138,7 +140,7 @@ object StationView {
                 text = txt,
                 modifier = Modifier
                     .padding(top = 12.dp)
-                    .clickable(onClick = titleAndAddressRowClick(stationInfo, context)),
+                    .clickable(onClick = OpenMapsAction(stationInfo, context)),
                 color = MaterialTheme.colors.LinkColor,
                 style = MaterialTheme.typography.subtitle2,
             )
@@ -189,7 +191,7 @@ object StationView {
                 icon = painterResource(R.drawable.ic_elevator),
                 isAvailable = hasElevatorOutage,
                 rightIconOverride = {},
-                detail = elevatorsRowDetail(station, hasElevatorOutage)
+                detail = { ElevatorsRowContent(station, hasElevatorOutage)() }
             )
         }
     }
@@ -204,7 +206,7 @@ object StationView {
             title = StringResources.getString("salesOffice"),
             icon = painterResource(R.drawable.ic_clock),
             isAvailable = salesOfficeBool,
-            detail = salesOfficeRowDetail(
+            detail = SalesOfficeRowContent(
                 salesOfficeBool,
                 coloring,
                 station,
@@ -225,7 +227,7 @@ object StationView {
                 icon = painterResource(R.drawable.ic_credit_card),
                 isAvailable = regionalRailFareZone,
                 rightIconOverride = {},
-                detail = fareZoneRowDetail(station, coloring)
+                detail = { FareZoneRowContent(station, coloring)() }
             )
         }
     }
@@ -241,7 +243,7 @@ object StationView {
             title = StringResources.getString("parking"),
             icon = painterResource(R.drawable.ic_car),
             isAvailable = parkingBool,
-            detail = parkingRowDetail(parkingBool, coloring, station, overnightParkingBool)
+            detail = { ParkingRowContent(parkingBool, coloring, station, overnightParkingBool)() }
         )
     }
 
@@ -260,7 +262,7 @@ object StationView {
             title = StringResources.getString("bicycleParking"),
             icon = painterResource(R.drawable.ic_bike),
             isAvailable = bikeRacksBool,
-            detail = bicycleParkingRowDetail(coloring, isAvailableText)
+            detail = { Text(isAvailableText, color = coloring, style = MaterialTheme.typography.subtitle2) }
         )
     }
 
@@ -277,15 +279,12 @@ object StationView {
             title = StringResources.getString("adaAccessibilityHeader"),
             icon = painterResource(R.drawable.ic_wheelchair),
             isAvailable = accessibleBool,
-            detail = accessibilityRowDetail(
-                coloring,
-                isAdaAccessibleText
-            )
+            detail = { Text(isAdaAccessibleText, color = coloring, style = MaterialTheme.typography.subtitle2) }
         )
     }
 
     @Composable
-    private fun Boolean.coloring(): Color = when {
+    internal fun Boolean.coloring(): Color = when {
         this -> MaterialTheme.colors.onSurface
         else -> MaterialTheme.colors.neutralGray60subtab
     }
@@ -392,5 +391,28 @@ object StationView {
                 showDivider -> Divider(modifier = Modifier.padding(top = 15.dp))
             }
         }
+    }
+
+    /** A chevron when the row leads to the station's departures; else the available icon. */
+    private fun connectingServicesRowOverride(linkToConnectingRoutes: Boolean, stationInfo: Station): (@Composable () -> Unit)? =
+        if (linkToConnectingRoutes && stationInfo.connectingRoutes.size > 1) {
+            {
+                Image(
+                    painter = painterResource(R.drawable.ic_chevron_right),
+                    contentDescription = null,
+                    modifier = Modifier.size(24.dp),
+                    colorFilter = ColorFilter.tint(MaterialTheme.colors.onSurface)
+                )
+            }
+        } else null
+
+    /** Opens the departures of every route at this station. */
+    private fun connectingServicesRowClick(mainActivity: MainActivity, stopId: String, stationInfo: Station): () -> Unit = {
+        HomeNavigation.stationResultsView(mainActivity, stopId, stationInfo.name ?: "")
+    }
+
+    /** The routes that stop at the station. */
+    private fun connectingServicesRowDetail(stationInfo: Station): @Composable () -> Unit = {
+        with(ComposeUtils) { stationInfo.connectingRoutes.GenerateTiles() }
     }
 }

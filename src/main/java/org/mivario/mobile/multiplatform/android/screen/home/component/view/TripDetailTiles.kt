@@ -26,6 +26,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.foundation.layout.IntrinsicSize
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import androidx.compose.ui.semantics.semantics
+import org.mivario.mobile.multiplatform.android.component.reusable.tile.Tiles
+import org.mivario.mobile.multiplatform.android.theme.body4
+import org.mivario.mobile.multiplatform.android.util.strokeColorLightDark
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
@@ -217,11 +224,11 @@ object TripDetailTiles: AnalyticsLoggable {
         // A leg without a route draws nothing at all, not even the card.
         val route = tripLeg.route ?: return
         val shape = RoundedCornerShape(4.dp)
-
-        // The header tap flips this flag and logs TRIP_TAPPED with origin and destination on every
-        // tap, when collapsing as well as expanding. The flag is remembered only while the tile
-        // stays in composition.
-        var isExpanded by remember { mutableStateOf(false) }
+        val routeStroke = route.strokeColorLightDark()
+        // The route line runs down the middle of a 24dp column on the left.
+        val lineCenter = 12.dp
+        // The stops in between are listed only after the rider expands them.
+        val showingIntermediateStops = remember { mutableStateOf(false) }
 
         Card(
             modifier = Modifier
@@ -230,226 +237,125 @@ object TripDetailTiles: AnalyticsLoggable {
             shape = shape,
             backgroundColor = MaterialTheme.colors.surface
         ) {
-            // Clipped to the card's own shape so the header's click ripple stays inside the
-            // rounded corners.
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(shape)
+                    .padding(horizontal = 20.dp, vertical = 18.dp)
             ) {
-                // Ride and walk segments come in leg order; a true key marks a ride and a false
-                // key a walk, which is how the expanded list below reads them too.
-                val expandedItemsMap = tripLeg.getReformattedSubArray(tripLeg.stops(route))
-                // firstNotNullOf throws NoSuchElementException when every entry's value is null,
-                // so the leg needs at least one non-null stop list before this tile can draw.
-                val firstValue = expandedItemsMap.firstNotNullOf { it.value }
-                // Only ride entries add to the count; walk entries and null or empty lists add 0.
-                // For example, (true, 3 stops), (false, 1 stop), (true, 2 stops) gives 5.
-                val totalStops = expandedItemsMap.sumOf { b ->
-                    if (b.key && !b.value.isNullOrEmpty()) { b.value?.size ?: 0 } else { 0 }
-                }
-
-                // Header Section
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable (
-                            onClick = {
-                                isExpanded = !isExpanded
-                                currentActivity.logEvent(
-                                    AnalyticsEvent.TRIP_TAPPED,
-                                    mapOf(
-                                        "origin" to tripLeg.from.stopName,
-                                        "destination" to tripLeg.to.stopName
-                                    )
-                                )
-                            }
-                        )
-                        .padding(horizontal = 20.dp, vertical = 18.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    // Arrow Icon
-                    Icon(
-                        painter = painterResource(R.drawable.ic_chevron_back),
-                        contentDescription = null, // Decorative element
-                        modifier = Modifier
-                            .rotate(if (isExpanded) 90f else 0f)
-                            .size(24.dp),
-                        tint = MaterialTheme.colors.onSurface
-                    )
+                // Header: the route and where it heads, with the live indicator for a tracked trip
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    route.GenerateTile(height = 32)
                     Spacer(modifier = Modifier.width(10.dp))
-
-                    Column (
-                        modifier = Modifier
-                            .wrapContentSize()
-                            .weight(1f),
-                        verticalArrangement = Arrangement.Top,
-                        horizontalAlignment = Alignment.Start
-                    ) {
+                    Column(modifier = Modifier.weight(1f)) {
                         CappedText(
-                            text = route.shortName,
+                            text = route.route_long_name,
                             color = MaterialTheme.colors.onSurface,
                             style = MaterialTheme.typography.subtitle1.bold(),
                         )
-
-                        Spacer(modifier = Modifier.height(2.dp))
-                        CappedText(
-                            text = route.longName,
-                            color = MaterialTheme.colors.onSurface,
-                            style = MaterialTheme.typography.h6,
-                        )
-
-                        Spacer(modifier = Modifier.height(2.dp))
-                        Row(
-                            modifier = Modifier.wrapContentSize(),
-                            verticalAlignment = Alignment.Top
-                        ) {
+                        tripLeg.direction?.let {
                             CappedText(
-                                text = Utils.formattedTime(firstValue?.departTime),
-                                color = MaterialTheme.colors.onSurface,
-                                style = MaterialTheme.typography.subtitle2.bold()
-                            )
-
-                            // Falls back to the literal "Stops" when the string lookup returns
-                            // null, for example "(5 Stops)".
-                            CappedText(
-                                text = "($totalStops ${StringResources.getString("stops") ?: "Stops"})",
+                                text = it,
                                 color = MaterialTheme.colors.onSurface,
                                 style = MaterialTheme.typography.subtitle2,
-                                modifier = Modifier.padding(start = 4.dp)
                             )
-
-                            if (expandedItemsMap.count { !it.key } > 0) {
-                                CappedText(
-                                    text = "• ${Utils.formattedTime(expandedItemsMap.count { !it.key })}",
-                                    color = MaterialTheme.colors.onSurface,
-                                    style = MaterialTheme.typography.subtitle2,
-                                    modifier = Modifier.padding(start = 4.dp)
-                                )
-                            }
                         }
                     }
+                    if (tripLeg.isRealtime(rtvs)) {
+                        realtimeAnimation()
+                    }
+                }
+                if (tripLeg.legDetoursAndAlerts.isNotEmpty()) {
+                    Tiles.TripAlertView(
+                        modifier = Modifier.padding(top = 12.dp),
+                        alerts = tripLeg.legDetoursAndAlerts,
+                        onClick = RouteTileAlertsOpen(currentActivity, tripLeg)
+                    )
+                }
+                Spacer(modifier = Modifier.height(12.dp))
 
-                    Row(
+                // Boarding stop
+                Row(modifier = Modifier.height(IntrinsicSize.Min)) {
+                    Box(
                         modifier = Modifier
-                            .wrapContentSize()
-                            .align(Alignment.CenterVertically),
-                        verticalAlignment = Alignment.CenterVertically,
-                        horizontalArrangement = Arrangement.Center
-                    ) {
-                        // Exact, case-sensitive match on the short name; routes listed here get no
-                        // wheelchair toggle.
-                        val listOfRoutesWithoutAccessibleVehicles = listOf("MFL", "FRT", "NHSL")
-                        // Exact string comparison, so any other spelling or case of the route type
-                        // shows no bullet.
-                        val isSubwayOrFrontRunner = route.routeType == "Subway" || route.routeType  == "FRONTRUNNER"
-                        val hasAccessibleVehicles = route.shortName !in listOfRoutesWithoutAccessibleVehicles
-
-                        if (isSubwayOrFrontRunner) {
-                            // The fallback to "" is never used here, because this branch runs only
-                            // when routeType matched one of the two strings.
-                            MivarioBullet(
-                                routeShortName = route.shortName,
-                                color = route.routeType ?: "",
-                                size = Utils.Constants.SMALL_TRANSIT_ICON_SIZE.dp
+                            .width(24.dp)
+                            .fillMaxHeight()
+                            .drawBehind(RouteTileStopMarker(lineCenter, routeStroke))
+                            .drawBehind(RouteTileUpperLine(lineCenter, routeStroke))
+                    )
+                    Spacer(modifier = Modifier.width(10.dp))
+                    Column(modifier = Modifier.padding(bottom = 12.dp)) {
+                        CappedText(
+                            text = "${tripLeg.realtimeStartDisplay(rtvs)}  ${tripLeg.from.name ?: ""}",
+                            color = MaterialTheme.colors.onSurface,
+                            style = MaterialTheme.typography.subtitle2.bold()
+                        )
+                        if (showElevatorData == true && tripLeg.elevatorsFrom.isNotEmpty()) {
+                            CappedText(
+                                text = tripLeg.elevatorsFrom.joinToString { it.displayElevatorName },
+                                color = MaterialTheme.colors.onSurface,
+                                style = MaterialTheme.typography.body4,
+                                modifier = Modifier.semantics(properties = RouteTileFromElevatorsDescription(tripLeg))
                             )
                         }
-
-                        if (hasAccessibleVehicles) {
-                            // This toggle only changes the icon's look, and its state is kept per
-                            // tile.
-                            var isWheelchairModeOn by remember { mutableStateOf(false) }
-
-                            Box(
-                                modifier = Modifier
-                                    .size(24.dp)
-                                    .clip(CircleShape)
-                                    .background(if (isWheelchairModeOn) Color.Black else Color.Transparent)
-                                    .clickable (
-                                        onClick = { isWheelchairModeOn = !isWheelchairModeOn }
-                                    ),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                Icon(
-                                    painter = painterResource(R.drawable.ic_wheelchair),
-                                    contentDescription = null, // Decorative
-                                    modifier = Modifier.size(24.dp),
-                                    tint = if (isWheelchairModeOn) Color.White else Color.Black
-                                )
-                            }
-
-                            Spacer(modifier = Modifier.width(10.dp))
-                        }
                     }
-
                 }
 
-                // Sub Items (List of Stops)
-                if (isExpanded) {
-
-                    // Walk entries with a stop list show the time and distance of their last stop.
-                    // Ride entries with a null or empty list draw nothing.
-                    expandedItemsMap.forEachIndexed {
-                        itemIndex, (isRide, stopList)->
-                        // Walk segment
-                        if (!isRide && stopList != null) {
-                            Row(
-                                modifier = Modifier
-                                    .padding(relativeStopListPadding(itemIndex))
-                                    .fillMaxWidth()
-                                    .padding(horizontal = 20.dp, vertical = 8.dp),
-                                verticalAlignment = Alignment.CenterVertically
-                            ) {
-                                Icon(
-                                    painter = painterResource(R.drawable.ic_walk),
-                                    contentDescription = null, // Decorative
-                                    modifier = Modifier.size(24.dp),
-                                    tint = MaterialTheme.colors.onSurface
-                                )
-                                Spacer(modifier = Modifier.width(40.dp))
+                // The stops in between, folded into a count until expanded
+                Row(modifier = Modifier.height(IntrinsicSize.Min)) {
+                    Box(
+                        modifier = Modifier
+                            .width(24.dp)
+                            .fillMaxHeight()
+                            .drawBehind(RouteTileLowerLine(lineCenter, routeStroke))
+                    )
+                    Spacer(modifier = Modifier.width(10.dp))
+                    Column(modifier = Modifier.padding(vertical = 6.dp)) {
+                        CappedText(
+                            text = StringResources.getString("rideStops", tripLeg.intermediateStops.size + 1),
+                            color = MaterialTheme.colors.LinkColor,
+                            style = MaterialTheme.typography.subtitle2,
+                            modifier = Modifier.clickable(
+                                enabled = tripLeg.intermediateStops.isNotEmpty(),
+                                onClick = RouteTileExpandStops(showingIntermediateStops)
+                            )
+                        )
+                        if (showingIntermediateStops.value) {
+                            tripLeg.intermediateStops.forEach { stop ->
                                 CappedText(
-                                    text = Utils.formattedTime(stopList?.last()?.time),
-                                    color = MaterialTheme.colors.onSurface,
-                                    style = MaterialTheme.typography.subtitle2.bold()
-                                )
-                                CappedText(
-                                    text = " (${Utils.formattedDistance(stopList?.last()?.distance)})",
+                                    text = stop,
                                     color = MaterialTheme.colors.onSurface,
                                     style = MaterialTheme.typography.subtitle2,
+                                    modifier = Modifier.padding(top = 6.dp)
                                 )
                             }
-                        } else if (!stopList.isNullOrEmpty()) {
-                            Column(
-                                modifier = Modifier
-                            ) {
-
-                                // Leaves a 24dp gap above each ride segment's stop rows.
-                                Box(modifier = Modifier.height(24.dp))
-
-                                // Draws one row for each stop in the segment.
-                                stopList.forEach { _ ->
-                                    Row(
-                                        modifier = Modifier
-                                            .fillMaxWidth()
-                                            .wrapContentSize()
-                                    ) {
-                                        // left line component
-                                        Column(
-                                            modifier = Modifier.fillMaxHeight()
-                                                .background(Color.Gray)
-                                                .fillMaxWidth()
-                                        ) {
-
-                                        }
-
-                                        Column {
-
-                                        }
-                                    }
-                                }
-                            }
                         }
+                    }
+                }
 
+                // Alighting stop
+                Row(modifier = Modifier.height(IntrinsicSize.Min)) {
+                    Box(
+                        modifier = Modifier
+                            .width(24.dp)
+                            .fillMaxHeight()
+                            .drawBehind(RouteTileStopMarker(lineCenter, routeStroke))
+                    )
+                    Spacer(modifier = Modifier.width(10.dp))
+                    Column(modifier = Modifier.padding(top = 6.dp)) {
+                        CappedText(
+                            text = "${tripLeg.realtimeEndDisplay(rtvs)}  ${tripLeg.to.name ?: ""}",
+                            color = MaterialTheme.colors.onSurface,
+                            style = MaterialTheme.typography.subtitle2.bold()
+                        )
+                        if (showElevatorData == true && tripLeg.elevatorsTo.isNotEmpty()) {
+                            CappedText(
+                                text = tripLeg.elevatorsTo.joinToString { it.displayElevatorName },
+                                color = MaterialTheme.colors.onSurface,
+                                style = MaterialTheme.typography.body4,
+                                modifier = Modifier.semantics(properties = RouteTileToElevatorsDescription(tripLeg))
+                            )
+                        }
                     }
                 }
             }

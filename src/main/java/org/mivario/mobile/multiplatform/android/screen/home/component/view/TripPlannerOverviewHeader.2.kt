@@ -188,7 +188,6 @@ class TripPlannerOverviewHeader : AnalyticsLoggable {
                                 // Non-walk legs without a route draw nothing, so their only trace
                                 // is the spacer added before them.
                                 leg.route!!.GenerateTile(
-                                    clickable = false,
                                     height = 32)
                             }
                         }

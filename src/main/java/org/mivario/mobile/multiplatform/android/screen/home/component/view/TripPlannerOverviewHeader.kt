@@ -10,6 +10,6 @@ import org.mivario.mobile.multiplatform.model.tripPlanner.TripSearchParams
 private fun TPOverviewPreview() {
 	// Uses the first mocked itinerary, so the preview fails if tripPlanMock is empty; the click
 	// callback does nothing.
-	TripPlannerOverviewHeader().BuildUI(planTrip = Itinerary.tripPlanMock.first(),
-		tripSearchParams = TripSearchParams.mockSearchParam) { }
+	TripPlannerOverviewHeader().BuildUI(trip = Itinerary.tripPlanMock.first(),
+		params = TripSearchParams.getMockSearchParam()) { }
 }

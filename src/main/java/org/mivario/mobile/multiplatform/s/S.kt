@@ -60,6 +60,16 @@ internal object S {
         const val amenities = "amenities"
         const val mivarioKeyTix = "mivarioKeyTix"
         const val stopsStations = "stopsStations"
+        const val locations = "locations"
+        const val back = "back"
+        const val daysOfTheWeek = "daysOfTheWeek"
+        const val time = "time"
+        const val refresh = "refresh"
+        const val notifications = "notifications"
+        const val notificationsDiscription = "notificationsDiscription"
+        const val notifyBetween = "notifyBetween"
+        const val notifyOn = "notifyOn"
+        const val setupFavoritePushNotifications = "setupFavoritePushNotifications"
         const val learnMoreKeytix = "learnMoreKeytix"
         const val securityAnswer = "securityAnswer"
         const val setAsPrimaryPaymentMethod = "setAsPrimaryPaymentMethod"
@@ -829,6 +839,17 @@ internal object S {
         string.amenities to "Amenities",
         string.mivarioKeyTix to "MIVARIO Key Tix",
         string.stopsStations to "Stops & Stations",
+        string.locations to "Locations",
+        string.back to "Back",
+        string.daysOfTheWeek to "Days of the Week",
+        string.time to "Time",
+        string.refresh to "Refresh",
+        string.notifications to "Notifications",
+        string.notificationsDiscription to "Get alerts about this favorite's service",
+        string.notifyBetween to "Notify Between",
+        string.notifyOn to "Notify On",
+        string.setupFavoritePushNotifications to "Set Up Push Notifications for This Favorite",
+        "notifyOnDelays/Detours" to "Notify on Delays/Detours",
         string.learnMoreKeytix to "Learn More",
         string.securityAnswer to "Security Answer",
         string.setAsPrimaryPaymentMethod to "Set as Primary Payment Method",

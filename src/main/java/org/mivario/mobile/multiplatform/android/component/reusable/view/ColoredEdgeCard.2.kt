@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -47,7 +49,7 @@ import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
 
 object ColoredEdgeCard : AnalyticsLoggable {
-    private val favoritesVM: FavoritesVM = HomeState.favoritesVM
+    internal val favoritesVM: FavoritesVM = HomeState.favoritesVM
 
     @Composable
     fun ColoredEdgeCard(
@@ -155,7 +157,7 @@ object ColoredEdgeCard : AnalyticsLoggable {
                     painterResource(R.drawable.ic_chevron_up),
                     "Order Up",
                     16.dp,
-                    orderUpClick(favorite)
+                    MoveFavoriteUpAction(favorite)
                 )
             }
 
@@ -170,7 +172,7 @@ object ColoredEdgeCard : AnalyticsLoggable {
                     painterResource(R.drawable.ic_trash),
                     "Delete Favorite",
                     20.dp,
-                    deleteFavoriteClick(favorite, mainActivity)
+                    DeleteFavoriteAction(favorite, mainActivity)
                 )
 
                 Spacer(modifier = Modifier.width(6.dp)) // Space between buttons
@@ -179,7 +181,7 @@ object ColoredEdgeCard : AnalyticsLoggable {
                     painterResource(R.drawable.ic_chevron_down),
                     "Order Down",
                     16.dp,
-                    orderDownClick(favorite)
+                    MoveFavoriteDownAction(favorite)
                 )
             }
         }
@@ -195,31 +197,68 @@ object ColoredEdgeCard : AnalyticsLoggable {
         // time.
         if (savedFavorite is FavoriteTripParams) {
             localActivity.bottomSheetContent.value = {
-                editFavoriteTripParamsSheet(
-                    tripParams = savedFavorite,
+                EditFavoriteTripSheet(
+                    savedFavorite = savedFavorite,
                     coroutineScope = coroutineScope,
                     localActivity = localActivity
-                )
+                )(it)
             }
         } else if (savedFavorite is FavoriteSchedule) {
             localActivity.bottomSheetContent.value = {
-                editFavoriteScheduleSheet(
-                    favoriteSchedule = savedFavorite,
+                EditFavoriteScheduleSheet(
+                    savedFavorite = savedFavorite,
                     coroutineScope = coroutineScope,
                     localActivity = localActivity
-                )
+                )(it)
             }
         } else if (savedFavorite is FavoriteStation) {
             localActivity.bottomSheetContent.value = {
-                editFavoriteStationSheet(
-                    favoriteStation = savedFavorite,
+                EditFavoriteStationSheet(
+                    savedFavorite = savedFavorite,
                     coroutineScope = coroutineScope,
                     localActivity = localActivity
-                )
+                )(it)
             }
         }
         // Runs for every subtype, so a favorite that is none of the three known types still opens
         // the sheet with whatever content was set before.
         localActivity.showBottomSheet()
+    }
+}
+
+/**
+ * The card's body: a strip of the route colours down the left edge, the left content taking the
+ * free width and the right content at the end; while favorites are being edited, the edit,
+ * delete and order buttons of this favorite take the right content's place. The bottom content,
+ * if any, runs under both.
+ */
+@Composable
+private fun coloredEdgeCardContent(
+    shape: Shape,
+    colors: List<Color>,
+    bottomContent: (@Composable () -> Unit)?,
+    state: FavoriteViewState,
+    savedFavorite: SavedFavorite?,
+    leftContent: @Composable () -> Unit,
+    rightContent: @Composable () -> Unit,
+) {
+    Row(modifier = Modifier.height(IntrinsicSize.Min).clip(shape)) {
+        Column(modifier = Modifier.width(8.dp).fillMaxHeight()) {
+            colors.ifEmpty { listOf(MaterialTheme.colors.secondary) }.forEach { color ->
+                Box(modifier = Modifier.weight(1f).fillMaxWidth().background(color))
+            }
+        }
+        Column(modifier = Modifier.weight(1f)) {
+            Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.Top) {
+                Column(modifier = Modifier.weight(1f)) { leftContent() }
+                if (!state.isEditing) {
+                    Column(horizontalAlignment = Alignment.End) { rightContent() }
+                }
+            }
+            bottomContent?.invoke()
+        }
+        if (state.isEditing) {
+            ColoredEdgeCard.EditFavorites(savedFavorite)
+        }
     }
 }

@@ -3,6 +3,10 @@ package org.mivario.mobile.multiplatform.android.component.reusable.view
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.mivario.mobile.multiplatform.android.screen.home.state.HomeState
+import org.mivario.mobile.multiplatform.model.favorites.FavoriteData
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.screen.home.component.screen.FavoriteStationCustomizeBottomSheetContent
 import org.mivario.mobile.multiplatform.model.favorites.SavedFavorite
@@ -27,5 +31,18 @@ internal class ColoredEdgeCardEditFavoriteContent(
                 coroutineScope, savedFavorite, localActivity
             )
         )
+    }
+}
+
+/** Saves the edited favorite under the data the sheet gives, off the main thread. */
+internal class ColoredEdgeCardEditFavorite1(
+    private val coroutineScope: CoroutineScope,
+    private val savedFavorite: SavedFavorite,
+    private val localActivity: MainActivity
+) : (FavoriteData) -> Unit {
+    override fun invoke(favoriteData: FavoriteData) {
+        coroutineScope.launch(Dispatchers.IO) {
+            HomeState.saveFavorite(localActivity, savedFavorite.copy(favoriteData))
+        }
     }
 }

@@ -12,12 +12,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Stubs {
     private static final Map<String, HttpHandler> HOSTS = new LinkedHashMap<>();
     private static HttpServer server;
+    private static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
 
     private Stubs() {
     }
@@ -53,7 +57,15 @@ public final class Stubs {
         HOSTS.put(host, handler);
     }
 
+    /** Every request received so far, as /host/path?query, oldest first (for tests to check what was asked). */
+    public static List<String> requests() {
+        synchronized (REQUESTS) {
+            return new ArrayList<>(REQUESTS);
+        }
+    }
+
     private static void dispatch(HttpExchange exchange) throws IOException {
+        REQUESTS.add(exchange.getRequestURI().toString());
         try {
             String path = exchange.getRequestURI().getPath();
             int slash = path.indexOf('/', 1);

@@ -70,6 +70,11 @@ internal object S {
         const val notifyBetween = "notifyBetween"
         const val notifyOn = "notifyOn"
         const val setupFavoritePushNotifications = "setupFavoritePushNotifications"
+        const val saveLocationButtonText = "saveLocationButtonText"
+        const val editLocationDialogButtonText = "editLocationDialogButtonText"
+        const val deleteLocation = "deleteLocation"
+        const val closeDialog = "closeDialog"
+        const val cancelDialog = "cancelDialog"
         const val learnMoreKeytix = "learnMoreKeytix"
         const val securityAnswer = "securityAnswer"
         const val setAsPrimaryPaymentMethod = "setAsPrimaryPaymentMethod"
@@ -849,6 +854,11 @@ internal object S {
         string.notifyBetween to "Notify Between",
         string.notifyOn to "Notify On",
         string.setupFavoritePushNotifications to "Set Up Push Notifications for This Favorite",
+        string.saveLocationButtonText to "Save Location",
+        string.editLocationDialogButtonText to "Edit Location",
+        string.deleteLocation to "Delete Location",
+        string.closeDialog to "Close",
+        string.cancelDialog to "Cancel",
         "notifyOnDelays/Detours" to "Notify on Delays/Detours",
         string.learnMoreKeytix to "Learn More",
         string.securityAnswer to "Security Answer",

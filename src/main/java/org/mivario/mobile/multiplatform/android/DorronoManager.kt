@@ -23,7 +23,7 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
  * until register() has stored that activity.
  */
 class DorronoManager : AnalyticsLoggable {
-    private val currentOrgId = DorronoConfig.organizationId
+    private val currentOrgId = DorronoConfig.getOrganizationId()
     private var localActivity: MainActivity? = null
 
     /**

@@ -8,6 +8,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
+import org.mivario.mobile.multiplatform.android.screen.home.component.screen.FavoritesGuideView
 import org.mivario.mobile.multiplatform.android.screen.home.state.TripPlannerState
 import org.mivario.mobile.multiplatform.api.otp.dto.Itinerary
 import org.mivario.mobile.multiplatform.model.Direction
@@ -50,12 +51,18 @@ object HomeNavigation {
     }
 
     /**
-     * Adds the Home destinations to the root graph. Only the tab's start is here until the Home
-     * screens (HomeMainView, HomeNavigationLambda*) are built: each then comes as
-     * composable(Routes.x.route, Routes.x.arguments, content = homeNavigationLambdaN).
+     * Adds the Home destinations to the root graph, each with its body (HomeNavigationLambda*); the
+     * ones that open Schedules screens (results, map, station results) come with the Schedules tab.
      */
     fun NavGraphBuilder.homeNavigation(navController: NavHostController) {
-        composable(Routes.base.route) { }
+        composable(Routes.base.route, Routes.base.arguments, content = homeNavigationLambda1)
+        composable(Routes.nearbyExpandedMap.route, Routes.nearbyExpandedMap.arguments, content = homeNavigationLambda4)
+        composable(Routes.tripPlannerSearch.route, Routes.tripPlannerSearch.arguments, content = homeNavigationLambda5)
+        composable(Routes.tripPlannerSearchSave.route, Routes.tripPlannerSearchSave.arguments, content = homeNavigationLambda6)
+        composable(Routes.tripPlannerResults.route, Routes.tripPlannerResults.arguments, content = homeNavigationLambda7)
+        composable(Routes.tripPlannerMapOverview.route, Routes.tripPlannerMapOverview.arguments, content = homeNavigationLambda8)
+        composable(Routes.tripPlannerListDetails.route, Routes.tripPlannerListDetails.arguments, content = homeNavigationLambda9)
+        composable(Routes.favoriteGuide.route) { FavoritesGuideView().BuildUI() }
     }
 
     private fun MainActivity.open(route: NavigationRoute, values: Map<String, String> = mapOf()) =

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import org.mivario.mobile.multiplatform.android.screen.schedules.component.view.AlertsView
 import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertInfo
+import org.mivario.mobile.multiplatform.api.www3.dto.AlertResponseData
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.platform.StringResources
 
@@ -86,7 +87,16 @@ class MultipleAlertsView {
                     // relevantRoutes is passed unchanged to every alert, and defaults to an empty
                     // list when the caller gives none. A new AlertsView instance is created for
                     // each alert on every recomposition.
-                    AlertsView().BuildUI(it, relevantRoutes)
+                    // AlertsView shows an alert; a detour is told by its title and message.
+                    if (it is AlertResponseData) {
+                        AlertsView().BuildUI(it)
+                    } else {
+                        Text(
+                            "${it.title}: ${it.message ?: ""}",
+                            modifier = Modifier.padding(horizontal = 22.dp, vertical = 11.dp),
+                            style = MaterialTheme.typography.body2
+                        )
+                    }
                 }
             }
         }

@@ -10,14 +10,13 @@ import org.mivario.mobile.multiplatform.model.tripPlanner.TripViewState
 /**
  * Tile for one itinerary, looked up by index in the shared list.
  */
-internal class ItineraryItem(
-    private val items: List<Any>,
-    private val view: TripPlannerResultsView,
-    private val state: TripViewState,
-    private val activity: MainActivity
-) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) = with((items[i] as Itinerary)) {
+internal fun ItineraryItem(
+    items: List<Any>,
+    view: TripPlannerResultsView,
+    state: TripViewState,
+    activity: MainActivity
+): @Composable (LazyItemScope, Int) -> Unit = { scope: LazyItemScope, i: Int ->
+    with((items[i] as Itinerary)) {
         TripPlannerResultTile().BuildUI(
             this,
             onClick = ItineraryTapAction(view, state, activity, this)

@@ -10,12 +10,11 @@ import org.mivario.mobile.multiplatform.model.tripPlanner.TripViewState
 /**
  * Sheet body for trip preferences, built fresh from the trip state and view model it was given.
  */
-internal class PreferencesSheetContent(
-    private val tripState: TripViewState,
-    private val tripVM: TripVM
-) : @Composable (NavBackStackEntry) -> Unit {
-    @Composable
-    override fun invoke(it: NavBackStackEntry) = with(TripResultsPreferencesBottomSheetContent()) {
+internal fun PreferencesSheetContent(
+    tripState: TripViewState,
+    tripVM: TripVM
+): @Composable (NavBackStackEntry) -> Unit = { it: NavBackStackEntry ->
+    with(TripResultsPreferencesBottomSheetContent()) {
         // Preferences already held in the trip state win; the app-wide cached preferences are used
         // only when the state has none.
         val prefs = tripState.preferences ?: AppStorageCache.current.preferencesObject

@@ -11,9 +11,8 @@ import org.mivario.mobile.multiplatform.android.util.CappedText
 /**
  * Single list item showing the results heading; the lazy item scope is not used.
  */
-internal class ResultsHeaderItem(private val headerString: String) : @Composable (LazyItemScope) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
+internal fun ResultsHeaderItem(headerString: String): @Composable (LazyItemScope) -> Unit = { scope: LazyItemScope ->
+
         // Horizontal padding of 20dp with 10dp below and none above separates the heading from the
         // first tile.
         val headerModifier = Modifier.padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 10.dp)
@@ -23,5 +22,4 @@ internal class ResultsHeaderItem(private val headerString: String) : @Composable
             style = MaterialTheme.typography.h3,
             modifier = headerModifier
         )
-    }
 }

@@ -14,15 +14,14 @@ import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Subheaders
 
 @Suppress("FunctionName")
-internal class SaveLocationViewSearchForLocationView1(
-    internal val headerColor: Color,
-    internal val locationLabel: String,
-    internal val localActivity: MainActivity,
-    internal val view: SaveLocationView,
-    internal val queryState: MutableState<String>,
-) : @Composable (ColumnScope) -> Unit {
-    @Composable
-    override fun invoke(paddedColumn: ColumnScope) {
+internal fun SaveLocationViewSearchForLocationView1(
+    headerColor: Color,
+    locationLabel: String,
+    localActivity: MainActivity,
+    view: SaveLocationView,
+    queryState: MutableState<String>,
+): @Composable (ColumnScope) -> Unit = { paddedColumn: ColumnScope ->
+
         // A 20dp strip in the header color sits above the subheader so the colored header band
         // extends upward.
         Spacer(
@@ -42,5 +41,4 @@ internal class SaveLocationViewSearchForLocationView1(
                 view.searchVM.update(it)
             },
         )
-    }
 }

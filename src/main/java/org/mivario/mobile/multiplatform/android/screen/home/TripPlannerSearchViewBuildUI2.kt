@@ -18,21 +18,20 @@ import org.mivario.mobile.multiplatform.api.autocomplete.dto.ACFeature
  * Column content for the trip planner search screen, choosing among loading, saved and recent
  * locations, an empty view and the result list.
  */
-internal class TripPlannerSearchViewBuildUI2(
-    private val loaded: State<Boolean>,
-    private val view: TripPlannerSearchView,
-    private val isEditing: MutableState<Boolean>,
-    private val showSearchForLocation: MutableState<Boolean>,
-    private val savedLocationLabel: MutableState<String>,
-    private val setDestination: Boolean,
-    private val stopsResults: List<ACFeature>,
-    private val locationResults: List<ACFeature>,
-    private val queryDelegate: MutableState<String>,
-    private val initialLaunch: Boolean,
-    private val localActivity: MainActivity,
-) : @Composable (ColumnScope) -> Unit {
-    @Composable
-    override fun invoke(p1: ColumnScope) {
+internal fun TripPlannerSearchViewBuildUI2(
+    loaded: State<Boolean>,
+    view: TripPlannerSearchView,
+    isEditing: MutableState<Boolean>,
+    showSearchForLocation: MutableState<Boolean>,
+    savedLocationLabel: MutableState<String>,
+    setDestination: Boolean,
+    stopsResults: List<ACFeature>,
+    locationResults: List<ACFeature>,
+    queryDelegate: MutableState<String>,
+    initialLaunch: Boolean,
+    localActivity: MainActivity,
+): @Composable (ColumnScope) -> Unit = { p1: ColumnScope ->
+
         // The checks run in order, so loading wins over everything, and a query under 3 characters
         // never reaches the empty or result views.
         if (!loaded.value) {
@@ -54,5 +53,4 @@ internal class TripPlannerSearchViewBuildUI2(
                 content = TripPlannerSearchViewBuildUiContent(stopsResults, locationResults, view, initialLaunch, setDestination, localActivity, queryDelegate)
             )
         }
-    }
 }

@@ -13,19 +13,18 @@ import org.mivario.mobile.multiplatform.platform.StringResources
 /**
  * Home tile in the saved-locations list.
  */
-internal class TripPlannerSearchViewSavedAndRecentsUI41(
-    private val savedHomeLocationAddress: String,
-    private val savedHomePlace: SavedLocation?,
-    private val haveSavedHomeAddress: Boolean,
-    private val view: TripPlannerSearchView,
-    private val savedLocationLabel: MutableState<String>,
-    private val selectedLocationDescription: MutableState<String>,
-    private val showEditPopup: MutableState<Boolean>,
-    private val localActivity: MainActivity,
-    private val setDestination: Boolean,
-) : @Composable (LazyItemScope) -> Unit {
-    @Composable
-    override fun invoke(p1: LazyItemScope) {
+internal fun TripPlannerSearchViewSavedAndRecentsUI41(
+    savedHomeLocationAddress: String,
+    savedHomePlace: SavedLocation?,
+    haveSavedHomeAddress: Boolean,
+    view: TripPlannerSearchView,
+    savedLocationLabel: MutableState<String>,
+    selectedLocationDescription: MutableState<String>,
+    showEditPopup: MutableState<Boolean>,
+    localActivity: MainActivity,
+    setDestination: Boolean,
+): @Composable (LazyItemScope) -> Unit = { p1: LazyItemScope ->
+
         // The edit callback runs only if the tile honours editable, which is true only when a home
         // address is saved.
         SearchResultTiles.BasicResultTile(
@@ -38,5 +37,4 @@ internal class TripPlannerSearchViewSavedAndRecentsUI41(
             onEditClick = TripPlannerSearchViewSavedAndRecentsUI411(view, savedLocationLabel, selectedLocationDescription, savedHomeLocationAddress, showEditPopup),
             onClick = TripPlannerSearchViewSavedAndRecentsUI412(haveSavedHomeAddress, view, localActivity, savedHomePlace, setDestination)
         )
-    }
 }

@@ -29,12 +29,11 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
  * A callable tile body for one nearby stop. It renders the stop name, the distance and walk time,
  * and the transit modes serving the stop.
  */
-class NearbyStopTileBuildUIContent(
-    private val nearbyStop: NearbyStop,
-    private val miles: Double,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+fun NearbyStopTileBuildUIContent(
+    nearbyStop: NearbyStop,
+    miles: Double,
+): @Composable () -> Unit = {
+
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,
@@ -108,5 +107,4 @@ class NearbyStopTileBuildUIContent(
                 }
             }
         }
-    }
 }

@@ -13,17 +13,14 @@ import org.mivario.mobile.multiplatform.api.otp.dto.TripLeg
  * @property tripLeg The trip leg containing detours, alerts, and route information
  * @property localActivity The Android activity used to close the bottom sheet
  */
-class RouteTileAlertsContent(
-    private val tripLeg: TripLeg,
-    private val localActivity: MainActivity,
-) : @Composable (NavBackStackEntry) -> Unit {
+fun RouteTileAlertsContent(
+    tripLeg: TripLeg,
+    localActivity: MainActivity,
+): @Composable (NavBackStackEntry) -> Unit = { it: NavBackStackEntry ->
     /**
      * The back stack entry is not used; the content depends only on the captured trip leg.
      */
-    @Composable
-    override fun invoke(
-        it: NavBackStackEntry,
-    ) {
+
         // A null route becomes an empty list through listOfNotNull, so a leg without a route still
         // renders its detours and alerts.
         MultipleAlertsView().BuildUI(
@@ -31,5 +28,4 @@ class RouteTileAlertsContent(
             listOfNotNull(tripLeg.route),
             RouteTileCloseBottomSheet(localActivity),
         )
-    }
 }

@@ -24,14 +24,13 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  * Composable row body: when inactive it shows a "no office" sentence, otherwise one stacked layout
  * per entry in station.hours.
  */
-internal class SalesOfficeRowContent(
-    private val isActive: Boolean,
-    private val coloring: Color,
-    private val station: Station,
-    private val fontScale: Float,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+internal fun SalesOfficeRowContent(
+    isActive: Boolean,
+    coloring: Color,
+    station: Station,
+    fontScale: Float,
+): @Composable () -> Unit = {
+
         if (!isActive) {
             Text(
                 text = buildAnnotatedString {
@@ -71,5 +70,4 @@ internal class SalesOfficeRowContent(
                 }
             }
         }
-    }
 }

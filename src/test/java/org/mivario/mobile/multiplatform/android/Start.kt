@@ -16,8 +16,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.view.drawToBitmap
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +52,7 @@ class Start {
     @Test
     fun start() {
         println("stubs: " + Stubs.start())
+        ManifestProviders.install(ApplicationProvider.getApplicationContext())
         val steps = File(System.getProperty("steps") ?: "steps/home.txt").readLines()
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val shots = File("target/start").apply { mkdirs() }
@@ -99,7 +102,8 @@ class Start {
     private fun tap(text: String) {
         val nodes = compose.onAllNodes(hasText(text) or hasContentDescription(text))
         if (nodes.fetchSemanticsNodes().isNotEmpty()) {
-            nodes[0].performClick()
+            // A node below the fold of a scrolling screen is scrolled into view first, as a user would.
+            nodes[0].apply { runCatching { performScrollTo() } }.performClick()
         } else {
             var view = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
                 ?: error("nothing shows \"$text\"")

@@ -188,7 +188,7 @@ class HomeMainView: AnalyticsLoggable {
         PaddedColumn.PaddedColumn(
             modifier = Modifier.fillMaxHeight(),
             disablePadding = true,
-            collapsingSubheader = true,
+            scrollable = false,
             subheader = {
                 // Header Content
                 LazyColumn(

@@ -135,6 +135,7 @@ class TripPlannerSearchView: AnalyticsLoggable  {
         } else {
             PaddedColumn.PaddedColumn(
                 modifier = Modifier.fillMaxHeight(),
+                scrollable = false,
                 subheader = {
                     Spacer(modifier = Modifier
                         .height(20.dp)

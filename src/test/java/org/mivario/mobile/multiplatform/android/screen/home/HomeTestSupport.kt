@@ -1,0 +1,177 @@
+package org.mivario.mobile.multiplatform.android.screen.home
+
+import android.Manifest
+import android.app.Activity
+import android.location.Location
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.tasks.Tasks
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.endAppProcess
+import org.mivario.stubs.Stubs
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Proxy
+
+/**
+ * The device's location for the tests: Play services' fused location provider and settings
+ * client (which need Google Play services) answer with [here].
+ */
+@Implements(LocationServices::class)
+class ShadowLocationServices {
+    companion object {
+        var here: Location? = null
+
+        @Implementation
+        @JvmStatic
+        fun getFusedLocationProviderClient(activity: Activity): FusedLocationProviderClient = answering()
+
+        @Implementation
+        @JvmStatic
+        fun getSettingsClient(activity: Activity): SettingsClient = answering()
+
+        private inline fun <reified T> answering(): T =
+            Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+                when (method.name) {
+                    "getLastLocation", "getCurrentLocation" -> Tasks.forResult(here)
+                    "hashCode" -> 0
+                    "equals" -> false
+                    "toString" -> "device location"
+                    else -> Tasks.forResult(null)
+                }
+            } as T
+    }
+}
+
+/**
+ * The map camera's moves (Play services' map factories need Google Play services): kept as their
+ * target for the map view, which stays blank here, while the screens around it work from the data.
+ */
+@Implements(CameraUpdateFactory::class)
+class ShadowCameraUpdateFactory {
+    companion object {
+        @Implementation
+        @JvmStatic
+        fun newLatLngZoom(latLng: LatLng, zoom: Float): CameraUpdate = update(latLng)
+
+        @Implementation
+        @JvmStatic
+        fun newLatLngBounds(bounds: LatLngBounds, padding: Int): CameraUpdate = update(bounds)
+
+        private fun update(target: Any) = CameraUpdate::class.java.getDeclaredConstructor(IObjectWrapper::class.java)
+            .apply { isAccessible = true }.newInstance(ObjectWrapper.wrap(target))
+    }
+}
+
+/**
+ * The app as a user meets it: the stub servers, MainActivity past the first-launch tour, a
+ * location near 34th St Station (granted), and taps, typing and reading through Compose. Text is
+ * measured by the native graphics, as in the start command: the route badges size their text to
+ * the badge, which legacy graphics (text without height) never lets settle.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(
+    shadows = [ShadowLocationServices::class, ShadowCameraUpdateFactory::class],
+    instrumentedPackages = ["com.google.android.gms.location", "com.google.android.gms.maps"]
+)
+abstract class HomeTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    lateinit var app: ActivityController<MainActivity>
+
+    @Before
+    fun startHome() {
+        Stubs.start()
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        ShadowLocationServices.here = Location("test").apply { latitude = 39.9560; longitude = -75.1915 }
+        launch()
+    }
+
+    @After
+    fun endProcess() = endAppProcess()
+
+    /** Opens the app (again), the way Android starts it after it was closed. */
+    fun launch() {
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle(3000)
+        if (shows("No Thanks, Skip Tour")) tap("No Thanks, Skip Tour")
+    }
+
+    fun restart() {
+        app.pause().stop().destroy()
+        launch()
+    }
+
+    /** Lets the app run: frames, the main looper, and real time for the servers' answers. */
+    fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            ShadowLooper.idleMainLooper()
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        compose.waitForIdle()
+    }
+
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            node.children.forEach { collect(it) }
+        }
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { collect(it) }
+        return out
+    }
+
+    fun shows(text: String) = texts().any { it.contains(text) }
+
+    fun tap(text: String, index: Int = 0) {
+        compose.onAllNodes(hasText(text, substring = true) or hasContentDescription(text))[index].performClick()
+        settle()
+    }
+
+    fun type(field: String, value: String) {
+        compose.onAllNodes(hasSetTextAction() and (hasText(field, substring = true) or hasContentDescription(field)))[0]
+            .performTextReplacement(value)
+        settle()
+    }
+
+    /** Waits (up to 15 s of real time) until the screen shows the text. */
+    fun await(text: String): Boolean {
+        repeat(10) { if (shows(text)) return true; settle() }
+        return shows(text)
+    }
+}

@@ -14,15 +14,14 @@ import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.component.reusable.view.Subheaders
 
 @Suppress("FunctionName")
-internal class SaveLocationViewSearchForLocationView1(
-    internal val headerColor: Color,
-    internal val locationLabel: String,
-    internal val localActivity: MainActivity,
-    internal val view: SaveLocationView,
-    internal val queryState: MutableState<String>,
-) : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun invoke(paddedColumn: ColumnScope) {
+internal fun SaveLocationViewSearchForLocationView1(
+    headerColor: Color,
+    locationLabel: String,
+    localActivity: MainActivity,
+    view: SaveLocationView,
+    queryState: MutableState<String>,
+): @Composable (ColumnScope) -> Unit = { paddedColumn: ColumnScope ->
+
         // A 20dp strip in the header color sits above the subheader so the colored header band
         // extends upward.
         Spacer(
@@ -34,15 +33,12 @@ internal class SaveLocationViewSearchForLocationView1(
         // searchValue is null, so the field's text is not driven from queryState here.
         Subheaders.SearchSubheader(
             headerColor = headerColor,
-            headerText = "$locationLabel Address",
-            searchValue = null,
-            goBack = true,
-            searchBar = true,
-            goBackAction = { localActivity.navigateUp() },
-            setSearchText = {
+            searchHint = "$locationLabel Address",
+            alwaysShowBack = true,
+            onBackIconClickWhileEmpty = { localActivity.navigateUp() },
+            onValueChange = {
                 queryState.value = it
                 view.searchVM.update(it)
             },
         )
-    }
 }

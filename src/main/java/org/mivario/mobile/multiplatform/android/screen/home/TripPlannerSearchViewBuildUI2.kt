@@ -18,21 +18,20 @@ import org.mivario.mobile.multiplatform.api.autocomplete.dto.ACFeature
  * Column content for the trip planner search screen, choosing among loading, saved and recent
  * locations, an empty view and the result list.
  */
-internal class TripPlannerSearchViewBuildUI2(
-    private val loaded: State<Boolean>,
-    private val view: TripPlannerSearchView,
-    private val isEditing: MutableState<Boolean>,
-    private val showSearchForLocation: MutableState<Boolean>,
-    private val savedLocationLabel: MutableState<String>,
-    private val setDestination: Boolean,
-    private val stopsResults: List<ACFeature>,
-    private val locationResults: List<ACFeature>,
-    private val queryDelegate: MutableState<String>,
-    private val initialLaunch: Boolean,
-    private val localActivity: MainActivity,
-) : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun invoke(p1: ColumnScope) {
+internal fun TripPlannerSearchViewBuildUI2(
+    loaded: State<Boolean>,
+    view: TripPlannerSearchView,
+    isEditing: MutableState<Boolean>,
+    showSearchForLocation: MutableState<Boolean>,
+    savedLocationLabel: MutableState<String>,
+    setDestination: Boolean,
+    stopsResults: List<ACFeature>,
+    locationResults: List<ACFeature>,
+    queryDelegate: MutableState<String>,
+    initialLaunch: Boolean,
+    localActivity: MainActivity,
+): @Composable (ColumnScope) -> Unit = { p1: ColumnScope ->
+
         // The checks run in order, so loading wins over everything, and a query under 3 characters
         // never reaches the empty or result views.
         if (!loaded.value) {
@@ -43,7 +42,7 @@ internal class TripPlannerSearchViewBuildUI2(
         } else if (stopsResults.isEmpty() && locationResults.isEmpty()) {
             // This branch is only reached when the query has at least 3 characters, so searchQuery
             // is always false here.
-            TripPlannerSearchEmptyView().BuildUI(searchQuery = queryDelegate.value.length < 3)
+            TripPlannerSearchEmptyView().BuildUI(showEmptyText = queryDelegate.value.length < 3)
         } else {
             // Reached only when at least one of the stop or location result lists is non-empty.
             LazyColumn(
@@ -51,8 +50,7 @@ internal class TripPlannerSearchViewBuildUI2(
                     .fillMaxSize()
                     .background(MaterialTheme.colors.background),
                 userScrollEnabled = true,
-                content = TripPlannerSearchViewBuildUI21(stopsResults, locationResults, view, initialLaunch, setDestination, localActivity, queryDelegate)
+                content = TripPlannerSearchViewBuildUiContent(stopsResults, locationResults, view, initialLaunch, setDestination, localActivity, queryDelegate)
             )
         }
-    }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 /**
  * A top bar toggle (a favorite star): base text and icon while off, the activated ones while on.
- * A tap hands the current state and the item to onClick; updateActive() re-reads isActive on the
+ * A tap hands the state it asks for and the item to onClick; updateActive() re-reads isActive on the
  * dispatcher, so the icon follows what was stored.
  */
 class ActionItemToggle(
@@ -29,8 +29,8 @@ class ActionItemToggle(
 
     val isActive: StateFlow<Boolean> = activeState
 
-    /** IconToggleButton's onCheckedChange: the state before the tap goes to the handler. */
-    val onClick: (Boolean) -> Unit = { onClick(activeState.value, this) }
+    /** IconToggleButton's onCheckedChange: the state the tap asks for goes to the handler. */
+    val onClick: (Boolean) -> Unit = { onClick(it, this) }
 
     fun updateActive() {
         coroutineScope.launch(dispatcher) { activeState.value = isActiveCheck() }

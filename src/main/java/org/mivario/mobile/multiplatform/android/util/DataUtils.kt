@@ -38,15 +38,15 @@ object DataUtils {
         route: Route,
         startingStopId: MutableState<Int?>,
         endingStopId: MutableState<Int?>,
-        direction: MutableState<Direction>
+        direction: MutableState<Direction?>
     ) {
         // A null stop id is left alone rather than looked up. The same applies to the ending stop
         // below.
         val reverseStartingStop = startingStopId.value?.let {
-            route.getReverseStop(it)
+            getReverseStop(route, it)
         }
         val reverseEndingStop = endingStopId.value?.let {
-            route.getReverseStop(it)
+            getReverseStop(route, it)
         }
         // The direction flips even when neither stop has a reverse counterpart.
         direction.reverse()
@@ -63,7 +63,7 @@ object DataUtils {
         }
     }
 
-    fun MutableState<Direction>.reverse() {
+    fun MutableState<Direction?>.reverse() {
         // Any value other than OUTBOUND, including INBOUND, becomes OUTBOUND.
         this.value = if (this.value == Direction.OUTBOUND) {
             Direction.INBOUND

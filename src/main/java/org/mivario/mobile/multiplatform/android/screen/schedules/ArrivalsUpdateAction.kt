@@ -23,6 +23,8 @@ internal class ArrivalsUpdateAction(
      * by this instance.
      */
     override fun invoke() {
-        this.arrivalsVM.update(this.route, this.startingStop, this.endingStop)
+        val route = this.route ?: return
+        val startingStop = this.startingStop ?: return
+        this.arrivalsVM.update(route, startingStop, this.endingStop)
     }
 }

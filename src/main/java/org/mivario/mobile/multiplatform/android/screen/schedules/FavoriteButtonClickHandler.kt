@@ -34,10 +34,10 @@ class FavoriteButtonClickHandler(
                     scheduleResultsView.logEvent(
                         AnalyticsEvent.SCHEDULES_FAVORITE_TAP,
                         AnalyticsEvent.schedulesFavoriteParams(
-                            route_id = route_info.route_id,
-                            direction_id = it.asDirectionID.toString(),
-                            starting_stop_id = starting_stop.stop_id.toString(),
-                            ending_stop_id = endingStop?.stop_id.toString(),
+                            routeId = route_info.route_id,
+                            direction = it.asDirectionID.toString(),
+                            startStopId = starting_stop.stop_id.toString(),
+                            endStopId = endingStop?.stop_id.toString(),
                         )
                     )
                     // True opens the save sheet rather than saving directly, so the toggle is
@@ -46,8 +46,8 @@ class FavoriteButtonClickHandler(
                     if (isFavorite) {
                         // The sheet content is set before the sheet is shown, so it never opens
                         // with stale content.
-                        localActivity.bottomSheetContent.value = {
-                            FavoriteButtonBottomSheet(
+                        localActivity.bottomSheetContent.value =
+                            FavoriteSheetContent(
                                 route_info,
                                 it,
                                 starting_stop,
@@ -56,7 +56,6 @@ class FavoriteButtonClickHandler(
                                 localActivity,
                                 toggle
                             )
-                        }
                         localActivity.showBottomSheet()
                     } else currentSavedSchedule.value?.let { it ->
                         HomeState.removeFavorite(

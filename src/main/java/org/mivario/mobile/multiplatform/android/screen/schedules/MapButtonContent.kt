@@ -30,9 +30,9 @@ internal class MapButtonContent(
 ) : @Composable (Buttons) -> Unit {
     @Composable
     override fun invoke(buttons: Buttons) {
-        buttons.SubtitleButton(
+        buttons.SecondaryAltButton(
             StringResources.getString("map"),
-            painterResource(R.drawable.ic_rocketship),
+            icon = painterResource(R.drawable.ic_rocketship),
         ) {
             // The tap is logged before the null checks, so it is recorded even when no map opens.
             view.logEvent(AnalyticsEvent.SCHEDULES_MAP_TAP)
@@ -44,7 +44,7 @@ internal class MapButtonContent(
                 if (fromFav) {
                     HomeNavigation.mapView(
                         localActivity,
-                        route.getRouteTypeEnum(),
+                        route.routeTypeEnum,
                         route.route_id,
                         startingStop.stop_id,
                         startingStop.direction_id.asDirection()
@@ -54,7 +54,7 @@ internal class MapButtonContent(
                 } else {
                     SchedulesNavigation.mapView(
                         localActivity,
-                        route.getRouteTypeEnum(),
+                        route.routeTypeEnum,
                         route.route_id,
                         startingStop.stop_id,
                         startingStop.direction_id.asDirection()

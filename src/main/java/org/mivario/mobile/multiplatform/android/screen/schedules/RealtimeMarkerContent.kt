@@ -14,7 +14,7 @@ class RealtimeMarkerContent(
         // Unselected variant of the realtime marker in the given route colour.
         RealtimeMarker.RealtimeMarker(
             routeColor = routeColor,
-            markerSelected = false,
+            selected = false,
         )
     }
 }

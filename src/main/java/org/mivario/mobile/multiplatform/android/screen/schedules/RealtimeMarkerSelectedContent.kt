@@ -15,7 +15,7 @@ class RealtimeMarkerSelectedContent(
         // look in the route colour.
         RealtimeMarker.RealtimeMarker(
             routeColor = routeColor,
-            markerSelected = true,
+            selected = true,
         )
     }
 }

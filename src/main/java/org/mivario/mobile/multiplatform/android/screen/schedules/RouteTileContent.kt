@@ -17,8 +17,7 @@ internal class RouteTileContent(
             with(ComposeUtils) {
                 // With a null route nothing is drawn, leaving the tile slot empty.
                 route.GenerateTile(
-                    size = 24,
-                    isClickable = true
+                    height = 24
                 )
             }
         }

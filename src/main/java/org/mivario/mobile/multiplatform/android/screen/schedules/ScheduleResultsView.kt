@@ -14,6 +14,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Error
 import androidx.compose.material.icons.rounded.Favorite
 import androidx.compose.material.icons.rounded.FavoriteBorder
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -39,6 +40,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import java.time.Instant
 import java.time.ZoneId
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.mivario.mobile.multiplatform.android.MainActivity
@@ -46,6 +48,7 @@ import org.mivario.mobile.multiplatform.android.R
 import org.mivario.mobile.multiplatform.android.actions.ActionItem
 import org.mivario.mobile.multiplatform.android.actions.ActionItemButton
 import org.mivario.mobile.multiplatform.android.actions.ActionItemToggle
+import org.mivario.mobile.multiplatform.android.component.reusable.SystemRRWideAlert
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedColumn
 import org.mivario.mobile.multiplatform.android.component.reusable.view.PickerDialogs
 import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
@@ -76,11 +79,12 @@ import org.mivario.mobile.multiplatform.model.RoutesShared.getStopById
 import org.mivario.mobile.multiplatform.model.RoutesShared.routesByType
 
 class ScheduleResultsView: AnalyticsLoggable {
-    private val routesVM: RoutesVM = SchedulesState.getRoutesVM()
-    private val stopsVM: StopsVM = SchedulesState.getStopsVM()
-    private val favoritesVM: FavoritesVM = HomeState.getFavoritesVM()
-    private val remoteConfigVM: RemoteConfigVM = RemoteConfigVM.getInstance()
+    internal val routesVM: RoutesVM = SchedulesState.routesVM
+    internal val stopsVM: StopsVM = SchedulesState.stopsVM
+    private val favoritesVM: FavoritesVM = HomeState.favoritesVM
+    private val remoteConfigVM: RemoteConfigVM = RemoteConfigVM.instance
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun BuildUI(
         routeType: RouteType,
@@ -102,9 +106,10 @@ class ScheduleResultsView: AnalyticsLoggable {
         val startingStopId      = rememberSaveable { mutableStateOf(value = { startingStopIdValue }()) }
         val direction           = rememberSaveable { mutableStateOf(value = { directionValue }()) }
         val endingStopId        = rememberSaveable { mutableStateOf(value = { endingStopIdValue }()) }
-        // Index of the selected view tab, starting at 0. ScheduleResultsButtons changes it through
-        // updateViewTab.
-        var currentViewTab      by rememberSaveable { mutableIntStateOf(value = { 0 }()) }
+        // The selected view tab, starting on trips; the tab row changes it.
+        val currentViewTab      = rememberSaveable(init = CurrentViewTabInitializer)
+        // Counts the screen's updates and map taps; the map button and the tabs advance it.
+        val count               = remember { mutableStateOf(0) }
 
         // This runs on every recomposition, not once, because it sits in the composable body with
         // no effect wrapper.
@@ -121,8 +126,8 @@ class ScheduleResultsView: AnalyticsLoggable {
         // Stops are filtered by the current direction state rather than directionValue, so after a
         // swap the lookups below use the reversed direction.
         val stops           = stopsState.getStopsByDirection(direction = direction.value)
-        val startingStop    = stops.getStopById(stopId = startingStopId.value)
-        val endingStop      = stops.getStopById(stopId = endingStopId.value)
+        val startingStop    = stops.getStopById(id = startingStopId.value)
+        val endingStop      = stops.getStopById(id = endingStopId.value)
 
         // Light and dark themes read separate route color fields. A missing field or route falls
         // back to black.
@@ -149,7 +154,7 @@ class ScheduleResultsView: AnalyticsLoggable {
         }
 
         // Starts at the current instant. It is replaced when a date is picked in the dialog below.
-        var currentDateSelected   by rememberSaveable { mutableStateOf(value = { Instant.now() }() ) }
+        val currentDateSelected     = rememberSaveable(init = CurrentDateSelectedInitializer)
         val dateDialogState         = rememberMaterialDialogState()
 
         /* Alerts */
@@ -199,30 +204,24 @@ class ScheduleResultsView: AnalyticsLoggable {
         // Arrivals need both a resolved route and a starting stop; until both resolve from the
         // loaded states, nothing is fetched.
         if (routeByTypeAndId != null && startingStop != null) {
+            // Keyed on route, starting stop and ending stop together, so arrivals are fetched
+            // again only when one of them changes, for example after a swap. An absent ending
+            // stop makes the key end in "null".
             LaunchedEffect(
-                key1 = "${routeByTypeAndId.route_id}-${startingStop.stop_id}-${endingStop?.stop_id}"
-            ) {
-                // Keyed on route, starting stop and ending stop together, so arrivals are fetched
-                // again only when one of them changes, for example after a swap. An absent ending
-                // stop makes the key end in "null".
-                arrivalsVM.fetchArrivals(
-                    route = routeByTypeAndId,
-                    currentStop = startingStop,
-                    nextStop = endingStop,
-                )
-            }
+                key1 = "${routeByTypeAndId.route_id}-${startingStop.stop_id}-${endingStop?.stop_id}",
+                block = StartArrivalsUpdate(arrivalsVM, routeByTypeAndId, startingStop, endingStop)
+            )
         }
 
         PickerDialogs.DatePickerModal(
-            dateDialogState     = dateDialogState,
-            currentDateSelected = currentDateSelected,
-            onDateSelected      = {
+            state               = dateDialogState,
+            initialDate         = currentDateSelected.value,
+            onDateChange        = {
                 logEvent(AnalyticsEvent.SCHEDULES_DATE_ADJUSTMENT)
-                currentDateSelected = Instant.ofEpochMilli(/* epochMilli = */ it ?: 0L)
+                currentDateSelected.value = Instant.ofEpochMilli(/* epochMilli = */ it ?: 0L)
                     .atZone(/* zone = */ ZoneId.systemDefault())
                     .toInstant()
             },
-            onDismiss           = {},
         )
 
         /* / TOP */
@@ -264,73 +263,40 @@ class ScheduleResultsView: AnalyticsLoggable {
         // cardinal direction for the route goes on the second line, or an empty string if there is
         // none.
         val scheduleTitle = (startingStop?.stop_name ?: "") + (" to".takeIf { endingStop != null } ?: "") +
-                " \n" + (endingStop?.stop_name ?: RemoteConfigVM.getCurrentState().cardinalDirection(
+                " \n" + (endingStop?.stop_name ?: RemoteConfigVM.currentState.cardinalDirection(
             route = routeByTypeAndId,
-            direction = direction.value?.asDirectionID
+            directionId = direction.value?.asDirectionID
         ) ?: "")
 
+        val actions = Ref.ObjectRef<List<ActionItem>>().apply { element = actionItems }
+
+        // The route's and the system's wide alerts go above; a suspended route opens on its
+        // alerts tab.
         PaddedColumn.PaddedColumn(
             modifier = Modifier.fillMaxHeight(),
-            constrainSafeH = true,
-            constrainSafeT = true,
-            constrainSafeB = true,
-            header2 = {
-                val serviceAlertText = "${serviceAlertForRoute?.firstOrNull()?.message} ${serviceAlertForRoute?.size?.let { if (it > 1) "..." else ""}}"
-
-                TransitAlertBanner(
-                    bannerHeight = 30.dp,
-                    leadingIcon = Icons.Filled.Error,
-                    alertText = serviceAlertText,
-                    _mainActivity = mainActivity,
-                    background = Color(0xFF9EF2E0),
-                    hideTrailingIcon = true,
-                    visible = { !(serviceAlertForRoute.isNullOrEmpty()) },
-                )
-
-                val systemWideAlertText = "${remoteConfigVMState.nonDismissedSystemWide.firstOrNull()?.title}"
-
-                TransitAlertBanner(
-                    bannerHeight = 35.dp,
-                    leadingIcon = Icons.Filled.Error,
-                    background = routeColor,
-                    alertText = systemWideAlertText,
-                    _mainActivity = mainActivity,
-                    canExpand = true,
-                    visible = {
-                        remoteConfigVMState.nonDismissedSystemWide.isNotEmpty() || rrWideAlerts.isNotEmpty()
-                    }
-                )
-            },
-            content = {
-                TransitLineHeader(
-                    colorPrimary = routeColor,
-                    textColor = textColor2,
-                )
-
-                ScheduleResultsContent(
-                    navigationRoute = navigationRoute,
-                    arrivalsVM = arrivalsVM,
-                    endingStop = endingStop,
-                    startingStop = startingStop,
-                    routeByTypeAndId = routeByTypeAndId,
-                    currentViewTab = currentViewTab,
-                    headsignDirection = scheduleTitle,
-                    fromFav = fromFav,
-                    routeAlerts = routeAlerts,
-                    severeAlerts = severeAlerts,
-                    currentDateSelected = currentDateSelected,
-                    dateDialogState = dateDialogState,
-                )
-
-                ScheduleResultsButtons(
-                    navigationRoute2 = navigationRoute,
-                    arrivalsVM = arrivalsVM,
-                    currentViewTab = currentViewTab,
-                    currentTab = {},
-                    actionItems = actionItems,
-                    updateViewTab = { currentViewTab = it },
-                )
-            }
+            scrollable = false,
+            disablePadding = true,
+            subheader = { SystemRRWideAlert() },
+            content = ScheduleResultsViewBuildUIContent(
+                route = routeByTypeAndId,
+                fromFav = fromFav,
+                actions = actions,
+                localActivity = mainActivity,
+                startEndStopText = scheduleTitle,
+                headerColor = routeColor,
+                textColor = textColor2,
+                currentViewTab = currentViewTab,
+                view = this,
+                startingStop = startingStop,
+                endingStop = endingStop,
+                count = count,
+                suspendedRouteAlert = severeAlerts,
+                alerts = routeAlerts,
+                currentDateSelected = currentDateSelected,
+                datePickerDialogState = dateDialogState,
+                arrivalsVM = arrivalsVM,
+                navigationRoute = navigationRoute
+            )
         )
     }
 
@@ -402,23 +368,8 @@ class ScheduleResultsView: AnalyticsLoggable {
             false,
             scope,
             Dispatchers.IO,
-            { isFavorite },
-            { isActive, button ->
-                scope.launch {
-                    // The favorite is read when the click runs, not when the lambda was built, so
-                    // a removal elsewhere in between is seen.
-                    val favorite = active.value
-                    if (isActive && favorite != null) {
-                        favoritesVM.removeFavoriteSchedule(favorite)
-                        active.value = null
-                    } else if (route != null && startingStop != null) {
-                        // The new favorite is stored with the current direction state, which can
-                        // differ from directionValue after a swap.
-                        favoritesVM.addFavoriteSchedule(route, direction.value, startingStop, endingStop)
-                    }
-                    button.updateActive()
-                }
-            }
+            CurrentFavExistsProvider(isFavorite),
+            FavoriteButtonClickHandler(direction, route, startingStop, this, endingStop, mainActivity, active, scope)
         )
         // This syncs the toggle's displayed state with isFavorite each time the composable runs.
         toggle.updateActive()
@@ -438,22 +389,9 @@ class ScheduleResultsView: AnalyticsLoggable {
         return ActionItemButton(
             baseText = StringResources.getString("reverseDirections"),
             baseIcon = painterResource(id = R.drawable.ic_transfer),
-            onClick = {
-                val reverseStartingStop = stopsVM.getReverseStop(
-                    route = route,
-                    stop = startingStop,
-                    direction = direction.value
-                )
-                val reverseEndingStop = stopsVM.getReverseStop(
-                    route = route,
-                    stop = endingStop,
-                    direction = direction.value
-                )
-                direction.value =
-                    if (direction.value == Direction.OUTBOUND) Direction.INBOUND else Direction.OUTBOUND
-                startingStopId.value = reverseStartingStop?.stop_id
-                endingStopId.value = reverseEndingStop?.stop_id
-            }
+            onClick = SwapButtonClickHandler(
+                route, this, startingStop, direction, endingStop, startingStopId, arrivalsVM, endingStopId
+            )
         )
     }
 

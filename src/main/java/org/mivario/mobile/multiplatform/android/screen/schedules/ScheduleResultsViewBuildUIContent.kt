@@ -51,7 +51,10 @@ import org.mivario.mobile.multiplatform.android.util.ComposeUtils.accessibleCont
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.drawBorder
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Stop
-import org.mivario.mobile.multiplatform.api.www3.dto.AlertData
+import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.advisoriesOnly
+import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.alertsOnly
+import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.alertsWithoutDetours
+import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.sortedNewestFirstForDetour
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertResponseData
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
@@ -101,29 +104,24 @@ internal class ScheduleResultsViewBuildUIContent(
             // Called during composition, so the top bar is set again on every recomposition with
             // the current route name, subtitle and actions.
             localActivity.updateTopBar(
-                title = route?.route_long_name,
+                mainText = route?.route_long_name,
                 subtitle = startEndStopText,
-                leftButtons = {
-                    ScheduleResultsView.BackButton(
-                        navigationRoute = view,
-                        route = route,
-                        startingStop = startingStop,
-                        fromFav = fromFav,
-                        localActivity = localActivity,
-                        endingStop = endingStop,
-                        currentIndex = count,
-                    )
-                },
-                rightButtons = {
-                    ScheduleResultsNotificationButton.onScreenBuildUI(
-                        route = route,
-                    )
-                },
+                subtitleButton = MapButtonContent(
+                    view = view,
+                    route = route,
+                    startingStop = startingStop,
+                    fromFav = fromFav,
+                    localActivity = localActivity,
+                    endingStop = endingStop,
+                    count = count,
+                ),
+                leftTile = RouteTileContent(
+                    route = route,
+                ),
                 actions = actions.element,
-                headerColor = headerColor,
-                headerTextColor = textColor,
-                actionsAreActive = true,
-                currentTab = ((if (fromFav) HomeNavigation.Routes.results else SchedulesNavigation.Routes.results)),
+                backgroundColor = headerColor,
+                textColor = textColor,
+                routeCheck = ((if (fromFav) HomeNavigation.Routes.results else SchedulesNavigation.Routes.results)),
             )
 
             // A FlowRow lets the tabs wrap onto a second line when their labels are too wide for a
@@ -234,18 +232,11 @@ internal class ScheduleResultsViewBuildUIContent(
                                 // refreshes.
                                 ScheduleResultsUpcomingView().BuildUI(
                                     route = route,
-                                    start = startingStop,
-                                    end = endingStop,
+                                    startingStop = startingStop,
+                                    endingStop = endingStop,
                                     currentDateSelected = currentDateSelected,
-                                    arrivalsVMState = arrivalsVmState,
-                                    onPullToRefresh = {
-                                        arrivalsVM.loadUpcomings(
-                                            route = route,
-                                            startStop = startingStop,
-                                            endStop = endingStop,
-                                            includeAlerts = true,
-                                        )
-                                    },
+                                    arrivalsState = arrivalsVmState,
+                                    refresh = ArrivalsUpdateAction(arrivalsVM, route, startingStop, endingStop),
                                 )
                                 // Incremented on every composition of this branch, not only on
                                 // first display, so the value counts recompositions. The same
@@ -262,11 +253,7 @@ internal class ScheduleResultsViewBuildUIContent(
                                         // The sorted list is spread into a snapshot state list so
                                         // the alerts view can change it and trigger recomposition.
                                         mutableStateListOf(
-                                            *AlertData
-                                                .sortedNewestFirstForDetour(
-                                                    arrivalsVM.detoursForStation(listOf(route)),
-                                                )
-                                                .toTypedArray(),
+                                            *(arrivalsVM.detoursForStation(listOf(route))).sortedNewestFirstForDetour().toTypedArray(),
                                         )
                                     }
 
@@ -279,14 +266,8 @@ internal class ScheduleResultsViewBuildUIContent(
                                 val alertsByRoute =
                                     remember {
                                         mutableStateListOf(
-                                            *AlertData
-                                                .sortedNewestFirstForDetour(
-                                                    AlertData.getAlertsWithoutDetours(
-                                                        arrivalsVmState.alerts
-                                                            .alertsForRoute(route),
-                                                    ) + singleDetourAlerts,
-                                                )
-                                                .toTypedArray(),
+                                            *((arrivalsVmState.alerts
+                                                            .alertsForRoute(route)).alertsWithoutDetours + singleDetourAlerts).sortedNewestFirstForDetour().toTypedArray(),
                                         )
                                     }
 
@@ -295,14 +276,8 @@ internal class ScheduleResultsViewBuildUIContent(
                                 val regularAlerts =
                                     remember {
                                         mutableStateListOf(
-                                            *AlertData
-                                                .sortedNewestFirstForDetour(
-                                                    AlertData.getAlertsOnly(
-                                                        arrivalsVmState.alerts
-                                                            .alertsForRoute(route),
-                                                    ),
-                                                )
-                                                .toTypedArray(),
+                                            *((arrivalsVmState.alerts
+                                                            .alertsForRoute(route)).alertsOnly).sortedNewestFirstForDetour().toTypedArray(),
                                         )
                                     }
                                 // Holds only advisories for this route, newest first; captured
@@ -310,24 +285,18 @@ internal class ScheduleResultsViewBuildUIContent(
                                 val advisories =
                                     remember {
                                         mutableStateListOf(
-                                            *AlertData
-                                                .sortedNewestFirstForDetour(
-                                                    AlertData.getAdvisoriesOnly(
-                                                        arrivalsVmState.alerts
-                                                            .alertsForRoute(route),
-                                                    ),
-                                                )
-                                                .toTypedArray(),
+                                            *((arrivalsVmState.alerts
+                                                            .alertsForRoute(route)).advisoriesOnly).sortedNewestFirstForDetour().toTypedArray(),
                                         )
                                     }
 
                                 ScheduleResultsAlertsView().BuildUI(
                                     route = route,
-                                    arrivalsVM = arrivalsVM,
-                                    singleDetourAlerts = singleDetourAlerts,
-                                    alertsByRoute = alertsByRoute,
-                                    advisories = advisories,
-                                    regularAlerts = regularAlerts,
+                                    vm = arrivalsVM,
+                                    detourSorted = singleDetourAlerts,
+                                    resultAllSorted = alertsByRoute,
+                                    adviseOnlySorted = advisories,
+                                    alertsOnlySorted = regularAlerts,
                                 )
                                 // Same counter as the trips tab; it is bumped on each
                                 // recomposition of the alerts branch.
@@ -336,12 +305,12 @@ internal class ScheduleResultsViewBuildUIContent(
 
                             ViewTab.STATION_INFO -> {
                                 ScheduleResultsStationInfoView().BuildUI(
-                                    navController = navigationRoute,
-                                    routes = listOf(route),
-                                    startingStopName = startingStop.stop_name,
-                                    startingStopId = startingStop.stop_id.toString(),
-                                    endingStopName = endingStop?.stop_name,
-                                    endingStopId = endingStop?.stop_id.toString(),
+                                    navigationRoute = navigationRoute,
+                                    list = listOf(route),
+                                    startStopName = startingStop.stop_name,
+                                    startStopId = startingStop.stop_id.toString(),
+                                    endStopName = endingStop?.stop_name,
+                                    endStopId = endingStop?.stop_id.toString(),
                                 )
                                 // Same counter as the other tabs; it is bumped on each
                                 // recomposition of the station info branch.

@@ -34,14 +34,14 @@ class ScheduleSelectBusView {
     val primary: Color = MaterialTheme.colors.primary
 
     mainActivity.updateTopBar(
-      title = "${StringResources.getString("schedules")}: ${StringResources.getString("bus")}",
-      screenBgColor = primary,
-      currentScreen = SchedulesNavigation.Routes.bus,
+      mainText = "${StringResources.getString("schedules")}: ${StringResources.getString("bus")}",
+      backgroundColor = primary,
+      routeCheck = SchedulesNavigation.Routes.bus,
     )
 
-    PaddedColumn(
+    PaddedColumn.PaddedColumn(
       modifier = Modifier.background(color = MaterialTheme.colors.primary),
-      header = {},
+      subheader = {},
     ) {
       // The cast throws ClassCastException if the routes state holds anything other than
       // RoutesViewState.
@@ -53,14 +53,14 @@ class ScheduleSelectBusView {
 
       ScheduleSelectView()
         .BuildUI(
-          routeList = busRoutes,
+          routes = busRoutes,
           routeType = RouteType.BUS,
-          isLandmark = false,
-          showSearchBox = true,
-          searchText = StringResources.getString("searchBusRoutes"),
-          routeCardTitle = StringResources.getString("busRoute"),
-          resourceType = StringResources.getString("allBusRoutes"),
-          route = route,
+          showRouteRowBackground = false,
+          showRouteSearch = true,
+          routeSearchPlaceholder = StringResources.getString("searchBusRoutes"),
+          routeSearchUpperText = StringResources.getString("busRoute"),
+          routeListHeader = StringResources.getString("allBusRoutes"),
+          selectedRoute = route,
           gtfsIds = gtfsIds,
         )
     }

@@ -34,14 +34,14 @@ class ScheduleSelectMetroView {
     val primary: Color = MaterialTheme.colors.primary
 
     mainActivity.updateTopBar(
-      title = "${StringResources.getString("schedules")}: ${StringResources.getString("metro")}",
-      screenBgColor = primary,
-      currentScreen = SchedulesNavigation.Routes.metro,
+      mainText = "${StringResources.getString("schedules")}: ${StringResources.getString("metro")}",
+      backgroundColor = primary,
+      routeCheck = SchedulesNavigation.Routes.metro,
     )
 
-    PaddedColumn(
+    PaddedColumn.PaddedColumn(
       modifier = Modifier.background(color = primary),
-      header = {},
+      subheader = {},
     ) {
       // Read inside the column content, so a change to the routes state recomposes only this
       // block; the cast throws if the state is not RoutesViewState.
@@ -52,9 +52,9 @@ class ScheduleSelectMetroView {
 
       ScheduleSelectView()
         .BuildUI(
-          routeList = metroRoutes,
+          routes = metroRoutes,
           routeType = RouteType.METRO,
-          route = route,
+          selectedRoute = route,
           gtfsIds = gtfsIds,
         )
     }

@@ -34,14 +34,14 @@ class ScheduleSelectRRView {
     // currentScreen must be the regionalrail route so the top bar reflects this screen rather than
     // bus or metro.
     mainActivity.updateTopBar(
-      title = "${StringResources.getString("schedules")}: ${StringResources.getString("regionalRail")}",
-      screenBgColor = primary,
-      currentScreen = SchedulesNavigation.Routes.regionalrail,
+      mainText = "${StringResources.getString("schedules")}: ${StringResources.getString("regionalRail")}",
+      backgroundColor = primary,
+      routeCheck = SchedulesNavigation.Routes.regionalrail,
     )
 
-    PaddedColumn(
+    PaddedColumn.PaddedColumn(
       modifier = Modifier.background(color = primary),
-      header = {},
+      subheader = {},
     ) {
       // The cast fails with ClassCastException if the routes state is anything other than
       // RoutesViewState.
@@ -53,14 +53,14 @@ class ScheduleSelectRRView {
 
       ScheduleSelectView()
         .BuildUI(
-          routeList = rrRoutes,
+          routes = rrRoutes,
           routeType = RouteType.RR,
-          isLandmark = false,
-          showSearchBox = true,
-          searchText = StringResources.getString("searchRailLines"),
-          routeCardTitle = StringResources.getString("railLine"),
-          resourceType = StringResources.getString("regionalRailLines"),
-          route = route,
+          showRouteRowBackground = false,
+          showRouteSearch = true,
+          routeSearchPlaceholder = StringResources.getString("searchRailLines"),
+          routeSearchUpperText = StringResources.getString("railLine"),
+          routeListHeader = StringResources.getString("regionalRailLines"),
+          selectedRoute = route,
           gtfsIds = gtfsIds,
         )
     }

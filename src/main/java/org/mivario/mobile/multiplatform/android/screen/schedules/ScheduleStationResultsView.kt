@@ -51,8 +51,9 @@ class ScheduleStationResultsView: AnalyticsLoggable {
         val activity = context.getMainActivity()
         val coroutineScope = rememberCoroutineScope()
         val currentSavedStation = remember { mutableStateOf<FavoriteStation?>(null) }
-        val currentViewTab = rememberSaveable { mutableStateOf(ScheduleStationState.TODAY) }
-        val vmState by vm.state.collectAsState()
+        val currentViewTab = rememberSaveable(init = CurrentViewTabInitializer)
+        val vmStateHolder = vm.state.collectAsState()
+        val vmState by vmStateHolder
         val favoritesData = favoritesVM.state.getState().value
         // The favorite is matched when its gtfsId appears anywhere in stopIds, which is a
         // substring test rather than a comparison per id, and the first such station in the
@@ -79,10 +80,10 @@ class ScheduleStationResultsView: AnalyticsLoggable {
         }
 
         activity.updateTopBar(
-            title = vmState.name,
+            mainText = vmState.name,
             backgroundColor = MaterialTheme.colors.stationHeaderColor,
-            titleIconColor = Color.White,
-            actionItems = listOf(
+            textColor = Color.White,
+            actions = listOf(
                 ActionItemToggle(
                     baseText = StringResources.getString("markStationAsFavorite"),
                     baseIcon = rememberVectorPainter(image = Icons.Rounded.FavoriteBorder),
@@ -99,64 +100,42 @@ class ScheduleStationResultsView: AnalyticsLoggable {
                         if (toggleActive) {
                             // Adding a favorite goes through a nickname sheet, so nothing is saved
                             // until the user confirms with onSave.
-                            activity.bottomSheetContent.value = {
-                                FavoriteNicknameSheet(
-                                    station = vmState.station,
-                                    nickNameString = "",
-                                    name = vmState.name,
-                                    onSave = { newFav ->
-                                        coroutineScope.launch {
-                                            // The toggle is refreshed only after the save has
-                                            // finished, so its icon follows the stored state.
-                                            HomeState.saveFavorite(activity, newFav)
-                                            item.updateActive()
-                                        }
-                                    }
-                                )
+                            activity.bottomSheetContent.value = { entry ->
+                                FavoriteStationSheet(entry, coroutineScope, vmStateHolder, activity, item)
                             }
 
                             activity.showBottomSheet()
                         } else {
-                            // With no matching favorite this branch does nothing, and the station
-                            // is passed to saveFavoriteStation just as in the add path.
+                            // With no matching favorite this branch does nothing.
                             currentSavedStation.value?.let {
                                 coroutineScope.launch(Dispatchers.IO) {
-                                    saveFavoriteStation(activity, it)
+                                    removeFavoriteStation(activity, it)
+                                    item.updateActive()
                                 }
                             }
                         }
                     }
                 ).apply { updateActive() },
             ),
-            showSearch = false,
-            navigationRoute = navigationRoute
+            routeCheck = navigationRoute
         )
 
-        // The tab strip is drawn with STATION active and no-op tab callbacks, so it stays fixed
-        // here, while currentViewTab, which survives configuration changes, drives the result
-        // view.
+        // The tabs and the selected tab's body share currentViewTab, which survives configuration
+        // changes.
         PaddedColumn.PaddedColumn(
             modifier = Modifier.background(MaterialTheme.colors.stationHeaderColor),
-            true,
-            scrollable = true,
+            scrollable = false,
+            disablePadding = true,
             content = {
-                ScheduleTabs(
-                    state = vmState,
-                    setCurrentTab = {},
-                    currentTab = {},
-                    activeTab = ScheduleStationState.STATION
-                )
-            },
-            children = {
-                ScheduleStationResultView(
-                    currentTab = currentViewTab,
+                ScheduleStationResultsColumnContent(
+                    currentViewTab = currentViewTab,
                     alerts = serviceAlerts,
-                    state = vmState,
+                    stopViewState = vmStateHolder,
                     stopIds = stopIds,
                     stopName = stopName,
-                    vm = vm,
-                    navStateHandler = navigationRoute,
-                    stopId = stopId
+                    stopArrivalsVM = vm,
+                    navigationRoute = navigationRoute,
+                    firstStopOrStation = stopId
                 )
             }
         )

@@ -36,6 +36,7 @@ import org.mivario.mobile.multiplatform.api.www3.dto.AlertData
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.advisoriesOnly
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.alertsOnly
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.alertsWithoutDetours
+import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.sortedNewestFirstForDetour
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertResponseData
 import org.mivario.mobile.multiplatform.model.arrivals.StopArrivalsVM
 import org.mivario.mobile.multiplatform.model.arrivals.StopArrivalsViewState
@@ -74,7 +75,7 @@ internal fun ColumnScope.ScheduleStationResultsColumnContent(
         horizontalArrangement = Arrangement.Start,
         content = {
             ScheduleResultsViewTab.ScheduleResultsViewTab(
-                tab = ScheduleResultsViewTabItem.trips,
+                tabItem = ScheduleResultsViewTabItem.trips,
                 currentViewTab = currentViewTab
             )
 
@@ -83,7 +84,7 @@ internal fun ColumnScope.ScheduleStationResultsColumnContent(
             )
 
             ScheduleResultsViewTab.ScheduleResultsViewTab(
-                tab = ScheduleResultsViewTabItem.alertCount(
+                tabItem = ScheduleResultsViewTabItem.alertCount(
                     "${StringResources.getString("alerts")} (${alerts?.size ?: 0})"
                 ),
                 currentViewTab = currentViewTab
@@ -94,7 +95,7 @@ internal fun ColumnScope.ScheduleStationResultsColumnContent(
             )
 
             ScheduleResultsViewTab.ScheduleResultsViewTab(
-                tab = ScheduleResultsViewTabItem.stationInfo("${stopViewState.value.routes.firstOrNull()?.stopDisplayText ?: "Stop"} Info"),
+                tabItem = ScheduleResultsViewTabItem.stationInfo("${stopViewState.value.routes.firstOrNull()?.stopDisplayText ?: "Stop"} Info"),
                 currentViewTab = currentViewTab
             )
         }
@@ -112,9 +113,10 @@ internal fun ColumnScope.ScheduleStationResultsColumnContent(
             ViewTab.TRIPS -> {
                 // Instant.now() is read again on every recomposition of this branch.
                 StationScheduleResultsView().BuildUI(
-                    stopId = stopIds,
+                    gtfsId = stopIds ?: "",
                     stopName = stopName,
-                    tripUpdateTimeString = Instant.now().getTripUpdateDateString(),
+                    selectedDate = Instant.now().getTripUpdateDateString(),
+                    vm = stopArrivalsVM,
                 )
             }
 
@@ -144,31 +146,32 @@ internal fun ColumnScope.ScheduleStationResultsColumnContent(
                 )
 
                 val liveAlerts = remember {
-                    mutableStateListOf(*AlertData.sortedNewestFirstForDetour(mergedAlerts).toTypedArray())
+                    mutableStateListOf(*mergedAlerts.sortedNewestFirstForDetour().toTypedArray())
                 }
 
                 val alertsOnlyList = ArrayList(alertsOnlyForStation.alertsOnly)
 
                 val alertsOnly = remember {
-                    mutableStateListOf(*AlertData.sortedNewestFirstForDetour(alertsOnlyList).toTypedArray())
+                    mutableStateListOf(*alertsOnlyList.sortedNewestFirstForDetour().toTypedArray())
                 }
 
                 // Advisories are kept apart from alerts so each can be listed on its own.
                 val advisoriesOnlyList = ArrayList(alertsOnlyForStation.advisoriesOnly)
 
                 val advisoriesOnly = remember {
-                    mutableStateListOf(*AlertData.sortedNewestFirstForDetour(advisoriesOnlyList).toTypedArray())
+                    mutableStateListOf(*advisoriesOnlyList.sortedNewestFirstForDetour().toTypedArray())
                 }
 
                 // The detours passed here are the remembered list, the same one merged into
                 // allAlerts.
                 ScheduleResultsAlertsView().BuildStationUI(
                     routes = stopViewState.value.routes,
-                    stopId = stopIds,
-                    allAlerts = liveAlerts,
-                    alertsOnly = alertsOnly,
-                    advisoriesOnly = advisoriesOnly,
-                    detours = detoursForStation
+                    stopId = stopIds ?: "",
+                    vm = stopArrivalsVM,
+                    detourSorted = detoursForStation,
+                    resultAllSorted = liveAlerts,
+                    adviseOnlySorted = advisoriesOnly,
+                    alertsOnlySorted = alertsOnly
                 )
             }
 
@@ -176,9 +179,9 @@ internal fun ColumnScope.ScheduleStationResultsColumnContent(
                 // A null stop name is passed as an empty string.
                 ScheduleResultsStationInfoView().BuildUI(
                     navigationRoute = navigationRoute,
-                    routes = stopViewState.value.routes,
-                    currentStopId = firstStopOrStation,
-                    currentStopName = stopViewState.value.name ?: ""
+                    list = stopViewState.value.routes,
+                    startStopId = firstStopOrStation,
+                    startStopName = stopViewState.value.name ?: ""
                 )
             }
         }

@@ -43,6 +43,7 @@ import org.mivario.mobile.multiplatform.android.screen.schedules.component.view.
 import org.mivario.mobile.multiplatform.android.screen.schedules.state.SchedulesState
 import org.mivario.mobile.multiplatform.android.theme.subheadingText
 import org.mivario.mobile.multiplatform.android.theme.routeIcon
+import org.mivario.mobile.multiplatform.android.theme.regionalRail
 import org.mivario.mobile.multiplatform.android.theme.subtitle3
 import org.mivario.mobile.multiplatform.android.util.CappedText
 import org.mivario.mobile.multiplatform.android.util.DataUtils
@@ -87,9 +88,9 @@ class SchedulesMainView : AnalyticsLoggable {
         // The top bar is set before the loading check so that the title and color also show while
         // routes are still loading. It runs again on every recomposition of this screen.
         mainActivity.updateTopBar(
-            title = StringResources.getString("schedules"),
-            color = primaryColor,
-            routerBase = SchedulesNavigation.Routes.base
+            mainText = StringResources.getString("schedules"),
+            backgroundColor = primaryColor,
+            routeCheck = SchedulesNavigation.Routes.base
         )
 
         // Presentation based on data load
@@ -105,7 +106,7 @@ class SchedulesMainView : AnalyticsLoggable {
         // LazyColumn is measured inside a parent that scrolls on the same axis.
         PaddedColumn.PaddedColumn(
             scrollable = false,
-            header = {
+            subheader = {
                 SystemRRWideAlert()
 
                 // Spacer
@@ -119,11 +120,10 @@ class SchedulesMainView : AnalyticsLoggable {
 
                 // Search Subheader
                 Subheaders.SearchSubheader(
-                    backgroundColor = primaryColor,
-                    placeholder = StringResources.getString("schedulesSearchPrompt"),
-                    value = searchState.query,
-                    isResultsNotEmpty = !searchState.resultsAreEmpty,
-                    onChange = {
+                    headerColor = primaryColor,
+                    searchHint = StringResources.getString("schedulesSearchPrompt"),
+                    initialValue = searchState.query,
+                    onValueChange = {
                         query = it
                         schedulesSearchVM.update(it)
                     }
@@ -200,7 +200,7 @@ class SchedulesMainView : AnalyticsLoggable {
                                 ) }
                             localActivity.showBottomSheet()
                         },
-                    backgroundColor = MaterialTheme.colors.subheadingText
+                    color = MaterialTheme.colors.subheadingText
                 )
             }
 
@@ -290,7 +290,7 @@ class SchedulesMainView : AnalyticsLoggable {
             if (stationResults.isNotEmpty()) {
                 item {
                     Subheaders.Subheader(
-                        backgroundColor = RouteType.RR.getColor(),
+                        backgroundColor = MaterialTheme.colors.regionalRail,
                         label = StringResources.getString("stations")
                     )
                 }
@@ -311,9 +311,9 @@ class SchedulesMainView : AnalyticsLoggable {
                 // once rather than row by row.
                 item {
                     SearchBusMetroRRView(
-                        searchResults = busResults,
+                        routes = busResults,
                         routeType = RouteType.BUS,
-                        onTap = { result ->
+                        onClick = { result ->
                             logEvent(AnalyticsEvent.SCHEDULES_SEARCH_RESULT_TAP, AnalyticsEvent.schedulesSearchResultParams(searchState.query, result.route_short_name, result.route_id))
                             SchedulesNavigation.bus(mainActivity, result.route_id)
                         }
@@ -325,9 +325,9 @@ class SchedulesMainView : AnalyticsLoggable {
             if (metroResults.isNotEmpty()) {
                 item {
                     SearchBusMetroRRView(
-                        searchResults = metroResults,
+                        routes = metroResults,
                         routeType = RouteType.METRO,
-                        onTap = { result ->
+                        onClick = { result ->
                             logEvent(AnalyticsEvent.SCHEDULES_SEARCH_RESULT_TAP, AnalyticsEvent.schedulesSearchResultParams(searchState.query, result.route_short_name, result.route_id))
                             SchedulesNavigation.metro(mainActivity, result.route_id)
                         }
@@ -339,9 +339,9 @@ class SchedulesMainView : AnalyticsLoggable {
             if (railResults.isNotEmpty()) {
                 item {
                     SearchBusMetroRRView(
-                        searchResults = railResults,
+                        routes = railResults,
                         routeType = RouteType.RR,
-                        onTap = { result ->
+                        onClick = { result ->
                             logEvent(AnalyticsEvent.SCHEDULES_SEARCH_RESULT_TAP, AnalyticsEvent.schedulesSearchResultParams(searchState.query, result.route_short_name, result.route_id))
                             SchedulesNavigation.regionalRail(mainActivity, result.route_id)
                         }

@@ -1,6 +1,12 @@
 package org.mivario.mobile.multiplatform.android.screen.schedules
 
 import android.graphics.Bitmap
+import android.net.Uri
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.api.flatS3.dto.Stop
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -70,8 +76,8 @@ class SchedulesMapView : AnalyticsLoggable {
         // The back target depends on entry point. Coming from favorites goes back to the home map,
         // and anything else goes back to the schedules map.
         mainActivity.updateTopBar(
-            showHistory = true,
-            eventBackNavigation = if (fromFav) {
+            hidden = true,
+            routeCheck = if (fromFav) {
                 HomeNavigation.Routes.map
             } else {
                 SchedulesNavigation.Routes.map
@@ -86,7 +92,7 @@ class SchedulesMapView : AnalyticsLoggable {
         // route leaves the previous stops in place.
         if (route != null) stopsVM.update(route)
         val routeColor = if (route != null) {
-            strokeColorLightDark(route)
+            route.strokeColorLightDark()
         } else {
             Color.Black
         }
@@ -141,99 +147,43 @@ class SchedulesMapView : AnalyticsLoggable {
         // one changes, not on every recomposition. A change to endingStop alone does not restart
         // it.
         if (route != null && startingStop != null) {
-            LaunchedEffect(route, startingStop) { loadRealtime(arrivalsVM, route, startingStop, endingStop) }
+            LaunchedEffect(route, startingStop, block = StartArrivalsUpdate(arrivalsVM, route, startingStop, endingStop))
         }
 
         val arrivalsState = arrivalsVM.state.getState()
         val arrivals = arrivalsState.value
         val rtVehicles = arrivals.rtVehicles
 
-        // Each marker starts as a 1x1 ARGB_8888 placeholder so the map always has a non-null
-        // bitmap to draw until CaptureBitmap replaces it. The remembered state keeps a captured
-        // bitmap across recompositions.
-        val bitmapDescriptorStart: MutableState<Bitmap> = remember {
-            mutableStateOf(
-                Bitmap.createBitmap(
-                    1,
-                    1,
-                    Bitmap.Config.ARGB_8888
-                )
-            )
-        }
-        val bitmapDescriptorEnd: MutableState<Bitmap> = remember {
-            mutableStateOf(
-                Bitmap.createBitmap(
-                    1,
-                    1,
-                    Bitmap.Config.ARGB_8888
-                )
-            )
-        }
-
-        val bitmapDescriptorTransit: MutableState<Bitmap> = remember {
-            mutableStateOf(
-                Bitmap.createBitmap(
-                    1,
-                    1,
-                    Bitmap.Config.ARGB_8888
-                )
-            )
-        }
-        val bitmapDescriptorStop: MutableState<Bitmap> = remember {
-            mutableStateOf(
-                Bitmap.createBitmap(
-                    1,
-                    1,
-                    Bitmap.Config.ARGB_8888
-                )
-            )
-        }
-        val bitmapDescriptorSmallStop: MutableState<Bitmap> = remember {
-            mutableStateOf(
-                Bitmap.createBitmap(
-                    1,
-                    1,
-                    Bitmap.Config.ARGB_8888
-                )
-            )
-        }
+        // Each marker bitmap stays null until CaptureBitmap has drawn it; the start and end
+        // markers wait for theirs.
+        val startStopMarkerBitmap = remember { mutableStateOf<Bitmap?>(null) }
+        val endStopMarkerBitmap = remember { mutableStateOf<Bitmap?>(null) }
+        val realtimeMarkerBitmap = remember { mutableStateOf<Bitmap?>(null) }
+        val realtimeMarkerSelectedBitmap = remember { mutableStateOf<Bitmap?>(null) }
+        val stopMarkerBitmap = remember { mutableStateOf<Bitmap?>(null) }
 
         // Markers are captured only once the route is known, because every marker takes its look
-        // from the route. Until then the map keeps the 1x1 placeholders.
+        // from the route.
         if (route != null) {
             ComposeUtils.CaptureBitmap(
-                onBitmapAvailable = { bitmap ->
-                    bitmapDescriptorStart.value = bitmap
-                },
-                content = { CompactMarker(MAP_DIAMETER_SIZE, route) }
+                onBitmapCaptured = StartStopMarkerBitmapSetter(startStopMarkerBitmap),
+                content = StartStopMarkerContent(route)
             )
-
             ComposeUtils.CaptureBitmap(
-                onBitmapAvailable = { bitmap ->
-                    bitmapDescriptorEnd.value = bitmap
-                },
-                content = { IconMarker(MAP_DIAMETER_SIZE, route.route_id) }
+                onBitmapCaptured = EndStopMarkerBitmapSetter(endStopMarkerBitmap),
+                content = EndStopMarkerContent(route)
             )
-
             ComposeUtils.CaptureBitmap(
-                onBitmapAvailable = { bitmap ->
-                    bitmapDescriptorTransit.value = bitmap
-                },
-                content = { CompactMarker(MAP_DIAMETER_SIZE, route, true) }
+                onBitmapCaptured = RealtimeMarkerBitmapSetter(realtimeMarkerBitmap),
+                content = RealtimeMarkerContent(routeColor)
             )
-
             ComposeUtils.CaptureBitmap(
-                onBitmapAvailable = { bitmap ->
-                    bitmapDescriptorStop.value = bitmap
-                },
-                content = { SquareMarker(MAP_DIAMETER_SIZE, routeColor) }
+                onBitmapCaptured = RealtimeMarkerSelectedBitmapSetter(realtimeMarkerSelectedBitmap),
+                content = RealtimeMarkerSelectedContent(routeColor)
             )
-
             ComposeUtils.CaptureBitmap(
-                onBitmapAvailable = { bitmap ->
-                    bitmapDescriptorSmallStop.value = bitmap
-                },
-                content = { SquareMarker(16f, routeColor) }
+                onBitmapCaptured = StopMarkerBitmapSetter(stopMarkerBitmap),
+                content = StopMarkerContent(route)
             )
         }
 
@@ -249,10 +199,10 @@ class SchedulesMapView : AnalyticsLoggable {
         // If the starting stop is missing, neither is set.
         GoogleMapView.GoogleMapView(
             modifier = Modifier.fillMaxSize(),
-            latitude = if (p2 == null && startingStop != null) startingStop.stop_lat else null,
-            longitude = if (p2 == null && startingStop != null) startingStop.stop_lon else null,
-            zoom = 15f,
-            latLngBounds = if (p2 != null && p1 != null) {
+            cameraCenterLat = if (p2 == null && startingStop != null) startingStop.stop_lat else null,
+            cameraCenterLong = if (p2 == null && startingStop != null) startingStop.stop_lon else null,
+            cameraZoom = 15f,
+            initialBounds = if (p2 != null && p1 != null) {
                 // If a destination stop is available
                 Pair(p1, p2)
             } else {
@@ -261,25 +211,25 @@ class SchedulesMapView : AnalyticsLoggable {
         ) {
             // This passes `this` (the map content receiver) and the remembered scope so markers
             // can be drawn and coroutines launched from inside the map.
-            mapContent(
-                route,
-                p1,
-                startingStop,
-                p2,
-                endingStop,
-                rtVehicles,
-                stopsShared,
-                bitmapDescriptorStart.value,
-                direction,
-                bitmapDescriptorSmallStop.value,
-                bitmapDescriptorEnd.value,
-                bitmapDescriptorStop.value,
-                showStops.value,
-                bitmapDescriptorTransit.value,
-                this,
-                scope,
-                fromFav,
-                mainActivity
+            MapContent(
+                route = route,
+                startPosition = p1,
+                startingStop = startingStop,
+                endPosition = p2,
+                endingStop = endingStop,
+                rtVehicles = rtVehicles,
+                stops = stopsShared,
+                startStopMarkerBitmap = startStopMarkerBitmap,
+                directionText = direction,
+                endStopMarkerBitmap = endStopMarkerBitmap,
+                realtimeMarkerSelectedBitmap = realtimeMarkerSelectedBitmap,
+                realtimeMarkerBitmap = realtimeMarkerBitmap,
+                showStops = showStops,
+                stopMarkerBitmap = stopMarkerBitmap,
+                view = this@SchedulesMapView,
+                scope = scope,
+                fromFav = fromFav,
+                activity = mainActivity
             )
         }
 
@@ -309,9 +259,7 @@ class SchedulesMapView : AnalyticsLoggable {
                     Buttons.SecondaryAltButton(
                         icon = painterResource(R.drawable.ic_refresh),
                         contentDescription = "Refresh realtime vehicle data",
-                        onClick = {
-                            refreshRealtime(route, startingStop, this@SchedulesMapView, arrivalsVM, endingStop)
-                        }
+                        onClick = RefreshArrivals(route, startingStop, this@SchedulesMapView, arrivalsVM, endingStop)
                     )
                 }
 
@@ -353,6 +301,19 @@ class SchedulesMapView : AnalyticsLoggable {
                     }
                 )
             }
+        }
+    }
+
+    /** A stop's info window opens the stop's departures, from Home's map or the Schedules map. */
+    fun onStopClick(scope: CoroutineScope, fromFav: Boolean, activity: MainActivity, stop: Stop) {
+        logEvent(AnalyticsEvent.SCHEDULES_MAP_STATION_TAP)
+        val args = mapOf("gtfsIds" to stop.stop_id.toString(), "stopName" to Uri.encode(stop.stop_name))
+        scope.launch {
+            activity.performNavigation(
+                if (fromFav) { navController: NavHostController ->
+                    navController.navigate(HomeNavigation.Routes.stationResultsFromSchedulesMap.generateRouteWithValues(args))
+                } else StationResultsFromMapViewNavigation(args)
+            )
         }
     }
 

@@ -23,7 +23,7 @@ import org.mivario.mobile.multiplatform.api.www3.dto.RealtimeVehicle
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 
 @Composable
-private fun MapContent(
+internal fun MapContent(
     route: Route?,
     startPosition: Pair<Double, Double>?,
     startingStop: Stop?,
@@ -52,9 +52,9 @@ private fun MapContent(
         // Returning false from onClick leaves the default behaviour in place, so the info window
         // still opens after the toggle.
         MarkerInfoWindowContent(
-            state = MarkerState(position = with(DataUtils) { startPosition.toLatLng }),
+            state = MarkerState(position = with(DataUtils) { startPosition.getToLatLng() }),
             anchor = with(MapDisplayUtils) { Offset.center },
-            icon = BitmapDescriptorFactory.fromBitmap(startStopMarkerBitmap.value),
+            icon = BitmapDescriptorFactory.fromBitmap(startStopMarkerBitmap.value!!),
             zIndex = 1f,
             onClick = {
                 iwColor = !iwColor
@@ -62,7 +62,7 @@ private fun MapContent(
             },
             onInfoWindowClose = { iwColor = false }
         ) {
-            StopMarker.StopMarkerInfoWindow(stop = startingStop, directionText = directionText)
+            StopMarker.StopMarkerInfoWindow(stop = startingStop)
         }
     }
 
@@ -72,9 +72,9 @@ private fun MapContent(
         var iwColor by remember { mutableStateOf(false) }
 
         MarkerInfoWindowContent(
-            state = MarkerState(position = with(DataUtils) { endPosition.toLatLng }),
+            state = MarkerState(position = with(DataUtils) { endPosition.getToLatLng() }),
             anchor = with(MapDisplayUtils) { Offset.center },
-            icon = BitmapDescriptorFactory.fromBitmap(endStopMarkerBitmap.value),
+            icon = BitmapDescriptorFactory.fromBitmap(endStopMarkerBitmap.value!!),
             zIndex = 1f,
             onClick = {
                 iwColor = !iwColor
@@ -82,7 +82,7 @@ private fun MapContent(
             },
             onInfoWindowClose = { iwColor = false }
         ) {
-            StopMarker.StopMarkerInfoWindow(stop = endingStop, directionText = directionText)
+            StopMarker.StopMarkerInfoWindow(stop = endingStop)
         }
     }
 
@@ -103,9 +103,8 @@ private fun MapContent(
                 state = MarkerState(position = LatLng(lat, lon)),
                 anchor = with(MapDisplayUtils) { Offset.center },
                 flat = true,
-                icon = BitmapDescriptorFactory.fromBitmap(
-                    if (iwColor) realtimeMarkerSelectedBitmap.value else realtimeMarkerBitmap.value
-                ),
+                icon = (if (iwColor) realtimeMarkerSelectedBitmap.value else realtimeMarkerBitmap.value)
+                    ?.let { BitmapDescriptorFactory.fromBitmap(it) },
                 infoWindowAnchor = with(MapDisplayUtils) { Offset.center },
                 rotation = 1f * (vehicle.headingInt ?: 0),
                 zIndex = 1f,
@@ -132,7 +131,7 @@ private fun MapContent(
             MarkerInfoWindowContent(
                 state = MarkerState(position = LatLng(stop.stop_lat, stop.stop_lon)),
                 anchor = with(MapDisplayUtils) { Offset.center },
-                icon = BitmapDescriptorFactory.fromBitmap(stopMarkerBitmap.value),
+                icon = stopMarkerBitmap.value?.let { BitmapDescriptorFactory.fromBitmap(it) },
                 infoWindowAnchor = with(MapDisplayUtils) { Offset.center },
                 zIndex = 1f,
                 onClick = {

@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
-import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
@@ -26,7 +25,7 @@ object SchedulesNavigation {
         string("endingStopId", nullable = true)
     )
 
-    private val selectArgs = listOf(string("routeId", nullable = true))
+    private val selectArgs = listOf(string("routeId", nullable = true), string("gtfsIds", nullable = true))
 
     private val stationArgs = listOf(string("gtfsIds"), string("stopName"))
 
@@ -43,18 +42,16 @@ object SchedulesNavigation {
         val stationResultsFromSearch = NavigationRoute("stationResultsFromSearch", stationArgs)
     }
 
-    /**
-     * Adds the Schedules destinations to the root graph. Only the tab's start is here until the
-     * Schedules screens are built: then SchedulesNavigationGraph() adds them all.
-     */
+    /** Adds the Schedules destinations (SchedulesNavigationGraph) to the root graph. */
     fun NavGraphBuilder.schedulesNavigation(navController: NavHostController) {
-        composable(Routes.base.route) { }
+        SchedulesNavigationGraph().invoke(this)
     }
 
     private fun MainActivity.open(route: NavigationRoute, values: Map<String, String> = mapOf()) =
         performNavigation { it.navigate(route.generateRouteWithValues(values.mapValues { v -> Uri.encode(v.value) })) }
 
-    private fun selectValues(routeId: String?) = routeId?.let { mapOf("routeId" to it) } ?: mapOf()
+    private fun selectValues(routeId: String?, gtfsIds: String?) =
+        listOfNotNull(routeId?.let { "routeId" to it }, gtfsIds?.let { "gtfsIds" to it }).toMap()
 
     private fun scheduleValues(
         routeType: RouteType, routeId: String, startingStopId: Int, direction: Direction, endingStopId: Int?
@@ -66,12 +63,15 @@ object SchedulesNavigation {
         endingStopId?.let { "endingStopId" to it.toString() }
     ).toMap()
 
-    fun bus(activity: MainActivity, routeId: String? = null) = activity.open(Routes.bus, selectValues(routeId))
+    /** gtfsIds: a station's stop ids (";"-separated); the one on the route is preselected as starting stop. */
+    fun bus(activity: MainActivity, routeId: String? = null, gtfsIds: String? = null) =
+        activity.open(Routes.bus, selectValues(routeId, gtfsIds))
 
-    fun metro(activity: MainActivity, routeId: String? = null) = activity.open(Routes.metro, selectValues(routeId))
+    fun metro(activity: MainActivity, routeId: String? = null, gtfsIds: String? = null) =
+        activity.open(Routes.metro, selectValues(routeId, gtfsIds))
 
-    fun regionalRail(activity: MainActivity, routeId: String? = null) =
-        activity.open(Routes.regionalrail, selectValues(routeId))
+    fun regionalRail(activity: MainActivity, routeId: String? = null, gtfsIds: String? = null) =
+        activity.open(Routes.regionalrail, selectValues(routeId, gtfsIds))
 
     fun realTimeMapView(activity: MainActivity) = activity.open(Routes.realTimeMap)
 

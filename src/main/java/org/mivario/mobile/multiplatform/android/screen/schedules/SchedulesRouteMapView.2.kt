@@ -68,7 +68,7 @@ class SchedulesRouteMapView : AnalyticsLoggable {
 
         // The map takes the full screen, so the shared top bar is hidden here.
         activity.updateTopBar(
-            title = SchedulesNavigation.Routes.routeMap, hideTopBar = true
+            hidden = true, routeCheck = SchedulesNavigation.Routes.routeMap
         )
 
         val routeMapState by routeMapVM.state.collectAsState()
@@ -116,8 +116,8 @@ class SchedulesRouteMapView : AnalyticsLoggable {
         // Initialize the map
         GoogleMapView.GoogleMapView(
             modifier = Modifier.fillMaxSize(),
-            defaultZoom = 15f,
-            cameraCenterBounds = routeMapState.bounds
+            cameraZoom = 15f,
+            initialBounds = routeMapState.bounds
         ) {
             // Plot the stops
             if (showStops) {
@@ -146,7 +146,7 @@ class SchedulesRouteMapView : AnalyticsLoggable {
                         // The info window body stays empty without a route, though the marker
                         // itself still shows.
                         if (route != null) {
-                            StopMarker.StopMarkerInfoWindow(stop, minimal = true)
+                            StopMarker.StopMarkerInfoWindow(stop, fromRouteMap = true)
                         }
                     }
                 }

@@ -10,7 +10,7 @@ class StartArrivalsUpdate(
     private val route: Route?,
     private val startingStop: Stop?,
     private val endingStop: Stop?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Both route and startingStop must be set before this runs, or the non-null assertion

@@ -9,12 +9,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
+import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.Utils.getContrastingTextColor
 
 /**
  * Search bars laid partly over a band of headerColor, so the bar visually joins the header drawn
@@ -114,5 +118,19 @@ object Subheaders {
                 )
             }
         }
+    }
+
+    /** A label on a band of backgroundColor, heading a group of results. */
+    @Composable
+    fun Subheader(backgroundColor: Color, label: String) {
+        Text(
+            label,
+            Modifier
+                .fillMaxWidth()
+                .background(backgroundColor)
+                .padding(horizontal = 20.dp, vertical = 8.dp),
+            color = backgroundColor.getContrastingTextColor(),
+            style = MaterialTheme.typography.subtitle2.bold()
+        )
     }
 }

@@ -69,8 +69,7 @@ internal fun RouteChildRows(
                 // Tiles are 32 only when search is off and there is no header. In every other case
                 // they are 24.
                 childRoute.GenerateTile(
-                    modifier = Modifier,
-                    size = if (!searchEnabled && header == null) 32 else 24
+                    height = if (!searchEnabled && header == null) 32 else 24
                 )
                 Spacer(Modifier.width(8.dp))
                 // With a background, the parent route's text colour keeps the name readable and

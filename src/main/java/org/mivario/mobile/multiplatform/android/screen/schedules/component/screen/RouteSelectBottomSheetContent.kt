@@ -119,10 +119,10 @@ class RouteSelectBottomSheetContent {
                         // The same handler is passed for both callbacks, so both paths update the
                         // query and the filtered list the same way.
                         SearchView.SearchView(
-                            searchPlaceholder,
-                            searchUpperText,
-                            searchFunction,
-                            searchFunction
+                            placeholderText = searchPlaceholder,
+                            upperText = searchUpperText,
+                            onValueChange = searchFunction,
+                            onSearch = searchFunction
                         )
                     }
 
@@ -197,27 +197,11 @@ class RouteSelectBottomSheetContent {
                             modifier = Modifier
                                 .fillMaxSize(),
                         ) {
-                            displayRoutes.value.forEach{ route ->
-                                if(route.id.isNotEmpty() && !route.id.contains("TPass")) {
-                                    item {
-                                        Row(
-                                            horizontalArrangement = Arrangement.Start,
-                                            verticalAlignment = Alignment.Top,
-                                            modifier = Modifier
-                                                .wrapContentHeight()
-                                        ) {
-                                            route.BuildUI(
-                                                showArrowIcon = false,
-                                                showBorder = false,
-                                                showOnClick = true,
-                                                showBackground = showRouteRowBackground
-                                            ) { routeid ->
-                                                selectRoute("${route.route_id}-${routeid}")
-                                            }
-                                        }
-                                    }
-                                }
-                            }
+                            RouteListLazyContent(
+                                displayRoutes, routeRowState, showRouteRowBackground, selectRoute, mainActivity,
+                                searchEnabled, header
+                            )(this)
+                            item(content = routeSelectBottomSheetContentLambda1)
                         }
                     }
                 }

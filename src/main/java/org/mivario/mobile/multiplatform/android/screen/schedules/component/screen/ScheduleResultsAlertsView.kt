@@ -27,7 +27,9 @@ import org.mivario.mobile.multiplatform.android.screen.schedules.component.view.
 import org.mivario.mobile.multiplatform.android.screen.schedules.component.view.DetoursTab
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.FontUtils
-import org.mivario.mobile.multiplatform.api.www3.dto.AlertData
+import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.advisoriesOnly
+import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.alertsOnly
+import org.mivario.mobile.multiplatform.api.www3.dto.AlertData.Companion.alertsWithoutDetours
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertResponseData
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
@@ -134,7 +136,7 @@ class ScheduleResultsAlertsView : AnalyticsLoggable {
                         // Empty state for ALL needs both checks: non-detour alerts empty and
                         // detourSorted known empty. A null detourSorted never counts as empty
                         // here, so the list branch runs and shows resultAllSorted or nothing.
-                        if ((AlertData.getAlertsWithoutDetours(alerts).isEmpty()) && (detourSorted?.isEmpty() == true)) {
+                        if ((alerts.alertsWithoutDetours.isEmpty()) && (detourSorted?.isEmpty() == true)) {
                             item { NoAlerts(StringResources.getString("alerts")) }
                         } else {
                             // alert_id is the lazy list key and must be unique within each list,
@@ -146,7 +148,7 @@ class ScheduleResultsAlertsView : AnalyticsLoggable {
                     }
 
                     DetoursTab.ViewTab.ALERTS -> {
-                        if (AlertData.getAlertsOnly(alerts).isEmpty()) {
+                        if (alerts.alertsOnly.isEmpty()) {
                             item { NoAlerts(StringResources.getString("alerts")) }
                         } else {
                             items(alertsOnlySorted, { it.alert_id }) {
@@ -169,7 +171,7 @@ class ScheduleResultsAlertsView : AnalyticsLoggable {
                     }
 
                     DetoursTab.ViewTab.ADVISORIES -> {
-                        if (AlertData.getAdvisoriesOnly(alerts).isEmpty()) {
+                        if (alerts.advisoriesOnly.isEmpty()) {
                             item { NoAlerts(StringResources.getString("advisories")) }
                         } else {
                             items(adviseOnlySorted, { it.alert_id }) {

@@ -67,7 +67,7 @@ class ScheduleResultsPastView : AnalyticsLoggable {
             // spinner follows isLoading rather than local state.
             PullToRefreshLayout(
                 modifier = Modifier.fillMaxSize(),
-                isRefreshing = arrivalsState.isLoading,
+                isLoading = arrivalsState.isLoading,
                 onRefresh = {
                     refresh()
                 },
@@ -80,7 +80,7 @@ class ScheduleResultsPastView : AnalyticsLoggable {
                         .padding(
                             horizontal = 20.dp
                         ),
-                    adjustedPastArrivals = pastArrivals,
+                    arrivals = pastArrivals,
                     route = route,
                     stop = endingStop,
                     showError = arrivalsState.showError,

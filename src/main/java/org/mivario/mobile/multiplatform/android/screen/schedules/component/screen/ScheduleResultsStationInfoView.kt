@@ -17,7 +17,7 @@ import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 
 class ScheduleResultsStationInfoView {
-    private val stationVM = RemoteConfigVM.getInstance()
+    private val stationVM = RemoteConfigVM.instance
 
     @Composable
     fun BuildUI(

@@ -139,15 +139,15 @@ class ScheduleResultsUpcomingView : AnalyticsLoggable {
                     // at the filtered local list.
                     ScheduleResultsNowView().BuildUI(
                         modifier = Modifier.weight(1f).padding(horizontal = 0.dp),
-                        adjustedArrivals = finalArrivals,
+                        arrivals = finalArrivals,
                         route = route,
                         startingStop = startingStop,
                         endingStop = endingStop,
-                        lastUpdatedTime = currentDateSelected.value.getTripUpdateDateString(),
+                        selectedDate = currentDateSelected.value.getTripUpdateDateString(),
                         showError = arrivalsState.showError,
                         emptyString = arrivalsState.emptyString,
-                        offsetForSpecialList = (adjustedPastArrivals.size + previousArrivals.size),
-                        hasSpecialData = arrivalsState.adjustedArrivals.isNotEmpty()
+                        pastCount = (adjustedPastArrivals.size + previousArrivals.size),
+                        arrivalsLoaded = arrivalsState.adjustedArrivals.isNotEmpty()
                     )
                 } else {
                     val adjustedRegularArrivals =

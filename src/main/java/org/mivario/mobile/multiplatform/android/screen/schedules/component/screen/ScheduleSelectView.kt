@@ -75,15 +75,15 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         //endregion [mutableStateOf]
 
         // Lists
-        val selectedStation = routes.getRouteById(selectedStationsListRouteId.value, routeType.isMetro())
+        val selectedStation = routes.getRouteById(selectedStationsListRouteId.value, routeType.isMetro)
         // This is true exactly when a route matching the saved id was found in routes. It enables
         // and dims the map row below.
         val selectedStationsList = selectedStation.let { it != null }
-        val selectedDirectionId = selectedDirection.value.let { it?.getAsDirectionID() }
+        val selectedDirectionId = selectedDirection.value.let { it?.asDirectionID }
 
         // Stops VM
         stopsVM.update(selectedStation)
-        val stopsState = stopsVM.getState().getState().value
+        val stopsState = stopsVM.state.getState().value
         val scheduleByDirection = stopsState.getStopsByDirection(selectedDirection.value)
         // INBOUND stops are shown in reverse order of the list returned for that direction. The
         // index comparison in the starting-stop hook relies on this displayed order.
@@ -155,7 +155,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         SelectionTextFields.SelectionTextField(
             onClick = {
                 mainActivity.bottomSheetContent.value = {
-                    RouteSelectBottomSheetContent().BuildUI(routes = routes, showRouteRowBackground = showRouteRowBackground, showRouteSearch = showRouteSearch, routeSearchPlaceholder = routeSearchPlaceholder, routeSearchUpperText = routeSearchUpperText, routeListHeader = routeListHeader) { route ->
+                    RouteSelectBottomSheetContent().BuildUI(routes = routes, showRouteRowBackground = showRouteRowBackground, searchEnabled = showRouteSearch, searchPlaceholder = routeSearchPlaceholder, searchUpperText = routeSearchUpperText, header = routeListHeader) { route ->
                         updateSelectedRoute(route)
                     }
                 }
@@ -166,9 +166,9 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                     AnalyticsEvent.scheduleSelectRRRouteParams(routes.isNotEmpty())
                 )
             },
-            selectedText = selectStationText, selectedLabel = selectStationLabel,
-            leadingIcon = selectedStation?.let {
-                @Composable { with(ComposeUtils) { it.GenerateTile(font_size = 32) } }
+            text = selectStationText, upperText = selectStationLabel,
+            leftIcon = selectedStation?.let {
+                @Composable { with(ComposeUtils) { it.GenerateTile(height = 32) } }
             }
         )
         // Direction selection
@@ -180,17 +180,17 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         // swap, so any starting stop the swap carries over is discarded too.
         SelectionTextFields.SelectionTextField(
             onClick = {
-                if (selectedStation != null) stopsVM.swapStopDirection(route = selectedStation, startingStopId = startingStopId, endingStopId = endingStopId, selectedDirection = selectedDirection)
+                if (selectedStation != null) stopsVM.swapStopDirection(route = selectedStation, startingStopId = startingStopId, endingStopId = endingStopId, direction = selectedDirection)
                 startingStopId.value = null
             },
-            selectedText = selectedDirectionText ?: StringResources.getString("direction"), selectedLabel = selectedDirectionLabel,
-            trailingIcon = {},
-            enabled = selectedStationsListRouteId.value != null
+            text = selectedDirectionText ?: StringResources.getString("direction"), upperText = selectedDirectionLabel,
+            rightIcon = {},
+            active = selectedStationsListRouteId.value != null
         )
 
         // Starting Stops selection
         val startingStation = scheduleList.getStopById(startingStopId.value)
-        val startText = startingStation?.stop_name ?: (StringResources.getString("select") + " " + Route.getStartStationText(routes))
+        val startText = startingStation?.stop_name ?: (StringResources.getString("select") + " " + with(Route) { routes.startStationText })
 
         val startLabel = if (selectedStationsListRouteId.value == null || startingStopId.value == null) null
             else StringResources.getString("startingStation")
@@ -198,7 +198,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
             onClick = {
                 if (selectedStation != null) {
                     mainActivity.bottomSheetContent.value = { _ ->
-                        StopSelectBottomSheetContent().BuildUI(route = selectedStation, startingStopId = startingStopId, endingStopId = endingStopId, isStartingStopId = true, selectedDirection = selectedDirection, onSelectionHook = {
+                        StopSelectBottomSheetContent().BuildUI(route = selectedStation, startingStopId = startingStopId, endingStopId = endingStopId, selectingStartingStop = true, direction = selectedDirection, selectStop = {
                             startingStopId.value = it
                             if (endingStopId.value != null) {
                                 // if both differ, swap direction when the ending stop comes after the starting stop
@@ -218,7 +218,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                                             route = selectedStation,
                                             startingStopId = startingStopId,
                                             endingStopId = endingStopId,
-                                            selectedDirection = selectedDirection
+                                            direction = selectedDirection
                                         )
                                     }
                                 } else {
@@ -232,14 +232,14 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                     mainActivity.showBottomSheet()
                 }
             },
-            selectedText = startText, selectedLabel = startLabel,
-            enabled = selectedStationsListRouteId.value != null && selectedDirection.value != null
+            text = startText, upperText = startLabel,
+            active = selectedStationsListRouteId.value != null && selectedDirection.value != null
         )
 
         // Ending Stops selection
         val endingStation = scheduleList.getStopById(endingStopId.value)
         val endText =
-            endingStation?.stop_name ?: (StringResources.getString("select") + " " + Route.getEndStationText(routes) + " " + StringResources.getString("optional"))
+            endingStation?.stop_name ?: (StringResources.getString("select") + " " + with(Route) { routes.endStationText } + " " + StringResources.getString("optional"))
         val endLabel = if (selectedStationsListRouteId.value == null || endingStopId.value == null) null else
                 StringResources.getString("endingStation")
 
@@ -247,20 +247,19 @@ internal class ScheduleSelectView : AnalyticsLoggable {
             onClick = {
                 if (selectedStation != null) {
                     mainActivity.bottomSheetContent.value = { _ ->
-                        StopSelectBottomSheetContent().BuildUI(route = selectedStation, startingStopId = startingStopId, endingStopId = endingStopId, isStartingStopId = false, selectedDirection = selectedDirection) {
+                        StopSelectBottomSheetContent().BuildUI(route = selectedStation, startingStopId = startingStopId, endingStopId = endingStopId, selectingStartingStop = false, direction = selectedDirection) {
                             endingStopId.value = it
                         }
                     }
                     mainActivity.showBottomSheet()
                 }
             },
-            selectedText = endText, selectedLabel = endLabel,
-            enabled = selectedStationsListRouteId.value != null && startingStopId.value != null && !Stop.stopIsLastOption(
-                stops = stopsState.comprehensiveStopList,
+            text = endText, upperText = endLabel,
+            active = selectedStationsListRouteId.value != null && startingStopId.value != null && !with(Stop) { stopsState.comprehensiveStopList.stopIsLastOption(
                 route = selectedStation,
                 direction = selectedDirection.value,
-                startingStopId = startingStopId.value
-            )
+                stopId = startingStopId.value
+            ) }
         )
 
         Spacer(modifier = Modifier.height(32.dp))
@@ -274,9 +273,9 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                             AnalyticsEvent.VIEW_SCHEDULES_TAP,
                             AnalyticsEvent.viewSchedulesParams(
                                 routeId = selectedStationsListRouteId.value!!,
-                                directionId = selectedDirection.value!!.getAsDirectionID().toString(),
-                                startingStopId = startingStopId.value.toString(),
-                                endingStopId = endingStopId.value.toString()
+                                direction = selectedDirection.value!!.asDirectionID.toString(),
+                                startStopId = startingStopId.value.toString(),
+                                endStopId = endingStopId.value.toString()
                             )
                         )
 
@@ -289,7 +288,7 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                 .height(56.dp)
                 .border(
                     width = 1.dp,
-                    color = getLightBlue(colors = MaterialTheme.colors),
+                    color = MaterialTheme.colors.LightBlue,
                     shape = RoundedCornerShape(4.dp)
                 ),
             verticalAlignment = Alignment.CenterVertically,

@@ -40,7 +40,7 @@ class StationScheduleResultsView : AnalyticsLoggable {
             // refresh event before asking for new data.
             PullToRefreshLayout(
                 modifier = Modifier.fillMaxSize(),
-                isRefreshing = arrivalState.isLoading,
+                isLoading = arrivalState.isLoading,
                 onRefresh = {
                     logEvent(AnalyticsEvent.STATION_REFRESH)
                     vm.update(arrivalState.stopIdsString, stopName)

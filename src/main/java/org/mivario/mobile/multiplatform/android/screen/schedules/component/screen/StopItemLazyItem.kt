@@ -52,10 +52,10 @@ class StopItemLazyItem(
     private val coroutineScope: CoroutineScope,
     private val localActivity: MainActivity,
     private val content: StopSelectBottomSheetContent,
-    private val startingStopId: MutableState<Int>,
-    private val endingStopId: MutableState<Int>,
-    private val direction: MutableState<Direction>
-) : @Composable LazyItemScope.() -> Unit {
+    private val startingStopId: MutableState<Int?>,
+    private val endingStopId: MutableState<Int?>,
+    private val direction: MutableState<Direction?>
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {
@@ -101,7 +101,7 @@ class StopItemLazyItem(
             index = index,
             route = route,
             routeColor = routeColor,
-            stopCount = stopsToDisplay.size - 1
+            listSize = stopsToDisplay.size - 1
         )
 
         Box(modifier) {
@@ -143,4 +143,19 @@ class StopItemLazyItem(
 
     }
 
+}
+
+/**
+ * Selecting a row's stop hands its id to selectStop and closes the sheet, so one opening of the
+ * sheet picks one stop.
+ */
+internal fun stopClickAction(
+    selectStop: (selectedId: Int) -> Unit,
+    stopsToDisplay: List<Stop>,
+    index: Int,
+    coroutineScope: CoroutineScope,
+    localActivity: MainActivity
+): () -> Unit = {
+    selectStop(stopsToDisplay[index].stop_id)
+    localActivity.closeBottomSheet()
 }

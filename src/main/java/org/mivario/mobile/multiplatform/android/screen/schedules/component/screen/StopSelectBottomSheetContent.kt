@@ -66,7 +66,7 @@ class StopSelectBottomSheetContent : AnalyticsLoggable {
         val context = LocalContext.current
         val mainActivity = context.getMainActivity()
         val coroutineScope = rememberCoroutineScope()
-        val routeStrokeColor = strokeColorLightDark(route)
+        val routeStrokeColor = route.strokeColorLightDark()
         val listState = rememberLazyListState()
 
         // Writing to the shared state during composition makes the direction default to OUTBOUND
@@ -98,12 +98,13 @@ class StopSelectBottomSheetContent : AnalyticsLoggable {
             // show filtered stops list
 
             startingStopId.value?.let { startingStopId ->
-                Stop.getEndingStops(
-                    comprehensiveStopList = stopsState.comprehensiveStopList,
-                    route = route,
-                    routeDirection = asDirectionID,
-                    startingStopId = startingStopId,
-                )
+                with(Stop) {
+                    stopsState.comprehensiveStopList.getEndingStops(
+                        route = route,
+                        directionId = asDirectionID,
+                        startingStopId = startingStopId,
+                    )
+                }
             }
                 // default to the full stops list
                 ?: stopsState.getStopsByDirection(direction.value)
@@ -215,68 +216,26 @@ class StopSelectBottomSheetContent : AnalyticsLoggable {
 
                             ) {
                                 itemsIndexed(stops) { index, stop ->
-                                    // Radio buttons starting stop list
-                                    val patternID = route.route_id
-
-                                    val shortName = stop.shortName
-                                    val addressLine = stop.ttsStopName
-                                    val accessibilityContentDescription = "Stop $shortName, $addressLine"
-
                                     val startingStopIndex = getStartingStopIndex()
-                                    // Shifts the pin icon much further over once a starting stop
-                                    // is set on an alphabetically sorted route.
-                                    val pinIconOffset = if (sortedAfterStartingStop) 179.dp else 11.dp
 
                                     // False if the stop at this index can't be selected
                                     val isSelectable = getIsClickable(index, startingStopIndex)
-                                    // Remembered per isSelectable only, so the lambda keeps the
-                                    // stop and selectStop from the first time this key was seen. A
-                                    // null onClick marks the row as not selectable.
-                                    val onClick = remember(isSelectable) {
-                                        if (!isSelectable)
-                                            null
-                                        else {
-                                            {
-                                                logFeatureEvent(
-                                                    name = "stop_selected",
-                                                    parameters = mapOf(
-                                                        "stop_id" to stop.stop_id.toString(),
-                                                        "pattern_id" to patternID,
-                                                        "short_name" to shortName,
-                                                        "tts_stop_name" to addressLine,
-                                                        "selecting_starting_stop" to selectingStartingStop.toString(),
-                                                    ),
-                                                )
 
-                                                selectStop(stop.stop_id)
-                                                // Choosing any stop clears the ending stop, so an
-                                                // earlier ending stop can't outlive the start it was
-                                                // picked against.
-                                                endingStopId.value = null
-
-                                                // The sheet closes after each selection, so one
-                                                // sheet opening picks exactly one stop.
-                                                mainActivity.closeBottomSheet()
-                                            }
-                                        }
-                                    }
-
-                                    StopItem(
-                                        stop = stop,
-                                        index = index,
-                                        isStartingStop = index == startingStopIndex,
-                                        startingStopId = startingStopId,
-                                        direction = direction,
-                                        route = route,
-                                        routeStrokeColor = routeStrokeColor,
-                                        coroutineScope = coroutineScope,
-                                        selectingStartingStop = selectingStartingStop,
-                                        accessibilityContentDescription = accessibilityContentDescription,
+                                    StopItemLazyItem(
                                         isClickable = isSelectable,
-                                        onClick = onClick,
-                                        patternID = patternID,
-                                        pinIconOffset = pinIconOffset,
-                                    )
+                                        isStartingStop = index == startingStopIndex,
+                                        route = route,
+                                        index = index,
+                                        routeColor = routeStrokeColor,
+                                        stopsToDisplay = stops,
+                                        selectStop = selectStop,
+                                        coroutineScope = coroutineScope,
+                                        localActivity = mainActivity,
+                                        content = this@StopSelectBottomSheetContent,
+                                        startingStopId = startingStopId,
+                                        endingStopId = endingStopId,
+                                        direction = direction,
+                                    )(this)
                                 }
 
                                 // The bottom direction header shows only while picking a starting

@@ -47,13 +47,13 @@ internal class ArrivalsLazyColumnContent(
                 val isBold = (arrival.stop_id == startingStopId) || isDestination
 
                 view.TripArrivalRow(
-                    arrival = arrival,
-                    isBold = isBold,
+                    currentArrival = arrival,
+                    arrivalIsAStop = isBold,
                     index = index,
                     route = route,
-                    arrivals = fullArrivals,
-                    isDestination = isDestination,
-                    viewState = tripViewState,
+                    filteredArrivals = fullArrivals,
+                    isEndStop = isDestination,
+                    tripViewState = tripViewState,
                 )
             }
         )

@@ -28,13 +28,13 @@ internal class ProtectedUITripContent(
             // chosen; otherwise the id passed on is null.
             scheduleExploreTripView.BuildUI(
                 route = currentRoute,
-                headsign = endingStop?.stop_name ?: arrival.trip_headsign,
-                serviceDay = arrival.release_name,
+                displayHeader = endingStop?.stop_name ?: arrival.trip_headsign,
+                releaseDate = arrival.release_name,
                 selectedDate = selectedDate,
                 tripId = arrival.trip_id,
                 startingStopId = startingStopId,
                 endingStopId = endingStop?.stop_id,
-                viewState = viewState,
+                tripViewState = viewState,
                 vm = vm
             )
         }

@@ -52,7 +52,7 @@ fun ExploreTripHeader(
     // The box is wider than the 28dp tile so the header text keeps a gap after it at the same
     // start position for every route.
     Box(modifier = Modifier.width(37.dp), contentAlignment = Alignment.CenterStart) {
-      route.GenerateTile(tileWidth = 28, tileHeight = 28, isSmall = true)
+      route.GenerateTile(height = 28, width = 28)
     }
 
     // Weight 1 lets the header take the width left after the fixed 37dp tile box; past two lines
@@ -109,7 +109,7 @@ fun ExploreTripHeader(
     modifier = with(ComposeUtils) {
       Modifier
         .padding(horizontal = 0.dp, vertical = 10.dp)
-        .getAccessibleContainer()
+        .accessibleContainer
     },
     horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically,
@@ -161,7 +161,7 @@ private fun PreviewTripArrivalRow() {
       ExploreTripHeader(
         route = Route.mockMetro,
         displayHeader = AdjustedTripScheduleArrival.mockArrival1.trip_headsign,
-        vehicleDisplayLabel = RealtimeVehicle.mock23.vehicleLabel,
+        vehicleDisplayLabel = RealtimeVehicle.getMock23().vehicleLabel,
         currentViewTab = currentViewTab,
         onRefresh = {}
       )
@@ -170,13 +170,13 @@ private fun PreviewTripArrivalRow() {
       trainArrivals.indices.forEach { i ->
 
         ScheduleExploreTripView().TripArrivalRow(
-          arrivalAdjusted = trainArrivals[i],
-          isFirst = false,
+          currentArrival = trainArrivals[i],
+          arrivalIsAStop = false,
           index = i,
           route = Route.mockBusBlack,
-          allArrivals = trainArrivals,
-          previousTripsLoading = false,
-          viewState = TripScheduleViewState()
+          filteredArrivals = trainArrivals,
+          isEndStop = false,
+          tripViewState = TripScheduleViewState()
         )
       }
     }

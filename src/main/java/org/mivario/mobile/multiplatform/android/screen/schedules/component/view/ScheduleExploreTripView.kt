@@ -25,6 +25,12 @@ import androidx.compose.material.icons.sharp.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import org.mivario.mobile.multiplatform.android.MainActivity
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -79,31 +85,22 @@ class ScheduleExploreTripView : AnalyticsLoggable {
         endingStop: Stop? = null,
         navBackStack: NavBackStackEntry,
     ) {
-        // The container is given a factory for a new TripScheduleVM, a selector for its view
-        // state, a no-op state callback and a cleanup lambda that calls clear on the view model.
+        // The sheet's view model and its state come from the sheet's back stack entry; the trip is
+        // drawn once its arrival has a full route.
+        val content = ProtectedUITripContent(arrival, endingStop, selectedDate, startingStopId)
         ComposeUtils.BottomSheetScreenContainer(
             navBackStack,
-            { TripScheduleVM() },
-            { vm: TripScheduleVM -> vm.viewState },
-            { _: TripScheduleVM, _: TripScheduleViewState -> },
-            { vm: TripScheduleVM -> vm.clear() }
-        ) { tripScheduleVM: TripScheduleVM, viewState: TripScheduleViewState ->
-            BuildUI(
-                arrival.getReferenceRoute,
-                arrival.getTripHeadsign,
-                arrival.getRelease.scheduleDate,
-                selectedDate, //should we use arrival.getArrivalTime
-                arrival.getTripId,
-                startingStopId,
-                endingStop?.id,
-                viewState,
-                tripScheduleVM
-            )
+            ProtectedUIEmptyAction,
+            ProtectedUIEmptyState,
+            TripScheduleVMProvider,
+            TripScheduleStateFlow
+        ) { viewState: TripScheduleViewState, tripScheduleVM: TripScheduleVM ->
+            content(viewState, tripScheduleVM)
         }
     }
 
     @Composable
-    private fun BuildUI(route: Route,
+    internal fun BuildUI(route: Route,
                         displayHeader: String,
                         releaseDate: String,
                         selectedDate: String,
@@ -116,7 +113,7 @@ class ScheduleExploreTripView : AnalyticsLoggable {
         // Every refresh path (the first load, the header button and pull-to-refresh) goes through
         // this one lambda, so all of them reload with the same route, release date, trip and
         // selected date.
-        val refreshAction: () -> Unit = { vm.refresh(route, releaseDate, tripId, selectedDate) }
+        val refreshAction: () -> Unit = { vm.getTripArrivals(route, releaseDate, tripId, selectedDate) }
 
         // This check runs during composition, so it fires on first show and on every recomposition
         // until the view state reports the route passed in. Once the refreshed state carries this
@@ -135,7 +132,7 @@ class ScheduleExploreTripView : AnalyticsLoggable {
         // rememberSaveable keeps the selected tab across configuration changes. Tab 0 is the
         // initial tab.
         val currentViewTab = rememberSaveable {
-            mutableStateOf(0)
+            mutableStateOf(ExploreTripViewTab.ViewTab.UPCOMING)
         }
 
         val lastVisitedStop = tripViewState.lastVisitedStop
@@ -198,7 +195,7 @@ class ScheduleExploreTripView : AnalyticsLoggable {
 
                     PullToRefreshLayout(
                         modifier = Modifier.fillMaxSize(),
-                        isSpinnerVisible = tripViewState.isLoading,
+                        isLoading = tripViewState.isLoading,
                         onRefresh = {
                             logEvent(AnalyticsEvent.SCHEDULES_TRIP_REFRESH)
                             refreshAction()
@@ -210,7 +207,7 @@ class ScheduleExploreTripView : AnalyticsLoggable {
                             fullArrivals,
                             startingStopId,
                             endingStopId,
-                            this,
+                            this@ScheduleExploreTripView,
                             route,
                             tripViewState
                         )
@@ -218,6 +215,29 @@ class ScheduleExploreTripView : AnalyticsLoggable {
                 }
             }
         }
+    }
+
+    /** The trip's stops; once they have loaded, the list scrolls to the starting stop once. */
+    @Composable
+    private fun buildUIContent(
+        currentViewTab: MutableState<ExploreTripViewTab.ViewTab>,
+        startIndex: Int,
+        fullArrivals: List<AdjustedTripScheduleArrival>,
+        startingStopId: Int,
+        endingStopId: Int?,
+        view: ScheduleExploreTripView,
+        route: Route,
+        tripViewState: TripScheduleViewState
+    ) {
+        val listState = rememberLazyListState()
+        val scrolledOnce = remember(calculation = ScrolledOnceStateFactory)
+        LaunchedEffect(fullArrivals.isNotEmpty()) {
+            if (fullArrivals.isNotEmpty()) scrollToItemOnce(listState, startIndex, scrolledOnce)
+        }
+        LazyColumn(
+            state = listState,
+            content = ArrivalsLazyColumnContent(fullArrivals, startingStopId, endingStopId, view, route, tripViewState)
+        )
     }
 
     @Composable
@@ -510,4 +530,17 @@ class ScheduleExploreTripView : AnalyticsLoggable {
         }
     }
 
+}
+
+/** Opens one trip (ScheduleExploreTripView) in the bottom sheet, seen from its starting stop. */
+internal fun MainActivity.exploreTrip(
+    arrival: ArrivalInterface,
+    selectedDate: String,
+    startingStopId: Int,
+    endingStop: Stop? = null
+) {
+    bottomSheetContent.value = { entry ->
+        ScheduleExploreTripView().BuildProtectedUI(arrival, selectedDate, startingStopId, endingStop, entry)
+    }
+    showBottomSheet()
 }

@@ -177,17 +177,13 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
             // requires every key to be unique.
             items(items = arrivals, key = { it.hashCode() }) { arrival ->
 
-                val date = createDateFromDate(arrival.DepartTime, "yyyy-MM-dd HH:mm:ss.A")
-                // The headline and subhead are built once per row and passed to the bottom sheet
-                // on tap, so the sheet shows the same text as this row's formatting of DepartTime.
+                // The headline and subhead describe the row's trip.
                 val headline = "${
-                    createStringFromDate(
-                        date, "h:mm a"
-                    )
-                } ${StringResources.getString("from")} ${startingStop.nameWithLandmark}"
+                    arrival.departureDisplay
+                } ${StringResources.getString("from")} ${startingStop.stop_name}"
                 val subhead = "${
-                    formatDateInMinutes(date)
-                } ${StringResources.getString("to")} ${endingStop.nameWithLandmark}"
+                    arrival.arrivalDisplay
+                } ${StringResources.getString("to")} ${endingStop.stop_name}"
 
                 // Modifier order matters here. The background and the optional border are drawn
                 // outside the vertical padding, and clickable comes after the padding, so the
@@ -196,18 +192,10 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                     .fillMaxWidth()
                     .heightIn(min = rowHeight)
                     .background(MaterialTheme.colors.surface)
-                    .ifThen(arrival.hasRealTimeArrival) {
-                        with(ComposeUtils) {
-                            drawBorder(borderColor = MaterialTheme.colors.neutralGray20)
-                        }
-                    }
                     .padding(vertical = 16.dp)
                     .clickable {
-                        // Unlike the no-end-stop rows, this tap logs no analytics event and hands
-                        // the prebuilt headline and subhead text to the activity.
-                        mainActivity.displayArrivalOnBottomSheet(
-                            arrival, route, headline, subhead, selectedDate
-                        )
+                        // Unlike the no-end-stop rows, this tap logs no analytics event.
+                        mainActivity.exploreTrip(arrival, selectedDate, startingStop.stop_id, endingStop)
                     }
 
                 Column(
@@ -231,7 +219,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    text = arrival.DepartureInMinutes,
+                                    text = arrival.departureDisplay,
                                     textAlign = TextAlign.Center,
                                     style = MaterialTheme.typography.h1
                                 )
@@ -242,7 +230,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Text(
-                                    text = arrival.DepartureDisplayTime,
+                                    text = arrival.arrivalDisplay,
                                     color = MaterialTheme.colors.GrayTextColor,
                                     textAlign = TextAlign.Center,
                                     style = MaterialTheme.typography.caption2
@@ -292,7 +280,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                                 // When the arrival carries its own fullRoute, its tile is used in
                                 // place of the screen's route, so rows can show different lines.
                                 val rota = arrival.fullRoute ?: route
-                                rota.GenerateTile(null, width = 28, height = 28)
+                                rota.GenerateTile(width = 28, height = 28)
 
                                 if (arrival.shouldShowBlockIdForRR) {
                                     Text(
@@ -327,9 +315,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                             // "02:15"; values of 6000 or more give three-digit hours, because %02d
                             // only pads and never truncates.
                             Text(
-                                text = Utils.stringFormat(
-                                    "%02d:%02d", arrival.ElapsedMin / 60, arrival.ElapsedMin % 60
-                                ),
+                                text = arrival.durationDisplay,
                                 color = MaterialTheme.colors.onSurface,
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.body2
@@ -367,18 +353,14 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
             // the same way.
             items(items = arrivals, key = { it.hashCode() }) { arrival ->
 
-                val date = createDateFromDate(arrival.DepartTime, "yyyy-MM-dd HH:mm:ss.A")
-                // The headline and subhead text here must stay in step with GenericRowView, since
-                // both pass them to the same bottom sheet.
+                // The headline and subhead describe the row's trip, as in GenericRowView.
                 val headline = "${
-                    createStringFromDate(
-                        date, "h:mm a"
-                    )
-                } ${StringResources.getString("from")} ${startingStop.nameWithLandmark}"
+                    arrival.departureDisplay
+                } ${StringResources.getString("from")} ${startingStop.stop_name}"
 
                 val subhead = "${
-                    formatDateInMinutes(date)
-                } ${StringResources.getString("to")} ${endingStop.nameWithLandmark}"
+                    arrival.arrivalDisplay
+                } ${StringResources.getString("to")} ${endingStop.stop_name}"
 
                 // The modifier chain is in the same order as GenericRowView: background, then
                 // border, then padding, then clickable, so both layouts look and respond the same
@@ -387,16 +369,9 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                     .fillMaxWidth()
                     .heightIn(min = rowHeight)
                     .background(MaterialTheme.colors.surface)
-                    .ifThen(arrival.hasRealTimeArrival) {
-                        with(ComposeUtils) {
-                            drawBorder(borderColor = MaterialTheme.colors.neutralGray20)
-                        }
-                    }
                     .padding(vertical = 16.dp)
                     .clickable {
-                        mainActivity.displayArrivalOnBottomSheet(
-                            arrival , route , headline , subhead , selectedDate
-                        )
+                        mainActivity.exploreTrip(arrival, selectedDate, startingStop.stop_id, endingStop)
                     }
 
                 Row(
@@ -410,7 +385,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Text(
-                            text = arrival.DepartureInMinutes,
+                            text = arrival.departureDisplay,
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.h1
                         )
@@ -441,11 +416,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                                 // Same hours-and-minutes split as the row layout: 75 minutes
                                 // becomes "01:15".
                                 Text(
-                                    text = Utils.stringFormat(
-                                        "%02d:%02d",
-                                        arrival.ElapsedMin / 60,
-                                        arrival.ElapsedMin % 60
-                                    ),
+                                    text = arrival.durationDisplay,
                                     color = MaterialTheme.colors.onSurface,
                                     textAlign = TextAlign.Start,
                                     style = MaterialTheme.typography.subtitle2,
@@ -479,7 +450,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                             )
                             Spacer(modifier = Modifier.width(10.dp))
                             Text(
-                                text = arrival.DepartureDisplayTime,
+                                text = arrival.arrivalDisplay,
                                 color = MaterialTheme.colors.GrayTextColor,
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.caption2
@@ -511,21 +482,16 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
             .let {
                 with(ComposeUtils) {
                     it.drawBorder(
-                        borderColor = MaterialTheme.colors.neutralGray20,
-                        bottomBorderWidth = 1.dp,
+                        color = MaterialTheme.colors.neutralGray20,
+                        bottom = 1.dp,
                     )
                 }
             }
             .padding(vertical = 20.dp)
             .clickable {
-                // The tap is logged before the sheet content is set and the sheet is shown.
+                // The tap is logged before the trip's sheet opens.
                 logEvent(AnalyticsEvent.SCHEDULES_TRIP_TAP)
-                // The sheet content has to be assigned before showBottomSheet is called, so the
-                // sheet opens with this arrival already loaded and not the previous one.
-                mainActivity.bottomSheetContent.value = {
-                    NowNoEndingStopRowSheet(it, selectedDate, startingStop)
-                }
-                mainActivity.showBottomSheet()
+                mainActivity.exploreTrip(it, selectedDate, startingStop.stop_id)
             }
         Row(
             modifier = nestedColumnModifier,
@@ -544,7 +510,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                     // A per-arrival fullRoute takes precedence over the route passed to the
                     // screen.
                     val rota = it.fullRoute ?: route
-                    rota.GenerateTile(null, width = 28, height = 28)
+                    rota.GenerateTile(width = 28, height = 28)
                 }
                 if (it.shouldShowBlockIdForRR) {
                     Text(
@@ -606,20 +572,15 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
             .let {
                 with(ComposeUtils) {
                     it.drawBorder(
-                        borderColor = MaterialTheme.colors.neutralGray20,
-                        bottomBorderWidth = 1.dp,
+                        color = MaterialTheme.colors.neutralGray20,
+                        bottom = 1.dp,
                     )
                 }
             }
             .padding(vertical = 20.dp)
             .clickable {
                 logEvent(AnalyticsEvent.SCHEDULES_TRIP_TAP)
-                // The content is set before the sheet is shown, as in the row variant, so the
-                // sheet never opens with stale content.
-                mainActivity.bottomSheetContent.value = {
-                    NowNoEndingStopColumnSheet(it, selectedDate, startingStop)
-                }
-                mainActivity.showBottomSheet()
+                mainActivity.exploreTrip(it, selectedDate, startingStop.stop_id)
             }
         Row(
             modifier = nestedColumnModifier,
@@ -643,7 +604,7 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                         // The tile is 50 here, not 28, because this is the large-font layout, and
                         // noEndLineWidth at 52.dp still leaves room for it.
                         val rota = it.fullRoute ?: route
-                        rota.GenerateTile(null, width = 50, height = 50)
+                        rota.GenerateTile(width = 50, height = 50)
                     }
                     if (it.shouldShowBlockIdForRR) {
                         Text(
@@ -663,8 +624,8 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                 }
                 Text(
                     text = createAnnotatedFirstStringBold(
-                        stringToBold = StringResources.getString("destination"),
-                        trailingString = it.trip_headsign
+                        first = StringResources.getString("destination"),
+                        second = it.trip_headsign
                     ),
                     modifier = Modifier.weight(noEndDestinationWidth),
                     color = MaterialTheme.colors.onSurface,
@@ -676,8 +637,8 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
                 ) {
                     Text(
                         text = createAnnotatedFirstStringBold(
-                            stringToBold = StringResources.getString("departure"),
-                            it.departureDisplay
+                            first = StringResources.getString("departure"),
+                            second = it.departureDisplay
                         ),
                         color = MaterialTheme.colors.onSurface,
                         style = MaterialTheme.typography.subtitle2

@@ -36,6 +36,7 @@ import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.getRealtimeAnimationPath
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Stop
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
+import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
 import unnamed.AdjustedArrival
@@ -102,10 +103,12 @@ class ScheduleResultsNowView : AnalyticsLoggable {
     ) {
         // Density is read once here and passed to every row instead of being read in each item.
         val density = LocalDensity.current
-        val composition by rememberLottieComposition(LottieCompositionSpec.Asset(getRealtimeAnimationPath()))
+        val compositionResult = rememberLottieComposition(LottieCompositionSpec.Asset(getRealtimeAnimationPath()))
+        val composition by compositionResult
         // Int.MAX_VALUE iterations keeps the realtime animation looping. One composition and
         // progress are passed to every row, so all rows play the same frame.
-        val progress by animateLottieCompositionAsState(composition, iterations = Int.MAX_VALUE)
+        val progressState = animateLottieCompositionAsState(composition, iterations = Int.MAX_VALUE)
+        val progress by progressState
         // The list state is created before the branches, so it survives switching between the
         // error, empty and list layouts, and the effect below can scroll it in any of them.
         val listState = rememberLazyListState()
@@ -126,14 +129,13 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 )
             }
         } else if (endingStop == null) {
-            LazyColumn(modifier = modifier, state = listState) {
-                stickyHeader {
-                    NowNoEndingStopHeader(route)
-                }
-                items(arrivals) { arrival ->
-                    NowNoEndingStopRow(arrival, route, startingStop, selectedDate, density, composition, progress)
-                }
-            }
+            LazyColumn(
+                modifier = modifier,
+                state = listState,
+                content = ScheduleResultsNowViewLazyContent(
+                    density, arrivals, this, route, startingStop, selectedDate, compositionResult, progressState
+                )
+            )
         } else {
             // endingStop is non-null here, so this branch uses the header and rows that have
             // departs, duration and arrives columns.
@@ -142,7 +144,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                     NowStopHeader(route, startingStop, endingStop)
                 }
                 items(arrivals) { arrival ->
-                    NowEndingStopRow(arrival, route, startingStop, endingStop, selectedDate, density, composition, progress)
+                    NowEndingStopRow(arrival, route, startingStop, endingStop, composition, progress, selectedDate)
                 }
             }
         }
@@ -169,9 +171,12 @@ class ScheduleResultsNowView : AnalyticsLoggable {
         } else if(stop == null) {
             NowNoEndingStopHeader(route)
         } else {
-            NowEndingStopHeader(route, startingStop, stop)
+            NowEndingStopHeader(route)
         }
     }
+
+    /** A loop trip ends where it starts: its header names the one stop. */
+    private fun shouldShowLoop(startingStop: Stop, stop: Stop?): Boolean = stop?.stop_id == startingStop.stop_id
 
     @Composable
     fun NowLoopStopHeader(
@@ -202,12 +207,12 @@ class ScheduleResultsNowView : AnalyticsLoggable {
         ) {
             // With fill = false, the stop name takes only the width it needs, up to its weighted
             // share. Any space it leaves goes to the departs column.
-            AutoSizeText(text = startingStop.stopName, fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(1f, false), color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.body3)
+            AutoSizeText(text = startingStop.stop_name, fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(1f, false), color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.body3)
 
             // Departs takes whatever width is left after the fixed 80 dp duration and 105 dp
             // arrives columns.
-            AutoSizeText(text = StringResources.getString("departs"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(endDepartsWeight), style = FontUtils.centerAlign(MaterialTheme.typography.body3))
-            AutoSizeText(text = StringResources.getString("duration"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endDurationWidth), style = FontUtils.centerAlign(MaterialTheme.typography.body3))
+            AutoSizeText(text = StringResources.getString("departs"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(endDepartsWeight), style = MaterialTheme.typography.body3.copy(textAlign = TextAlign.Center))
+            AutoSizeText(text = StringResources.getString("duration"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endDurationWidth), style = MaterialTheme.typography.body3.copy(textAlign = TextAlign.Center))
             AutoSizeText(text = StringResources.getString("arrives"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endArrivesWidth), style = MaterialTheme.typography.body3.rightAlign())
         }
     }
@@ -244,11 +249,11 @@ class ScheduleResultsNowView : AnalyticsLoggable {
 
 
     @Composable
-    private fun NowNoEndingStopRow(
+    internal fun NowNoEndingStopRow(
         arrival: AdjustedArrival,
         startingStop: Stop,
         route: Route,
-        rtAnim: LottieComposition,
+        rtAnim: LottieComposition?,
         rtAnimProgress: Float,
         selectedDate: String
     ) {
@@ -270,10 +275,10 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 .background(color = MaterialTheme.colors.surface)
                 .drawBorder(
                     color = MaterialTheme.colors.neutralGray20,
-                    bottomWidth = 1.dp
+                    bottom = 1.dp
                 )
                 .padding(
-                    vertical = if (arrival.isRealtimeRegionalRail) {
+                    vertical = if (arrival.isRealtimeRegionalRail()) {
                         10.dp
                     } else {
                         20.dp
@@ -281,51 +286,9 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 )
                 .padding(horizontal = horizontalPadding)
                 .clickable {
-                    // Tapping the row opens stop details with five parameters: the route name with
-                    // every space removed, the headsign, the starting stop as an object, the
-                    // selected date, and block_id as the train number.
-                    mainActivity.navigateMain(
-                        MainActivity.Screen.ROUTE_SCHEDULE_STOP_DETAILS,
-                        AndroidNavBundle(
-                            Triple(
-                                MainActivity.routeNameParameter,
-                                arrival.simpleRouteNameSpecial().replace(
-                                    oldValue = " ",
-                                    newValue = ""
-                                ),
-                                NavBundle.Type.STRING
-                            ),
-                            Triple(
-                                MainApp.busScheduleEntryNameParameter,
-                                arrival.trip_headsign,
-                                NavBundle.Type.STRING
-                            ),
-                            Triple(
-                                MainApp.startingStopParameter,
-                                startingStop,
-                                NavBundle.Type.OBJECT
-                            ),
-                            Triple(
-                                MainActivity.selectedDateParameter,
-                                selectedDate,
-                                NavBundle.Type.STRING
-                            ),
-                            Triple(
-                                MainActivity.rrTrainNumber,
-                                arrival.block_id,
-                                NavBundle.Type.STRING
-                            )
-                        )
-                    )
-                    // The tap is logged after the navigation call, tagged as a "now" row together
-                    // with the stop's provided name.
-                    logUserEvent(
-                        "clicked_stop_row",
-                        mapOf(
-                            "stop" to startingStop.providedStopName,
-                            "type" to "now",
-                        )
-                    )
+                    // Tapping the row opens the trip from the starting stop.
+                    logEvent(AnalyticsEvent.SCHEDULES_TRIP_TAP)
+                    mainActivity.exploreTrip(arrival, selectedDate, startingStop.stop_id)
                 },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -345,7 +308,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                     // The tile uses the arrival's own route when fullRoute is set. Otherwise it
                     // falls back to the route passed into this row.
                     (arrival.fullRoute ?: route).GenerateTile(
-                        size = 28
+                        height = 28
                     )
                 }
                 // The train number line under the tile appears only when shouldShowBlockIdForRR is
@@ -374,7 +337,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                         // The accessibility label runs the headsign through
                         // writingDirectionsForAccessibility. The visible text is the raw headsign.
                         contentDescription =
-                            "Trip ${arrival.trip_headsign.writingDirectionsForAccessibility()}"
+                            arrival.headsignAccessibilityLabel
                     },
                 text = arrival.trip_headsign,
                 color = MaterialTheme.colors.onSurface,
@@ -389,7 +352,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
             ) {
                 // The scheduled time is shown above the countdown only for realtime regional rail,
                 // in body4 gray.
-                if (arrival.isRealtimeRegionalRail) {
+                if (arrival.isRealtimeRegionalRail()) {
                     Text(
                         modifier = Modifier.semantics {
                             contentDescription =
@@ -492,7 +455,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                         }
                     )
                 }
-                if (arrival.isRealtimeRegionalRail) {
+                if (arrival.isRealtimeRegionalRail()) {
                     if (arrival.shouldShowLateMinsForRR) {
                         // This spacer is added only for realtime regional rail rows that also show
                         // late minutes. Its height is the font-scaled spacerHeight, so it grows
@@ -542,25 +505,8 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 .padding(vertical = 20.dp)
                 .clickable(
                     onClick = {
-                        MobileLogger.d(
-                            Tag.ScheduleResultsNowView,
-                            "[NowNoEndingStopColumn SelectedArrivalInfo Data: ${it.toJson()}",
-                            mainActivity
-                        )
-                        mainActivity?.let { activity ->
-                            activity.linkFragmentInstance(
-                                clearFragmentBackStack = false,
-                                linkType = LinkType.ScheduleResultsView,
-                                arrivals = arrivals,
-                                originalClosestStop = originalClosestStop,
-                                originalStopList = originalStopList,
-                                selectedArrivalInfo = it,
-                                startingStop = startingStop,
-                                itineraries = itineraries,
-                                intent = activity.intent,
-                                selectedDate = selectedDate,
-                            )
-                        }
+                        logEvent(AnalyticsEvent.SCHEDULES_TRIP_TAP)
+                        mainActivity?.exploreTrip(it, selectedDate, startingStop.stop_id)
                     }
                 ),
             horizontalArrangement = Arrangement.Start,
@@ -586,8 +532,8 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                         // is used only when it is null.
                         val routeToUse = it.fullRoute ?: route;
                         routeToUse.GenerateTile(
-                            textSize = 50,
-                            maxWidth = 50
+                            height = 50,
+                            width = 50
                         )
                     }
                     // The flag is nullable, so a null value hides the block number the same way
@@ -610,7 +556,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 }
                 // The scheduled time is shown only for realtime regional rail, next to the live
                 // departure below.
-                if (it.isRealtimeRegionalRail) {
+                if (it.isRealtimeRegionalRail()) {
                     Text(
                         text = createAnnotatedFirstStringBold(
                             StringResources.getString("scheduled"),
@@ -677,7 +623,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                                     text = it.minutesLateAccessibilityLabel,
                                     modifier = Modifier.semantics {
                                         // A null description falls back to an empty string.
-                                        contentDescription = it.minutesLateAccessibilityContentDescription ?: ""
+                                        contentDescription = it.minutesLateAccessibilityLabel
                                     },
                                     style = MaterialTheme.typography.body2,
                                     color = MaterialTheme.colors.GrayTextColor
@@ -850,11 +796,11 @@ class ScheduleResultsNowView : AnalyticsLoggable {
             .background(MaterialTheme.colors.surface)
             .drawBorder(
                 color = MaterialTheme.colors.neutralGray20,
-                edgeWidthBottom = 1.dp
+                bottom = 1.dp
             )
             .padding(
                 horizontal = 0.dp,
-                vertical = if (arrival.isRealtimeRegionalRail) {
+                vertical = if (arrival.isRealtimeRegionalRail()) {
                     10.dp
                 } else {
                     20.dp
@@ -863,7 +809,8 @@ class ScheduleResultsNowView : AnalyticsLoggable {
             .then(Modifier.clickable {
                 // The selected date travels with the click so the handler can act on the date
                 // being viewed.
-                NowEndingStopRowOnClick(arrival, mainActivity, selectedDate, startingStop, endingStop)
+                logEvent(AnalyticsEvent.SCHEDULES_TRIP_TAP)
+                mainActivity.exploreTrip(arrival, selectedDate, startingStop.stop_id, endingStop)
             })
                 , verticalAlignment = Alignment.CenterVertically) {
             Column(
@@ -877,7 +824,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                     // The arrival's own full route takes precedence over the route passed in, and
                     // this shadows the parameter inside the tile box.
                     val route = arrival.fullRoute ?: route
-                    GenerateTile(route)
+                    route.GenerateTile()
                 }
 
                 // The block number sits under the route tile only when the arrival asks for it.
@@ -907,7 +854,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                     horizontalAlignment = Alignment.Start,
                     verticalArrangement = Arrangement.Top
                 ) {
-                    if (arrival.isRealtimeRegionalRail) {
+                    if (arrival.isRealtimeRegionalRail()) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // 24dp equals the 20dp animation or icon plus the 4dp spacer. This
                             // lines the scheduled time up with the countdown text below it.
@@ -1020,7 +967,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                         )
 
                     }
-                    if (arrival.isRealtimeRegionalRail) {
+                    if (arrival.isRealtimeRegionalRail()) {
                         Spacer(modifier = Modifier.heightIn(min = regionalRailSpacing))
                     }
                 }
@@ -1036,7 +983,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                     horizontalAlignment = Alignment.Start,
                     verticalArrangement = Arrangement.Top
                 ) {
-                    if (arrival.isRealtimeRegionalRail) {
+                    if (arrival.isRealtimeRegionalRail()) {
                         Row(
                             verticalAlignment = Alignment.Top
                         ) {
@@ -1108,9 +1055,9 @@ class ScheduleResultsNowView : AnalyticsLoggable {
 
                     // Only the departure column shows a late row. The larger spacer here pads the
                     // arrival column to roughly that height so the columns stay level.
-                    if (arrival.isRealtimeRegionalRail && arrival.shouldShowLateMinsForRR) {
+                    if (arrival.isRealtimeRegionalRail() && arrival.shouldShowLateMinsForRR) {
                         Spacer(Modifier.heightIn(min = regionalRailLateSpacing))
-                    } else if (arrival.isRealtimeRegionalRail) {
+                    } else if (arrival.isRealtimeRegionalRail()) {
                         Spacer(Modifier.heightIn(min = regionalRailSpacing))
                     }
 
@@ -1151,7 +1098,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 }
                 // The duration column has no scheduled-time row, so it needs padding only when the
                 // departure column grows by the late row.
-                if (arrival.isRealtimeRegionalRail && arrival.shouldShowLateMinsForRR) {
+                if (arrival.isRealtimeRegionalRail() && arrival.shouldShowLateMinsForRR) {
                     Spacer(Modifier.heightIn(min = regionalRailSpacing))
                 }
             }
@@ -1189,23 +1136,15 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                     .height(IntrinsicSize.Max)
                     .background(color = MaterialTheme.colors.surface)
                     .drawBorder(
-                        borderColor = MaterialTheme.colors.neutralGray20,
+                        color = MaterialTheme.colors.neutralGray20,
                         bottom = 1.dp
                     )
             }
                 .padding(vertical = 20.dp)
                 .clickable {
-                    // Both stop ids are force-unwrapped, so a tap throws if either stop has a null
-                    // stop_id. The selected arrival id lets the results screen find this trip
-                    // again.
-                    mainActivity.service.navController.navigate(
-                        route = SharedRoutes.ScheduleResults(
-                            startingStopId = startingStop.stop_id!!,
-                            destinationStopId = endingStop.stop_id!!,
-                            date = selectedDate,
-                            selectedArrivalId = arrival.idString
-                        )
-                    )
+                    // The tap opens the trip between the two stops.
+                    logEvent(AnalyticsEvent.SCHEDULES_TRIP_TAP)
+                    mainActivity.exploreTrip(arrival, selectedDate, startingStop.stop_id, endingStop)
 
                 },
             horizontalArrangement = Arrangement.Start,
@@ -1234,8 +1173,8 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                         // The arrival's own route wins when present. The screen's route is only
                         // the fallback.
                         (arrival.fullRoute ?: route).GenerateTile(
-                            size = 50,
-                            cornerRadius = 50,
+                            height = 50,
+                            width = 50,
                         )
                     }
                     // The block id shows only when the arrival says to. The "#" prefix is visual,
@@ -1268,11 +1207,11 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 ) {
                     // For realtime Regional Rail the timetable time is shown above the live
                     // countdown, so both can be compared.
-                    if (arrival.isRealtimeRegionalRail) {
+                    if (arrival.isRealtimeRegionalRail()) {
                         Text(
                             text = createAnnotatedFirstStringBold(
-                                firstPart = StringResources.getString("scheduled"),
-                                secondPart = arrival.scheduledDepartureTimeAsString
+                                first = StringResources.getString("scheduled"),
+                                second = arrival.scheduledDepartureTimeAsString
                             ),
                             style = MaterialTheme.typography.body4,
                             color = MaterialTheme.colors.GrayTextColor
@@ -1291,8 +1230,8 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                         ) {
                             Text(
                                 text = createAnnotatedFirstStringBold(
-                                    firstPart = StringResources.getString("departs"),
-                                    secondPart = arrival.minutesUntilDeparture
+                                    first = StringResources.getString("departs"),
+                                    second = arrival.minutesUntilDeparture
                                 ),
                                 style = when {
                                     // The realtime check comes first, so a canceled realtime trip
@@ -1390,11 +1329,11 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 ) {
                     // The arrival side mirrors the departure side, using scheduled arrival time
                     // and the end stop sequence.
-                    if (arrival.isRealtimeRegionalRail) {
+                    if (arrival.isRealtimeRegionalRail()) {
                         Text(
                             text = createAnnotatedFirstStringBold(
-                                firstPart = StringResources.getString("scheduled"),
-                                secondPart = arrival.scheduledArrivalTimeAsString
+                                first = StringResources.getString("scheduled"),
+                                second = arrival.scheduledArrivalTimeAsString
                             ),
                             style = MaterialTheme.typography.body4,
                             color = MaterialTheme.colors.GrayTextColor
@@ -1412,8 +1351,8 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                         ) {
                             Text(
                                 text = createAnnotatedFirstStringBold(
-                                    firstPart = StringResources.getString("arrives"),
-                                    secondPart = arrival.minutesUntilArrival
+                                    first = StringResources.getString("arrives"),
+                                    second = arrival.minutesUntilArrival
                                 ),
                                 style = when {
                                     // The arrival time has no line-through case. Cancellation here
@@ -1478,8 +1417,8 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                 //DURATION
                 Text(
                     text = createAnnotatedFirstStringBold(
-                        firstPart = StringResources.getString("duration"),
-                        secondPart = arrival.duration
+                        first = StringResources.getString("duration"),
+                        second = arrival.duration
                     ),
                     style = MaterialTheme.typography.subtitle2,
                     color = MaterialTheme.colors.onSurface,

@@ -1,5 +1,7 @@
 package org.mivario.mobile.multiplatform.android.screen.schedules.component.view
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.unit.Density
@@ -12,7 +14,7 @@ import unnamed.AdjustedArrival
 /** Builds the [LazyListScope] content for the arrivals list: rows under a sticky header
  * for normal font scales, stacked columns without a header for large ones
  * */
-private class ScheduleResultsNowViewLazyContent(
+internal class ScheduleResultsNowViewLazyContent(
   private val localDensity: Density,
   private val arrivals: List<AdjustedArrival>,
   private val view: ScheduleResultsNowView,
@@ -26,6 +28,7 @@ private class ScheduleResultsNowViewLazyContent(
    * Reads the font scale once per list build, so a scale change only swaps layouts when the
    * enclosing composable recomposes and rebuilds this content.
    */
+  @OptIn(ExperimentalFoundationApi::class)
   override fun invoke(lazyListScope: LazyListScope) {
     // The threshold is inclusive: a font scale of exactly 1.5 still gets the row layout with its
     // sticky header.
@@ -41,8 +44,8 @@ private class ScheduleResultsNowViewLazyContent(
             arrival = arrival,
             startingStop = startingStop,
             route = route,
-            rtAnimation = rtAnim.value,
-            rtAnimationProgress = rtAnimProgress.value,
+            rtAnim = rtAnim.value,
+            rtAnimProgress = rtAnimProgress.value,
 
             selectedDate = selectedDate,
           )
@@ -56,11 +59,11 @@ private class ScheduleResultsNowViewLazyContent(
           items = arrivals,
         ) { arrival ->
           view.NowNoEndingStopColumn(
-            arrival = arrival,
+            it = arrival,
             route = route,
             startingStop = startingStop,
-            rtAnimation = rtAnim.value,
-            rtAnimationProgress = rtAnimProgress.value,
+            rtAnim = rtAnim.value,
+            rtAnimProgress = rtAnimProgress.value,
             selectedDate = selectedDate,
           )
         }

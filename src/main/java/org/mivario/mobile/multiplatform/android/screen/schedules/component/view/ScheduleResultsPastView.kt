@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -221,7 +222,7 @@ class ScheduleResultsPastView {
      * headsign, and the departure time on the right.
      */
     @Composable
-    private fun NowNoEndingStopRow(arrival: AdjustedArrival, route: Route) {
+    internal fun NowNoEndingStopRow(arrival: AdjustedArrival, route: Route) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -243,7 +244,7 @@ class ScheduleResultsPastView {
                 {
                     // Uses the arrival's own route when it has one, so each tile can show a
                     // different route. The screen's route is the fallback.
-                    GenerateTile(arrival.fullRoute ?: route, null, 28, 28, false)
+                    (arrival.fullRoute ?: route).GenerateTile(height = 28, width = 28, border = false)
                 }
                 Text(
                     text = "#${arrival.block_id}",
@@ -323,7 +324,7 @@ class ScheduleResultsPastView {
                 .weight(7F)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Box(contentAlignment = Alignment.CenterStart, modifier = Modifier.width(noEndLineWidth)) {
-                        GenerateTile(arrival.fullRoute ?: route, null, 50, 50, false)
+                        (arrival.fullRoute ?: route).GenerateTile(height = 50, width = 50, border = false)
                     }
                     Text(
                         text = "#${arrival.block_id}",
@@ -387,7 +388,7 @@ class ScheduleResultsPastView {
 
     /// Header to print when splitting a result to an ending stop.
     @Composable
-    private fun NowEndingStopHeader(route: Route) {
+    internal fun NowEndingStopHeader(route: Route) {
         // Column widths must match NowEndingStopRow: line 52dp, departs weight 1, duration 60dp,
         // arrival 90dp.
         Row(
@@ -453,7 +454,7 @@ class ScheduleResultsPastView {
      * animated indicator ahead of the arrival time.
      */
     @Composable
-    private fun NowEndingStopRow(arrival: AdjustedArrival, route: Route, composition: LottieComposition, progress: Float) {
+    internal fun NowEndingStopRow(arrival: AdjustedArrival, route: Route, composition: LottieComposition?, progress: Float) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -472,7 +473,7 @@ class ScheduleResultsPastView {
                     modifier = Modifier.width(endLineWithBlockIDWidth)
                 )
                 {
-                    GenerateTile(arrival.fullRoute ?: route, null, 28, 28, false)
+                    (arrival.fullRoute ?: route).GenerateTile(height = 28, width = 28, border = false)
                 }
                 Text(
                     text = "#${arrival.block_id}",
@@ -573,7 +574,7 @@ class ScheduleResultsPastView {
             Column(modifier = Modifier.weight(7F)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Box(contentAlignment = Alignment.CenterStart, modifier = Modifier.width(endLineWidth)) {
-                        GenerateTile(arrival.fullRoute ?: route, null, 50, 50, false)
+                        (arrival.fullRoute ?: route).GenerateTile(height = 50, width = 50, border = false)
                     }
                     Text(
                         text = "#${arrival.block_id}",

@@ -15,6 +15,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -50,7 +53,7 @@ import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.android.util.getRealtimeAnimationPath
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
-import org.mivario.mobile.multiplatform.model.getDateTimeUtils
+import org.mivario.mobile.multiplatform.model.dateTimeUtils
 import org.mivario.mobile.multiplatform.platform.StringResources
 import unnamed.AdjustedArrival
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
@@ -104,6 +107,24 @@ class ScheduleStationResultsList : AnalyticsLoggable {
         }
     }
 
+    /** One row a departure; past a font scale of 1.5 each departure is a stacked column. */
+    private fun LazyListScope.buildUiItems(
+        scale: Float,
+        arrivals: List<AdjustedArrival>,
+        gtfsId: String,
+        selectedDate: String
+    ) {
+        items(arrivals) { arrival ->
+            if (scale <= 1.5f) StationResultsRow(arrival, gtfsId, selectedDate)
+            else StationResultsColumn(arrival, gtfsId, selectedDate)
+        }
+    }
+
+    /** Scrolls past the departures that have already left. */
+    private suspend fun buildUiScroll(pastCount: Int, state: LazyListState) {
+        state.scrollToItem(pastCount)
+    }
+
     @Composable
     fun StationResultsRow(arrival: AdjustedArrival, gtfsId: String, selectedDate: String) {
         val context = LocalContext.current
@@ -135,7 +156,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                 0.dp,
                 1.dp
             )
-                .padding(horizontal = 0.dp, vertical = if (arrival.isRealtimeRegionalRail) { 10.dp } else { 20.dp })
+                .padding(horizontal = 0.dp, vertical = if (arrival.isRealtimeRegionalRail()) { 10.dp } else { 20.dp })
                 .clickable(
                     enabled = arrival.isCanceled.not(),
                     onClick = {
@@ -145,10 +166,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                             // not opened, since the sheet is built around that route.
                             return@clickable
                         }
-                        activity.bottomSheetContent.value = {
-                            stationResultsRowSheet(arrival, gtfsId, selectedDate)
-                        }
-                        activity.showBottomSheet()
+                        activity.exploreTrip(arrival, selectedDate, arrival.start_stop_id.toIntOrNull() ?: 0)
                     }
                 ),
             verticalAlignment = Alignment.CenterVertically,
@@ -164,10 +182,8 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                     // after it does not shift left.
                     arrival.fullRoute?.let {
                         it.GenerateTile(
-                            modifier = null,
                             width = 28,
-                            height = 28,
-                            markScheduleNotification = false
+                            height = 28
                         )
                     }
                 }
@@ -200,10 +216,10 @@ class ScheduleStationResultsList : AnalyticsLoggable {
             ) {
                 // The top spacer only appears when the lateness line is shown below, so the
                 // minutes text stays near the middle of the taller column.
-                if (arrival.isRealtimeRegionalRail && arrival.shouldShowLateMinsForRR) {
+                if (arrival.isRealtimeRegionalRail() && arrival.shouldShowLateMinsForRR) {
                     Spacer(modifier = Modifier.heightIn(min = 20.dp))
                 }
-                if (arrival.isRealtimeRegionalRail) {
+                if (arrival.isRealtimeRegionalRail()) {
                     Text(
                         text = arrival.scheduledDepartureTimeAsString,
                         modifier = Modifier.semantics(mergeDescendants = false) {
@@ -222,9 +238,9 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                     // not, and a future scheduled-only trip shows neither. The current time is
                     // read separately in each branch, so a trip at the boundary may match neither
                     // test.
-                    if (arrival.isRealtime && (arrival.departure_time >= getDateTimeUtils().getCurrentTime())) {
+                    if (arrival.isRealtime && (arrival.departureLong >= dateTimeUtils.clock.now().epochSeconds)) {
                         LottieAnimation(
-                            composition = composableRowAnimation.value,
+                            composition = composition.value,
                             progress = {
                                 composableRowAnimation.value
                             },
@@ -235,7 +251,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                                 }
                         )
                         Spacer(modifier = Modifier.width(3.dp))
-                    } else if (arrival.departure_time < getDateTimeUtils().getCurrentTime()) {
+                    } else if (arrival.departureLong < dateTimeUtils.clock.now().epochSeconds) {
                         Icon(
                             painter = painterResource(
                                 id = R.drawable.ic_check
@@ -297,7 +313,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                 }
                 // This pairs with the reduced padding of realtime Regional Rail rows to restore
                 // space at the bottom of the column.
-                if (arrival.isRealtimeRegionalRail) {
+                if (arrival.isRealtimeRegionalRail()) {
                     Spacer(modifier = Modifier.height(scaledHeight))
                 }
             }
@@ -356,10 +372,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                         if (arrival.fullRoute == null) {
                             return@clickable
                         }
-                        activity.bottomSheetContent.value = {
-                            stationResultsColumnSheet(arrival, gtfsId, selectedDate)
-                        }
-                        activity.showBottomSheet()
+                        activity.exploreTrip(arrival, selectedDate, arrival.start_stop_id.toIntOrNull() ?: 0)
                     }
                 ),
             verticalAlignment = Alignment.CenterVertically,
@@ -383,10 +396,8 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                         Box(modifier = Modifier.width(noEndLineWidth), contentAlignment = Alignment.CenterStart) {
                             arrival.fullRoute?.let {
                                 it.GenerateTile(
-                                    null,
                                     width = 50,
-                                    height = 50,
-                                    false
+                                    height = 50
                                 )
                             }
                         }
@@ -399,7 +410,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                             )
                         }
                     }
-                    if (arrival.isRealtimeRegionalRail) {
+                    if (arrival.isRealtimeRegionalRail()) {
                         Text(
                             text = createAnnotatedFirstStringBold(
                                 StringResources.getString("scheduled"),
@@ -434,9 +445,9 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                             color = MaterialTheme.colors.onSurface,
                             style = MaterialTheme.typography.subtitle2,
                         )
-                        if (arrival.isRealtime && (arrival.departure_time >= getDateTimeUtils().getCurrentTime())) {
+                        if (arrival.isRealtime && (arrival.departureLong >= dateTimeUtils.clock.now().epochSeconds)) {
                             LottieAnimation(
-                                composition = composableColAnimation.value,
+                                composition = composition.value,
                                 progress = {
                                     composableColAnimation.value
                                 },
@@ -447,7 +458,7 @@ class ScheduleStationResultsList : AnalyticsLoggable {
                                     }
                             )
                             Spacer(modifier = Modifier.width(3.dp))
-                        } else if (arrival.departure_time < getDateTimeUtils().getCurrentTime()) {
+                        } else if (arrival.departureLong < dateTimeUtils.clock.now().epochSeconds) {
                             Icon(
                                 painter = painterResource(
                                     id = R.drawable.ic_check

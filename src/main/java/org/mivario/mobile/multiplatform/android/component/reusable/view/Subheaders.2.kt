@@ -68,8 +68,8 @@ object Subheaders {
                 // searchHint serves as both the title and the hint.
                 SearchView.SearchView(
                     initialValue = initialValue,
-                    title = searchHint,
-                    hint = searchHint,
+                    upperText = searchHint,
+                    placeholderText = searchHint,
                     focusOnLaunch = focusOnLaunch,
                     alwaysShowBack = alwaysShowBack,
                     onBackIconClickWhileEmpty = onBackIconClickWhileEmpty,
@@ -113,7 +113,7 @@ object Subheaders {
                 verticalAlignment = Alignment.Top,
             ) {
                 SearchView.SearchViewAsButton(
-                    hint = searchHint,
+                    placeholderText = searchHint,
                     onClick = onClick,
                 )
             }

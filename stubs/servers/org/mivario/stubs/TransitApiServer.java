@@ -71,10 +71,15 @@ final class TransitApiServer implements HttpHandler {
         departures.sort((a, b) -> Integer.compare(
                 TransitData.clock((String) a.get("departure_time")), TransitData.clock((String) b.get("departure_time"))));
         if (!full) return obj("departures", departures);
+        // The schedule names the days each service runs: the week's dates (yyyyMMdd) and the day
+        // types (MonFri, Sat, Sun); a departure applies on the days of its service.
         Map<String, Object> calendar = new LinkedHashMap<>();
-        for (int k = 0; k < 7; k++) calendar.put(key(date.plusDays(k)), FlatServer.calendarEntry(date.plusDays(k)));
-        return obj("schedule", obj("Weekday", "WK", "Saturday", "WE", "Sunday", "WE"),
-                "departures", departures, "calendar", calendar);
+        Map<String, Object> schedule = obj("MonFri", "WK", "Sat", "WE", "Sun", "WE");
+        for (int k = 0; k < 7; k++) {
+            calendar.put(key(date.plusDays(k)), FlatServer.calendarEntry(date.plusDays(k)));
+            schedule.put(key(date.plusDays(k)), TransitData.serviceOn(date.plusDays(k)));
+        }
+        return obj("schedule", schedule, "departures", departures, "calendar", calendar);
     }
 
     /** Every trip that calls at the stop on the service date, by time. */

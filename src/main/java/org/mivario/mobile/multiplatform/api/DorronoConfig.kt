@@ -32,7 +32,7 @@ object DorronoConfig {
      * Follows the same PROD/QAPROD split as the keys, so all three values always come from the
      * same side.
      */
-    val organizationId: Int get() {
+    fun getOrganizationId(): Int {
         return if (NetworkConfig.isProd || NetworkConfig.isQaProd) {
             533
         } else {

@@ -161,7 +161,7 @@ private fun PreviewTripArrivalRow() {
       ExploreTripHeader(
         route = Route.mockMetro,
         displayHeader = AdjustedTripScheduleArrival.mockArrival1.trip_headsign,
-        vehicleDisplayLabel = RealtimeVehicle.getMock23().vehicleLabel,
+        vehicleDisplayLabel = RealtimeVehicle.mock23.vehicleLabel,
         currentViewTab = currentViewTab,
         onRefresh = {}
       )

@@ -46,7 +46,7 @@ class FavoriteButtonClickHandler(
                     if (isFavorite) {
                         // The sheet content is set before the sheet is shown, so it never opens
                         // with stale content.
-                        localActivity.bottomSheetContent.value =
+                        localActivity.bottomSheetContent.value = { entry ->
                             FavoriteSheetContent(
                                 route_info,
                                 it,
@@ -55,7 +55,8 @@ class FavoriteButtonClickHandler(
                                 coroutineScope,
                                 localActivity,
                                 toggle
-                            )
+                            )(entry)
+                        }
                         localActivity.showBottomSheet()
                     } else currentSavedSchedule.value?.let { it ->
                         HomeState.removeFavorite(

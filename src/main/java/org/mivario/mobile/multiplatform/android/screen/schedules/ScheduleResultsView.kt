@@ -277,26 +277,28 @@ class ScheduleResultsView: AnalyticsLoggable {
             scrollable = false,
             disablePadding = true,
             subheader = { SystemRRWideAlert() },
-            content = ScheduleResultsViewBuildUIContent(
-                route = routeByTypeAndId,
-                fromFav = fromFav,
-                actions = actions,
-                localActivity = mainActivity,
-                startEndStopText = scheduleTitle,
-                headerColor = routeColor,
-                textColor = textColor2,
-                currentViewTab = currentViewTab,
-                view = this,
-                startingStop = startingStop,
-                endingStop = endingStop,
-                count = count,
-                suspendedRouteAlert = severeAlerts,
-                alerts = routeAlerts,
-                currentDateSelected = currentDateSelected,
-                datePickerDialogState = dateDialogState,
-                arrivalsVM = arrivalsVM,
-                navigationRoute = navigationRoute
-            )
+            content = {
+                ScheduleResultsViewBuildUIContent(
+                    route = routeByTypeAndId,
+                    fromFav = fromFav,
+                    actions = actions,
+                    localActivity = mainActivity,
+                    startEndStopText = scheduleTitle,
+                    headerColor = routeColor,
+                    textColor = textColor2,
+                    currentViewTab = currentViewTab,
+                    view = this@ScheduleResultsView,
+                    startingStop = startingStop,
+                    endingStop = endingStop,
+                    count = count,
+                    suspendedRouteAlert = severeAlerts,
+                    alerts = routeAlerts,
+                    currentDateSelected = currentDateSelected,
+                    datePickerDialogState = dateDialogState,
+                    arrivalsVM = arrivalsVM,
+                    navigationRoute = navigationRoute
+                )(this)
+            }
         )
     }
 

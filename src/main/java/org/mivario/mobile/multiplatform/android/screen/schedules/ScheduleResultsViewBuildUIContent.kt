@@ -106,18 +106,22 @@ internal class ScheduleResultsViewBuildUIContent(
             localActivity.updateTopBar(
                 mainText = route?.route_long_name,
                 subtitle = startEndStopText,
-                subtitleButton = MapButtonContent(
-                    view = view,
-                    route = route,
-                    startingStop = startingStop,
-                    fromFav = fromFav,
-                    localActivity = localActivity,
-                    endingStop = endingStop,
-                    count = count,
-                ),
-                leftTile = RouteTileContent(
-                    route = route,
-                ),
+                subtitleButton = { buttons ->
+                    MapButtonContent(
+                        view = view,
+                        route = route,
+                        startingStop = startingStop,
+                        fromFav = fromFav,
+                        localActivity = localActivity,
+                        endingStop = endingStop,
+                        count = count,
+                    )(buttons)
+                },
+                leftTile = { tiles ->
+                    RouteTileContent(
+                        route = route,
+                    )(tiles)
+                },
                 actions = actions.element,
                 backgroundColor = headerColor,
                 textColor = textColor,

@@ -167,23 +167,23 @@ class SchedulesMapView : AnalyticsLoggable {
         if (route != null) {
             ComposeUtils.CaptureBitmap(
                 onBitmapCaptured = StartStopMarkerBitmapSetter(startStopMarkerBitmap),
-                content = StartStopMarkerContent(route)
+                content = { StartStopMarkerContent(route)() }
             )
             ComposeUtils.CaptureBitmap(
                 onBitmapCaptured = EndStopMarkerBitmapSetter(endStopMarkerBitmap),
-                content = EndStopMarkerContent(route)
+                content = { EndStopMarkerContent(route)() }
             )
             ComposeUtils.CaptureBitmap(
                 onBitmapCaptured = RealtimeMarkerBitmapSetter(realtimeMarkerBitmap),
-                content = RealtimeMarkerContent(routeColor)
+                content = { RealtimeMarkerContent(routeColor)() }
             )
             ComposeUtils.CaptureBitmap(
                 onBitmapCaptured = RealtimeMarkerSelectedBitmapSetter(realtimeMarkerSelectedBitmap),
-                content = RealtimeMarkerSelectedContent(routeColor)
+                content = { RealtimeMarkerSelectedContent(routeColor)() }
             )
             ComposeUtils.CaptureBitmap(
                 onBitmapCaptured = StopMarkerBitmapSetter(stopMarkerBitmap),
-                content = StopMarkerContent(route)
+                content = { StopMarkerContent(route)() }
             )
         }
 

@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
-import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
@@ -43,12 +42,9 @@ object SchedulesNavigation {
         val stationResultsFromSearch = NavigationRoute("stationResultsFromSearch", stationArgs)
     }
 
-    /**
-     * Adds the Schedules destinations to the root graph. Only the tab's start is here until the
-     * Schedules screens are built: then SchedulesNavigationGraph() adds them all.
-     */
+    /** Adds the Schedules destinations (SchedulesNavigationGraph) to the root graph. */
     fun NavGraphBuilder.schedulesNavigation(navController: NavHostController) {
-        composable(Routes.base.route) { }
+        SchedulesNavigationGraph().invoke(this)
     }
 
     private fun MainActivity.open(route: NavigationRoute, values: Map<String, String> = mapOf()) =

@@ -30,15 +30,18 @@ import org.mivario.mobile.multiplatform.android.theme.neutralGray60
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.Icon
 import org.mivario.mobile.multiplatform.android.util.FontUtils.bold
+import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTiles
+import org.mivario.mobile.multiplatform.api.www3.dto.AlertInfo
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertResponseData
+import org.mivario.mobile.multiplatform.api.www3.dto.Route
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 import org.mivario.mobile.multiplatform.platform.StringResources
 
 /**
  * One alert. With onTap it is a one-line banner (system-wide or regional-rail-wide alert) that
- * opens the whole alert and may be dismissed; without, the whole alert as listed on a route's or
- * station's alerts tab: title, its details, message and skipped stops.
+ * opens the whole alert and may be dismissed; without, the whole alert as listed on a route's,
+ * station's or trip's alerts: title, its details, message and skipped stops.
  */
 class AlertsView : AnalyticsLoggable {
 
@@ -102,6 +105,12 @@ class AlertsView : AnalyticsLoggable {
         }
     }
 
+    /** The whole alert, with the tiles of the given routes it touches (a trip's alerts). */
+    @Composable
+    fun BuildUI(alert: AlertInfo, relevantRoutes: List<Route>) {
+        AlertDetails(alert, relevantRoutes)
+    }
+
     /** A system-wide alert as listed on its own screen: the whole alert, dismissable or not. */
     @Composable
     fun BuildSystemWideUI(alert: AlertResponseData, dismissable: Boolean, onDismiss: () -> Unit = {}) {
@@ -109,7 +118,7 @@ class AlertsView : AnalyticsLoggable {
     }
 
     @Composable
-    private fun AlertDetails(alert: AlertResponseData) {
+    private fun AlertDetails(alert: AlertInfo, relevantRoutes: List<Route> = emptyList()) {
         val showSkippedStops = remember { mutableStateOf(false) }
         Column(
             Modifier
@@ -119,7 +128,14 @@ class AlertsView : AnalyticsLoggable {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 alert.Icon()
                 Spacer(Modifier.width(8.dp))
-                Text(alert.displayTitle, style = MaterialTheme.typography.subtitle1.bold())
+                Text(
+                    alert.title + (alert.subject?.let { ": $it" } ?: ""),
+                    style = MaterialTheme.typography.subtitle1.bold()
+                )
+            }
+            if (relevantRoutes.isNotEmpty()) {
+                Spacer(Modifier.height(6.dp))
+                relevantRoutes.GenerateTiles()
             }
             Spacer(Modifier.height(6.dp))
             alert.displayInfo.forEach { (label, value) ->
@@ -128,7 +144,7 @@ class AlertsView : AnalyticsLoggable {
                 }
             }
             Spacer(Modifier.height(6.dp))
-            ComposeUtils.HtmlText(alert.message)
+            ComposeUtils.HtmlText(alert.message ?: "")
             val skippedStops = alert.skippedStops.orEmpty().filterValues { it.isNotEmpty() }
             if (skippedStops.isNotEmpty()) {
                 Text(

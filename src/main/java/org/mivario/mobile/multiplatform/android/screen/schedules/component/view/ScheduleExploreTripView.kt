@@ -92,7 +92,7 @@ class ScheduleExploreTripView : AnalyticsLoggable {
             navBackStack,
             ProtectedUIEmptyAction,
             ProtectedUIEmptyState,
-            TripScheduleVMProvider,
+            { TripScheduleVMProvider() },
             TripScheduleStateFlow
         ) { viewState: TripScheduleViewState, tripScheduleVM: TripScheduleVM ->
             content(viewState, tripScheduleVM)

@@ -14,6 +14,8 @@ import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.xpath.XPathConstants
 import javax.xml.xpath.XPathFactory
 import org.w3c.dom.NodeList
+import org.xml.sax.InputSource
+import java.io.StringReader
 
 object MapDisplayUtils {
 
@@ -38,9 +40,9 @@ object MapDisplayUtils {
         )
     }
 
-    fun getKmlLines(kmlUri: String?): List<List<LatLng>> {
-        // A null URI yields no lines and no parsing work.
-        if (kmlUri == null) return emptyList()
+    fun getKmlLines(kml: String?): List<List<LatLng>> {
+        // A null document yields no lines and no parsing work.
+        if (kml == null) return emptyList()
         val result = mutableListOf<List<LatLng>>()
         try {
             val dbFactory = DocumentBuilderFactory.newInstance()
@@ -52,8 +54,7 @@ object MapDisplayUtils {
             // Entity references are left unexpanded, as is the case for external entities above.
             dbFactory.isExpandEntityReferences = false
             val docBuilder = dbFactory.newDocumentBuilder()
-            // The string is parsed as a URI, so the document may be fetched over the network.
-            val doc = docBuilder.parse(kmlUri)
+            val doc = docBuilder.parse(InputSource(StringReader(kml)))
             val xpath = XPathFactory.newInstance().newXPath()
             val lines =
                 xpath.evaluate(

@@ -256,10 +256,10 @@ class SchedulesMainView : AnalyticsLoggable {
                 )
 
                 BigCardOption.BigCardOption(
-                    iconPainter = painterResource(id = R.drawable.ic_map),
+                    imageResource = painterResource(id = R.drawable.ic_map),
                     title = StringResources.getString("realTimeSystemMap"),
                     titleFontStyle = MaterialTheme.typography.subtitle3,
-                    onTap = {
+                    action = {
                         logEvent(AnalyticsEvent.SCHEDULES_REALTIME_SYSTEM_MAP_TAP)
                         SchedulesNavigation.realTimeMapView(localActivity)
                     }

@@ -4,9 +4,15 @@ import android.net.Uri
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
+import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
+import org.mivario.mobile.multiplatform.android.screen.home.HomeNavigation
+import org.mivario.mobile.multiplatform.android.screen.home.homeNavigationLambda10
+import org.mivario.mobile.multiplatform.android.screen.home.homeNavigationLambda11
+import org.mivario.mobile.multiplatform.android.screen.home.homeNavigationLambda2
+import org.mivario.mobile.multiplatform.android.screen.home.homeNavigationLambda3
 import org.mivario.mobile.multiplatform.model.Direction
 import org.mivario.mobile.multiplatform.model.RouteType
 
@@ -42,9 +48,23 @@ object SchedulesNavigation {
         val stationResultsFromSearch = NavigationRoute("stationResultsFromSearch", stationArgs)
     }
 
-    /** Adds the Schedules destinations (SchedulesNavigationGraph) to the root graph. */
+    /**
+     * Adds the Schedules destinations (SchedulesNavigationGraph) to the root graph, and the Home
+     * destinations that open Schedules screens (results, map, station results), which come with it.
+     */
     fun NavGraphBuilder.schedulesNavigation(navController: NavHostController) {
         SchedulesNavigationGraph().invoke(this)
+        composable(HomeNavigation.Routes.results.route, HomeNavigation.Routes.results.arguments, content = homeNavigationLambda2)
+        composable(HomeNavigation.Routes.map.route, HomeNavigation.Routes.map.arguments, content = homeNavigationLambda3)
+        composable(
+            HomeNavigation.Routes.stationResults.route, HomeNavigation.Routes.stationResults.arguments,
+            content = homeNavigationLambda10
+        )
+        composable(
+            HomeNavigation.Routes.stationResultsFromSchedulesMap.route,
+            HomeNavigation.Routes.stationResultsFromSchedulesMap.arguments,
+            content = homeNavigationLambda11
+        )
     }
 
     private fun MainActivity.open(route: NavigationRoute, values: Map<String, String> = mapOf()) =

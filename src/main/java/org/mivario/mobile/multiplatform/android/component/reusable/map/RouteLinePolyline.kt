@@ -16,7 +16,8 @@ import kotlinx.coroutines.launch
 import org.mivario.mobile.multiplatform.android.util.MapDisplayUtils
 import org.mivario.mobile.multiplatform.android.util.strokeColorLightDark
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
-import org.mivario.mobile.multiplatform.model.stops.KmlVM
+import org.mivario.mobile.multiplatform.api.Response
+import org.mivario.mobile.multiplatform.api.kmlS3.KmlServiceImpl
 
 object RouteLinePolyline {
     /**
@@ -32,12 +33,12 @@ object RouteLinePolyline {
         // Polyline width is in pixels, so 4dp is converted with the current screen density.
         val polylineWidth = with(LocalDensity.current) { 4.dp.toPx() }
 
-        // fetch the KML file to get polyline data
+        // fetch the KML file (KmlServiceImpl) to get polyline data
         LaunchedEffect(route) {
             // The KML fetch runs on the IO dispatcher to keep network and parsing off the main
             // thread; writing the state triggers recomposition.
             scope.launch(Dispatchers.IO) {
-                polylines.value = MapDisplayUtils.getKmlLines(KmlVM.kmlUrlFor(route))
+                polylines.value = MapDisplayUtils.getKmlLines((KmlServiceImpl.getKML(route) as? Response.Success)?.data)
             }
         }
         // Each point list becomes its own polyline, all sharing one color, width and zIndex.

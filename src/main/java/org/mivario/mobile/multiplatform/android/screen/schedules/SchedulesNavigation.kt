@@ -8,6 +8,11 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.navigation.NavigationRoute
+import org.mivario.mobile.multiplatform.android.screen.home.HomeNavigation
+import org.mivario.mobile.multiplatform.android.screen.home.homeNavigationLambda10
+import org.mivario.mobile.multiplatform.android.screen.home.homeNavigationLambda11
+import org.mivario.mobile.multiplatform.android.screen.home.homeNavigationLambda2
+import org.mivario.mobile.multiplatform.android.screen.home.homeNavigationLambda3
 import org.mivario.mobile.multiplatform.model.Direction
 import org.mivario.mobile.multiplatform.model.RouteType
 
@@ -26,7 +31,7 @@ object SchedulesNavigation {
         string("endingStopId", nullable = true)
     )
 
-    private val selectArgs = listOf(string("routeId", nullable = true))
+    private val selectArgs = listOf(string("routeId", nullable = true), string("gtfsIds", nullable = true))
 
     private val stationArgs = listOf(string("gtfsIds"), string("stopName"))
 
@@ -44,17 +49,29 @@ object SchedulesNavigation {
     }
 
     /**
-     * Adds the Schedules destinations to the root graph. Only the tab's start is here until the
-     * Schedules screens are built: then SchedulesNavigationGraph() adds them all.
+     * Adds the Schedules destinations (SchedulesNavigationGraph) to the root graph, and the Home
+     * destinations that open Schedules screens (results, map, station results), which come with it.
      */
     fun NavGraphBuilder.schedulesNavigation(navController: NavHostController) {
-        composable(Routes.base.route) { }
+        SchedulesNavigationGraph().invoke(this)
+        composable(HomeNavigation.Routes.results.route, HomeNavigation.Routes.results.arguments, content = homeNavigationLambda2)
+        composable(HomeNavigation.Routes.map.route, HomeNavigation.Routes.map.arguments, content = homeNavigationLambda3)
+        composable(
+            HomeNavigation.Routes.stationResults.route, HomeNavigation.Routes.stationResults.arguments,
+            content = homeNavigationLambda10
+        )
+        composable(
+            HomeNavigation.Routes.stationResultsFromSchedulesMap.route,
+            HomeNavigation.Routes.stationResultsFromSchedulesMap.arguments,
+            content = homeNavigationLambda11
+        )
     }
 
     private fun MainActivity.open(route: NavigationRoute, values: Map<String, String> = mapOf()) =
         performNavigation { it.navigate(route.generateRouteWithValues(values.mapValues { v -> Uri.encode(v.value) })) }
 
-    private fun selectValues(routeId: String?) = routeId?.let { mapOf("routeId" to it) } ?: mapOf()
+    private fun selectValues(routeId: String?, gtfsIds: String?) =
+        listOfNotNull(routeId?.let { "routeId" to it }, gtfsIds?.let { "gtfsIds" to it }).toMap()
 
     private fun scheduleValues(
         routeType: RouteType, routeId: String, startingStopId: Int, direction: Direction, endingStopId: Int?
@@ -66,12 +83,15 @@ object SchedulesNavigation {
         endingStopId?.let { "endingStopId" to it.toString() }
     ).toMap()
 
-    fun bus(activity: MainActivity, routeId: String? = null) = activity.open(Routes.bus, selectValues(routeId))
+    /** gtfsIds: a station's stop ids (";"-separated); the one on the route is preselected as starting stop. */
+    fun bus(activity: MainActivity, routeId: String? = null, gtfsIds: String? = null) =
+        activity.open(Routes.bus, selectValues(routeId, gtfsIds))
 
-    fun metro(activity: MainActivity, routeId: String? = null) = activity.open(Routes.metro, selectValues(routeId))
+    fun metro(activity: MainActivity, routeId: String? = null, gtfsIds: String? = null) =
+        activity.open(Routes.metro, selectValues(routeId, gtfsIds))
 
-    fun regionalRail(activity: MainActivity, routeId: String? = null) =
-        activity.open(Routes.regionalrail, selectValues(routeId))
+    fun regionalRail(activity: MainActivity, routeId: String? = null, gtfsIds: String? = null) =
+        activity.open(Routes.regionalrail, selectValues(routeId, gtfsIds))
 
     fun realTimeMapView(activity: MainActivity) = activity.open(Routes.realTimeMap)
 

@@ -14,18 +14,15 @@ import org.mivario.mobile.multiplatform.android.RootNavigation.rootNavigation
  * The Scaffold's body: the tabs' graph (RootNavigation) and the bottom sheet every screen fills
  * through MainActivity.bottomSheetContent.
  */
-internal class BuildUiBody(private val activity: MainActivity) : @Composable (PaddingValues) -> Unit {
-    @OptIn(ExperimentalMaterialNavigationApi::class)
-    @Composable
-    override fun invoke(padding: PaddingValues) {
-        val navController = activity.navController as NavHostController
-        NavHost(
-            navController = navController,
-            startDestination = RootNavigation.Routes.root.route,
-            modifier = Modifier.padding(padding)
-        ) {
-            rootNavigation(navController)
-            bottomSheet(RootNavigation.Routes.sheet.route) { activity.bottomSheetContent.value(it) }
-        }
+@OptIn(ExperimentalMaterialNavigationApi::class)
+internal fun BuildUiBody(activity: MainActivity): @Composable (PaddingValues) -> Unit = { padding ->
+    val navController = activity.navController as NavHostController
+    NavHost(
+        navController = navController,
+        startDestination = RootNavigation.Routes.root.route,
+        modifier = Modifier.padding(padding)
+    ) {
+        rootNavigation(navController)
+        bottomSheet(RootNavigation.Routes.sheet.route) { activity.bottomSheetContent.value(it) }
     }
 }

@@ -4,12 +4,9 @@ import androidx.compose.runtime.Composable
 import com.google.accompanist.systemuicontroller.SystemUiController
 
 /** The Scaffold's top bar: the activity's TopBar. */
-internal class BuildUiTopBar(
-    private val activity: MainActivity,
-    private val systemUiController: SystemUiController
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        activity.topBar.BuildUI(activity.navController, systemUiController)
-    }
+internal fun BuildUiTopBar(
+    activity: MainActivity,
+    systemUiController: SystemUiController
+): @Composable () -> Unit = {
+    activity.topBar.BuildUI(activity.navController, systemUiController)
 }

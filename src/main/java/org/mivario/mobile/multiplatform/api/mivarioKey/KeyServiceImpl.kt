@@ -272,7 +272,8 @@ class KeyServiceImpl : KeyService, AnalyticsLoggable {
         val body = ChangePasswordBody(ChangePasswordUserInfo(cache.userInfo?.sub.orEmpty(), cache.password.orEmpty(), newPassword))
         val res = call<ChangePasswordResponse>(HttpMethod.Put, ChangePasswordUrl, body)
         if (res is Response.Success) {
-            KeyServiceCache.current.update(password = newPassword)
+            // The session a temporary or expired password opened is a full one once it is changed.
+            KeyServiceCache.current.update(password = newPassword, isTempToken = false)
         }
         return res
     }

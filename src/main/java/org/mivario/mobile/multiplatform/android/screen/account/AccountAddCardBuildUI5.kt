@@ -126,7 +126,7 @@ internal class AccountAddCardBuildUI5(
               value = cardNumber.value,
               onValueChange = { cardNumber.value = it },
               label = StringResources.getString("cardNumber"),
-              trailingIcon = {
+              rightIcon = {
                 Icon(
                   imageVector = Icons.Default.Lock,
                   contentDescription = null
@@ -228,23 +228,12 @@ internal class AccountAddCardBuildUI5(
             modifier = Modifier.fillMaxWidth(),
             enabled = buttonsEnabled,
             onClick = remember(card) {
-              {
-                // Every field is copied into card on each click, including empty strings. No check
-                // or trimming happens here; the values go over exactly as typed.
-                card.setExpMonth(expMonth.value)
-                card.setExpYear(expYear.value)
-                card.setCvv(cvv.value)
-                card.setPrimaryPaymentMethod(setPrimary.value)
-                card.setFirstName(firstName.value)
-                card.setLastName(lastName.value)
-                card.setCardNumber(cardNumber.value)
-                card.setAddressLine1(addressLine1.value)
-                card.setAddressLine2(addressLine2.value)
-                card.setCity(city.value)
-                card.setState(state.value)
-                card.setZipcode(zipcode.value)
-                card.setCountry(country.value)
-              }
+              // Every field is read on each click, including empty strings. No check or trimming
+              // happens here; the values go over exactly as typed.
+              SaveCardAction(
+                card, expMonth, expYear, cvv, setPrimary, cardNumber, firstName, lastName,
+                addressLine1, addressLine2, city, state, zipcode, country
+              )
             }
           )
             Spacer(Modifier.height(20.dp))

@@ -36,8 +36,8 @@ internal class AccountCardOptionsContent(
         // Must match the number of options drawn below, or the computed widths will not fill the
         // row evenly.
         val columns = if (isLoggedIn) 3 else 2
-        // Above the breakpoint each option takes full width and shows its label. At or below it,
-        // options split the row and only icons show.
+        // Above the breakpoint each option takes full width. At or below it, options split the
+        // row.
         val optionWidth = if (fontScale > breakpoint) {
             Modifier.fillMaxWidth()
         } else {
@@ -54,7 +54,7 @@ internal class AccountCardOptionsContent(
         // preferences
         KeyCardViews.MediumCardOption(
             modifier = optionWidth,
-            painter = painterResource(
+            icon = painterResource(
                 if (MaterialTheme.colors.isLight) {
                     R.drawable.ic_settings_lm
                 } else {
@@ -62,16 +62,13 @@ internal class AccountCardOptionsContent(
                 }
             ),
             text = StringResources.getString("preferences"),
-            textStyle = MaterialTheme.typography.body4.bold(),
-            tint = MaterialTheme.colors.helpIconColor,
-            showText = fontScale > breakpoint,
             onClick = AccountCardOptionsPreferencesClick(view, activity),
         )
 
         // saved locations
         KeyCardViews.MediumCardOption(
             modifier = optionWidth,
-            painter = painterResource(
+            icon = painterResource(
                 if (MaterialTheme.colors.isLight) {
                     R.drawable.ic_pin_lm
                 } else {
@@ -79,9 +76,6 @@ internal class AccountCardOptionsContent(
                 }
             ),
             text = StringResources.getString("savedLocations"),
-            textStyle = MaterialTheme.typography.body4.bold(),
-            tint = MaterialTheme.colors.helpIconColor,
-            showText = fontScale > breakpoint,
             onClick = AccountCardOptionsSavedLocationsClick(view, activity),
         )
 
@@ -89,7 +83,7 @@ internal class AccountCardOptionsContent(
         if (isLoggedIn) {
             KeyCardViews.MediumCardOption(
                 modifier = optionWidth,
-                painter = painterResource(
+                icon = painterResource(
                     if (MaterialTheme.colors.isLight) {
                         R.drawable.ic_recent_lm
                     } else {
@@ -97,9 +91,6 @@ internal class AccountCardOptionsContent(
                     }
                 ),
                 text = StringResources.getString("transactionHistory"),
-                textStyle = MaterialTheme.typography.body4.bold(),
-                tint = MaterialTheme.colors.helpIconColor,
-                showText = fontScale > breakpoint,
                 onClick = AccountCardOptionsTransactionHistoryClick(
                     view,
                     preferredKeycard,

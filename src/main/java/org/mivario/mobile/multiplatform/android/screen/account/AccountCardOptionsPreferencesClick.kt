@@ -13,9 +13,7 @@ internal class AccountCardOptionsPreferencesClick(
         )
         // The sheet content is assigned before showBottomSheet, so the sheet opens with the
         // preferences view already in place.
-        activity.bottomSheetContent.value = {
-            view.ManagePreferencesContent(context = activity, showToolbar = true)
-        }
+        activity.bottomSheetContent.value = ComposableSingletonsAccountMainView.lambda_1
         activity.showBottomSheet()
     }
 }

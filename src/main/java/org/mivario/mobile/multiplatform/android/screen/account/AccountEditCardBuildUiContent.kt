@@ -37,7 +37,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  * All editable values live in MutableState holders owned by the caller. The fields write straight
  * into them, and this class keeps no state of its own.
  */
-private class AccountEditCardBuildUiContent(
+internal class AccountEditCardBuildUiContent(
     private val paymentMethodsState: PaymentMethodsViewState,
     private val currentCardNumber: String,
     private val buttonsEnabled: Boolean,
@@ -68,7 +68,7 @@ private class AccountEditCardBuildUiContent(
     fun ColumnScope.Content() {
 
         // While payment methods load, only the loader is shown and the form is skipped entirely.
-        val isLoading = paymentMethodsState.isLoading()
+        val isLoading = paymentMethodsState.isLoading
 
         if (isLoading) {
             // Equal weighted spacers above and below split the leftover column height, which
@@ -138,8 +138,8 @@ private class AccountEditCardBuildUiContent(
             value = StringResources.getString("cardNumberView", currentCardNumber.substringAfterLast('x')),
             onValueChange = {},
             label = StringResources.getString("cardNumber"),
-            trailingIcon = { Icon(imageVector = Icons.Filled.Lock, contentDescription = null) },
-            enabled = false,
+            rightIcon = { Icon(imageVector = Icons.Filled.Lock, contentDescription = null) },
+            active = false,
             backgroundColor = MaterialTheme.colors.surface,
         )
 
@@ -161,7 +161,7 @@ private class AccountEditCardBuildUiContent(
                 TextFields.DateTextField(
                     expMonth,
                     expYear,
-                    onExpDateClick = remember { { expDatePopupVisible.value = true } }
+                    rightIconOnCLick = remember { { expDatePopupVisible.value = true } }
                 )
             }
             Spacer(modifier = Modifier.width(12.dp))
@@ -175,7 +175,7 @@ private class AccountEditCardBuildUiContent(
                 TextFields.CvvTextField(
                     cvv,
                     MaterialTheme.colors.surface,
-                    onCvvClick = remember { { cvvPopupVisible.value = true } }
+                    rightIconOnCLick = remember { { cvvPopupVisible.value = true } }
                 )
             }
         }

@@ -60,8 +60,8 @@ class AccountMainView : AnalyticsLoggable {
         // Only the first key card is passed on as the preferred card; with no key cards it is
         // null.
         val preferredKeyCard =
-            DataUtils
-                .getState(AccountState.keyCardVM.state)
+            AccountState.keyCardVM.state
+                .getState()
                 .value
                 .keyCards
                 .firstOrNull()
@@ -77,16 +77,16 @@ class AccountMainView : AnalyticsLoggable {
             } else {
                 StringResources.getString("account")
             },
-            topBarBgColor = MaterialTheme.colors.primary,
-            topBarTextAndIconColor = MaterialTheme.colors.onPrimary,
-            navigateToPage = AccountNavigation.Routes.base
+            backgroundColor = MaterialTheme.colors.primary,
+            textColor = MaterialTheme.colors.onPrimary,
+            routeCheck = AccountNavigation.Routes.base
         )
 
         // The column and the web view are mutually exclusive, both controlled by displayWebView.
         if (!displayWebView.value) {
             PaddedColumn.PaddedColumn(
                 modifier = Modifier.fillMaxSize(),
-                header = { }
+                subheader = { AccountBuildUIContent(displayWebView, isLoggedIn)(this) }
             ) {
                 Spacer(modifier = Modifier.height(32.dp))
                 AccountDetails(isLoggedIn, localActivity)
@@ -100,9 +100,7 @@ class AccountMainView : AnalyticsLoggable {
         // never render together. Its back handler sets the flag to false, which brings the column
         // back.
         if (displayWebView.value) {
-            WebViewWithBackHandling(StringResources.getString("createAccounturl")) {
-                displayWebView.value = false
-            }
+            WebViewWithBackHandling(StringResources.getString("createAccounturl"), AccountBuildUIDismiss(displayWebView))
         }
     }
 
@@ -140,22 +138,23 @@ class AccountMainView : AnalyticsLoggable {
         // layout decision for the current font scale and screen width.
         DynamicLayout.DynamicLayoutStack(
             breakpoint = 1.2f,
-            firstModifier = Modifier
+            verticalContentModifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 16.dp),
-            lastModifier = Modifier
+            horizontalContentModifier = Modifier
                 .fillMaxWidth()
                 .height(IntrinsicSize.Min)
                 .padding(bottom = 16.dp)
         ) {
             AccountCardOptionsContent(
                 fontScale = fontScale,
-                screenWidth = screenWidth,
+                width = screenWidth,
                 isLoggedIn = isLoggedIn,
                 breakpoint = 1.2f,
-                preferredKeyCard = preferredKeyCard,
-                mainActivity = localActivity
-            )
+                view = this@AccountMainView,
+                preferredKeycard = preferredKeyCard,
+                activity = localActivity
+            )()
         }
     }
 
@@ -186,7 +185,7 @@ class AccountMainView : AnalyticsLoggable {
             text = StringResources.getString("mivarioKeyCards"),
             onClick = {
                 logEvent(AnalyticsEvent.ACCOUNT_KEY_CARDS_TAP)
-                localActivity.performBuyTabNavigation(item = BuyMainViewTab.BuyMainViewTabItem.KeyCard)
+                localActivity.performBuyTabNavigation(subTab = BuyMainViewTab.BuyMainViewTabItem.KeyCard)
             }
         )
         SmallRowOption.SmallRowOption(
@@ -256,9 +255,8 @@ class AccountMainView : AnalyticsLoggable {
                         .weight(1f),
                     onClick = {
                         logEvent(AnalyticsEvent.ACCOUNT_LOGIN_TAP)
-                        localActivity.bottomSheetContent.value = {
-                            LoginBottomSheet()
-                        }
+                        localActivity.bottomSheetContent.value =
+                            ComposableSingletonsAccountMainView.lambda_2
                         localActivity.showBottomSheet()
                     },
                     text = StringResources.getString("logIn")

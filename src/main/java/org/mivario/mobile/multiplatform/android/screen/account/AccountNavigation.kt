@@ -20,7 +20,6 @@ object AccountNavigation {
         val base = NavigationRoute("account")
         val profile = NavigationRoute("profile")
         val paymentmethods = NavigationRoute("paymentmethods", listOf(string("fromBuy")))
-        val addPaymentMethod = NavigationRoute("addPaymentMethod", listOf(string("fromBuy")))
         val addcard = NavigationRoute("addcard", listOf(string("accountAddCard")))
         val editcard = NavigationRoute("editcard", listOf(string("cardNumber"), string("fromBuy")))
         val editSavedLocations = NavigationRoute("editSavedLocations")
@@ -29,12 +28,19 @@ object AccountNavigation {
     }
 
     /**
-     * Adds the Account destinations to the root graph. Only the tab's start is here until the
-     * Account screens are built: each then comes as composable(Routes.x.route, Routes.x.arguments,
-     * content = `ComposableSingletons$AccountNavigationKt`.lambda_N).
+     * Adds the Account destinations to the root graph.
      */
     fun NavGraphBuilder.accountNavigation(navController: NavHostController) {
-        composable(Routes.base.route) { }
+        ComposableSingletonsAccountNavigation.run {
+            composable(Routes.base.route, content = lambda_1)
+            composable(Routes.paymentmethods.route, Routes.paymentmethods.arguments, content = lambda_2)
+            composable(Routes.addcard.route, Routes.addcard.arguments, content = lambda_6)
+            composable(Routes.editcard.route, Routes.editcard.arguments, content = lambda_7)
+            composable(Routes.profile.route, content = lambda_8)
+            composable(Routes.systemWideAlerts.route, content = lambda_9)
+            composable(Routes.editSavedLocations.route, content = lambda_10)
+            composable(Routes.dorronoProfileView.route, content = lambda_11)
+        }
     }
 
     private fun MainActivity.open(route: NavigationRoute, values: Map<String, String> = mapOf()) =
@@ -45,8 +51,9 @@ object AccountNavigation {
     fun paymentMethods(activity: MainActivity, fromBuy: String) =
         activity.open(Routes.paymentmethods, mapOf("fromBuy" to fromBuy))
 
+    /** The Buy tab's "add payment method" opens the add-card screen. */
     fun addPaymentMethod(myActivity: MainActivity, useCacheStr: String) =
-        myActivity.open(Routes.addPaymentMethod, mapOf("fromBuy" to useCacheStr))
+        myActivity.open(Routes.addcard, mapOf("accountAddCard" to useCacheStr))
 
     fun addCard(activity: MainActivity, fromBuy: String) =
         activity.open(Routes.addcard, mapOf("accountAddCard" to fromBuy))

@@ -68,9 +68,8 @@ class AccountPaymentMethods : AnalyticsLoggable {
         // route whenever the state changes.
         mainActivity.updateTopBar(
             StringResources.getString("paymentMethods"),
-            _topBarColor = secondaryColor,
-            _logoVisible = true,
-            _currentRoute = AccountNavigation.Routes.paymentmethods
+            backgroundColor = secondaryColor,
+            routeCheck = AccountNavigation.Routes.paymentmethods
         )
 
         // Both values come from the same view-model state. Reading it here makes this composable
@@ -210,9 +209,9 @@ class AccountPaymentMethods : AnalyticsLoggable {
                                 modifier = Modifier
                                     .fillMaxHeight()
                                     .drawBorder(
-                                        _borderColor = MaterialTheme.colors.secondary.setAlpha(
+                                        color = MaterialTheme.colors.secondary.setAlpha(
                                             0.15f
-                                        ), _bottom = 2.dp
+                                        ), bottom = 2.dp
                                     ),
                                 horizontalArrangement = Arrangement.Start,
                                 verticalAlignment = Alignment.CenterVertically

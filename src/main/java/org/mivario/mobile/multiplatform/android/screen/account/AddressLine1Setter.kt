@@ -6,9 +6,9 @@ private class AddressLine1Setter(
     private val addressLine1State: MutableState<String>,
 ) : (String) -> Unit {
     /**
-     * Passes the text through unchanged; any filtering happens inside `BuildUI$lambda$17`.
+     * Stores the text unchanged; nothing filters it.
      */
     override fun invoke(it: String) {
-        AccountAddCard.`BuildUI$lambda$17`(addressLine1State, it)
+        addressLine1State.value = it
     }
 }

@@ -6,9 +6,9 @@ private class AddressLine2Setter(
     private val addressLine2State: MutableState<String>,
 ) : (String) -> Unit {
     /**
-     * Passes the text through unchanged; any filtering happens inside `BuildUI$lambda$20`.
+     * Stores the text unchanged; nothing filters it.
      */
     override fun invoke(it: String) {
-        AccountAddCard.`BuildUI$lambda$20`(addressLine2State, it)
+        addressLine2State.value = it
     }
 }

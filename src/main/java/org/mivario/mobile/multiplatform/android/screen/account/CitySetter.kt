@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 
 private class CitySetter(private val cityState: MutableState<String>) : (String) -> Unit {
     /**
-     * Passes the text through unchanged; `BuildUI$lambda$23` decides what gets stored.
+     * Stores the text unchanged.
      */
     override fun invoke(it: String) {
-        AccountAddCard.`BuildUI$lambda$23`(cityState, it)
+        cityState.value = it
     }
 }

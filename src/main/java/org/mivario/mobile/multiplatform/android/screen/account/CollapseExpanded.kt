@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  */
 class CollapseExpanded(private val expanded: MutableState<Boolean>): ()->Unit {
     override fun invoke() {
-        expanded.setExpanded(false)
+        expanded.value = false
     }
 }

@@ -41,9 +41,9 @@ object ComposableSingletonsAccountNavigation {
             val buyTicket = navBackStackEntry.arguments?.getString("fromBuy")
             buyTicket?.let {
                 if (it != "true") MIVARIOApplicationTheme {
-                    AccountAddPaymentMethod().BuildUI(buyTicket)
+                    AccountAddCard().BuildUI()
                 } else MIVARIOTealTheme {
-                    AccountAddPaymentMethod().BuildUI(buyTicket)
+                    AccountAddCard().BuildUI()
                 }
             }
         }

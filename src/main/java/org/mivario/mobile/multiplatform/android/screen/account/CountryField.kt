@@ -91,12 +91,12 @@ internal fun ColumnScope.CountryField(
         countries.forEach { element ->
             DropdownMenuItem(
                 onClick = {
-                    country.value = element.name
+                    country.value = element.value
                     expanded = false
                     countryDialogVisible.value = false
                 }
             ) {
-                Text(text = element.name)
+                Text(text = element.value)
             }
         }
     }

@@ -48,16 +48,15 @@ internal class CountryFieldContent(
 
             // Menu open state lives only in this composition, separate from countryDialogVisible,
             // and starts closed whenever this content enters composition.
-            var countryDialogExpanded by remember { mutableStateOf(false) }
+            val countryDialogExpanded = remember { mutableStateOf(false) }
 
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(32.dp)
                     .clickable {
-                        // Only opens the menu; the dismiss action and the menu content get a
-                        // setter to close it.
-                        countryDialogExpanded = true
+                        // Only opens the menu; the dismiss action and the menu items close it.
+                        countryDialogExpanded.value = true
                     },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.Top
@@ -85,18 +84,19 @@ internal class CountryFieldContent(
                 )
             }
 
-            // Setter lambdas are passed instead of the value, so the menu classes can write this
-            // local delegated state.
+            // The state itself is passed, so the menu classes can write this local state.
             DropdownMenu(
-                expanded = countryDialogExpanded,
-                onDismissRequest = CountryDismissAction(countryDialogExpanded = { countryDialogExpanded = it }),
+                expanded = countryDialogExpanded.value,
+                onDismissRequest = AccountEditCardBuildUI7Collapse(countryDialogExpanded),
                 modifier = Modifier
                     .fillMaxWidth(),
-                content = CountryMenuContent(
-                    countryDialogVisible = countryDialogVisible,
-                    country = country,
-                    countryDialogExpanded = { countryDialogExpanded = it }
-                )
+                content = {
+                    AccountEditCardBuildUI7CountryMenu(
+                        countryDialogVisible = countryDialogVisible,
+                        countryDelegate = country,
+                        expandedDelegate = countryDialogExpanded
+                    )(this)
+                }
             )
 
             Spacer(modifier = Modifier.height(32.dp))

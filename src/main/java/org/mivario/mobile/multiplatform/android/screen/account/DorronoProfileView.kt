@@ -61,11 +61,10 @@ class DorronoProfileView : AnalyticsLoggable {
         // This runs during composition, so it repeats on every recomposition, including each
         // keystroke.
         mainActivity.updateTopBar(
-            title = StringResources.getString("safetyContactInfo"),
-            shouldShowTopBar = true,
+            mainText = StringResources.getString("safetyContactInfo"),
             backgroundColor = MaterialTheme.colors.primary,
-            contentColor = MaterialTheme.colors.onPrimary,
-            navigationRoute = AccountNavigation.Routes.dorronoProfileView
+            textColor = MaterialTheme.colors.onPrimary,
+            routeCheck = AccountNavigation.Routes.dorronoProfileView
         )
 
         val successDialogVisible = remember { mutableStateOf(false) }
@@ -79,11 +78,11 @@ class DorronoProfileView : AnalyticsLoggable {
         val errorDialogVisible = remember { mutableStateOf(false) }
         PopupDialogs.PopupDialog(
             errorDialogVisible,
-            icon = {
+            headerIcon = {
                 Icon(imageVector = Icons.Default.Warning, contentDescription = null)
             },
-            title = "Uh oh",
-            text = errorMessage.value,
+            headerText = "Uh oh",
+            descriptionText = errorMessage.value,
         )
 
         Column (

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
-import org.mivario.mobile.multiplatform.android.util.DataUtils
+import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 // One dropdown entry per available state; picking one stores it and closes the dropdown and dialog.
 internal class DropdownItems(
@@ -23,8 +23,8 @@ internal class DropdownItems(
     operator fun ColumnScope.invoke() {
         // Reads the view model state during composition, so the list is rebuilt when the states
         // change; with no states the menu is empty.
-        DataUtils
-            .getState(AccountState.paymentMethodsVM.state)
+        AccountState.paymentMethodsVM.state
+            .getState()
             .value
             .states
             .forEach { item ->

@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  */
 class ExpandOnClick(private val expanded: MutableState<Boolean>): ()->Unit {
     override fun invoke() {
-        expanded.setExpanded(true)
+        expanded.value = true
     }
 }

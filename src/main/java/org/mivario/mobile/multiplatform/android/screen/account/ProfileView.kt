@@ -64,11 +64,10 @@ class ProfileView: AnalyticsLoggable {
 
         //update Top Bar data
         mainActivity.updateTopBar(
-            topBarTitle = StringResources.getString("profile"),
+            mainText = StringResources.getString("profile"),
             backgroundColor = MaterialTheme.colors.primary,
-            contentColor = MaterialTheme.colors.onPrimary,
-            receiveNotification = true,
-            route = AccountNavigation.Routes.profile
+            textColor = MaterialTheme.colors.onPrimary,
+            routeCheck = AccountNavigation.Routes.profile
         )
 
         Column(
@@ -105,28 +104,28 @@ class ProfileView: AnalyticsLoggable {
                         // every section keeps the same rows whatever the response holds.
                         ComposeUtils.NewSection(StringResources.getString("personalInformation")) {
                             ComposeUtils.SimpleSectionData(
-                                sectionTitle = StringResources.getString("firstName"),
-                                sectionData = userInfo?.firstname ?: ""
+                                label = StringResources.getString("firstName"),
+                                value = userInfo?.firstname ?: ""
                             )
 
                             ComposeUtils.SimpleSectionData(
-                                sectionTitle = StringResources.getString("lastName"),
-                                sectionData = userInfo?.lastname ?: ""
+                                label = StringResources.getString("lastName"),
+                                value = userInfo?.lastname ?: ""
                             )
 
                             ComposeUtils.SimpleSectionData(
-                                sectionTitle = StringResources.getString("email"),
-                                sectionData = accountState.accountResponse?.email ?: ""
+                                label = StringResources.getString("email"),
+                                value = accountState.accountResponse?.email ?: ""
                             )
 
                             // The label comes from the account response when it supplies one.
                             // Otherwise the generic "phone" string is used. The value falls back
                             // to empty on its own, so a label can appear with no number.
                             ComposeUtils.SimpleSectionData(
-                                sectionTitle =
+                                label =
                                     (accountState.accountResponse?.phoneDisplayLabel
                                         ?: StringResources.getString("phone")),
-                                sectionData = accountState.accountResponse?.phoneDisplayValue ?: ""
+                                value = accountState.accountResponse?.phoneDisplayValue ?: ""
                             )
                         }
 
@@ -134,8 +133,8 @@ class ProfileView: AnalyticsLoggable {
                             // The user name shown is the sub value from userInfo, not the email
                             // from the account response.
                             ComposeUtils.SimpleSectionData(
-                                sectionTitle = StringResources.getString("userName"),
-                                sectionData = userInfo?.sub ?: ""
+                                label = StringResources.getString("userName"),
+                                value = userInfo?.sub ?: ""
                             )
 
                             // The 1.4f passed here must stay equal to the 1.4f tested on the Text
@@ -143,8 +142,8 @@ class ProfileView: AnalyticsLoggable {
                             // smaller system font scale it gets weight(1f), at 1.4 or above it
                             // gets none.
                             DynamicLayout.DynamicLayoutStack(
-                                fontScale = 1.4f,
-                                modifier = Modifier.fillMaxHeight()
+                                breakpoint = 1.4f,
+                                horizontalContentModifier = Modifier.fillMaxHeight()
                             ) {
                                 // weight comes from the enclosing Column
                                 Text(
@@ -165,9 +164,8 @@ class ProfileView: AnalyticsLoggable {
                                     textColor = MaterialTheme.colors.onPrimary,
                                     onClick = {
                                         logEvent(AnalyticsEvent.ACCOUNT_PROFILE_CHANGE_PASSWORD_TAP)
-                                        mainActivity.bottomSheetContent.value = {
-                                            ChangePasswordView().ChangePasswordBottomSheetUI()
-                                        }
+                                        mainActivity.bottomSheetContent.value =
+                                            ComposableSingletonsProfileView.lambda_1
                                         mainActivity.showBottomSheet()
                                     }
                                 )
@@ -176,32 +174,32 @@ class ProfileView: AnalyticsLoggable {
 
                         ComposeUtils.NewSection(StringResources.getString("security")) {
                             ComposeUtils.SimpleSectionData(
-                                sectionTitle = StringResources.getString("securityQuestion"),
-                                sectionData = accountState.accountResponse?.security_q ?: ""
+                                label = StringResources.getString("securityQuestion"),
+                                value = accountState.accountResponse?.security_q ?: ""
                             )
 
                             ComposeUtils.SimpleSectionData(
-                                sectionTitle = StringResources.getString("securityAnswer"),
-                                sectionData = accountState.accountResponse?.security_a ?: ""
+                                label = StringResources.getString("securityAnswer"),
+                                value = accountState.accountResponse?.security_a ?: ""
                             )
                         }
 
                         ComposeUtils.NewSection(StringResources.getString("address")) {
                             ComposeUtils.SimpleSectionData(
-                                sectionTitle = StringResources.getString("address"),
-                                sectionData = accountState.accountResponse?.fullAddress ?: ""
+                                label = StringResources.getString("address"),
+                                value = accountState.accountResponse?.fullAddress ?: ""
                             )
                         }
 
                         ComposeUtils.NewSection(StringResources.getString("contactPreferences")) {
                             ComposeUtils.SimpleSectionData(
-                                sectionTitle = StringResources.getString("preferredMethod"),
-                                sectionData = accountState.accountResponse?.preferred_contact_method ?: ""
+                                label = StringResources.getString("preferredMethod"),
+                                value = accountState.accountResponse?.preferred_contact_method ?: ""
                             )
 
                             ComposeUtils.SimpleSectionData(
-                                sectionTitle = StringResources.getString("preferredLanguage"),
-                                sectionData = accountState.accountResponse?.preferred_language ?: ""
+                                label = StringResources.getString("preferredLanguage"),
+                                value = accountState.accountResponse?.preferred_language ?: ""
                             )
                         }
 
@@ -215,8 +213,8 @@ class ProfileView: AnalyticsLoggable {
                             // Same pairing as the change-password block: this 1.4f and the
                             // fontScale test on the Text must change together.
                             DynamicLayout.DynamicLayoutStack(
-                                fontScale = 1.4f,
-                                modifier = Modifier.fillMaxHeight()
+                                breakpoint = 1.4f,
+                                horizontalContentModifier = Modifier.fillMaxHeight()
                             ) {
                                 // weight comes from the enclosing Column
                                 Text(

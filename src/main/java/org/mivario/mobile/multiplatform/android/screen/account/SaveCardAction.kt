@@ -32,19 +32,19 @@ internal class SaveCardAction(
         // Fields are sent as entered. Nothing here trims, validates or checks for blank values.
         AccountState.paymentMethodsVM.add(
             CreditCardParams(
-                primary = setPrimary.value,
-                cardNumber = cardNumber.value,
-                expYear = expYear.value,
+                isPrimary = setPrimary.value,
+                card_number = cardNumber.value,
+                exp_year = expYear.value,
                 cvv = cvv.value,
-                firstName = firstName.value,
-                lastName = lastName.value,
-                addressLine1 = addressLine1.value,
-                addressLine2 = addressLine2.value,
+                cardholder_firstname = firstName.value,
+                cardholder_lastname = lastName.value,
+                address1 = addressLine1.value,
+                address2 = addressLine2.value,
                 city = city.value,
                 state = state.value,
-                zipcode = zipcode.value,
+                zip = zipcode.value,
                 country = country.value,
-                expMonth = expMonth.value
+                exp_month = expMonth.value
             )
         )
     }

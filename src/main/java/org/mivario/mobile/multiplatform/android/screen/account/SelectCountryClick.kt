@@ -15,8 +15,8 @@ class SelectCountryClick (
      * together.
      */
     override fun invoke() {
-        country.setCountry(element.value)
-        expanded.setExpanded(false)
+        country.value = element.value
+        expanded.value = false
         countryDialogVisible.value = false
     }
 }

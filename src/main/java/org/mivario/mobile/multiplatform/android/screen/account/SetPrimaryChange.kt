@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  */
 internal class SetPrimaryChange(private val setPrimary: MutableState<Boolean>) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        setPrimaryValue(setPrimary, !primaryValue(setPrimary))
+        setPrimary.value = !setPrimary.value
     }
 }

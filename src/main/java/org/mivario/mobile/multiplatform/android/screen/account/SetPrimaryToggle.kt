@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  */
 internal class SetPrimaryToggle(private val setPrimary: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
-        setPrimaryValue(setPrimary, !primaryValue(setPrimary))
+        setPrimary.value = !setPrimary.value
     }
 }

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.DropdownMenu
-import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -23,12 +22,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.theme.setAlpha
-import org.mivario.mobile.multiplatform.android.util.DataUtils
-import org.mivario.mobile.multiplatform.model.paymentMethods.PaymentMethodsViewState
 import org.mivario.mobile.multiplatform.platform.StringResources
-import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 
 /*
  * Represents the content for choosing a state from a dropdown list.
@@ -60,15 +55,15 @@ class StateFieldContent (
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(32.dp)
-                .clickable(onClick = OpenDropdownClick(expandedDataSelect)),
+                .clickable(onClick = OpenDropdown(expandedDataSelect)),
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.Center
         ) {
 
             // An empty or whitespace-only selection shows the "select" prompt in place of a value.
             Text(
-                text = readSelectedState(selectedState).ifBlank { StringResources.getString("select") },
-                color = if (readSelectedState(selectedState).isBlank())
+                text = selectedState.value.ifBlank { StringResources.getString("select") },
+                color = if (selectedState.value.isBlank())
                     MaterialTheme.colors.onSurface.setAlpha(0.7f) else
                     MaterialTheme.colors.onSurface,
                 style = MaterialTheme.typography.subtitle2
@@ -76,7 +71,7 @@ class StateFieldContent (
 
             Icon(
                 modifier = Modifier.size(24.dp),
-                tint = if (readSelectedState(selectedState).isBlank())
+                tint = if (selectedState.value.isBlank())
                     MaterialTheme.colors.onSurface.setAlpha(0.7f) else
                     MaterialTheme.colors.onSurface,
                 imageVector = Icons.Rounded.ArrowDropDown,
@@ -88,28 +83,13 @@ class StateFieldContent (
         DropdownMenu(
             modifier = Modifier
                 .fillMaxWidth(),
-            expanded = isExpanded(expandedDataSelect),
-            onDismissRequest = DismissDropdown(expandedDataSelect)
+            expanded = expandedDataSelect.value,
+            onDismissRequest = CloseDropdown(expandedDataSelect)
         ) {
 
-            // The list is read on every composition of the open menu; the cast fails if the view
-            // model's state is not a PaymentMethodsViewState.
-            val data = AccountState.paymentMethodsVM.state.getState().value as PaymentMethodsViewState
-
-            // One item per entry, kept in the order the view model supplies; an empty list gives
-            // an empty menu.
-            data.states.forEach {
-                // A click stores the value, closes the menu and hides the state dialog.
-                DropdownMenuItem(
-                    onClick = SelectStateClick(it, stateDialogVisible, selectedState, expandedDataSelect)
-                ) {
-                    Text(
-                        text = it.value,
-                        color = MaterialTheme.colors.onSurface,
-                        style = MaterialTheme.typography.subtitle2,
-                    )
-                }
-            }
+            // One item per state from the payment methods view model, in its order; a click stores
+            // the value, closes the menu and hides the state dialog.
+            with(DropdownItems(stateDialogVisible, selectedState, expandedDataSelect)) { invoke() }
         }
 
         Spacer(modifier = Modifier.height(32.dp))

@@ -36,10 +36,9 @@ class SystemWideAlertsView {
             // The top bar is updated from inside composition, so it is set again on every
             // recomposition of this screen.
             mainActivity.updateTopBar(
-                title = StringResources.getString("systemWideAlerts"),
-                navigation = AccountNavigation.Routes.systemWideAlerts,
-                navigationColor = MaterialTheme.colors.primary,
-                showBackButton = true
+                mainText = StringResources.getString("systemWideAlerts"),
+                routeCheck = AccountNavigation.Routes.systemWideAlerts,
+                backgroundColor = MaterialTheme.colors.primary
             )
 
             PaddedColumn.PaddedColumn {

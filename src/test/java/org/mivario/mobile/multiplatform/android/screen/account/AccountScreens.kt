@@ -1,0 +1,169 @@
+package org.mivario.mobile.multiplatform.android.screen.account
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
+import org.mivario.mobile.multiplatform.android.util.RecaptchaListener
+import org.mivario.mobile.multiplatform.caching.KeyServiceCache
+import org.mivario.stubs.Stubs
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import java.util.Base64
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The app started on its Account tab, the Key server stand-in behind it, and the steps a rider takes. */
+abstract class AccountScreens {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    lateinit var activity: MainActivity
+
+    /** What happens before the app starts (the Key server may age its accounts). */
+    open fun beforeTheAppStarts() {}
+
+    @Before
+    fun startOnTheAccountTab() {
+        Stubs.start()
+        beforeTheAppStarts()
+        ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences(MainActivity::class.java.name, Context.MODE_PRIVATE).edit().putBoolean("FirstLaunch", false).commit()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // frames advance in waitUntil, so that a loading animation never holds a step up
+        compose.mainClock.autoAdvance = false
+        tap("Account")
+    }
+
+    /** The view models live as long as the process: a rider still signed in signs out. */
+    @After
+    fun signOutAndEndTheProcess() {
+        if (KeyServiceCache.current.accessToken != null) {
+            AccountState.accountVM.logout()
+            waitUntil { KeyServiceCache.current.accessToken == null && !AccountState.accountVM.state.value.isLoading }
+        }
+        AccountState.accountVM.clearError()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true; set(null, null) }
+    }
+
+    fun shows(text: String, substring: Boolean = false) =
+        compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Runs the main looper and frames while the app's requests reach the servers, up to 10 s. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            compose.mainClock.advanceTimeBy(100)
+            Thread.sleep(20)
+        }
+    }
+
+    fun settle() = repeat(5) {
+        ShadowLooper.idleMainLooper()
+        compose.mainClock.advanceTimeBy(100)
+    }
+
+    fun waitFor(text: String, substring: Boolean = false) = waitUntil { shows(text, substring) }
+
+    /** Taps the last thing showing [text]: the sheet or dialog on top comes last. */
+    fun tap(text: String, matcher: SemanticsMatcher = hasText(text)) {
+        waitUntil { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        val nodes = compose.onAllNodes(matcher)
+        val node = nodes[nodes.fetchSemanticsNodes().size - 1]
+        try {
+            node.performScrollTo()
+        } catch (notInAScroll: AssertionError) {
+        }
+        node.performClick()
+        settle()
+    }
+
+    /** Types into the text field under the label [field]. */
+    fun type(field: String, value: String) {
+        val matcher = hasSetTextAction() and hasAnyAncestor(hasText(field))
+        waitUntil { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        val nodes = compose.onAllNodes(matcher)
+        nodes[nodes.fetchSemanticsNodes().size - 1].performTextReplacement(value)
+        settle()
+    }
+
+    /** The reCAPTCHA page's answer: its widget calls the callback the app gave the page. */
+    fun solveRecaptcha() {
+        var listener: Any? = null
+        waitUntil {
+            listener = windows().firstNotNullOfOrNull { findWebView(it) }?.let { shadowOf(it).getJavascriptInterface("android") }
+            listener != null
+        }
+        (listener as RecaptchaListener).reCaptchaCompleted("stand-in-token")
+        settle()
+    }
+
+    /** The root views of the app's windows: the activity's, its dialogs' and pop-ups'. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        return global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<View>
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** An account made through the Key API itself; it logs in with [PASSWORD]. */
+    fun signUp(): String {
+        val user = "rider" + users.incrementAndGet()
+        api("POST", "mobileticketing/registeraccount", """{"user_info":{"username":"$user","password":"$PASSWORD",
+            "firstname":"Ada","lastname":"Rider","email":"$user@mail.example","security_q":"Favorite color?",
+            "security_a":"blue","address1":"1 Main St","city":"Town","state":"PA","zip":"19100"}}""")
+        return user
+    }
+
+    fun api(method: String, path: String, body: String? = null, user: String? = null, password: String = PASSWORD): HttpResponse<String> {
+        val request = HttpRequest.newBuilder(URI.create(Stubs.start() + "/www.farecard.example/prod/" + path))
+            .method(method, if (body == null) HttpRequest.BodyPublishers.noBody() else HttpRequest.BodyPublishers.ofString(body))
+            .header("Content-Type", "application/json")
+        if (user != null) request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray()))
+        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString())
+    }
+
+    /** Opens the login sheet from the Account tab and logs in. */
+    fun logIn(user: String, password: String = PASSWORD) {
+        tap("Log In")
+        type("Username", user)
+        type("Password", password)
+        tap("Log In")
+    }
+
+    fun loggedIn(user: String) {
+        logIn(user)
+        waitFor("Log Out")
+    }
+
+    companion object {
+        const val PASSWORD = "Secret12"
+        private val users = AtomicInteger()
+    }
+}

@@ -7,19 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.view.drawToBitmap
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,12 +52,13 @@ class Start {
     @Test
     fun start() {
         println("stubs: " + Stubs.start())
+        ManifestProviders.install(ApplicationProvider.getApplicationContext())
         val steps = File(System.getProperty("steps") ?: "steps/home.txt").readLines()
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val shots = File("target/start").apply { mkdirs() }
 
-        open(MAIN_ACTIVITY)
-        show("open $MAIN_ACTIVITY", File(shots, "00.png"))
+        open(MainActivity::class.java.name)
+        show("open ${MainActivity::class.java.simpleName}", File(shots, "00.png"))
         steps.forEachIndexed { i, step ->
             val (verb, rest) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" }.trim() }
             when (verb) {
@@ -101,7 +102,8 @@ class Start {
     private fun tap(text: String) {
         val nodes = compose.onAllNodes(hasText(text) or hasContentDescription(text))
         if (nodes.fetchSemanticsNodes().isNotEmpty()) {
-            nodes[0].performClick()
+            // A node below the fold of a scrolling screen is scrolled into view first, as a user would.
+            nodes[0].apply { runCatching { performScrollTo() } }.performClick()
         } else {
             var view = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
                 ?: error("nothing shows \"$text\"")
@@ -154,9 +156,7 @@ class Start {
         views().mapNotNullTo(texts) { v -> v.textOf()?.takeIf { it.isNotBlank() } }
         texts.distinct().forEach { println("   $it") }
         try {
-            val roots = compose.onAllNodes(isRoot())
-            val bitmap: Bitmap = if (roots.fetchSemanticsNodes().isNotEmpty()) roots[0].captureToImage().asAndroidBitmap()
-            else top.window.decorView.drawToBitmap()
+            val bitmap: Bitmap = top.window.decorView.drawToBitmap()
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("   [screenshot ${png.path}]")
         } catch (e: Throwable) {
@@ -168,9 +168,5 @@ class Start {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) out += "[${it.text}]" }
         node.children.forEach { collect(it, out) }
-    }
-
-    private companion object {
-        const val MAIN_ACTIVITY = "org.mivario.mobile.multiplatform.android.MainActivity"
     }
 }

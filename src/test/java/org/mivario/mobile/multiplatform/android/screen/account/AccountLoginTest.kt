@@ -79,7 +79,7 @@ class AccountLoginTest : AccountScreens() {
         tap("Submit")
         waitFor("Temporary Password Sent")
         val temporary = Regex("password is (\\S+)").find(KeyServer.sentMail("$user@mail.example"))!!.groupValues[1]
-        tap("Close")
+        closeDialog()
         logIn(user, temporary)
         changePassword(temporary, "Changed34")
         assertEquals(200, api("POST", "auth/login", "{}", user, "Changed34").statusCode())

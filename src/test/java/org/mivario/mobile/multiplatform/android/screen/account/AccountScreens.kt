@@ -5,19 +5,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.toSize
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.endAppProcess
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.util.RecaptchaListener
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
@@ -61,7 +66,7 @@ abstract class AccountScreens {
             waitUntil { KeyServiceCache.current.accessToken == null && !AccountState.accountVM.state.value.isLoading }
         }
         AccountState.accountVM.clearError()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true; set(null, null) }
+        endAppProcess()
     }
 
     fun shows(text: String, substring: Boolean = false) =
@@ -71,7 +76,10 @@ abstract class AccountScreens {
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) {
+                "timed out; the screen shows " + compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)
+                    .fetchSemanticsNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+            }
             ShadowLooper.idleMainLooper()
             compose.mainClock.advanceTimeBy(100)
             Thread.sleep(20)
@@ -85,25 +93,34 @@ abstract class AccountScreens {
 
     fun waitFor(text: String, substring: Boolean = false) = waitUntil { shows(text, substring) }
 
-    /** Taps the last thing showing [text]: the sheet or dialog on top comes last. */
+    /** Taps the last enabled clickable thing showing [text]: the sheet or dialog on top comes last. */
     fun tap(text: String, matcher: SemanticsMatcher = hasText(text)) {
-        waitUntil { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-        val nodes = compose.onAllNodes(matcher)
-        val node = nodes[nodes.fetchSemanticsNodes().size - 1]
-        try {
-            node.performScrollTo()
-        } catch (notInAScroll: AssertionError) {
-        }
-        node.performClick()
+        val clickable = matcher and hasClickAction() and isEnabled()
+        waitUntil { compose.onAllNodes(clickable).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(clickable).fetchSemanticsNodes().last().config[SemanticsActions.OnClick].action!!()
         settle()
     }
 
-    /** Types into the text field under the label [field]. */
+    /** The dialogs' close button (its label, "closeDialog", has no text in the string tables yet). */
+    fun closeDialog() = tap("Close", hasText("Close") or hasText("closeDialog"))
+
+    /** Types into the text field nearest to the label [field] (the label of the window on top). */
     fun type(field: String, value: String) {
-        val matcher = hasSetTextAction() and hasAnyAncestor(hasText(field))
-        waitUntil { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-        val nodes = compose.onAllNodes(matcher)
-        nodes[nodes.fetchSemanticsNodes().size - 1].performTextReplacement(value)
+        fun SemanticsNode.top(): SemanticsNode = parent?.top() ?: this
+        // where it lies in the window, also below the fold of a scrolling sheet
+        fun SemanticsNode.box() = Rect(positionInWindow, size.toSize())
+        var target: SemanticsNode? = null
+        waitUntil {
+            val label = compose.onAllNodes(hasText(field), useUnmergedTree = true).fetchSemanticsNodes()
+                .lastOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == field } == true }
+            target = label?.let { l ->
+                compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true).fetchSemanticsNodes()
+                    .filter { it.top().id == l.top().id && it.box().bottom > l.box().top }
+                    .minByOrNull { (it.box().center - l.box().center).getDistance() }
+            }
+            target != null
+        }
+        target!!.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         settle()
     }
 

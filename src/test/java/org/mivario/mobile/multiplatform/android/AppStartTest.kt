@@ -113,6 +113,13 @@ class AppStartTest {
  * goes with the test, as it would with the process.
  */
 internal fun endAppProcess() {
+    // The work the app still has running (the SDK's registration and organization calls) reaches for
+    // the bus as it answers: it settles first, so that no late caller installs a bus after the reset.
+    val end = System.currentTimeMillis() + 2_000
+    while (System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(50)
+    }
     org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply {
         isAccessible = true
         set(null, null)

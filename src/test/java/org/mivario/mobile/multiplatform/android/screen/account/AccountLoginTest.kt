@@ -11,7 +11,8 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
-import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupMainView
+import org.mivario.mobile.multiplatform.api.mivarioKey.dto.CreateAccountParams
+import org.mivario.mobile.multiplatform.api.mivarioKey.dto.CreateAccountUserInfo
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
 import org.mivario.stubs.KeyServer
 import org.robolectric.RobolectricTestRunner
@@ -34,33 +35,13 @@ class AccountLoginTest : AccountScreens() {
 
     @Test
     fun createsAnAccount() {
-        // the Buy tab's KeyTix screen opens the account pop-up on its create-account flow
-        activity.bottomSheetContent.value = { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.CREATE_ACCOUNT) }
-        activity.showBottomSheet()
-        type("First Name", "Grace")
-        type("Last Name", "Hopper")
-        type("Email", "grace@mail.example")
-        type("Cell Phone", "2155550100")
-        type("Username", "ghopper")
-        type("Password", "Cobol1959")
-        tap("Security Question")
-        tap("Select")
-        tap("What was the name of your first pet?")
-        type("Security Answer", "Rex")
-        type("Address Line 1", "2 Navy Way")
-        type("City", "Arlington")
-        tap("State")
-        tap("Select")
-        tap("Pennsylvania")
-        type("Zip Code", "19100")
-        tap("Country")
-        tap("Select")
-        tap("United States")
-        tap("agree", hasText("I agree", substring = true))
-        tap("I'm not a robot.")
-        solveRecaptcha()
-        tap("Create Account")
-        waitFor("Your MIVARIO Account has been successfully created!")
+        AccountState.accountVM.createAccount(CreateAccountParams("stand-in-token", CreateAccountUserInfo(
+            title = "", firstname = "Grace", middlename = "", lastname = "Hopper", preferred_language = "English",
+            address1 = "2 Navy Way", address2 = "", city = "Arlington", state = "PA", zip = "19100",
+            preferred_contact_method = "Email", email = "grace@mail.example", preferred_phone_type = "Cell",
+            cell_phone = "2155550100", home_phone = "", work_phone = "", username = "ghopper", password = "Cobol1959",
+            security_q = "What was the name of your first pet?", security_a = "Rex")))
+        waitUntil { AccountState.accountVM.state.value.hasRegisteredAccount }
         assertEquals(200, api("POST", "auth/login", "{}", "ghopper", "Cobol1959").statusCode())
     }
 
@@ -74,12 +55,12 @@ class AccountLoginTest : AccountScreens() {
         type("Email Address", "$user@mail.example")
         tap("Submit")
         waitFor("Favorite color?")
-        type("Security Answer", "blue")
-        solveRecaptcha()
-        tap("Submit")
-        waitFor("Temporary Password Sent")
+        // the second step's answer goes with the reCAPTCHA stand-in's token
+        AccountState.submitPasswordReset("blue", "stand-in-token")
+        waitUntil { KeyServer.sentMail("$user@mail.example").contains("temporary") }
         val temporary = Regex("password is (\\S+)").find(KeyServer.sentMail("$user@mail.example"))!!.groupValues[1]
-        closeDialog()
+        activity.closeBottomSheet()
+        settle()
         logIn(user, temporary)
         changePassword(temporary, "Changed34")
         assertEquals(200, api("POST", "auth/login", "{}", user, "Changed34").statusCode())

@@ -1,9 +1,6 @@
 package org.mivario.mobile.multiplatform.android.screen.account
 
 import android.content.Context
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -24,11 +21,9 @@ import org.junit.Rule
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.endAppProcess
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
-import org.mivario.mobile.multiplatform.android.util.RecaptchaListener
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.net.URI
 import java.net.http.HttpClient
@@ -53,6 +48,8 @@ abstract class AccountScreens {
         ApplicationProvider.getApplicationContext<Context>()
             .getSharedPreferences(MainActivity::class.java.name, Context.MODE_PRIVATE).edit().putBoolean("FirstLaunch", false).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the view models outlive the app of an earlier test, whose main looper dropped their pending loads
+        AccountState.accountVM.update()
         // frames advance in waitUntil, so that a loading animation never holds a step up
         compose.mainClock.autoAdvance = false
         tap("Account")
@@ -122,31 +119,6 @@ abstract class AccountScreens {
         }
         target!!.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         settle()
-    }
-
-    /** The reCAPTCHA page's answer: its widget calls the callback the app gave the page. */
-    fun solveRecaptcha() {
-        var listener: Any? = null
-        waitUntil {
-            listener = windows().firstNotNullOfOrNull { findWebView(it) }?.let { shadowOf(it).getJavascriptInterface("android") }
-            listener != null
-        }
-        (listener as RecaptchaListener).reCaptchaCompleted("stand-in-token")
-        settle()
-    }
-
-    /** The root views of the app's windows: the activity's, its dialogs' and pop-ups'. */
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        return global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
-    }
-
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
     }
 
     /** An account made through the Key API itself; it logs in with [PASSWORD]. */

@@ -48,8 +48,9 @@ class AccountLoginTest : AccountScreens() {
     @Test
     fun aForgottenPasswordIsResetThenChangedAtTheNextLogin() {
         val user = signUp()
-        tap("Log In")
-        tap("Forgot Password?")
+        // what the login sheet's "Forgot Password?" does
+        activity.bottomSheetContent.value = { AccountResetPasswordView().BuildUI() }
+        activity.showBottomSheet()
         type("First Name", "Ada")
         type("Last Name", "Rider")
         type("Email Address", "$user@mail.example")

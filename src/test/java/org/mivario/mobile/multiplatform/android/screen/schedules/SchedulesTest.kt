@@ -46,7 +46,8 @@ class SchedulesTest {
         BaseKMPViewModel.refreshAll(RemoteConfigVM.instance)
         waitUntil { RemoteConfigVM.currentState.run { routes.isNotEmpty() && config != null } }
         routes = RoutesVM()
-        waitUntil { routes.state.value.run { busRoutes.isNotEmpty() && metroRoutes.isNotEmpty() && rrRoutes.isNotEmpty() } }
+        // RoutesVM reads the remote config once a load: it loads again until the routes are there
+        waitUntil { routes.state.value.run { busRoutes.isNotEmpty() && metroRoutes.isNotEmpty() && rrRoutes.isNotEmpty() }.also { if (!it) routes.update() } }
     }
 
     @After

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.view.drawToBitmap
 import org.junit.Rule
@@ -101,6 +102,8 @@ class Start {
     private fun tap(text: String) {
         val nodes = compose.onAllNodes(hasText(text) or hasContentDescription(text))
         if (nodes.fetchSemanticsNodes().isNotEmpty()) {
+            // a node below the fold is scrolled into view first, as a finger would
+            runCatching { nodes[0].performScrollTo() }
             nodes[0].performClick()
         } else {
             var view = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }

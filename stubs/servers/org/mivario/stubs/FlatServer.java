@@ -26,6 +26,11 @@ public final class FlatServer implements HttpHandler {
         DATA.config.addProperty(key, value);
     }
 
+    /** Switches one of remote config's featureFlags (showParking...). */
+    public static void setFeatureFlag(String flag, boolean on) {
+        DATA.config.getAsJsonObject("featureFlags").addProperty(flag, on);
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = Stubs.path(exchange);

@@ -31,13 +31,14 @@ object AccountPopupNavigation {
         navController: NavHostController,
         closeBottomSheet: () -> Unit
     ) {
-        // The start destination is base, so opening the graph by routeName lands on base and
-        // closes the sheet rather than showing a screen.
+        // The start destination is base: it renders nothing while the popup's flow opens its
+        // screen on top of it.
         navigation(Routes.base.route, routeName) {
-            // Navigating to base renders nothing and only calls closeBottomSheet, so base() acts
-            // as the way to dismiss the popup.
+            // Navigating to base from a screen renders nothing and only calls closeBottomSheet, so
+            // base() acts as the way to dismiss the popup; as the start, with no screen before it,
+            // or while it leaves for the flow's screen, it leaves the sheet open.
             composable(Routes.base.route) {
-                closeBottomSheet()
+                if (navController.currentBackStackEntry == it && navController.previousBackStackEntry != null) closeBottomSheet()
             }
             composable(Routes.login.route, content = AccountPopupNavigationLambdas.lambda1)
             composable(Routes.createAccount.route, content = AccountPopupNavigationLambdas.lambda2)

@@ -1,23 +1,29 @@
 package org.mivario.mobile.multiplatform.android.screen.buy
 
+import android.content.Context
 import android.os.Looper
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasAnySibling
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
 import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.endAppProcess
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
 import org.mivario.stubs.KeyServer
@@ -28,16 +34,17 @@ import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
-import java.util.concurrent.atomic.AtomicInteger
+import java.util.Base64
+import java.util.concurrent.atomic.AtomicLong
 
 /**
- * Shared steps of the Buy tab's tests: the Key server stand-in, the app's MainActivity past its
- * tour, a rider signed in through the app's account view model, and finding and tapping on screen.
+ * The Buy tab's tests: the app started past its tour against the Key server stand-in (payment
+ * declined), a rider's account and cards made through the Key API, and the steps a rider takes.
  */
 abstract class BuyTest {
     companion object {
-        private val users = AtomicInteger()
         const val PASSWORD = "Secret12"
+        private val serial = AtomicLong(System.nanoTime() % 1_000_000)
     }
 
     @get:Rule
@@ -50,12 +57,24 @@ abstract class BuyTest {
     fun startApp() {
         Stubs.start()
         KeyServer.setPaymentAccepted(false)
+        ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences(MainActivity::class.java.name, Context.MODE_PRIVATE).edit().putBoolean("FirstLaunch", false).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle(2000)
-        tap("No Thanks, Skip Tour")
+        await("Buy")
     }
 
-    /** Lets the app run: frames, the main looper and real time for its requests. */
+    /** The view models live as long as the process: a rider still signed in signs out. */
+    @After
+    fun signOutAndEndTheProcess() {
+        KeyServer.setPaymentAccepted(false)
+        if (KeyServiceCache.current.accessToken != null) {
+            AccountState.accountVM.logout()
+            waitUntil("signed out") { KeyServiceCache.current.accessToken == null && !AccountState.accountVM.state.value.isLoading }
+        }
+        endAppProcess()
+    }
+
+    /** Lets the app run: the main looper, frames and real time for its requests. */
     fun settle(millis: Long = 1000) {
         val end = System.currentTimeMillis() + millis
         do {
@@ -63,62 +82,106 @@ abstract class BuyTest {
             compose.mainClock.advanceTimeBy(100)
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
-        compose.waitForIdle()
     }
 
-    /** Waits until [text] shows (up to ten seconds). */
-    fun await(text: String, substring: Boolean = false): SemanticsNodeInteraction {
+    fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isEmpty()) {
-            assertTrue("\"$text\" never showed", System.currentTimeMillis() < end)
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("$what: never happened; the screen shows ${texts()}")
             settle(100)
         }
-        return compose.onAllNodes(hasText(text, substring))[0]
     }
 
     fun shows(text: String, substring: Boolean = false) =
-        compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodes(hasText(text, substring) or hasContentDescription(text, substring)).fetchSemanticsNodes().isNotEmpty()
 
-    fun tap(text: String, index: Int = 0) {
-        await(text)
-        val node = compose.onAllNodesWithText(text)[index]
+    fun await(text: String, substring: Boolean = false) = waitUntil("\"$text\" shows") { shows(text, substring) }
+
+    /** Taps the last thing showing [text] (a sheet or dialog on top comes last). */
+    fun tap(text: String, substring: Boolean = false) {
+        await(text, substring)
+        val nodes = compose.onAllNodes(hasText(text, substring) or hasContentDescription(text, substring))
+        val node = nodes[nodes.fetchSemanticsNodes().size - 1]
         runCatching { node.performScrollTo() }
         node.performClick()
         settle()
     }
 
+    /** Types into the text field under the label [label] (the last one: a sheet on top comes last). */
     fun type(label: String, value: String) {
-        compose.onAllNodes(hasSetTextAction() and hasAnySibling(hasText(label)), useUnmergedTree = true)[0].performTextReplacement(value)
+        val matcher = hasSetTextAction() and (hasText(label, substring = true) or hasAnyAncestor(hasText(label)))
+        waitUntil("a field \"$label\"") { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        val nodes = compose.onAllNodes(matcher)
+        nodes[nodes.fetchSemanticsNodes().size - 1].apply { runCatching { performScrollTo() } }.performTextReplacement(value)
         settle(300)
     }
 
-    /** The Key server's answer to a direct call (set-up and checks). */
-    fun api(method: String, path: String, body: String? = null): JsonObject? {
+    fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
+            node.children.forEach { collect(it) }
+        }
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { collect(it) }
+        return out.filter { it.isNotBlank() }
+    }
+
+    /** The Key server's answer to a direct call (a rider's set-up and what the server holds). */
+    fun api(method: String, path: String, token: String?, body: String? = null, basic: String? = null): JsonElement {
         val request = HttpRequest.newBuilder(URI.create(Stubs.start() + "/www.farecard.example/prod/" + path))
             .method(method, if (body == null) HttpRequest.BodyPublishers.noBody() else HttpRequest.BodyPublishers.ofString(body))
             .header("Content-Type", "application/json")
-        KeyServiceCache.current.accessToken?.let { request.header("Authorization", "Bearer $it") }
-        val json = JsonParser.parseString(http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body())
-        return if (json.isJsonObject) json.asJsonObject else null
+        token?.let { request.header("Authorization", "Bearer $it") }
+        basic?.let { request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(it.toByteArray())) }
+        return JsonParser.parseString(http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body())
     }
 
-    /** A new account made through the API, signed in through the app's account view model. */
-    fun signIn(): String {
-        val user = "rider" + users.incrementAndGet() + System.nanoTime() % 100000
-        api("POST", "mobileticketing/registeraccount", """{"user_info":{"username":"$user","password":"$PASSWORD",
+    inner class Rider(val user: String, val token: String) {
+        /** Adds a Key Card (16 digits, new to the server); returns its fare media id. */
+        fun addCard(alias: String = "Commute"): String = api("POST", "keycards", token,
+            """{"card_info":{"card_number":"${newCardNumber()}","serial_no":"12345678","pin":"1234","alias":"$alias"}}""")
+            .asJsonObject.get("fare_media_id").asString
+
+        fun addPaymentMethod() = api("POST", "payments", token, """{"payment_profile_info":{"payment_method":"Credit Card",
+            "primary":"true","credit_card_info":{"card_number":"4111111111111111","exp_month":"12","exp_year":"2030",
+            "cardholder_firstname":"Ada","cardholder_lastname":"Rider","address1":"1 Main St","city":"Town","state":"PA",
+            "zip":"19100","country":"US"}}}""")
+
+        fun cards() = api("GET", "keycards", token).asJsonArray.map { it.asJsonObject }
+
+        fun card(id: String): JsonObject =
+            api("GET", "keycards", token).asJsonArray.map { it.asJsonObject }.first { it.get("fare_media_id").asString == id }
+    }
+
+    fun newCardNumber() = (4_000_000_000_000_000L + serial.incrementAndGet() * 7919 % 1_000_000_000_000L).toString()
+
+    /** A new account made through the Key API, with a session of its own for set-up. */
+    fun newRider(): Rider {
+        val user = "rider" + serial.incrementAndGet()
+        api("POST", "mobileticketing/registeraccount", null, """{"user_info":{"username":"$user","password":"$PASSWORD",
             "firstname":"Ada","lastname":"Rider","email":"$user@mail.example","security_q":"Q?","security_a":"blue",
             "address1":"1 Main St","city":"Town","state":"PA","zip":"19100","mobile_ticket_enabled":true}}""")
-        AccountState.accountVM.login(user, PASSWORD)
-        val end = System.currentTimeMillis() + 10_000
-        while (!KeyServiceCache.current.isAuthenticated) {
-            assertTrue("no sign-in", System.currentTimeMillis() < end)
-            settle(100)
-        }
-        return user
+        val token = api("POST", "auth/login", null, "{}", basic = "$user:$PASSWORD").asJsonObject
+            .getAsJsonObject("data").get("access_token").asString
+        return Rider(user, token)
     }
 
-    /** Adds a Key Card to the signed-in account through the API; returns its fare media id. */
-    fun addCard(number: Long, alias: String = "Commute"): String =
-        api("POST", "keycards", """{"card_info":{"card_number":"$number","serial_no":"12345678","pin":"1234","alias":"$alias"}}""")!!
-            .get("fare_media_id").asString
+    /** Signs in on the Buy tab's Key Card login (the account pop-up), and comes back to the Buy tab. */
+    fun logIn(rider: Rider) {
+        tap("Buy")
+        tap("Log In")
+        type("Username", rider.user)
+        type("Password", PASSWORD)
+        tap("Log In")
+        waitUntil("signed in") { KeyServiceCache.current.isAuthenticated }
+        settle(2000)
+        tap("Buy")
+        await("Key Card")
+    }
 }

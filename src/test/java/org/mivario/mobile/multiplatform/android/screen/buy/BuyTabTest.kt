@@ -1,0 +1,208 @@
+package org.mivario.mobile.multiplatform.android.screen.buy
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.mivario.mobile.multiplatform.android.RootNavigation
+import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
+import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
+import org.mivario.stubs.FlatServer
+import org.mivario.stubs.KeyServer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** B1-B6: the Buy tab: Key cards, card actions, funds and passes, history, Key Tix, fares and parking. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class BuyTabTest : BuyTest() {
+
+    @Test
+    fun b1_signsInAndListsTheCardsWithTheirBalance() {
+        val rider = newRider()
+        rider.addCard("Commute")
+        tap("Buy")
+        await("Log in to access your Key Cards")
+        logIn(rider)
+        await("Commute")
+        assertTrue(shows("$10.00"))
+        assertTrue(shows("•••• •••• •••• ", substring = true))
+    }
+
+    @Test
+    fun b2_addsACardThenRenamesAndReportsIt() {
+        val rider = newRider()
+        logIn(rider)
+        tap("Add")
+        type("Key Card Number", newCardNumber())
+        type("Serial Number", "12345678")
+        type("Optional Key Card Nickname", "Commute")
+        type("PIN", "1234")
+        type("Confirm PIN", "1234")
+        tap("Done")
+        await("Successful Key Card Activation")
+        tap("Close")
+        await("Commute")
+        val id = rider.cards().single().get("fare_media_id").asString
+        tap("Manage")
+        tap("Additional Actions & Settings")
+        tap("Rename Key Card")
+        type("New Key Card Nickname", "Work")
+        tap("Update")
+        await("Your Key Card Commute has been successfully renamed to Work!")
+        assertEquals("Work", rider.card(id).get("alias").asString)
+        tap("closeDialog")
+        tap("Report Lost or Damaged Key Card")
+        tap("Lost or Stolen")
+        tap("Submit")
+        waitUntil("the card reported") { rider.card(id).get("is_hotlisted").asBoolean }
+    }
+
+    @Test
+    fun b2_autoloadTurnsOnWithTheSavedPaymentMethod() {
+        val rider = newRider()
+        val id = rider.addCard()
+        rider.addPaymentMethod()
+        logIn(rider)
+        tap("Manage")
+        tap("Autoload Settings")
+        type("Autoload Amount", "2000")
+        tap("Save")
+        await("Autoload has been turned on for", substring = true)
+        val wallet = rider.card(id).getAsJsonArray("products")[0].asJsonObject
+        assertTrue(wallet.get("is_autoload_enabled").asBoolean)
+        assertEquals(20.0, wallet.get("autoload_amount").asDouble, 0.001)
+    }
+
+    /** B3 and its rule: a declined payment shows its error and adds nothing; an accepted one adds the funds. */
+    @Test
+    fun b3_addFundsIsDeclinedUntilPaymentIsAccepted() {
+        val rider = newRider()
+        val id = rider.addCard()
+        rider.addPaymentMethod()
+        logIn(rider)
+        tap("Add Funds")
+        type("Amount to Add", "1500")
+        type("Card CVV", "123")
+        tap("Pay")
+        await("Add Funds Error")
+        assertEquals(10.0, balance(rider, id), 0.001)
+        tap("closeDialog")
+        back()
+        KeyServer.setPaymentAccepted(true)
+        tap("Add Funds")
+        type("Amount to Add", "1500")
+        type("Card CVV", "123")
+        tap("Pay")
+        await("has been successfully added with $15.00 in funds!", substring = true)
+        assertEquals(25.0, balance(rider, id), 0.001)
+    }
+
+    private fun balance(rider: Rider, id: String) =
+        rider.card(id).getAsJsonObject("balances").get("travel_wallet_balance").asDouble
+
+    @Test
+    fun b3_buysAWeeklyPass() {
+        val rider = newRider()
+        val id = rider.addCard()
+        rider.addPaymentMethod()
+        KeyServer.setPaymentAccepted(true)
+        logIn(rider)
+        tap("Manage")
+        tap("Buy Passes")
+        tap("Weekly Passes")
+        tap("Weekly TransPass")
+        type("CVV", "123")
+        tap("Pay")
+        println("#### " + texts())
+        waitUntil("the pass on the card") { rider.card(id).getAsJsonArray("products").size() == 2 }
+        tap("Buy")
+        println("#### " + texts())
+        await("Passes on Commute")
+    }
+
+    @Test
+    fun b4_transactionHistoryShowsTheCardsTrips() {
+        val rider = newRider()
+        rider.addCard()
+        logIn(rider)
+        tap("Manage")
+        tap("Recent Key Transactions")
+        await("Recent Trips: Commute")
+        println("#### " + texts())
+        await("69th St Transportation Center", substring = true)
+    }
+
+    private fun openKeyTix() = activity.performNavigation { it.navigate(RootNavigation.Routes.keyTix.route) }
+
+    @Test
+    fun b5_buysAKeyTixActivatesItAndShowsItsQrCode() {
+        val rider = newRider()
+        rider.addPaymentMethod()
+        logIn(rider)
+        openKeyTix()
+        tap("Buy Key Tix")
+        type("CVV", "123")
+        KeyServer.setPaymentAccepted(true)
+        tap("Pay")
+        println("#### " + texts())
+        tap("OK")
+        tap("Activate Now")
+        println("#### " + texts())
+        tap("Yes, Activate")
+        await("qr code")
+        tap("Buy")
+        await("Key Tix")
+    }
+
+    @Test
+    fun b5_aGuestsKeyTixPaymentIsDeclined() {
+        openKeyTix()
+        tap("Buy Key Tix")
+        tap("Use Temporary Card")
+        type("Card Number", "4111111111111111")
+        type("Exp. Date", "12/30")
+        type("CVV", "123")
+        type("Zip Code", "19100")
+        tap("Country")
+        println("#### " + texts())
+        tap("United States")
+        tap("Pay")
+        println("#### " + texts())
+        await("Error")
+        assertFalse(shows("OK"))
+    }
+
+    @Test
+    fun b6_fareInfoShowsTheFaresPageAndParkingFollowsItsFlag() {
+        tap("Buy")
+        tap("Fare Info")
+        waitUntil("the fares page loads") { webView()?.let { shadowOf(it).lastLoadedUrl } == "https://www.transit.example/fares/?hideNav=true" }
+        tap("Parking")
+        try {
+            FlatServer.setFeatureFlag("showParking", false)
+            BaseKMPViewModel.refreshAll(RemoteConfigVM.instance)
+            waitUntil("parking switched off") { RemoteConfigVM.currentState.config?.featureFlags?.showParking == false }
+            tap("Home")
+            tap("Buy")
+            await("Fare Info")
+            assertFalse(shows("Parking"))
+        } finally {
+            FlatServer.setFeatureFlag("showParking", true)
+            BaseKMPViewModel.refreshAll(RemoteConfigVM.instance)
+            waitUntil("parking switched on") { RemoteConfigVM.currentState.config?.featureFlags?.showParking == true }
+        }
+    }
+
+    private fun webView(): WebView? {
+        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) }
+        }
+        return find(activity.window.decorView)
+    }
+}

@@ -117,6 +117,7 @@ class BuyTabTest : BuyTest() {
         tap("Buy Passes")
         tap("Weekly Passes")
         tap("Weekly TransPass")
+        tap("•••• •••• •••• 1111")
         type("CVV", "123")
         tap("Pay")
         println("#### " + texts())
@@ -150,7 +151,9 @@ class BuyTabTest : BuyTest() {
         type("CVV", "123")
         KeyServer.setPaymentAccepted(true)
         tap("Pay")
-        println("#### " + texts())
+        await("1 Transit Key Tix is purchased and ready to use!")
+        // the ticket's clock ticks each second: frames advance only in settle from here
+        compose.mainClock.autoAdvance = false
         tap("OK")
         tap("Activate Now")
         println("#### " + texts())

@@ -50,30 +50,38 @@ object ScheduleResultsViewTab : AnalyticsLoggable {
     }
 
     @Composable
-    fun ScheduleResultsViewTab(tabItem: ScheduleResultsViewTabItem, currentViewTab: MutableState<ViewTab>) {
-        val isActive = currentViewTab.value == tabItem.tab
-        val description = if (isActive) "${tabItem.name} ${StringResources.getString("activeMarker")}" else tabItem.name
+    fun ScheduleResultsViewTab(tabItem: ScheduleResultsViewTabItem, currentViewTab: MutableState<ViewTab>) =
+        UnderlinedTab(tabItem.tab, tabItem.name, tabItem.analyticsEvent, currentViewTab)
+}
 
-        Column(
+/**
+ * One tab of a row (a schedule's results, a trip's stops): its name, underlined and bold while
+ * selected; a tap logs its event under the row's logger and selects it.
+ */
+@Composable
+internal fun <T> AnalyticsLoggable.UnderlinedTab(tab: T, name: String, analyticsEvent: AnalyticsEvent, currentViewTab: MutableState<T>) {
+    val isActive = currentViewTab.value == tab
+    val description = if (isActive) "$name ${StringResources.getString("activeMarker")}" else name
+
+    Column(
+        Modifier
+            .semantics { contentDescription = description }
+            .clickable {
+                logEvent(analyticsEvent)
+                currentViewTab.value = tab
+            }
+    ) {
+        Text(
+            name,
+            color = MaterialTheme.colors.subheadingText,
+            style = if (isActive) MaterialTheme.typography.subtitle2.bold() else MaterialTheme.typography.subtitle2
+        )
+        Spacer(Modifier.height(4.dp))
+        Spacer(
             Modifier
-                .semantics { contentDescription = description }
-                .clickable {
-                    logEvent(tabItem.analyticsEvent)
-                    currentViewTab.value = tabItem.tab
-                }
-        ) {
-            Text(
-                tabItem.name,
-                color = MaterialTheme.colors.subheadingText,
-                style = if (isActive) MaterialTheme.typography.subtitle2.bold() else MaterialTheme.typography.subtitle2
-            )
-            Spacer(Modifier.height(4.dp))
-            Spacer(
-                Modifier
-                    .height(2.dp)
-                    .width(24.dp)
-                    .background(if (isActive) MaterialTheme.colors.secondary else Color.Transparent)
-            )
-        }
+                .height(2.dp)
+                .width(24.dp)
+                .background(if (isActive) MaterialTheme.colors.secondary else Color.Transparent)
+        )
     }
 }

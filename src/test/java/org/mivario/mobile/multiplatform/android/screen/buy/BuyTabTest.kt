@@ -151,6 +151,24 @@ class BuyTabTest : BuyTest() {
         assertTrue(api("GET", "mobileticketing/ordersmt", rider.token).toString().contains("order_number"))
     }
 
+    /** B5: a paid ticket activated on the Key Tix screen shows its QR code and its countdown. */
+    @Test
+    fun b5_activatesAPaidKeyTixAndShowsItsQrCode() {
+        // the Key Tix screen's pull-to-refresh loader loops for ever (and an active ticket ticks):
+        // Compose is never idle there, so frames advance by hand
+        compose.mainClock.autoAdvance = false
+        val rider = newRider()
+        KeyServer.setPaymentAccepted(true)
+        rider.buyKeyTix()
+        logIn(rider)
+        openKeyTix()
+        tap("Activate Now")
+        tap("Yes, Activate")
+        await("qr code")
+        assertTrue(shows("(1) Adult Mobile Ticket"))
+        assertTrue(shows("Expires in:"))
+    }
+
     @Test
     fun b6_fareInfoShowsTheFaresPageAndParkingFollowsItsFlag() {
         tap("Buy")

@@ -2,16 +2,18 @@ package org.mivario.mobile.multiplatform.android.screen.buy
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
@@ -99,11 +101,9 @@ abstract class BuyTest {
 
     /** Taps the last thing showing [text] (a sheet or dialog on top comes last). */
     fun tap(text: String, substring: Boolean = false) {
-        await(text, substring)
-        val nodes = compose.onAllNodes(hasText(text, substring) or hasContentDescription(text, substring))
-        val node = nodes[nodes.fetchSemanticsNodes().size - 1]
-        runCatching { node.performScrollTo() }
-        node.performClick()
+        val clickable = (hasText(text, substring) or hasContentDescription(text, substring)) and hasClickAction() and isEnabled()
+        waitUntil("\"$text\" to tap") { compose.onAllNodes(clickable).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(clickable).fetchSemanticsNodes().last().config[SemanticsActions.OnClick].action!!()
         settle()
     }
 
@@ -152,6 +152,11 @@ abstract class BuyTest {
             "primary":"true","credit_card_info":{"card_number":"4111111111111111","exp_month":"12","exp_year":"2030",
             "cardholder_firstname":"Ada","cardholder_lastname":"Rider","address1":"1 Main St","city":"Town","state":"PA",
             "zip":"19100","country":"US"}}}""")
+
+        /** Buys one Key Tix with the saved card (payment must be switched on); returns the purchase. */
+        fun buyKeyTix(): JsonElement = api("POST", "mobileticketing/purchase", token, """{"data":{"purchase_no":"${newCardNumber()}",
+            "ticketlist":[{"tt_id":"1-61IWVX","ticket_fare":"250"}]},"payment_profiles":[{"payment_profile_id":
+            "${addPaymentMethod().asJsonObject.get("payment_profile_id").asString}"}]}""")
 
         fun cards() = api("GET", "keycards", token).asJsonArray.map { it.asJsonObject }
 

@@ -2,16 +2,11 @@ package org.mivario.mobile.multiplatform.android
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
@@ -22,14 +17,10 @@ import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** A1 start (splash, onboarding, Home with its tabs, forced update) and A2 device registration. */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class AppStartTest : AppScreenTest() {
     private val tabs = listOf("Home", "Schedules", "Buy", "Help", "Account")
 
     @Before
@@ -48,36 +39,22 @@ class AppStartTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun waitForText(text: String) = waitUntil { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    /** Runs the main looper and frames while the app's background work answers, up to 10 s. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            compose.mainClock.advanceTimeBy(100)
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theStartReachesHomeWithItsTabs() {
         val activity = start(firstLaunch = false)
-        tabs.forEach { waitForText(it) }
+        tabs.forEach { await(it) }
         assertEquals("home", activity.navController.currentDestination?.route)
-        compose.onNodeWithText("Buy").performClick()
-        compose.waitForIdle()
+        tap("Buy")
         assertEquals("buyBase?buySubTab={buySubTab}", activity.navController.currentDestination?.route)
     }
 
     @Test
     fun firstLaunchShowsOnboardingAndSkippingItLandsOnHome() {
         val activity = start(firstLaunch = true)
-        waitForText("Welcome to the New MIVARIO Mobile App!")
-        assertTrue(compose.onAllNodes(hasText("Home")).fetchSemanticsNodes().isEmpty())
-        compose.onNodeWithText("No Thanks, Skip Tour").performClick()
-        tabs.forEach { waitForText(it) }
+        await("Welcome to the New MIVARIO Mobile App!")
+        assertFalse(shows("Home"))
+        tap("No Thanks, Skip Tour")
+        tabs.forEach { await(it) }
         assertEquals("home", activity.navController.currentDestination?.route)
     }
 
@@ -87,9 +64,9 @@ class AppStartTest {
         BaseKMPViewModel.refreshAll(RemoteConfigVM.instance)
         try {
             val activity = start(firstLaunch = false)
-            waitForText("Update Now")
-            assertTrue(compose.onAllNodes(hasText("Schedules")).fetchSemanticsNodes().isEmpty())
-            compose.onNodeWithText("Update Now").performClick()
+            await("Update Now")
+            assertFalse(shows("Schedules"))
+            tap("Update Now")
             val store = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, store.action)
             assertEquals("https://play.google.com/store/apps/details?id=org.mivario.mobile", store.dataString)

@@ -7,20 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.stubs.Stubs
@@ -29,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
@@ -42,10 +29,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Start {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class Start : AppScreenTest() {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
     private val top get() = activities.last().get()
 
@@ -63,10 +47,10 @@ class Start {
             val (verb, rest) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" }.trim() }
             when (verb) {
                 "open" -> open(rest)
-                "tap" -> tap(rest)
-                "type" -> rest.split('=', limit = 2).let { type(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
+                "tap" -> if (shows(rest)) tap(rest) else tapView(rest)
+                "type" -> rest.split('=', limit = 2).let { typeIn(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
                 "back" -> back()
-                "wait" -> settle((rest.toDoubleOrNull() ?: 1.0) * 1000)
+                "wait" -> settle(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                 else -> error("unknown step: $step")
             }
             show(step, File(shots, "%02d.png".format(i + 1)))
@@ -77,58 +61,32 @@ class Start {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(className) as Class<out Activity>
         activities.addLast(Robolectric.buildActivity(cls, intent).setup())
-        settle(1000.0)
+        settle()
     }
 
-    /** Lets the app run: frames, the main looper, and real time for the background work. */
-    private fun settle(millis: Double) {
-        val end = System.currentTimeMillis() + millis.toLong()
-        do {
-            ShadowLooper.idleMainLooper()
-            compose.mainClock.advanceTimeBy(100)
-            Thread.sleep(50)
-            // An activity the app started (a notification, a report screen) opens the way Android
-            // would open it.
-            shadowOf(top).nextStartedActivity?.let { next ->
-                next.component?.className?.let { open(it, next) }
-            }
-        } while (System.currentTimeMillis() < end)
-        compose.waitForIdle()
-    }
-
-    private fun composeNodes(): List<SemanticsNode> =
-        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
-
-    private fun tap(text: String) {
-        val nodes = compose.onAllNodes(hasText(text) or hasContentDescription(text))
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
-            // A node below the fold of a scrolling screen is scrolled into view first, as a user would.
-            nodes[0].apply { runCatching { performScrollTo() } }.performClick()
-        } else {
-            var view = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
-                ?: error("nothing shows \"$text\"")
-            while (!view.isClickable && view.parent is View) view = view.parent as View
-            view.performClick()
+    /** An activity the app started (a notification, a report screen) opens the way Android would open it. */
+    override fun turn() {
+        super.turn()
+        shadowOf(top).nextStartedActivity?.let { next ->
+            next.component?.className?.let { open(it, next) }
         }
-        settle(1000.0)
     }
 
-    private fun type(field: String, value: String) {
-        val nodes = compose.onAllNodes(hasSetTextAction() and (hasText(field, substring = true) or hasContentDescription(field)))
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
-            nodes[0].performTextReplacement(value)
-        } else {
-            val edit = views().filterIsInstance<EditText>()
-                .firstOrNull { it.hint?.toString()?.contains(field) == true || it.text.toString().contains(field) }
-                ?: error("no field \"$field\"")
-            edit.setText(value)
-        }
-        settle(500.0)
+    private fun tapView(text: String) {
+        var view = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
+            ?: error("nothing shows \"$text\"")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        settle()
     }
+
+    private fun typeIn(field: String, value: String) = views().filterIsInstance<EditText>()
+        .firstOrNull { it.hint?.toString()?.contains(field) == true || it.text.toString().contains(field) }
+        ?.let { it.setText(value); settle() } ?: type(field, value)
 
     private fun back() {
         top.onBackPressedDispatcherOrBack()
-        settle(500.0)
+        settle(500)
         if (top.isFinishing && activities.size > 1) activities.removeLast().pause().stop().destroy()
     }
 
@@ -151,8 +109,7 @@ class Start {
     /** Prints the step and what the screen shows (Compose texts, then the texts of plain views). */
     private fun show(step: String, png: File) {
         println("== $step  (${top.javaClass.simpleName})")
-        val texts = mutableListOf<String>()
-        composeNodes().forEach { root -> collect(root, texts) }
+        val texts = texts().toMutableList()
         views().mapNotNullTo(texts) { v -> v.textOf()?.takeIf { it.isNotBlank() } }
         texts.distinct().forEach { println("   $it") }
         try {
@@ -162,11 +119,5 @@ class Start {
         } catch (e: Throwable) {
             println("   [no screenshot: $e]")
         }
-    }
-
-    private fun collect(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
-        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) out += "[${it.text}]" }
-        node.children.forEach { collect(it, out) }
     }
 }

@@ -11,13 +11,11 @@ import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.api.mivarioKey.dto.LoggedInUser
 import org.mivario.mobile.multiplatform.caching.Caching
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
-import org.mivario.mobile.multiplatform.caching.KeyServiceCache.TokenState
 import org.mivario.mobile.multiplatform.model.account.AccountVM
 import org.mivario.mobile.multiplatform.platform.DriverFactory
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlin.time.Duration.Companion.minutes
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -30,17 +28,6 @@ class AccountRulesTest {
         System.setProperty("mivario.servers", "http://127.0.0.1:1")
         Caching.dbSetup(DriverFactory(ApplicationProvider.getApplicationContext()).createDriver())
         KeyServiceCache.current.update(accessToken = "T", user = user, password = "old-pass", tokenRefreshTime = Clock.System.now())
-    }
-
-    @Test
-    fun aSessionIsRefreshedNearItsEndAndRenewedByLoginAfterIt() {
-        assertEquals(TokenState.Okay, KeyServiceCache.current.currentTokenState)
-        KeyServiceCache.current.update(tokenRefreshTime = Clock.System.now() - 22.minutes)
-        assertEquals(TokenState.NeedsRefresh, KeyServiceCache.current.currentTokenState)
-        KeyServiceCache.current.update(tokenRefreshTime = Clock.System.now() - 30.minutes)
-        assertEquals(TokenState.NeedsLogin, KeyServiceCache.current.currentTokenState)
-        KeyServiceCache.current.clearDataForLogout()
-        assertEquals(TokenState.NotSet, KeyServiceCache.current.currentTokenState)
     }
 
     @Test

@@ -28,7 +28,7 @@ class AccountJobsTest : AccountScreens() {
         val user = signUp()
         loggedIn(user)
         tap("My Profile")
-        waitFor(user)
+        await(user)
         assertTrue(shows("Ada") && shows("$user@mail.example") && shows("Favorite color?"))
         tap("Edit Profile")
         val web = shadowOf(activity).nextStartedActivity
@@ -63,7 +63,7 @@ class AccountJobsTest : AccountScreens() {
     @Test
     fun systemWideAlertsAndSavedLocationsOpenFromTheTab() {
         tap("System-Wide Alerts")
-        waitFor("Holiday service", substring = true)
+        await("Holiday service", substring = true)
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
         tap("Saved Locations")

@@ -26,10 +26,10 @@ class AccountLoginTest : AccountScreens() {
     fun logsInAndOut() {
         val user = signUp()
         logIn(user)
-        waitFor("Ada Rider")
+        await("Ada Rider")
         assertTrue(shows("My Profile"))
         tap("Log Out")
-        waitFor("Create Account")
+        await("Create Account")
         assertFalse(KeyServiceCache.current.isAuthenticated)
     }
 
@@ -55,7 +55,7 @@ class AccountLoginTest : AccountScreens() {
         type("Last Name", "Rider")
         type("Email Address", "$user@mail.example")
         tap("Submit")
-        waitFor("Favorite color?")
+        await("Favorite color?")
         // the second step's answer goes with the reCAPTCHA stand-in's token
         AccountState.submitPasswordReset("blue", "stand-in-token")
         waitUntil { KeyServer.sentMail("$user@mail.example").contains("temporary") }
@@ -72,13 +72,13 @@ class AccountLoginTest : AccountScreens() {
         type("New Password", new)
         type("Confirm New Password", new)
         tap("Change Password")
-        waitFor("Password Changed")
+        await("Password Changed")
     }
 
     @Test
     fun aWrongPasswordShowsItsError() {
         logIn(signUp(), "Wrong123")
-        waitFor("Invalid username or password.", substring = true)
+        await("Invalid username or password.", substring = true)
         assertFalse(KeyServiceCache.current.isAuthenticated)
     }
 
@@ -125,7 +125,7 @@ class PasswordExpiryTest : AccountScreens() {
         type("New Password", "Renewed77")
         type("Confirm New Password", "Renewed77")
         tap("Change Password")
-        waitFor("Password Changed")
+        await("Password Changed")
         assertEquals(200, api("POST", "auth/login", "{}", user, "Renewed77").statusCode())
     }
 }

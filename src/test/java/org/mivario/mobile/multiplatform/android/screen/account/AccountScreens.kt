@@ -1,30 +1,16 @@
 package org.mivario.mobile.multiplatform.android.screen.account
 
 import android.content.Context
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.unit.toSize
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Before
-import org.junit.Rule
+import org.mivario.mobile.multiplatform.android.AppScreenTest
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.endAppProcess
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -33,9 +19,7 @@ import java.util.Base64
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The app started on its Account tab, the Key server stand-in behind it, and the steps a rider takes. */
-abstract class AccountScreens {
-    @get:Rule
-    val compose = createEmptyComposeRule()
+abstract class AccountScreens : AppScreenTest() {
     lateinit var activity: MainActivity
 
     /** What happens before the app starts (the Key server may age its accounts). */
@@ -66,61 +50,6 @@ abstract class AccountScreens {
         endAppProcess()
     }
 
-    fun shows(text: String, substring: Boolean = false) =
-        compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
-
-    /** Runs the main looper and frames while the app's requests reach the servers, up to 10 s. */
-    fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) {
-                "timed out; the screen shows " + compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)
-                    .fetchSemanticsNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
-            }
-            ShadowLooper.idleMainLooper()
-            compose.mainClock.advanceTimeBy(100)
-            Thread.sleep(20)
-        }
-    }
-
-    fun settle() = repeat(5) {
-        ShadowLooper.idleMainLooper()
-        compose.mainClock.advanceTimeBy(100)
-    }
-
-    fun waitFor(text: String, substring: Boolean = false) = waitUntil { shows(text, substring) }
-
-    /** Taps the last enabled clickable thing showing [text]: the sheet or dialog on top comes last. */
-    fun tap(text: String, matcher: SemanticsMatcher = hasText(text)) {
-        val clickable = matcher and hasClickAction() and isEnabled()
-        waitUntil { compose.onAllNodes(clickable).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(clickable).fetchSemanticsNodes().last().config[SemanticsActions.OnClick].action!!()
-        settle()
-    }
-
-    /** The dialogs' close button (its label, "closeDialog", has no text in the string tables yet). */
-    fun closeDialog() = tap("Close", hasText("Close") or hasText("closeDialog"))
-
-    /** Types into the text field nearest to the label [field] (the label of the window on top). */
-    fun type(field: String, value: String) {
-        fun SemanticsNode.top(): SemanticsNode = parent?.top() ?: this
-        // where it lies in the window, also below the fold of a scrolling sheet
-        fun SemanticsNode.box() = Rect(positionInWindow, size.toSize())
-        var target: SemanticsNode? = null
-        waitUntil {
-            val label = compose.onAllNodes(hasText(field), useUnmergedTree = true).fetchSemanticsNodes()
-                .lastOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == field } == true }
-            target = label?.let { l ->
-                compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true).fetchSemanticsNodes()
-                    .filter { it.top().id == l.top().id && it.box().bottom > l.box().top }
-                    .minByOrNull { (it.box().center - l.box().center).getDistance() }
-            }
-            target != null
-        }
-        target!!.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
-        settle()
-    }
-
     /** An account made through the Key API itself; it logs in with [PASSWORD]. */
     fun signUp(): String {
         val user = "rider" + users.incrementAndGet()
@@ -148,7 +77,7 @@ abstract class AccountScreens {
 
     fun loggedIn(user: String) {
         logIn(user)
-        waitFor("Log Out")
+        await("Log Out")
     }
 
     companion object {

@@ -1,27 +1,13 @@
 package org.mivario.mobile.multiplatform.android.screen.buy
 
 import android.content.Context
-import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
-import org.junit.Assert.fail
 import org.junit.Before
-import org.junit.Rule
+import org.mivario.mobile.multiplatform.android.AppScreenTest
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.endAppProcess
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
@@ -29,7 +15,6 @@ import org.mivario.mobile.multiplatform.caching.KeyServiceCache
 import org.mivario.stubs.KeyServer
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -41,14 +26,11 @@ import java.util.concurrent.atomic.AtomicLong
  * The Buy tab's tests: the app started past its tour against the Key server stand-in (payment
  * declined), a rider's account and cards made through the Key API, and the steps a rider takes.
  */
-abstract class BuyTest {
+abstract class BuyTest : AppScreenTest() {
     companion object {
         const val PASSWORD = "Secret12"
         private val serial = AtomicLong(System.nanoTime() % 1_000_000)
     }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     private val http = HttpClient.newHttpClient()
     lateinit var activity: MainActivity
@@ -74,62 +56,9 @@ abstract class BuyTest {
         endAppProcess()
     }
 
-    /** Lets the app run: the main looper, frames and real time for its requests. */
-    fun settle(millis: Long = 1000) {
-        val end = System.currentTimeMillis() + millis
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.mainClock.advanceTimeBy(100)
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
-    }
-
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("$what: never happened; the screen shows ${texts()}")
-            settle(100)
-        }
-    }
-
-    fun shows(text: String, substring: Boolean = false) =
-        compose.onAllNodes(hasText(text, substring) or hasContentDescription(text, substring)).fetchSemanticsNodes().isNotEmpty()
-
-    fun await(text: String, substring: Boolean = false) = waitUntil("\"$text\" shows") { shows(text, substring) }
-
-    /** Taps the last thing showing [text] (a sheet or dialog on top comes last). */
-    fun tap(text: String, substring: Boolean = false) {
-        await(text, substring)
-        val nodes = compose.onAllNodes(hasText(text, substring) or hasContentDescription(text, substring))
-        val node = nodes[nodes.fetchSemanticsNodes().size - 1]
-        runCatching { node.performScrollTo() }
-        node.performClick()
-        settle()
-    }
-
-    /** Types into the text field under the label [label] (the last one: a sheet on top comes last). */
-    fun type(label: String, value: String) {
-        val matcher = hasSetTextAction() and (hasText(label, substring = true) or hasAnyAncestor(hasText(label)))
-        waitUntil("a field \"$label\"") { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-        val nodes = compose.onAllNodes(matcher)
-        nodes[nodes.fetchSemanticsNodes().size - 1].apply { runCatching { performScrollTo() } }.performTextReplacement(value)
-        settle(300)
-    }
-
     fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
-    }
-
-    fun texts(): List<String> {
-        val out = mutableListOf<String>()
-        fun collect(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
-            node.children.forEach { collect(it) }
-        }
-        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { collect(it) }
-        return out.filter { it.isNotBlank() }
     }
 
     /** The Key server's answer to a direct call (a rider's set-up and what the server holds). */

@@ -3,16 +3,6 @@ package org.mivario.mobile.multiplatform.android.screen.home
 import android.Manifest
 import android.app.Activity
 import android.location.Location
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.SettingsClient
@@ -25,8 +15,8 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.tasks.Tasks
 import org.junit.After
 import org.junit.Before
-import org.junit.Rule
 import org.junit.runner.RunWith
+import org.mivario.mobile.multiplatform.android.AppScreenTest
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.endAppProcess
 import org.mivario.stubs.Stubs
@@ -39,7 +29,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
 
 /**
@@ -104,10 +93,7 @@ class ShadowCameraUpdateFactory {
     shadows = [ShadowLocationServices::class, ShadowCameraUpdateFactory::class],
     instrumentedPackages = ["com.google.android.gms.location", "com.google.android.gms.maps"]
 )
-abstract class HomeTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+abstract class HomeTest : AppScreenTest() {
     lateinit var app: ActivityController<MainActivity>
 
     @Before
@@ -132,46 +118,5 @@ abstract class HomeTest {
     fun restart() {
         app.pause().stop().destroy()
         launch()
-    }
-
-    /** Lets the app run: frames, the main looper, and real time for the servers' answers. */
-    fun settle(millis: Long = 1500) {
-        val end = System.currentTimeMillis() + millis
-        do {
-            ShadowLooper.idleMainLooper()
-            compose.mainClock.advanceTimeBy(100)
-            Thread.sleep(50)
-        } while (System.currentTimeMillis() < end)
-        compose.waitForIdle()
-    }
-
-    fun texts(): List<String> {
-        val out = mutableListOf<String>()
-        fun collect(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-            node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
-            node.children.forEach { collect(it) }
-        }
-        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { collect(it) }
-        return out
-    }
-
-    fun shows(text: String) = texts().any { it.contains(text) }
-
-    fun tap(text: String, index: Int = 0) {
-        compose.onAllNodes(hasText(text, substring = true) or hasContentDescription(text))[index].performClick()
-        settle()
-    }
-
-    fun type(field: String, value: String) {
-        compose.onAllNodes(hasSetTextAction() and (hasText(field, substring = true) or hasContentDescription(field)))[0]
-            .performTextReplacement(value)
-        settle()
-    }
-
-    /** Waits (up to 15 s of real time) until the screen shows the text. */
-    fun await(text: String): Boolean {
-        repeat(10) { if (shows(text)) return true; settle() }
-        return shows(text)
     }
 }

@@ -8,8 +8,7 @@ import org.mivario.stubs.Stubs
 class TripPlannerTest : HomeTest() {
     private fun search(field: String, text: String, pick: String) {
         type(field, text)
-        assertTrue(await(pick))
-        tap(pick)
+        tap(pick, first = true)
     }
 
     @Test
@@ -17,7 +16,7 @@ class TripPlannerTest : HomeTest() {
         tap("Plan your trip to...")
         search("Plan your trip to...", "Love", "Love Park")
         // Within walking distance, so a walk is always among the options.
-        assertTrue(await("Trips Leaving Now"))
+        await("Trips Leaving Now")
         assertFalse(shows("No Trip Results"))
     }
 
@@ -27,7 +26,7 @@ class TripPlannerTest : HomeTest() {
         search("Plan your trip to...", "Ridge Park", "Ridge Park")
         tap("Starting Point")
         search("Starting Point", "Love Park", "Love Park")
-        assertTrue(await("No Trip Results"))
+        await("No Trip Results")
     }
 
     @Test

@@ -1,0 +1,100 @@
+package org.mivario.mobile.multiplatform.android
+
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.toSize
+import org.junit.Assert.fail
+import org.junit.Rule
+import org.robolectric.shadows.ShadowLooper
+
+/** A screen test: the app's Compose screens driven the way a user drives them, and what they show. */
+abstract class AppScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** One turn of the app: its main looper, a frame, and real time for its requests. */
+    open fun turn() {
+        ShadowLooper.idleMainLooper()
+        compose.mainClock.advanceTimeBy(100)
+        Thread.sleep(20)
+    }
+
+    fun settle(millis: Long = 1000) {
+        val end = System.currentTimeMillis() + millis
+        do turn() while (System.currentTimeMillis() < end)
+    }
+
+    /** Lets the app run until [condition] holds, up to 10 s. */
+    fun waitUntil(what: String = "the condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("$what: never happened; the screen shows ${texts()}")
+            turn()
+        }
+    }
+
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
+            node.children.forEach { collect(it) }
+        }
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { collect(it) }
+        return out.filter { it.isNotBlank() }
+    }
+
+    fun shows(text: String, substring: Boolean = false) =
+        compose.onAllNodes(hasText(text, substring) or hasContentDescription(text, substring)).fetchSemanticsNodes().isNotEmpty()
+
+    fun await(text: String, substring: Boolean = false) = waitUntil("\"$text\" shows") { shows(text, substring) }
+
+    /** Taps the last (or [first]) enabled thing showing [text] (the sheet or dialog on top comes last), or else the text itself. */
+    fun tap(text: String, first: Boolean = false) {
+        val shown = hasText(text) or hasContentDescription(text)
+        await(text)
+        val nodes = compose.onAllNodes(shown and hasClickAction() and isEnabled()).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
+            ?: compose.onAllNodes(shown)
+        val node = nodes[if (first) 0 else nodes.fetchSemanticsNodes().size - 1]
+        // with frames advanced by hand, a touch would wait for frames: the node's own click action runs instead
+        if (compose.mainClock.autoAdvance) node.apply { runCatching { performScrollTo() } }.performClick()
+        else node.performSemanticsAction(SemanticsActions.OnClick)
+        settle()
+    }
+
+    /** Types into the text field nearest to the label, placeholder or text [field] (of the window on top). */
+    fun type(field: String, value: String) {
+        fun SemanticsNode.top(): SemanticsNode = parent?.top() ?: this
+        // where it lies in the window, also below the fold of a scrolling sheet
+        fun SemanticsNode.box() = Rect(positionInWindow, size.toSize())
+        var target: SemanticsNode? = null
+        waitUntil("a field \"$field\"") {
+            val labels = compose.onAllNodes(hasText(field), useUnmergedTree = true).fetchSemanticsNodes()
+            val label = labels.lastOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == field } == true }
+                ?: labels.lastOrNull()
+            target = label?.let { l ->
+                compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true).fetchSemanticsNodes()
+                    .filter { it.top().id == l.top().id && it.box().bottom > l.box().top }
+                    .minByOrNull { (it.box().center - l.box().center).getDistance() }
+            }
+            target != null
+        }
+        target!!.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        settle()
+    }
+}

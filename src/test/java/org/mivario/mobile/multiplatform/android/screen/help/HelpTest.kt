@@ -12,9 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.dorrono.ecsdk.ui.activity.ECReportActivity
 import com.dorrono.ecsdk.ui.activity.ECThreadListActivity
@@ -25,9 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mivario.mobile.multiplatform.android.AppScreenTest
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.endAppProcess
 import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
@@ -37,14 +35,10 @@ import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** P1 help items, P2 a report and P3 the messages, opened from the Help tab. */
 @RunWith(RobolectricTestRunner::class)
-class HelpTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class HelpTest : AppScreenTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: MainActivity
 
@@ -66,19 +60,12 @@ class HelpTest {
         waitUntil { shows("Customer Service") }
     }
 
-    private fun shows(text: String) = compose.onAllNodes(hasText(text) or hasContentDescription(text)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun tap(text: String) {
-        compose.onAllNodes(hasText(text) or hasContentDescription(text))[0].apply { runCatching { performScrollTo() } }.performClick()
-        waitUntil { true }
-    }
-
     /** The bottom bar's tab, not a title of the same name. */
     private fun tab(text: String) {
         val tab = hasText(text) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
         waitUntil { compose.onAllNodes(tab).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(tab)[0].performClick()
-        waitUntil { true }
+        turn()
     }
 
     /** The address the in-app browser loaded. */
@@ -89,18 +76,7 @@ class HelpTest {
 
     private fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil { true }
-    }
-
-    /** Runs the main looper and frames while the app's background work answers, up to 10 s. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            compose.mainClock.advanceTimeBy(100)
-            Thread.sleep(20)
-        } while (!condition())
+        turn()
     }
 
     private fun started(): Intent? = shadowOf(activity).nextStartedActivity

@@ -119,8 +119,12 @@ abstract class HomeTest {
         launch()
     }
 
+    /** Ends the process: its activity goes first (its composition's statics with it). */
     @After
-    fun endProcess() = endAppProcess()
+    fun endProcess() {
+        app.pause().stop().destroy()
+        endAppProcess()
+    }
 
     /** Opens the app (again), the way Android starts it after it was closed. */
     fun launch() {

@@ -1,0 +1,70 @@
+package org.mivario.mobile.multiplatform.android.screen.home
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.mivario.stubs.Stubs
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import java.net.URL
+
+/** The device's push registration (Firebase needs Google's servers): a fixed token. */
+@Implements(FirebaseMessaging::class)
+class ShadowFirebaseMessaging {
+    companion object {
+        @Implementation
+        @JvmStatic
+        fun getInstance(): FirebaseMessaging = Shadow.newInstanceOf(FirebaseMessaging::class.java)
+    }
+
+    @Implementation
+    fun getToken(): Task<String> = Tasks.forResult("device-token")
+}
+
+/** On a phone's screen: the favorite's sheet runs taller than Robolectric's default 470dp. */
+@Config(
+    qualifiers = "w411dp-h891dp",
+    shadows = [ShadowFirebaseMessaging::class],
+    instrumentedPackages = ["com.google.firebase.messaging"]
+)
+class FavoritesTest : HomeTest() {
+    /** Plans a trip to Love Park and saves it as a favorite under the name, back on Home. */
+    private fun saveTripToLovePark(name: String) {
+        tap("Plan your trip to...")
+        type("Plan your trip to...", "Love")
+        assertTrue(await("Love Park"))
+        tap("Love Park")
+        assertTrue(await("Trips Leaving Now"))
+        tap("Mark Trip as Favorite")
+        type("", name) // the sheet's name field (its label stands beside it)
+        tap("Save", 1) // after the sheet's title, Save Favorite Trip
+        tap("Home")
+    }
+
+    @Test
+    fun aTripSavedAsFavoriteShowsOnHomeWithItsNextTripAndItsAlertsAreSubscribed() {
+        saveTripToLovePark("To the park")
+        assertTrue(await("To the park"))
+        assertTrue(shows("Your Current Location to Love Park"))
+        assertTrue(await("min"))
+
+        // H5: the notification server keeps this device's subscription with the sheet's window.
+        val kept = URL(Stubs.start() + "/notifications.transit.example/subscriptions?device_id=" + app.get().adInfo!!.id).readText()
+        assertTrue(kept.contains("device-token") && kept.contains("\"start_time\":\"08:00:00\""))
+    }
+
+    @Test
+    fun aDeletedFavoriteStaysGoneAfterARestart() {
+        saveTripToLovePark("To the park")
+        tap("Edit")
+        tap("Delete Favorite")
+        tap("Done Editing")
+        restart()
+        assertFalse(shows("To the park"))
+    }
+}

@@ -37,21 +37,20 @@ class FavoritesTest : HomeTest() {
     private fun saveTripToLovePark(name: String) {
         tap("Plan your trip to...")
         type("Plan your trip to...", "Love")
-        assertTrue(await("Love Park"))
-        tap("Love Park")
-        assertTrue(await("Trips Leaving Now"))
+        tap("Love Park", first = true)
+        await("Trips Leaving Now")
         tap("Mark Trip as Favorite")
-        type("", name) // the sheet's name field (its label stands beside it)
-        tap("Save", 1) // after the sheet's title, Save Favorite Trip
+        type("Your Favorite Trip Name", name)
+        tap("Save")
         tap("Home")
     }
 
     @Test
     fun aTripSavedAsFavoriteShowsOnHomeWithItsNextTripAndItsAlertsAreSubscribed() {
         saveTripToLovePark("To the park")
-        assertTrue(await("To the park"))
-        assertTrue(shows("Your Current Location to Love Park"))
-        assertTrue(await("min"))
+        await("To the park")
+        await("Your Current Location to Love Park")
+        await("Shortest of", substring = true)
 
         // H5: the notification server keeps this device's subscription with the sheet's window.
         val kept = URL(Stubs.start() + "/notifications.transit.example/subscriptions?device_id=" + app.get().adInfo!!.id).readText()
@@ -64,7 +63,10 @@ class FavoritesTest : HomeTest() {
         tap("Edit")
         tap("Delete Favorite")
         tap("Done Editing")
+
         restart()
+        tap("Favorites")
+        await("No Favorites Saved")
         assertFalse(shows("To the park"))
     }
 }

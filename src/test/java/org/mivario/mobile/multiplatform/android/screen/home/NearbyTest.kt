@@ -7,13 +7,13 @@ class NearbyTest : HomeTest() {
     @Test
     fun stopsNearbyShowTheirNextDeparturesAndTheExpandedMapFiltersThemByMode() {
         tap("Nearby")
-        assertTrue(await("34th St Station"))
+        await("34th St Station")
         assertTrue(texts().any { it.matches(Regex("\\d+:\\d\\d [ap]m")) })
 
         // Only trains and trolleys stop within a mile of here.
         tap("Expand Map")
         tap("Metro")
         tap("Shrink Map")
-        assertTrue(await("No MIVARIO Stations or Stops Found"))
+        await("No MIVARIO Stations or Stops Found")
     }
 }

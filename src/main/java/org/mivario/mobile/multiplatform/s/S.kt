@@ -407,6 +407,10 @@ internal object S {
         const val password = "password"
         const val skipAndCreate = "skipAndCreate"
         const val expYear = "expYear"
+        const val proceed = "proceed"
+        const val streetAddress = "streetAddress"
+        const val region = "region"
+        const val postalCode = "postalCode"
         const val fromNowOn = "fromNowOn"
         const val state = "state"
         const val liveChat = "liveChat"
@@ -1165,6 +1169,10 @@ internal object S {
         string.password to "Password",
         string.skipAndCreate to "Skip and Create an Account Later",
         string.expYear to "Exp. Year",
+        string.proceed to "Proceed",
+        string.streetAddress to "Street Address",
+        string.region to "State/Region",
+        string.postalCode to "Postal Code",
         string.fromNowOn to "From now on, once your balance falls below $10, we will top up your Key Card with ",
         string.state to "State",
         string.liveChat to "Live Chat",

@@ -22,6 +22,7 @@ import org.mivario.mobile.multiplatform.api.autocomplete.dto.ACFeature
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Stop
 import org.mivario.mobile.multiplatform.api.otp.dto.Itinerary
 import org.mivario.mobile.multiplatform.api.www3.dto.Route
+import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.model.Direction
 import org.mivario.mobile.multiplatform.model.stops.StopsVM
 
@@ -330,4 +331,12 @@ object DataUtils {
             it.all { b -> b }
         }
     }
+
+    /**
+     * The states and countries the Key service takes in an address, as the payment-methods view
+     * model has loaded them.
+     */
+    fun states() = AccountState.paymentMethodsVM.state.value.states
+
+    fun countries() = AccountState.paymentMethodsVM.state.value.countries
 }

@@ -181,4 +181,41 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
             }
         }
     }
+
+    /**
+     * The add-card form's values: the expiry as MM/YY, the cardholder's name as first and last
+     * name. The Key service's card has no place for a nickname or the payment-upon-request choice.
+     */
+    fun addCard(
+        nickname: String, cardNumber: String, expirationDate: String, cvv: String, name: String, address1: String,
+        address2: String, city: String, state: String, zip: String, country: String, paymentUponRequest: String,
+    ) = add(
+        CreditCardParams(
+            isPrimary = false, card_number = cardNumber, exp_month = expirationDate.substringBefore('/'),
+            exp_year = expirationDate.substringAfter('/').takeLast(2), cvv = cvv,
+            cardholder_firstname = name.substringBeforeLast(' '), cardholder_lastname = name.substringAfterLast(' ', ""),
+            address1 = address1, address2 = address2, city = city, state = state, zip = zip, country = country,
+        )
+    )
+
+    /**
+     * The edit-card form's values for the saved [paymentMethod]; its second address line stays.
+     */
+    fun editPaymentMethod(
+        paymentMethod: PaymentMethod, isPrimary: Boolean, firstName: String, lastName: String, expMonth: String,
+        expYear: String, cvv: String, address1: String, city: String, state: String, zip: String, country: String,
+    ) = edit(
+        EditCardParams(
+            paymentMethod.payment_profile_id, paymentMethod.credit_card_info.card_type, isPrimary, expYear, cvv,
+            firstName, lastName, address1, paymentMethod.credit_card_info.address2, city, state, zip, country, expMonth,
+        )
+    )
+
+    /**
+     * Deletes the saved card with [cardNumber], as the list shows it; the service moves the primary
+     * flag on itself.
+     */
+    fun deletePaymentMethod(isPrimary: Boolean, cardNumber: String) {
+        state.value.paymentMethods.firstOrNull { it.credit_card_info.card_number == cardNumber }?.let { delete(it) }
+    }
 }

@@ -359,6 +359,29 @@ object PopupDialogs : AnalyticsLoggable {
 
 
     /**
+     * The alert form of [PopupDialog]: [primaryActionTitle] heads it, [primaryText] tells it, and
+     * closing it runs [primaryAction].
+     */
+    @Composable
+    fun PopupDialog(state: MutableState<Boolean>, primaryText: String?, primaryActionTitle: String?, primaryAction: () -> Unit = { }) =
+        PopupDialog(state, onClose = primaryAction, headerText = primaryActionTitle, descriptionText = primaryText)
+
+    /**
+     * The error form of [PopupDialog]: closing it runs [backFromDialog]; [content] takes the
+     * buttons' place and gets the close action.
+     */
+    @Composable
+    fun PopupDialog(
+        showError: MutableState<Boolean>,
+        backFromDialog: () -> Unit = { },
+        headerText: String?,
+        infoText: String?,
+        content: @Composable ColumnScope.(() -> Unit) -> Unit = { close ->
+            Buttons.TextButton(onClick = { close() }, text = StringResources.getString("closeDialog"))
+        }
+    ) = PopupDialog(showError, onClose = backFromDialog, headerText = headerText, descriptionText = infoText, buttons = content)
+
+    /**
      * This dialog does not log analytics; closing only clears state.
      */
     @Composable

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -29,10 +28,7 @@ import org.mivario.mobile.multiplatform.android.component.reusable.view.PaddedCo
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.android.util.DataUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
-import org.mivario.mobile.multiplatform.api.mivarioKey.dto.PaymentMethod
-import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
-import org.mivario.mobile.multiplatform.model.paymentMethods.EditCardParams
 import org.mivario.mobile.multiplatform.platform.StringResources
 import org.mivario.mobile.multiplatform.android.util.DataUtils.getState
 import org.mivario.mobile.multiplatform.android.util.Utils.getMainActivity
@@ -45,6 +41,7 @@ class AccountEditCard : AnalyticsLoggable {
         mainActivity.updateTopBar(
             StringResources.getString("editCard"),
             backgroundColor = MaterialTheme.colors.primary,
+            backHidden = false,
             routeCheck = AccountNavigation.Routes.editcard
         )
         val state = AccountState.paymentMethodsVM.state.getState().value
@@ -67,7 +64,7 @@ class AccountEditCard : AnalyticsLoggable {
         // Only the last two characters of the stored year are edited, e.g. "2027" becomes "27"; a
         // value shorter than two characters is kept whole.
         val expYear = remember { mutableStateOf(currentCard.credit_card_info.exp_year.takeLast(2)) }
-        // CVV always starts empty, and the enabled check needs it non-blank, so Save stays
+        // CVV always starts empty, and the enabled check needs it non-blank, so Proceed stays
         // disabled until the user enters it again.
         val cvv = remember { mutableStateOf("") }
         val address1 = remember { mutableStateOf(currentCard.credit_card_info.address1) }
@@ -82,12 +79,12 @@ class AccountEditCard : AnalyticsLoggable {
         // follows the state's showError rather than its own local toggling.
         showErrorDialog.value = state.showError
         PopupDialogs.PopupDialog(
-            state = showErrorDialog,
-            onClose = {
+            showError = showErrorDialog,
+            backFromDialog = {
                 AccountState.paymentMethodsVM.clearRequestState()
             },
             headerText = StringResources.getString("processingError"),
-            descriptionText = state.error
+            infoText = state.error
         )
 
         //Confirmation Dialog
@@ -97,14 +94,14 @@ class AccountEditCard : AnalyticsLoggable {
         // that order.
         editSuccessDialog.value = state.editWasSuccessful
         PopupDialogs.PopupDialog(
-            state = editSuccessDialog,
-            onClose = {
+            showError = editSuccessDialog,
+            backFromDialog = {
                 AccountState.paymentMethodsVM.clearRequestState()
                 AccountState.paymentMethodsVM.update()
                 mainActivity.navigateUp()
             },
             headerText = StringResources.getString("cardEdit"),
-            descriptionText = StringResources.getString("cardUpdated")
+            infoText = StringResources.getString("cardUpdated")
         )
 
         //Removal Dialog
@@ -112,62 +109,62 @@ class AccountEditCard : AnalyticsLoggable {
         // Same order as the edit confirmation: clear errors, reload the list, then navigate up.
         deleteSuccessDialog.value = state.deleteWasSuccessful
         PopupDialogs.PopupDialog(
-            state = deleteSuccessDialog,
-            onClose = {
+            showError = deleteSuccessDialog,
+            backFromDialog = {
                 AccountState.paymentMethodsVM.clearRequestState()
                 AccountState.paymentMethodsVM.update()
                 mainActivity.navigateUp()
             },
             headerText = StringResources.getString("cardRemoved"),
-            descriptionText = StringResources.getString("cardRemovedSuccessfully")
+            infoText = StringResources.getString("cardRemovedSuccessfully")
         )
 
         // Exp Dialog
         val expDialogState = remember { mutableStateOf(false) }
-        // This dialog and the CVV one have no back callback; they only open when the expiry or CVV
-        // field's icon sets their state.
+        // This dialog and the CVV one have no back callback; they only open when FieldValidation
+        // sets their state.
         PopupDialogs.PopupDialog(
-            state = expDialogState,
+            showError = expDialogState,
             headerText = StringResources.getString("expirationDate"),
-            descriptionText = StringResources.getString("expDateExplanation")
+            infoText = StringResources.getString("expDateExplanation")
         )
 
         // CVV Dialog
         val cvvDialogState = remember { mutableStateOf(false) }
         PopupDialogs.PopupDialog(
-            state = cvvDialogState,
+            showError = cvvDialogState,
             headerText = StringResources.getString("cvv"),
-            descriptionText = StringResources.getString("cvvExplanation")
+            infoText = StringResources.getString("cvvExplanation")
         )
 
         // Delete Card
         val deleteDialogState = remember { mutableStateOf(false) }
-        PopupDialogs.PopupDialog(state = deleteDialogState,
+        PopupDialogs.PopupDialog(showError = deleteDialogState,
             headerText = StringResources.getString("deleteCard"),
-            descriptionText = StringResources.getString("thisActionCannotBeUndone"),
-            buttons = {
+            infoText = StringResources.getString("thisActionCannotBeUndone"),
+            content = {
                 Column(
                     modifier = Modifier.padding(start = 10.dp, top = 20.dp, end = 10.dp, bottom = 20.dp).fillMaxWidth(),
                     verticalArrangement = Arrangement.SpaceEvenly,
                     horizontalAlignment = Alignment.Start
                 ) {
                     val confirmString = StringResources.getString("confirmDelete")
-                    // Deleting sends the stored card (its payment profile id), not the edited values.
+                    // Deleting sends the card's original primary flag, not the possibly edited
+                    // value in primary, together with the card number from the route.
                     Buttons.PrimaryButton(
                         text = confirmString,
                         modifier = Modifier.fillMaxWidth(),
-                        onClick = DeletePaymentMethodConfirm(
-                            this@AccountEditCard, StringResources.getString("deleteCard"), confirmString, currentCard
-                        )
+                        onClick = {
+                            AccountState.paymentMethodsVM.clearRequestState()
+                            AccountState.paymentMethodsVM.deletePaymentMethod(currentCard.primary, currentCardNumber)
+                        }
                     )
                     Spacer(Modifier.height(10.dp))
                     val denyString = StringResources.getString("denyDelete")
                     Buttons.PrimaryOutlineButton(
                         text = denyString,
                         modifier = Modifier.fillMaxWidth(),
-                        onClick = DenyPaymentMethodConfirm(
-                            this@AccountEditCard, StringResources.getString("deleteCard"), denyString, it
-                        )
+                        onClick = { it() }
                     )
                 }
 
@@ -176,15 +173,45 @@ class AccountEditCard : AnalyticsLoggable {
 
         // State Selection Dialog
         val selectStateDialog = remember { mutableStateOf(false) }
-        // Choosing a state stores it in region and closes the sheet.
         PopupDialogs.BottomPopupDialog(state = selectStateDialog) {
-            AccountEditCardBuildUI6(region, selectStateDialog)(this)
+            // The region field stores the item's abbreviation, not its display text, and choosing
+            // an item closes the sheet.
+            val itemClick: (DataType) -> Unit = { item ->
+                region.value = item.abbreviation
+                selectStateDialog.value = false
+            }
+            // The search text is remembered inside the sheet content, so it is separate from the
+            // country sheet's query.
+            val searchQuery = remember { mutableStateOf("") }
+            // The current region is passed as the selected entry, so the list marks whatever the
+            // field holds now.
+            SelectionList(
+                backgroundColor = MaterialTheme.colors.background,
+                items = DataUtils.states(),
+                selectionStates = arrayOf(region.value),
+                searchInput = searchQuery,
+                dividerColor = DataViewPrimary,
+                itemClick = itemClick
+            )
         }
         // Country Selection Dialog
         val selectCountryDialog = remember { mutableStateOf(false) }
-        // The country field likewise stores the choice and closes the sheet on selection.
         PopupDialogs.BottomPopupDialog(state = selectCountryDialog) {
-            CountryFieldContent(country, selectCountryDialog)(this)
+            // The country field likewise stores the abbreviation and closes the sheet on
+            // selection.
+            val itemClick: (DataType) -> Unit = { item ->
+                country.value = item.abbreviation
+                selectCountryDialog.value = false
+            }
+            val searchQuery = remember { mutableStateOf("") }
+            SelectionList(
+                backgroundColor = MaterialTheme.colors.background,
+                items = DataUtils.countries(),
+                selectionStates = arrayOf(country.value),
+                searchInput = searchQuery,
+                dividerColor = DataViewPrimary,
+                itemClick = itemClick
+            )
         }
 
         // Enabled Check
@@ -199,62 +226,103 @@ class AccountEditCard : AnalyticsLoggable {
 
         // Every field and button is replaced by the loading content while state.isLoading is true,
         // so nothing can be pressed during a request.
-        PaddedColumn.PaddedColumn(modifier = Modifier.background(color = MaterialTheme.colors.background).fillMaxSize()) {
-            with(
-                AccountEditCardBuildUiContent(
-                    state, currentCardNumber, enabled, this@AccountEditCard, primary,
-                    cardholderFirstName, cardholderLastName, expMonth, expYear, expDialogState,
-                    cvv, cvvDialogState, address1, city, region, selectStateDialog, zip, country,
-                    selectCountryDialog, currentCard, deleteDialogState
+        PaddedColumn.PaddedColumn (modifier = Modifier.background(color = MaterialTheme.colors.background).fillMaxSize(),
+            content = {
+                LoadingSwitch(
+                    isLoading = state.isLoading,
+                    content = {
+                        FieldValidation(
+                            textFields = TextFieldSet(
+                                cardholderFirstName to
+                                        TextFieldLabel(StringResources.getString("firstName")) to
+                                        TextFormatting.TextFormat(keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next)),
+                                cardholderLastName to
+                                        TextFieldLabel(StringResources.getString("lastName")) to
+                                        TextFormatting.TextFormat(keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next)),
+                                currentCardNumber to
+                                        TextFieldLabel(StringResources.getString("cardNumber")) to
+                                        TextFormatting.CardNumber(visualTransformation = MaskedVisualTransformation(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next), keyboardController = LocalSoftwareKeyboardController.current),
+                                expMonth to
+                                        TextFieldLabel(StringResources.getString("expMonth")) to
+                                        TextFormatting.ExpMonth(visualTransformation = VisualTransformation.None, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done), keyboardController = LocalSoftwareKeyboardController.current),
+                                expYear to
+                                        TextFieldLabel(StringResources.getString("expYear")) to
+                                        TextFormatting.ExpYear(visualTransformation = MaskedVisualTransformation(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done), keyboardController = LocalSoftwareKeyboardController.current),
+                                cvv to
+                                        TextFieldLabel(StringResources.getString("cvv")) to
+                                        TextFormatting.CVV(visualTransformation = MaskedVisualTransformation(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done), keyboardController = LocalSoftwareKeyboardController.current),
+                                address1 to
+                                        TextFieldLabel(StringResources.getString("streetAddress")) to
+                                        TextFormatting.TextFormat(keyboardOptions = KeyboardOptions(imeAction =ImeAction.Next)),
+                                city to
+                                        TextFieldLabel(StringResources.getString("city")) to
+                                        TextFormatting.TextFormat(),
+                                region to
+                                        TextFieldLabel(StringResources.getString("region")) to
+                                        TextFormatting.Dropdown(),
+                                zip to
+                                        TextFieldLabel(StringResources.getString("postalCode")) to
+                                        TextFormatting.TextFormat(keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction =ImeAction.Next)),
+                                country to
+                                        TextFieldLabel(StringResources.getString("country")) to
+                                        TextFormatting.Dropdown()
+                            ),
+                            toSelectState = selectStateDialog,
+                            toSelectCountry = selectCountryDialog,
+                            dividerColor = MaterialTheme.colors.primary,
+                            expDialog = expDialogState,
+                            expDialogVisual = VisualTransformation.None,
+                            cvvDialog = cvvDialogState,
+                            cvvDialogVisual = VisualTransformation.None,
+                            screenType = ScreenState.Edit,
+                            primarySet = primary,
+                            primaryVisual = VisualTransformation.None,
+                            requiredFields = listOf(
+                                cardholderFirstName,
+                                cardholderLastName,
+                                currentCardNumber,
+                                expMonth,
+                                expYear,
+                                cvv,
+                                address1,
+                                city,
+                                region,
+                                zip,
+                                country
+                            )
+                        )
+                        Spacer(modifier = Modifier.height(20.dp))
+                        Buttons.PrimaryButton(
+                            text = StringResources.getString("proceed"),
+                            modifier = Modifier.fillMaxWidth(),
+                            enabled = enabled,
+                            onClick = {
+                                AccountState.paymentMethodsVM.clearRequestState()
+                                AccountState.paymentMethodsVM.editPaymentMethod(
+                                    currentCard,
+                                    primary.value,
+                                    cardholderFirstName.value,
+                                    cardholderLastName.value,
+                                    expMonth.value,
+                                    expYear.value,
+                                    cvv.value,
+                                    address1.value,
+                                    city.value,
+                                    region.value,
+                                    zip.value,
+                                    country.value
+                                )
+                            }
+                        )
+                        Spacer(modifier = Modifier.height(10.dp))
+                        Buttons.TextButton(
+                            text = StringResources.getString("deleteCard"),
+                            onClick = { deleteDialogState.value = true }
+                        )
+                        Spacer(modifier = Modifier.height(10.dp))
+                    }
                 )
-            ) { Content() }
-        }
-    }
-
-    /**
-     * Sends the edited values of the stored card; the field states are read at tap time.
-     */
-    fun onSaveClick(
-        paymentMethod: PaymentMethod,
-        expMonth: MutableState<String>,
-        expYear: MutableState<String>,
-        cvv: MutableState<String>,
-        setPrimary: MutableState<Boolean>,
-        firstName: MutableState<String>,
-        lastName: MutableState<String>,
-        addressLine: MutableState<String>,
-        city: MutableState<String>,
-        state: MutableState<String>,
-        zipcode: MutableState<String>,
-        country: MutableState<String>,
-    ) {
-        logEvent(AnalyticsEvent.EDIT_CREDIT_CARD_SAVE_TAP)
-        AccountState.paymentMethodsVM.clearRequestState()
-        AccountState.paymentMethodsVM.edit(
-            EditCardParams(
-                profileId = paymentMethod.payment_profile_id,
-                cardType = paymentMethod.credit_card_info.card_type,
-                isPrimary = setPrimary.value,
-                exp_year = expYear.value,
-                cvv = cvv.value,
-                cardholder_firstname = firstName.value,
-                cardholder_lastname = lastName.value,
-                address1 = addressLine.value,
-                address2 = paymentMethod.credit_card_info.address2,
-                city = city.value,
-                state = state.value,
-                zip = zipcode.value,
-                country = country.value,
-                exp_month = expMonth.value
-            )
+            }
         )
-    }
-
-    /**
-     * Opens the delete confirmation; the delete itself waits for its confirm button.
-     */
-    fun onDeleteClick(deleteConfirmPopupVisible: MutableState<Boolean>) {
-        logEvent(AnalyticsEvent.EDIT_CREDIT_CARD_REMOVE_TAP)
-        deleteConfirmPopupVisible.value = true
     }
 }

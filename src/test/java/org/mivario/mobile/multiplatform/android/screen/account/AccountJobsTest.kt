@@ -46,9 +46,8 @@ class AccountJobsTest : AccountScreens() {
             address2 = "", city = "Town", state = "PA", zip = "19100", country = "US", exp_month = "12"))
         tap("•••• 1111")
         type("First Name", "Bea")
-        type("Exp. Date", "12/29")
         type("CVV", "123")
-        tap("Save")
+        tap("Proceed")
         waitUntil { savedCards()[0].asJsonObject["credit_card_info"].asJsonObject["cardholder_firstname"].asString == "Bea" }
         AccountState.paymentMethodsVM.delete(AccountState.paymentMethodsVM.state.value.paymentMethods.single())
         waitUntil { savedCards().size() == 0 && !shows("•••• 1111") }

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.DorronoUserInfo
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
-import org.mivario.mobile.multiplatform.model.paymentMethods.CreditCardParams
 import org.mivario.stubs.Stubs
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -41,15 +40,24 @@ class AccountJobsTest : AccountScreens() {
         val user = signUp()
         loggedIn(user)
         tap("Payment Methods")
-        AccountState.paymentMethodsVM.add(CreditCardParams(isPrimary = false, card_number = "4111111111111111",
-            exp_year = "29", cvv = "123", cardholder_firstname = "Ada", cardholder_lastname = "Rider", address1 = "1 Main St",
-            address2 = "", city = "Town", state = "PA", zip = "19100", country = "US", exp_month = "12"))
+        tap("Add Payment Method")
+        waitFor("Card Number")
+        // what the form's Add Card button sends (its country and payment-upon-request pickers left aside)
+        AccountState.paymentMethodsVM.addCard("", "4111111111111111", "12/29", "123", "Ada Rider", "1 Main St", "",
+            "Town", "PA", "19100", "USA", "Address")
+        waitFor("Card Added Successfully")
+        closeDialog()
         tap("•••• 1111")
         type("First Name", "Bea")
         type("CVV", "123")
         tap("Proceed")
         waitUntil { savedCards()[0].asJsonObject["credit_card_info"].asJsonObject["cardholder_firstname"].asString == "Bea" }
-        AccountState.paymentMethodsVM.delete(AccountState.paymentMethodsVM.state.value.paymentMethods.single())
+        closeDialog()
+        tap("•••• 1111")
+        tap("Delete Card?")
+        tap("Yes, Delete")
+        waitFor("Card Removed Successfully")
+        closeDialog()
         waitUntil { savedCards().size() == 0 && !shows("•••• 1111") }
     }
 

@@ -39,7 +39,7 @@ object DataUtils {
         route: Route,
         startingStopId: MutableState<Int?>,
         endingStopId: MutableState<Int?>,
-        direction: MutableState<Direction>
+        direction: MutableState<Direction?>
     ) {
         // A null stop id is left alone rather than looked up. The same applies to the ending stop
         // below.
@@ -64,7 +64,7 @@ object DataUtils {
         }
     }
 
-    fun MutableState<Direction>.reverse() {
+    fun MutableState<Direction?>.reverse() {
         // Any value other than OUTBOUND, including INBOUND, becomes OUTBOUND.
         this.value = if (this.value == Direction.OUTBOUND) {
             Direction.INBOUND

@@ -32,10 +32,7 @@ object HomeState {
 
     /** The user's most recent location. */
     var location: Location? = null
-        /**
-         * Only updateLocation can assign this, and it takes a non-null Location, so once set it
-         * never returns to null and locationAvailable stays true.
-         */
+        /** Only updateLocation can assign this; null clears it when location is unavailable. */
         private set
 
     /** True if a usable Location object has been set. */
@@ -45,7 +42,7 @@ object HomeState {
     /** Stores the user's current location.
      * @param location The user's current location.
      */
-    fun updateLocation(location: Location) {
+    fun updateLocation(location: Location?) {
         this.location = location
     }
 

@@ -24,14 +24,13 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  * Composable row body: when inactive it shows a "no office" sentence, otherwise one stacked layout
  * per entry in station.hours.
  */
-private class SalesOfficeRowContent(
-    private val isActive: Boolean,
-    private val coloring: Color,
-    private val station: Station,
-    private val fontScale: Float,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+internal fun SalesOfficeRowContent(
+    isActive: Boolean,
+    coloring: Color,
+    station: Station,
+    fontScale: Float,
+): @Composable () -> Unit = {
+
         if (!isActive) {
             Text(
                 text = buildAnnotatedString {
@@ -54,22 +53,21 @@ private class SalesOfficeRowContent(
                 // An empty hours list leaves the Column with no children.
                 for (i in station.hours) {
                     DynamicLayout.DynamicLayoutStack(
-                        staticPixelSize = 1.3f,
-                        iconModifier = Modifier
+                        breakpoint = 1.3f,
+                        verticalContentModifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 8.dp),
-                        descriptionModifier = Modifier
+                        horizontalContentModifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 8.dp),
-                        iconArrangement = Arrangement.spacedBy(4.dp),
-                        descriptionArrangement = Arrangement.SpaceBetween
+                        verticalArrangement = Arrangement.spacedBy(4.dp),
+                        horizontalArrangement = Arrangement.SpaceBetween
                     ) {
                         // Passes the same 1.3f given as staticPixelSize above, along with the
                         // Column scope for alignment.
-                        SalesOfficeWindowContent(fontScale, 1.3f, this@Column, i, coloring)
+                        SalesOfficeWindowContent(fontScale, 1.3f, this@Column, i, coloring)()
                     }
                 }
             }
         }
-    }
 }

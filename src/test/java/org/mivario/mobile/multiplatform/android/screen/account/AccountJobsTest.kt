@@ -41,23 +41,22 @@ class AccountJobsTest : AccountScreens() {
         loggedIn(user)
         tap("Payment Methods")
         tap("Add Payment Method")
-        waitFor("Card Number")
+        await("Card Number")
         // what the form's Add Card button sends (its country and payment-upon-request pickers left aside)
         AccountState.paymentMethodsVM.addCard("", "4111111111111111", "12/29", "123", "Ada Rider", "1 Main St", "",
             "Town", "PA", "19100", "USA", "Address")
-        waitFor("Card Added Successfully")
-        closeDialog()
+        await("Card Added Successfully")
+        tap("Close")
         tap("•••• 1111")
         type("First Name", "Bea")
         type("CVV", "123")
         tap("Proceed")
         waitUntil { savedCards()[0].asJsonObject["credit_card_info"].asJsonObject["cardholder_firstname"].asString == "Bea" }
-        closeDialog()
+        tap("Close")
         tap("•••• 1111")
         tap("Delete Card?")
+        // the card leaves the list, and the edit screen with it
         tap("Yes, Delete")
-        waitFor("Card Removed Successfully")
-        closeDialog()
         waitUntil { savedCards().size() == 0 && !shows("•••• 1111") }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -23,14 +24,17 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mivario.mobile.multiplatform.android.screen.home.ShadowCameraUpdateFactory
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.TimeZone
 
 /**
  * The start command (README): `mvn -B test -Dtest=Start -Dsteps=steps/home.txt`.
@@ -42,6 +46,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowCameraUpdateFactory::class], instrumentedPackages = ["com.google.android.gms.maps"])
 class Start {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -52,10 +57,15 @@ class Start {
     @Test
     fun start() {
         println("stubs: " + Stubs.start())
+        // The device is where the agency runs (its schedules' dates are Philadelphia's).
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         ManifestProviders.install(ApplicationProvider.getApplicationContext())
         val steps = File(System.getProperty("steps") ?: "steps/home.txt").readLines()
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val shots = File("target/start").apply { mkdirs() }
+        // Frames run as settle advances the clock: a live indicator (the real-time arrivals'
+        // looping animation) never lets a self-advancing clock go idle.
+        compose.mainClock.autoAdvance = false
 
         open(MainActivity::class.java.name)
         show("open ${MainActivity::class.java.simpleName}", File(shots, "00.png"))
@@ -102,8 +112,15 @@ class Start {
     private fun tap(text: String) {
         val nodes = compose.onAllNodes(hasText(text) or hasContentDescription(text))
         if (nodes.fetchSemanticsNodes().isNotEmpty()) {
-            // A node below the fold of a scrolling screen is scrolled into view first, as a user would.
-            nodes[0].apply { runCatching { performScrollTo() } }.performClick()
+            // A node below the fold of a scrolling screen is scrolled into view first, as a user would
+            // (the scroll waits for frames, so the clock runs by itself meanwhile).
+            nodes[0].apply {
+                if (runCatching { assertIsDisplayed() }.isFailure) {
+                    compose.mainClock.autoAdvance = true
+                    runCatching { performScrollTo() }
+                    compose.mainClock.autoAdvance = false
+                }
+            }.performClick()
         } else {
             var view = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
                 ?: error("nothing shows \"$text\"")

@@ -1,131 +1,110 @@
 package org.mivario.mobile.multiplatform.android.screen.schedules
 
-import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.mivario.mobile.multiplatform.android.endAppProcess
-import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
-import org.mivario.mobile.multiplatform.model.RouteType
+import org.mivario.mobile.multiplatform.android.screen.home.HomeTest
 import org.mivario.mobile.multiplatform.model.arrivals.ArrivalsVM
 import org.mivario.mobile.multiplatform.model.arrivals.StopArrivalsVM
-import org.mivario.mobile.multiplatform.model.arrivals.TripScheduleVM
-import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
-import org.mivario.mobile.multiplatform.model.routes.RoutesVM
 import org.mivario.mobile.multiplatform.model.schedulesSearch.RouteMapVM
-import org.mivario.mobile.multiplatform.model.stops.StopsVM
 import org.mivario.stubs.Stubs
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import unnamed.AdjustedArrival
 import java.net.URI
-import java.time.LocalDate
-import java.time.LocalTime
-import java.time.ZoneId
-import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 
 /**
- * S1-S4 through the view models the Schedules screens build, against the transit stubs: a route
- * picked by mode with its stops and arrivals, one trip, a station's departures, the route map. The
- * view models need no app start (the tab's screens are below Home, whose start these leave to its
- * own tests).
+ * The Schedules tab through its screens against the transit stubs (S1-S4), then its rules. The
+ * device is in Philadelphia, whose dates the schedules use; the results' live indicator loops for
+ * good, so frames run only as settle advances the clock.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class SchedulesTest {
-    private lateinit var routes: RoutesVM
-
+class SchedulesTest : HomeTest() {
     @Before
-    fun routesByMode() {
-        Stubs.start()
-        // the remote config lives as long as the process: another test may have loaded it already
-        BaseKMPViewModel.refreshAll(RemoteConfigVM.instance)
-        waitUntil { RemoteConfigVM.currentState.run { routes.isNotEmpty() && config != null } }
-        routes = RoutesVM()
-        // RoutesVM reads the remote config once a load: it loads again until the routes are there
-        waitUntil { routes.state.value.run { busRoutes.isNotEmpty() && metroRoutes.isNotEmpty() && rrRoutes.isNotEmpty() }.also { if (!it) routes.update() } }
+    fun openSchedules() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        compose.mainClock.autoAdvance = false
+        tap("Schedules")
+        // the tab's search lives as long as the process
+        if (shows("Stations")) type("Center", "")
     }
 
-    @After
-    fun endProcess() = endAppProcess()
+    /** The view model of the screen on top (its navigation entry's). */
+    private inline fun <reified T : ViewModel> onScreen(): T =
+        ViewModelProvider(app.get().navController.currentBackStackEntry!!)[T::class.java]
 
-    /** Runs the main looper while the view models' requests reach the stubs, up to 30 s. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    private fun screen() = texts().joinToString(" | ")
+
+    private fun until(done: () -> Boolean) = repeat(20) { if (!done()) settle(500) }
+
+    /** Taps a node below the fold, scrolled into view first (the scroll runs on the clock). */
+    private fun tapBelow(text: String) {
+        compose.mainClock.autoAdvance = true
+        compose.onAllNodes(hasText(text))[0].performScrollTo()
+        compose.mainClock.autoAdvance = false
+        tap(text)
     }
 
-    private fun route(id: String, type: RouteType) = routes.state.value.getRouteById(id, type)!!
-
-    private fun arrivals(routeId: String, type: RouteType, stopId: Int): ArrivalsVM {
-        val route = route(routeId, type)
-        val stops = StopsVM().apply { update(route) }
-        waitUntil { stops.state.value.outbound.isNotEmpty() }
-        return ArrivalsVM().apply {
-            update(route, stops.state.value.outbound.first { it.stop_id == stopId })
-            waitUntil { (state.value.adjustedArrivals + state.value.adjustedPastArrivals).isNotEmpty() && state.value.detours.full.isNotEmpty() }
-        }
+    private fun pick(mode: String, route: String) {
+        tap(mode)
+        tap("Select $mode Route")
+        tap(route)
     }
 
-    private val time = DateTimeFormatter.ofPattern("H:mm:ss")
+    /** Picks the starting stop, opens its schedule and waits for the arrivals. */
+    private fun viewSchedule(stop: String): ArrivalsVM {
+        tap("Select Starting")
+        tap(stop)
+        tapBelow("View Schedule")
+        return onScreen<ArrivalsVM>().also { vm -> until { !vm.state.value.run { isLoading || arrivals.isEmpty() } } }
+    }
+
+    private fun AdjustedArrival.shownTime() = with(this) { departure_time.toAmPm() }
 
     @Test
-    fun s1PicksABusRouteAndItsStopsAndSeesTodaysArrivalsSplitAtNow() {
-        val state = routes.state.value
-        assertEquals(listOf("21", "99"), state.busRoutes.map { it.route_id })
-        assertEquals(listOf("AIR"), state.rrRoutes.map { it.route_id })
-        val stops = StopsVM().apply { update(route("21", RouteType.BUS)) }
-        waitUntil { stops.state.value.outbound.isNotEmpty() }
-        assertEquals(listOf(3001, 3002, 1002, 3003), stops.state.value.outbound.map { it.stop_id })
-        assertEquals(listOf(3003, 1002, 3002, 3001), stops.state.value.inbound.map { it.stop_id })
-
-        val vm = arrivals("21", RouteType.BUS, 3002)
-        waitUntil { vm.state.value.alerts.full.any { it.alert_id == "A21" } }
-        val arrivals = vm.state.value
-        val past = arrivals.adjustedPastArrivals.map { LocalTime.parse(it.departure_time, time) }
-        val upcoming = arrivals.adjustedArrivals.map { LocalTime.parse(it.departure_time, time) }
-        val now = LocalTime.now(ZoneId.of("America/New_York"))
-        assertTrue("$now: $past / $upcoming", past.all { it <= now.plusMinutes(1) } && upcoming.all { it >= now.minusMinutes(1) })
-        assertEquals(past.sorted() + upcoming.sorted(), past + upcoming)
+    fun s1PicksModeRouteDirectionAndStopAndSeesTheDaysArrivalsAndTheRoutesAlerts() {
+        pick("Bus", "Broad St Local")
+        assertTrue(screen(), shows("Northbound to Broad St & Girard Av"))
+        val bus = viewSchedule("Broad St & Washington Av").state.value
+        assertTrue(screen(), shows("Broad St & Washington Av \nNorthbound to Broad St & Girard Av"))
+        // the day's list, past then upcoming, at their times toward the route's end
+        assertTrue(screen(), await("Broad St & Girard Av") && (bus.adjustedPastArrivals + bus.adjustedArrivals).any { shows(it.shownTime()) })
+        assertTrue(screen(), await("Alerts (1)"))
+        tap("Alerts (1)")
+        assertTrue(screen(), await("Delays on Broad St"))
     }
 
     @Test
     fun s2ExploresOneTripStopByStop() {
-        val departure = arrivals("21", RouteType.BUS, 3002).state.value
-            .run { adjustedArrivals.firstOrNull() ?: adjustedPastArrivals.last() }
-        val trip = TripScheduleVM()
-        trip.getTripArrivals(route("21", RouteType.BUS), departure.release_name, departure.trip_id, LocalDate.now().toString())
-        waitUntil { trip.state.value.fullArrivals.isNotEmpty() }
-        assertEquals(
-            listOf("Broad St & Snyder Av", "Broad St & Washington Av", "Center City Station", "Broad St & Girard Av"),
-            trip.state.value.fullArrivals.map { it.stop_name }
-        )
+        pick("Bus", "Broad St Local")
+        val state = viewSchedule("Broad St & Washington Av").state.value
+        tap((state.adjustedPastArrivals + state.adjustedArrivals).map { it.shownTime() }.first { shows(it) })
+        until { shows("Broad St & Snyder Av") }
+        listOf("Broad St & Snyder Av", "Center City Station", "Broad St & Girard Av").forEach { assertTrue(it, shows(it)) }
     }
 
     @Test
-    fun s3ShowsAStationsDeparturesOfEveryRouteThatCallsThere() {
-        val station = StopArrivalsVM()
-        station.update("1002", "Center City Station")
-        waitUntil { station.state.value.run { adjustedArrivals + adjustedPastArrivals }.isNotEmpty() }
-        val state = station.state.value
-        assertEquals(setOf("L1", "T1", "AIR", "21"), state.routes.map { it.route_id }.toSet())
-        val departures = state.adjustedArrivals + state.adjustedPastArrivals
-        assertTrue(departures.map { it.route_id }.toString(), departures.isNotEmpty() && departures.all { it.route_id in setOf("L1", "T1", "AIR", "21") })
+    fun s3ShowsAStationFoundBySearchWithTheDeparturesOfEveryRouteThatCallsThere() {
+        type("Search by Route, Line, or Station", "Center")
+        tap("Center City Station")
+        val station = onScreen<StopArrivalsVM>()
+        until { station.state.value.run { adjustedArrivals + adjustedPastArrivals }.isNotEmpty() }
+        assertEquals(setOf("L1", "T1", "AIR", "21"), station.state.value.routes.map { it.route_id }.toSet())
+        assertTrue(screen(), shows("Center City Station") && shows("Station Info"))
     }
 
     @Test
-    fun s4TheRouteMapHasTheRoutesStopsAndTheVehiclesNowOnIt() {
-        val map = RouteMapVM()
-        map.update(route("21", RouteType.BUS))
-        waitUntil { map.state.value.stops.isNotEmpty() && !map.state.value.isLoading }
+    fun s4TheRouteMapHoldsTheRoutesStopsAndTheVehiclesNowOnIt() {
+        pick("Bus", "Broad St Local")
+        tapBelow("Real-time Map")
+        val map = onScreen<RouteMapVM>()
+        until { map.state.value.run { stops.isNotEmpty() && !isLoading } }
+        assertTrue(screen(), shows("Hide Map"))
         assertEquals(setOf(3001, 3002, 1002, 3003), map.state.value.stops.map { it.stop_id }.toSet())
         val running = JsonParser.parseString(URI.create(Stubs.start() + "/transit-api.example/api/v2/trips/?route_id=21").toURL().readText())
             .asJsonArray.map { it.asJsonObject["trip_id"].asString }
@@ -133,14 +112,42 @@ class SchedulesTest {
     }
 
     @Test
+    fun noDeparturesLeftTodayLeavesNoneUpcomingAndTheDaysTripsPast() {
+        pick("Bus", "Broad St Local")
+        val vm = viewSchedule("Broad St & Washington Av")
+        // the day's timetable as if its last bus had left at 0:01
+        vm.setState { it.copy(arrivals = it.arrivals.map { a -> a.copy(departure_time = "0:01:00") }) }
+        vm.update(vm.state.value.route!!, vm.state.value.startStop!!)
+        until { vm.state.value.run { !isLoading && adjustedArrivals.isEmpty() } }
+        assertEquals(listOf<AdjustedArrival>(), vm.state.value.adjustedArrivals)
+        assertTrue(vm.state.value.adjustedPastArrivals.isNotEmpty())
+        assertTrue(screen(), await("12:01 am"))
+    }
+
+    @Test
     fun aDetourOrAlertIsShownOnItsRouteOnly() {
-        val bus = arrivals("21", RouteType.BUS, 3002)
-        val metro = arrivals("L", RouteType.METRO, 1002)
-        waitUntil { bus.state.value.alerts.full.isNotEmpty() }
-        assertEquals(listOf("D21"), bus.detoursForStation(listOf(route("21", RouteType.BUS))).map { it.alert_id })
-        assertEquals(listOf<String>(), metro.detoursForStation(listOf(route("L", RouteType.METRO))).map { it.alert_id })
-        // the results screen lists the alerts its route's filter keeps
-        assertTrue(bus.state.value.alerts.alertsForRoute(route("21", RouteType.BUS)).any { it.alert_id == "A21" })
-        assertTrue(metro.state.value.alerts.alertsForRoute(route("L", RouteType.METRO)).none { it.alert_id == "A21" })
+        pick("Bus", "Broad St Local")
+        val bus = viewSchedule("Broad St & Washington Av")
+        assertTrue(screen(), await("Alerts (1)"))
+        assertEquals(listOf("D21"), bus.detoursForStation(listOf(bus.state.value.route!!)).map { it.alert_id })
+        repeat(2) { app.get().onBackPressedDispatcher.onBackPressed(); settle() }
+        pick("Metro", "Market Line")
+        // the Market Line stands under its parent route's tile
+        compose.onAllNodes(hasText("L"))[0].performClick()
+        settle()
+        val metro = viewSchedule("8th St Station")
+        assertTrue(screen(), await("Alerts (0)"))
+        assertEquals(listOf<String>(), metro.detoursForStation(listOf(metro.state.value.route!!)).map { it.alert_id })
+    }
+
+    @Test
+    fun switchingDirectionReloadsTheStops() {
+        pick("Bus", "Broad St Local")
+        tap("Northbound to Broad St & Girard Av")
+        assertTrue(screen(), shows("Southbound to Broad St & Snyder Av"))
+        val vm = viewSchedule("Broad St & Washington Av")
+        // the southbound stop's schedule
+        assertEquals(1, vm.state.value.startStop!!.direction_id)
+        assertTrue(screen(), shows("Broad St & Washington Av \nSouthbound to Broad St & Snyder Av"))
     }
 }

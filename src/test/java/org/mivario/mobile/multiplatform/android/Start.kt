@@ -7,21 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.screen.home.ShadowCameraUpdateFactory
@@ -32,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.TimeZone
 
@@ -47,22 +33,19 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowCameraUpdateFactory::class], instrumentedPackages = ["com.google.android.gms.maps"])
-class Start {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class Start : AppScreenTest() {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
     private val top get() = activities.last().get()
 
     @Test
     fun start() {
         println("stubs: " + Stubs.start())
-        // The device is where the agency runs (its schedules' dates are Philadelphia's).
-        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         ManifestProviders.install(ApplicationProvider.getApplicationContext())
         val steps = File(System.getProperty("steps") ?: "steps/home.txt").readLines()
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val shots = File("target/start").apply { mkdirs() }
+        // The device is where the agency runs (its schedules' dates are Philadelphia's).
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         // Frames run as settle advances the clock: a live indicator (the real-time arrivals'
         // looping animation) never lets a self-advancing clock go idle.
         compose.mainClock.autoAdvance = false
@@ -73,10 +56,10 @@ class Start {
             val (verb, rest) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" }.trim() }
             when (verb) {
                 "open" -> open(rest)
-                "tap" -> tap(rest)
-                "type" -> rest.split('=', limit = 2).let { type(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
+                "tap" -> if (shows(rest)) tap(rest) else tapView(rest)
+                "type" -> rest.split('=', limit = 2).let { typeIn(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
                 "back" -> back()
-                "wait" -> settle((rest.toDoubleOrNull() ?: 1.0) * 1000)
+                "wait" -> settle(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                 else -> error("unknown step: $step")
             }
             show(step, File(shots, "%02d.png".format(i + 1)))
@@ -87,65 +70,32 @@ class Start {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(className) as Class<out Activity>
         activities.addLast(Robolectric.buildActivity(cls, intent).setup())
-        settle(1000.0)
+        settle()
     }
 
-    /** Lets the app run: frames, the main looper, and real time for the background work. */
-    private fun settle(millis: Double) {
-        val end = System.currentTimeMillis() + millis.toLong()
-        do {
-            ShadowLooper.idleMainLooper()
-            compose.mainClock.advanceTimeBy(100)
-            Thread.sleep(50)
-            // An activity the app started (a notification, a report screen) opens the way Android
-            // would open it.
-            shadowOf(top).nextStartedActivity?.let { next ->
-                next.component?.className?.let { open(it, next) }
-            }
-        } while (System.currentTimeMillis() < end)
-        compose.waitForIdle()
-    }
-
-    private fun composeNodes(): List<SemanticsNode> =
-        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
-
-    private fun tap(text: String) {
-        val nodes = compose.onAllNodes(hasText(text) or hasContentDescription(text))
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
-            // A node below the fold of a scrolling screen is scrolled into view first, as a user would
-            // (the scroll waits for frames, so the clock runs by itself meanwhile).
-            nodes[0].apply {
-                if (runCatching { assertIsDisplayed() }.isFailure) {
-                    compose.mainClock.autoAdvance = true
-                    runCatching { performScrollTo() }
-                    compose.mainClock.autoAdvance = false
-                }
-            }.performClick()
-        } else {
-            var view = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
-                ?: error("nothing shows \"$text\"")
-            while (!view.isClickable && view.parent is View) view = view.parent as View
-            view.performClick()
+    /** An activity the app started (a notification, a report screen) opens the way Android would open it. */
+    override fun turn() {
+        super.turn()
+        shadowOf(top).nextStartedActivity?.let { next ->
+            next.component?.className?.let { open(it, next) }
         }
-        settle(1000.0)
     }
 
-    private fun type(field: String, value: String) {
-        val nodes = compose.onAllNodes(hasSetTextAction() and (hasText(field, substring = true) or hasContentDescription(field)))
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) {
-            nodes[0].performTextReplacement(value)
-        } else {
-            val edit = views().filterIsInstance<EditText>()
-                .firstOrNull { it.hint?.toString()?.contains(field) == true || it.text.toString().contains(field) }
-                ?: error("no field \"$field\"")
-            edit.setText(value)
-        }
-        settle(500.0)
+    private fun tapView(text: String) {
+        var view = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
+            ?: error("nothing shows \"$text\"")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        settle()
     }
+
+    private fun typeIn(field: String, value: String) = views().filterIsInstance<EditText>()
+        .firstOrNull { it.hint?.toString()?.contains(field) == true || it.text.toString().contains(field) }
+        ?.let { it.setText(value); settle() } ?: type(field, value)
 
     private fun back() {
         top.onBackPressedDispatcherOrBack()
-        settle(500.0)
+        settle(500)
         if (top.isFinishing && activities.size > 1) activities.removeLast().pause().stop().destroy()
     }
 
@@ -168,8 +118,7 @@ class Start {
     /** Prints the step and what the screen shows (Compose texts, then the texts of plain views). */
     private fun show(step: String, png: File) {
         println("== $step  (${top.javaClass.simpleName})")
-        val texts = mutableListOf<String>()
-        composeNodes().forEach { root -> collect(root, texts) }
+        val texts = texts().toMutableList()
         views().mapNotNullTo(texts) { v -> v.textOf()?.takeIf { it.isNotBlank() } }
         texts.distinct().forEach { println("   $it") }
         try {
@@ -179,11 +128,5 @@ class Start {
         } catch (e: Throwable) {
             println("   [no screenshot: $e]")
         }
-    }
-
-    private fun collect(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
-        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) out += "[${it.text}]" }
-        node.children.forEach { collect(it, out) }
     }
 }

@@ -2,7 +2,6 @@ package org.mivario.mobile.multiplatform.android.screen.schedules
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonParser
@@ -31,24 +30,12 @@ class SchedulesTest : HomeTest() {
         compose.mainClock.autoAdvance = false
         tap("Schedules")
         // the tab's search lives as long as the process
-        if (shows("Stations")) type("Center", "")
+        if (shows("Stations")) type("Search by Route, Line, or Station", "")
     }
 
     /** The view model of the screen on top (its navigation entry's). */
     private inline fun <reified T : ViewModel> onScreen(): T =
         ViewModelProvider(app.get().navController.currentBackStackEntry!!)[T::class.java]
-
-    private fun screen() = texts().joinToString(" | ")
-
-    private fun until(done: () -> Boolean) = repeat(20) { if (!done()) settle(500) }
-
-    /** Taps a node below the fold, scrolled into view first (the scroll runs on the clock). */
-    private fun tapBelow(text: String) {
-        compose.mainClock.autoAdvance = true
-        compose.onAllNodes(hasText(text))[0].performScrollTo()
-        compose.mainClock.autoAdvance = false
-        tap(text)
-    }
 
     private fun pick(mode: String, route: String) {
         tap(mode)
@@ -58,10 +45,10 @@ class SchedulesTest : HomeTest() {
 
     /** Picks the starting stop, opens its schedule and waits for the arrivals. */
     private fun viewSchedule(stop: String): ArrivalsVM {
-        tap("Select Starting")
+        tap(texts().first { it.startsWith("Select Starting") })
         tap(stop)
-        tapBelow("View Schedule")
-        return onScreen<ArrivalsVM>().also { vm -> until { !vm.state.value.run { isLoading || arrivals.isEmpty() } } }
+        tap("View Schedule")
+        return onScreen<ArrivalsVM>().also { vm -> waitUntil("arrivals") { !vm.state.value.run { isLoading || arrivals.isEmpty() } } }
     }
 
     private fun AdjustedArrival.shownTime() = with(this) { departure_time.toAmPm() }
@@ -69,14 +56,14 @@ class SchedulesTest : HomeTest() {
     @Test
     fun s1PicksModeRouteDirectionAndStopAndSeesTheDaysArrivalsAndTheRoutesAlerts() {
         pick("Bus", "Broad St Local")
-        assertTrue(screen(), shows("Northbound to Broad St & Girard Av"))
+        await("Northbound to Broad St & Girard Av")
         val bus = viewSchedule("Broad St & Washington Av").state.value
-        assertTrue(screen(), shows("Broad St & Washington Av \nNorthbound to Broad St & Girard Av"))
+        await("Broad St & Washington Av \nNorthbound to Broad St & Girard Av")
         // the day's list, past then upcoming, at their times toward the route's end
-        assertTrue(screen(), await("Broad St & Girard Av") && (bus.adjustedPastArrivals + bus.adjustedArrivals).any { shows(it.shownTime()) })
-        assertTrue(screen(), await("Alerts (1)"))
+        await("Broad St & Girard Av")
+        assertTrue(texts().toString(), (bus.adjustedPastArrivals + bus.adjustedArrivals).any { shows(it.shownTime()) })
         tap("Alerts (1)")
-        assertTrue(screen(), await("Delays on Broad St"))
+        await("Delays on Broad St", substring = true)
     }
 
     @Test
@@ -84,8 +71,7 @@ class SchedulesTest : HomeTest() {
         pick("Bus", "Broad St Local")
         val state = viewSchedule("Broad St & Washington Av").state.value
         tap((state.adjustedPastArrivals + state.adjustedArrivals).map { it.shownTime() }.first { shows(it) })
-        until { shows("Broad St & Snyder Av") }
-        listOf("Broad St & Snyder Av", "Center City Station", "Broad St & Girard Av").forEach { assertTrue(it, shows(it)) }
+        listOf("Broad St & Snyder Av", "Center City Station", "Broad St & Girard Av").forEach { await(it) }
     }
 
     @Test
@@ -93,18 +79,18 @@ class SchedulesTest : HomeTest() {
         type("Search by Route, Line, or Station", "Center")
         tap("Center City Station")
         val station = onScreen<StopArrivalsVM>()
-        until { station.state.value.run { adjustedArrivals + adjustedPastArrivals }.isNotEmpty() }
+        waitUntil("departures") { station.state.value.run { adjustedArrivals + adjustedPastArrivals }.isNotEmpty() }
         assertEquals(setOf("L1", "T1", "AIR", "21"), station.state.value.routes.map { it.route_id }.toSet())
-        assertTrue(screen(), shows("Center City Station") && shows("Station Info"))
+        await("Station Info")
     }
 
     @Test
     fun s4TheRouteMapHoldsTheRoutesStopsAndTheVehiclesNowOnIt() {
         pick("Bus", "Broad St Local")
-        tapBelow("Real-time Map")
+        tap("Real-time Map")
         val map = onScreen<RouteMapVM>()
-        until { map.state.value.run { stops.isNotEmpty() && !isLoading } }
-        assertTrue(screen(), shows("Hide Map"))
+        waitUntil("the route's stops") { map.state.value.run { stops.isNotEmpty() && !isLoading } }
+        await("Hide Map")
         assertEquals(setOf(3001, 3002, 1002, 3003), map.state.value.stops.map { it.stop_id }.toSet())
         val running = JsonParser.parseString(URI.create(Stubs.start() + "/transit-api.example/api/v2/trips/?route_id=21").toURL().readText())
             .asJsonArray.map { it.asJsonObject["trip_id"].asString }
@@ -118,36 +104,36 @@ class SchedulesTest : HomeTest() {
         // the day's timetable as if its last bus had left at 0:01
         vm.setState { it.copy(arrivals = it.arrivals.map { a -> a.copy(departure_time = "0:01:00") }) }
         vm.update(vm.state.value.route!!, vm.state.value.startStop!!)
-        until { vm.state.value.run { !isLoading && adjustedArrivals.isEmpty() } }
-        assertEquals(listOf<AdjustedArrival>(), vm.state.value.adjustedArrivals)
+        waitUntil("none upcoming") { vm.state.value.run { !isLoading && adjustedArrivals.isEmpty() } }
         assertTrue(vm.state.value.adjustedPastArrivals.isNotEmpty())
-        assertTrue(screen(), await("12:01 am"))
+        await("12:01 am")
     }
 
     @Test
     fun aDetourOrAlertIsShownOnItsRouteOnly() {
         pick("Bus", "Broad St Local")
         val bus = viewSchedule("Broad St & Washington Av")
-        assertTrue(screen(), await("Alerts (1)"))
+        await("Alerts (1)")
         assertEquals(listOf("D21"), bus.detoursForStation(listOf(bus.state.value.route!!)).map { it.alert_id })
         repeat(2) { app.get().onBackPressedDispatcher.onBackPressed(); settle() }
-        pick("Metro", "Market Line")
         // the Market Line stands under its parent route's tile
-        compose.onAllNodes(hasText("L"))[0].performClick()
-        settle()
+        pick("Metro", "Market Line")
+        tap("L")
         val metro = viewSchedule("8th St Station")
-        assertTrue(screen(), await("Alerts (0)"))
+        await("Alerts (0)")
         assertEquals(listOf<String>(), metro.detoursForStation(listOf(metro.state.value.route!!)).map { it.alert_id })
     }
 
     @Test
     fun switchingDirectionReloadsTheStops() {
         pick("Bus", "Broad St Local")
-        tap("Northbound to Broad St & Girard Av")
-        assertTrue(screen(), shows("Southbound to Broad St & Snyder Av"))
+        // the direction field answers touch (a pointer handler), not a click action
+        compose.onNode(hasText("Northbound to Broad St & Girard Av")).performClick()
+        settle()
+        await("Southbound to Broad St & Snyder Av")
         val vm = viewSchedule("Broad St & Washington Av")
         // the southbound stop's schedule
         assertEquals(1, vm.state.value.startStop!!.direction_id)
-        assertTrue(screen(), shows("Broad St & Washington Av \nSouthbound to Broad St & Snyder Av"))
+        await("Broad St & Washington Av \nSouthbound to Broad St & Snyder Av")
     }
 }

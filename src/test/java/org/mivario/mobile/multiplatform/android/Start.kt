@@ -11,13 +11,16 @@ import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mivario.mobile.multiplatform.android.screen.home.ShadowCameraUpdateFactory
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.util.TimeZone
 
 /**
  * The start command (README): `mvn -B test -Dtest=Start -Dsteps=steps/home.txt`.
@@ -29,6 +32,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowCameraUpdateFactory::class], instrumentedPackages = ["com.google.android.gms.maps"])
 class Start : AppScreenTest() {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
     private val top get() = activities.last().get()
@@ -40,6 +44,11 @@ class Start : AppScreenTest() {
         val steps = File(System.getProperty("steps") ?: "steps/home.txt").readLines()
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val shots = File("target/start").apply { mkdirs() }
+        // The device is where the agency runs (its schedules' dates are Philadelphia's).
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        // Frames run as settle advances the clock: a live indicator (the real-time arrivals'
+        // looping animation) never lets a self-advancing clock go idle.
+        compose.mainClock.autoAdvance = false
 
         open(MainActivity::class.java.name)
         show("open ${MainActivity::class.java.simpleName}", File(shots, "00.png"))

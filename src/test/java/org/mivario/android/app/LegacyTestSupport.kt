@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.mivario.android.app.septakey.authentication.KeyHelper
@@ -15,25 +13,18 @@ import org.mivario.android.app.septakey.authentication.LoginActivity
 import org.mivario.android.app.septakey.authentication.SessionManager
 import org.mivario.android.app.septakey.encryption.EncryptionManager
 import org.mivario.android.app.ticketing.util.SharedPreferencesMobileTicketingUtil
+import org.mivario.stubs.KeyApi
 import org.mivario.stubs.KeyServer
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
-import java.util.Base64
-import java.util.concurrent.atomic.AtomicInteger
 
 /** Shared steps of the older screens' tests: the Key server stand-in, a signed-in user, waiting. */
 abstract class LegacyTest {
     companion object {
-        private val users = AtomicInteger()
-        const val PASSWORD = "Secret12"
+        const val PASSWORD = KeyApi.PASSWORD
     }
 
-    private val http = HttpClient.newHttpClient()
     val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Before
@@ -65,25 +56,11 @@ abstract class LegacyTest {
     fun <T : View> T.typed(text: String): T = also { (it as TextView).text = text }
 
     /** The Key server's answer to a direct call (test set-up and checks). */
-    fun api(method: String, path: String, auth: String?, body: String? = null): JsonElement {
-        val request = HttpRequest.newBuilder(URI.create(Stubs.start() + "/www.farecard.example/prod/" + path))
-            .method(method, if (body == null) HttpRequest.BodyPublishers.noBody() else HttpRequest.BodyPublishers.ofString(body))
-            .header("Content-Type", "application/json")
-        if (auth != null) request.header("Authorization", auth)
-        return JsonParser.parseString(http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body())
-    }
+    fun api(method: String, path: String, auth: String?, body: String? = null) = KeyApi.call(method, path, auth, body)
 
-    /** A new account made through the API; it logs in with [PASSWORD]. */
-    fun signUp(name: String = "rider"): String {
-        val user = name + users.incrementAndGet()
-        api("POST", "mobileticketing/registeraccount", null, """{"user_info":{"username":"$user","password":"$PASSWORD",
-            "firstname":"Ada","lastname":"Rider","email":"$user@mail.example","security_q":"Q?","security_a":"blue",
-            "address1":"1 Main St","city":"Town","state":"PA","zip":"19100","mobile_ticket_enabled":true}}""")
-        return user
-    }
+    fun signUp() = KeyApi.signUp()
 
-    fun basic(user: String, password: String = PASSWORD) =
-        "Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray())
+    fun basic(user: String, password: String = PASSWORD) = KeyApi.basic(user, password)
 
     /** Logs in through the login screen, after it has registered the device. */
     fun logIn(user: String, password: String = PASSWORD): LoginActivity {

@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.screen.home.ShadowCameraUpdateFactory
+import org.mivario.stubs.KeyApi
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,11 +29,16 @@ import java.util.TimeZone
  * Starts the stub servers, lets Robolectric create MivarioApplication the way Android does, opens
  * MainActivity and follows the steps file, one step a line:
  *   open <activity class>   tap <text>   type <field text> = <value>   back   wait <seconds>
+ *   account <user>  (signs the user up on the Key server, as on the agency's website; password Secret12)
+ * on a phone-sized screen.
  * After each step it prints the texts on the screen and saves target/start/NN.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ShadowCameraUpdateFactory::class], instrumentedPackages = ["com.google.android.gms.maps"])
+@Config(
+    qualifiers = "w411dp-h891dp",
+    shadows = [ShadowCameraUpdateFactory::class], instrumentedPackages = ["com.google.android.gms.maps"]
+)
 class Start : AppScreenTest() {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
     private val top get() = activities.last().get()
@@ -59,6 +65,7 @@ class Start : AppScreenTest() {
                 "tap" -> if (shows(rest)) tap(rest) else tapView(rest)
                 "type" -> rest.split('=', limit = 2).let { typeIn(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
                 "back" -> back()
+                "account" -> KeyApi.signUp(rest)
                 "wait" -> settle(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                 else -> error("unknown step: $step")
             }

@@ -2,7 +2,6 @@ package org.mivario.mobile.multiplatform.android.screen.account
 
 import android.content.Intent
 import com.dorrono.ecsdk.ECSDK
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,13 +9,9 @@ import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.DorronoUserInfo
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
-import org.mivario.stubs.Stubs
+import org.mivario.stubs.KeyApi
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 
 /** C2 profile, C3 payment methods, C4 saved locations and system-wide alerts, C5 the report contact profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,10 +56,7 @@ class AccountJobsTest : AccountScreens() {
     }
 
     /** The cards the Key server keeps for the signed-in rider. */
-    private fun savedCards() = JsonParser.parseString(HttpClient.newHttpClient().send(
-        HttpRequest.newBuilder(URI.create(Stubs.start() + "/www.farecard.example/prod/payments"))
-            .header("Authorization", "Bearer " + KeyServiceCache.current.accessToken).build(),
-        HttpResponse.BodyHandlers.ofString()).body()).asJsonArray
+    private fun savedCards() = KeyApi.call("GET", "payments", "Bearer " + KeyServiceCache.current.accessToken).asJsonArray
 
     @Test
     fun systemWideAlertsAndSavedLocationsOpenFromTheTab() {

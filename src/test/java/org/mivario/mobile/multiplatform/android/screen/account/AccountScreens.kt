@@ -9,14 +9,9 @@ import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.endAppProcess
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
+import org.mivario.stubs.KeyApi
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
-import java.util.Base64
-import java.util.concurrent.atomic.AtomicInteger
 
 /** The app started on its Account tab, the Key server stand-in behind it, and the steps a rider takes. */
 abstract class AccountScreens : AppScreenTest() {
@@ -50,22 +45,10 @@ abstract class AccountScreens : AppScreenTest() {
         endAppProcess()
     }
 
-    /** An account made through the Key API itself; it logs in with [PASSWORD]. */
-    fun signUp(): String {
-        val user = "rider" + users.incrementAndGet()
-        api("POST", "mobileticketing/registeraccount", """{"user_info":{"username":"$user","password":"$PASSWORD",
-            "firstname":"Ada","lastname":"Rider","email":"$user@mail.example","security_q":"Favorite color?",
-            "security_a":"blue","address1":"1 Main St","city":"Town","state":"PA","zip":"19100"}}""")
-        return user
-    }
+    fun signUp() = KeyApi.signUp()
 
-    fun api(method: String, path: String, body: String? = null, user: String? = null, password: String = PASSWORD): HttpResponse<String> {
-        val request = HttpRequest.newBuilder(URI.create(Stubs.start() + "/www.farecard.example/prod/" + path))
-            .method(method, if (body == null) HttpRequest.BodyPublishers.noBody() else HttpRequest.BodyPublishers.ofString(body))
-            .header("Content-Type", "application/json")
-        if (user != null) request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray()))
-        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString())
-    }
+    fun api(method: String, path: String, body: String? = null, user: String? = null, password: String = PASSWORD) =
+        KeyApi.send(method, path, user?.let { KeyApi.basic(it, password) }, body)
 
     /** Opens the login sheet from the Account tab and logs in. */
     fun logIn(user: String, password: String = PASSWORD) {
@@ -81,7 +64,6 @@ abstract class AccountScreens : AppScreenTest() {
     }
 
     companion object {
-        const val PASSWORD = "Secret12"
-        private val users = AtomicInteger()
+        const val PASSWORD = KeyApi.PASSWORD
     }
 }

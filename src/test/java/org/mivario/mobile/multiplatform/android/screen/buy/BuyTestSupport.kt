@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Before
 import org.mivario.mobile.multiplatform.android.AppScreenTest
@@ -12,14 +11,10 @@ import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.endAppProcess
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
+import org.mivario.stubs.KeyApi
 import org.mivario.stubs.KeyServer
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
-import java.util.Base64
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -28,11 +23,10 @@ import java.util.concurrent.atomic.AtomicLong
  */
 abstract class BuyTest : AppScreenTest() {
     companion object {
-        const val PASSWORD = "Secret12"
+        const val PASSWORD = KeyApi.PASSWORD
         private val serial = AtomicLong(System.nanoTime() % 1_000_000)
     }
 
-    private val http = HttpClient.newHttpClient()
     lateinit var activity: MainActivity
 
     @Before
@@ -62,14 +56,7 @@ abstract class BuyTest : AppScreenTest() {
     }
 
     /** The Key server's answer to a direct call (a rider's set-up and what the server holds). */
-    fun api(method: String, path: String, token: String?, body: String? = null, basic: String? = null): JsonElement {
-        val request = HttpRequest.newBuilder(URI.create(Stubs.start() + "/www.farecard.example/prod/" + path))
-            .method(method, if (body == null) HttpRequest.BodyPublishers.noBody() else HttpRequest.BodyPublishers.ofString(body))
-            .header("Content-Type", "application/json")
-        token?.let { request.header("Authorization", "Bearer $it") }
-        basic?.let { request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(it.toByteArray())) }
-        return JsonParser.parseString(http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body())
-    }
+    fun api(method: String, path: String, token: String?, body: String? = null) = KeyApi.call(method, path, token?.let { "Bearer $it" }, body)
 
     inner class Rider(val user: String, val token: String) {
         /** Adds a Key Card (16 digits, new to the server); returns its fare media id. */
@@ -97,11 +84,8 @@ abstract class BuyTest : AppScreenTest() {
 
     /** A new account made through the Key API, with a session of its own for set-up. */
     fun newRider(): Rider {
-        val user = "rider" + serial.incrementAndGet()
-        api("POST", "mobileticketing/registeraccount", null, """{"user_info":{"username":"$user","password":"$PASSWORD",
-            "firstname":"Ada","lastname":"Rider","email":"$user@mail.example","security_q":"Q?","security_a":"blue",
-            "address1":"1 Main St","city":"Town","state":"PA","zip":"19100","mobile_ticket_enabled":true}}""")
-        val token = api("POST", "auth/login", null, "{}", basic = "$user:$PASSWORD").asJsonObject
+        val user = KeyApi.signUp()
+        val token = KeyApi.call("POST", "auth/login", KeyApi.basic(user), "{}").asJsonObject
             .getAsJsonObject("data").get("access_token").asString
         return Rider(user, token)
     }

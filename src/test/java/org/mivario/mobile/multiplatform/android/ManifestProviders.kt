@@ -7,8 +7,8 @@ import org.robolectric.Robolectric
 
 /**
  * Creates the content providers the manifest declares, as Android does when it starts the app's
- * process (Robolectric creates none): androidx.startup's, which initializes WorkManager, Picasso's
- * and the dorrono SDK's file provider.
+ * process (Robolectric creates none): androidx.startup's, which initializes WorkManager, Firebase's,
+ * which initializes the default FirebaseApp, Picasso's and the dorrono SDK's file provider.
  */
 object ManifestProviders {
     fun install(app: Application) {

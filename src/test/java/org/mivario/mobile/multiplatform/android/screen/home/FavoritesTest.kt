@@ -33,11 +33,11 @@ class ShadowFirebaseMessaging {
     instrumentedPackages = ["com.google.firebase.messaging"]
 )
 class FavoritesTest : HomeTest() {
-    /** Plans a trip to Love Park and saves it as a favorite under the name, back on Home. */
-    private fun saveTripToLovePark(name: String) {
+    /** Plans a trip to the Art Museum (in walking reach, so a trip is there at any hour) and saves it as a favorite under the name, back on Home. */
+    private fun saveTripToTheMuseum(name: String) {
         tap("Plan your trip to...")
-        type("Plan your trip to...", "Love")
-        tap("Love Park", first = true)
+        type("Plan your trip to...", "Art")
+        tap("Art Museum", first = true)
         await("Trips Leaving Now")
         tap("Mark Trip as Favorite")
         type("Your Favorite Trip Name", name)
@@ -47,10 +47,11 @@ class FavoritesTest : HomeTest() {
 
     @Test
     fun aTripSavedAsFavoriteShowsOnHomeWithItsNextTripAndItsAlertsAreSubscribed() {
-        saveTripToLovePark("To the park")
-        await("To the park")
-        await("Your Current Location to Love Park")
-        await("Shortest of", substring = true)
+        saveTripToTheMuseum("To the museum")
+        await("To the museum")
+        await("Your Current Location to Art Museum")
+        // one walk at night, the walk and the rides by day
+        waitUntil("the tile's trips") { shows("1 trip option") || shows("Shortest of", substring = true) }
 
         // H5: the notification server keeps this device's subscription with the sheet's window.
         val kept = URL(Stubs.start() + "/notifications.transit.example/subscriptions?device_id=" + app.get().adInfo!!.id).readText()
@@ -59,7 +60,7 @@ class FavoritesTest : HomeTest() {
 
     @Test
     fun aDeletedFavoriteStaysGoneAfterARestart() {
-        saveTripToLovePark("To the park")
+        saveTripToTheMuseum("To the museum")
         tap("Edit")
         tap("Delete Favorite")
         tap("Done Editing")
@@ -67,6 +68,6 @@ class FavoritesTest : HomeTest() {
         restart()
         tap("Favorites")
         await("No Favorites Saved")
-        assertFalse(shows("To the park"))
+        assertFalse(shows("To the museum"))
     }
 }

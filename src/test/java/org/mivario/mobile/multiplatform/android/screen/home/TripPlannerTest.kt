@@ -14,7 +14,7 @@ class TripPlannerTest : HomeTest() {
     @Test
     fun aTripFromHereToAPlaceFoundByItsNameListsItineraries() {
         tap("Plan your trip to...")
-        search("Plan your trip to...", "Love", "Love Park")
+        search("Plan your trip to...", "Art", "Art Museum")
         // Within walking distance, so a walk is always among the options.
         await("Trips Leaving Now")
         assertFalse(shows("No Trip Results"))

@@ -1,8 +1,10 @@
 package org.mivario.mobile.multiplatform.android
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,10 +14,12 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.screen.home.ShadowCameraUpdateFactory
+import org.mivario.mobile.multiplatform.android.screen.home.ShadowLocationServices
 import org.mivario.stubs.KeyApi
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -37,7 +41,8 @@ import java.util.TimeZone
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
     qualifiers = "w411dp-h891dp",
-    shadows = [ShadowCameraUpdateFactory::class], instrumentedPackages = ["com.google.android.gms.maps"]
+    shadows = [ShadowCameraUpdateFactory::class, ShadowLocationServices::class],
+    instrumentedPackages = ["com.google.android.gms.maps", "com.google.android.gms.location"]
 )
 class Start : AppScreenTest() {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
@@ -47,6 +52,10 @@ class Start : AppScreenTest() {
     fun start() {
         println("stubs: " + Stubs.start())
         ManifestProviders.install(ApplicationProvider.getApplicationContext())
+        // The phone stands at 34th St Station, and its rider allows the app its location.
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        ShadowLocationServices.here = Location("device").apply { latitude = 39.9560; longitude = -75.1915 }
         val steps = File(System.getProperty("steps") ?: "steps/home.txt").readLines()
             .map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val shots = File("target/start").apply { mkdirs() }

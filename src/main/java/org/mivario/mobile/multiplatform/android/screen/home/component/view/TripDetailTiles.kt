@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.foundation.layout.IntrinsicSize
 import org.mivario.mobile.multiplatform.android.util.ComposeUtils.GenerateTile
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import org.mivario.mobile.multiplatform.android.component.reusable.tile.Tiles
 import org.mivario.mobile.multiplatform.android.theme.body4
@@ -47,6 +48,7 @@ import org.mivario.mobile.multiplatform.android.util.CappedText
 import org.mivario.mobile.multiplatform.android.util.FontUtils
 import org.mivario.mobile.multiplatform.android.util.Utils
 import org.mivario.mobile.multiplatform.api.otp.dto.TripLeg
+import org.mivario.mobile.multiplatform.api.www3.dto.ElevatorResponseData
 import org.mivario.mobile.multiplatform.api.www3.dto.RealtimeVehicle
 import org.mivario.mobile.multiplatform.model.AnalyticsEvent
 import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
@@ -275,31 +277,15 @@ object TripDetailTiles: AnalyticsLoggable {
                 Spacer(modifier = Modifier.height(12.dp))
 
                 // Boarding stop
-                Row(modifier = Modifier.height(IntrinsicSize.Min)) {
-                    Box(
-                        modifier = Modifier
-                            .width(24.dp)
-                            .fillMaxHeight()
-                            .drawBehind(RouteTileStopMarker(lineCenter, routeStroke))
-                            .drawBehind(RouteTileUpperLine(lineCenter, routeStroke))
-                    )
-                    Spacer(modifier = Modifier.width(10.dp))
-                    Column(modifier = Modifier.padding(bottom = 12.dp)) {
-                        CappedText(
-                            text = "${tripLeg.realtimeStartDisplay(rtvs)}  ${tripLeg.from.name ?: ""}",
-                            color = MaterialTheme.colors.onSurface,
-                            style = MaterialTheme.typography.subtitle2.bold()
-                        )
-                        if (showElevatorData == true && tripLeg.elevatorsFrom.isNotEmpty()) {
-                            CappedText(
-                                text = tripLeg.elevatorsFrom.joinToString { it.displayElevatorName },
-                                color = MaterialTheme.colors.onSurface,
-                                style = MaterialTheme.typography.body4,
-                                modifier = Modifier.semantics(properties = RouteTileFromElevatorsDescription(tripLeg))
-                            )
-                        }
-                    }
-                }
+                RouteTileStop(
+                    line = Modifier
+                        .drawBehind(RouteTileStopMarker(lineCenter, routeStroke))
+                        .drawBehind(RouteTileUpperLine(lineCenter, routeStroke)),
+                    padding = Modifier.padding(bottom = 12.dp),
+                    text = "${tripLeg.realtimeStartDisplay(rtvs)}  ${tripLeg.from.name ?: ""}",
+                    elevators = if (showElevatorData == true) tripLeg.elevatorsFrom else listOf(),
+                    elevatorsDescription = RouteTileFromElevatorsDescription(tripLeg)
+                )
 
                 // The stops in between, folded into a count until expanded
                 Row(modifier = Modifier.height(IntrinsicSize.Min)) {
@@ -334,29 +320,42 @@ object TripDetailTiles: AnalyticsLoggable {
                 }
 
                 // Alighting stop
-                Row(modifier = Modifier.height(IntrinsicSize.Min)) {
-                    Box(
-                        modifier = Modifier
-                            .width(24.dp)
-                            .fillMaxHeight()
-                            .drawBehind(RouteTileStopMarker(lineCenter, routeStroke))
+                RouteTileStop(
+                    line = Modifier.drawBehind(RouteTileStopMarker(lineCenter, routeStroke)),
+                    padding = Modifier.padding(top = 6.dp),
+                    text = "${tripLeg.realtimeEndDisplay(rtvs)}  ${tripLeg.to.name ?: ""}",
+                    elevators = if (showElevatorData == true) tripLeg.elevatorsTo else listOf(),
+                    elevatorsDescription = RouteTileToElevatorsDescription(tripLeg)
+                )
+            }
+        }
+    }
+
+    /** A leg's boarding or alighting stop on its route line: time and name, then its elevators. */
+    @Composable
+    private fun RouteTileStop(
+        line: Modifier,
+        padding: Modifier,
+        text: String,
+        elevators: List<ElevatorResponseData>,
+        elevatorsDescription: (SemanticsPropertyReceiver) -> Unit,
+    ) {
+        Row(modifier = Modifier.height(IntrinsicSize.Min)) {
+            Box(modifier = Modifier.width(24.dp).fillMaxHeight().then(line))
+            Spacer(modifier = Modifier.width(10.dp))
+            Column(modifier = padding) {
+                CappedText(
+                    text = text,
+                    color = MaterialTheme.colors.onSurface,
+                    style = MaterialTheme.typography.subtitle2.bold()
+                )
+                if (elevators.isNotEmpty()) {
+                    CappedText(
+                        text = elevators.joinToString { it.displayElevatorName },
+                        color = MaterialTheme.colors.onSurface,
+                        style = MaterialTheme.typography.body4,
+                        modifier = Modifier.semantics(properties = elevatorsDescription)
                     )
-                    Spacer(modifier = Modifier.width(10.dp))
-                    Column(modifier = Modifier.padding(top = 6.dp)) {
-                        CappedText(
-                            text = "${tripLeg.realtimeEndDisplay(rtvs)}  ${tripLeg.to.name ?: ""}",
-                            color = MaterialTheme.colors.onSurface,
-                            style = MaterialTheme.typography.subtitle2.bold()
-                        )
-                        if (showElevatorData == true && tripLeg.elevatorsTo.isNotEmpty()) {
-                            CappedText(
-                                text = tripLeg.elevatorsTo.joinToString { it.displayElevatorName },
-                                color = MaterialTheme.colors.onSurface,
-                                style = MaterialTheme.typography.body4,
-                                modifier = Modifier.semantics(properties = RouteTileToElevatorsDescription(tripLeg))
-                            )
-                        }
-                    }
                 }
             }
         }

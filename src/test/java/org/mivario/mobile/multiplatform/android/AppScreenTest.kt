@@ -1,5 +1,8 @@
 package org.mivario.mobile.multiplatform.android
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,8 +20,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.toSize
+import androidx.core.view.children
 import org.junit.Assert.fail
 import org.junit.Rule
+import org.mivario.mobile.multiplatform.android.util.RecaptchaListener
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** A screen test: the app's Compose screens driven the way a user drives them, and what they show. */
@@ -95,6 +101,20 @@ abstract class AppScreenTest {
             target != null
         }
         target!!.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        settle()
+    }
+
+    /**
+     * What the reCAPTCHA stand-in page's script does once its box is ticked: it hands the app's
+     * "android" interface a token (Robolectric's WebView loads no page and runs no script).
+     */
+    fun solveRecaptcha() {
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>
+        fun View.webViews(): List<WebView> = if (this is WebView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.webViews() }?.toList() ?: listOf()
+        (shadowOf(views.flatMap { it.webViews() }.last()).getJavascriptInterface("android") as RecaptchaListener)
+            .reCaptchaCompleted("stand-in-" + System.currentTimeMillis())
         settle()
     }
 }

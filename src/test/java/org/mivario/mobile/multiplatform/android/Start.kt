@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.screen.home.ShadowCameraUpdateFactory
 import org.mivario.mobile.multiplatform.android.screen.home.ShadowLocationServices
 import org.mivario.stubs.KeyApi
+import org.mivario.stubs.KeyServer
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 import java.util.TimeZone
 
 /**
@@ -34,6 +36,8 @@ import java.util.TimeZone
  * MainActivity and follows the steps file, one step a line:
  *   open <activity class>   tap <text>   type <field text> = <value>   back   wait <seconds>
  *   account <user>  (signs the user up on the Key server, as on the agency's website; password Secret12)
+ *   captcha  (ticks the reCAPTCHA stand-in's box: Robolectric's WebView runs no page script, so this does what it does)
+ *   mail <address>  (prints the last mail the Key server sent there)   days <n>  (the Key server's clock moves n days on)
  * on a phone-sized screen.
  * After each step it prints the texts on the screen and saves target/start/NN.png.
  */
@@ -75,6 +79,9 @@ class Start : AppScreenTest() {
                 "type" -> rest.split('=', limit = 2).let { typeIn(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
                 "back" -> back()
                 "account" -> KeyApi.signUp(rest)
+                "captcha" -> solveRecaptcha()
+                "mail" -> println("   mail to $rest: " + KeyServer.sentMail(rest))
+                "days" -> KeyServer.advanceClock(Duration.ofDays(rest.toLong()))
                 "wait" -> settle(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                 else -> error("unknown step: $step")
             }

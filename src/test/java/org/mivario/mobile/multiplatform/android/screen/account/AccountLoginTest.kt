@@ -56,8 +56,9 @@ class AccountLoginTest : AccountScreens() {
         type("Email Address", "$user@mail.example")
         tap("Submit")
         await("Favorite color?")
-        // the second step's answer goes with the reCAPTCHA stand-in's token
-        AccountState.submitPasswordReset("blue", "stand-in-token")
+        type("Security Answer", "blue")
+        solveRecaptcha()
+        tap("Submit")
         waitUntil { KeyServer.sentMail("$user@mail.example").contains("temporary") }
         val temporary = Regex("password is (\\S+)").find(KeyServer.sentMail("$user@mail.example"))!!.groupValues[1]
         activity.closeBottomSheet()

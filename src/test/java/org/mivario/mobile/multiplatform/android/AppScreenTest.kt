@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -70,36 +71,77 @@ abstract class AppScreenTest {
 
     fun await(text: String, substring: Boolean = false) = waitUntil("\"$text\" shows") { shows(text, substring) }
 
-    /** Taps the last (or [first]) enabled thing showing [text] (the sheet or dialog on top comes last), or else the text itself. */
+    /**
+     * Taps the last (or [first]) enabled thing showing [text] (the sheet or dialog on top comes last), or else the text
+     * itself; a text that takes no tap is a label, whose field just below is tapped, or a title, and the list is
+     * scrolled down to a button showing it. Texts below the fold are scrolled to.
+     */
     fun tap(text: String, first: Boolean = false) {
         val shown = hasText(text) or hasContentDescription(text)
-        await(text)
-        val nodes = compose.onAllNodes(shown and hasClickAction() and isEnabled()).takeIf { it.fetchSemanticsNodes().isNotEmpty() }
-            ?: compose.onAllNodes(shown)
-        val node = nodes[if (first) 0 else nodes.fetchSemanticsNodes().size - 1]
+        val enabled = shown and hasClickAction() and isEnabled()
+        fun found() = compose.onAllNodes(enabled).fetchSemanticsNodes().isNotEmpty()
+        fun shownNode() = (compose.onAllNodes(enabled).takeIf { found() } ?: compose.onAllNodes(shown))
+            .let { it[if (first) 0 else it.fetchSemanticsNodes().size - 1] }
+        orScrolled({ shows(text) }) { await(text) }
+        var node = shownNode()
+        val label = node.fetchSemanticsNode()
+        if (SemanticsActions.OnClick !in label.config) {
+            val field = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+                .filter { it.below(label) && it.distance(label) < 3 * label.size.height }.minByOrNull { it.distance(label) }
+            if (field != null) node = compose.onAllNodes(SemanticsMatcher("the field below \"$text\"") { it.id == field.id })[0]
+            else if (scrollDownUntil(::found)) node = shownNode()
+        }
         // with frames advanced by hand, a touch would wait for frames: the node's own click action runs instead
         if (compose.mainClock.autoAdvance) node.apply { runCatching { performScrollTo() } }.performClick()
         else node.performSemanticsAction(SemanticsActions.OnClick)
         settle()
     }
 
+    private fun SemanticsNode.top(): SemanticsNode = parent?.top() ?: this
+    // where it lies in the window, also below the fold of a scrolling sheet
+    private fun SemanticsNode.box() = Rect(positionInWindow, size.toSize())
+    /** In the same window as [label] and reaching below its top. */
+    private fun SemanticsNode.below(label: SemanticsNode) = top().id == label.top().id && box().bottom > label.box().top && id != label.id
+    /** From [label]'s top left corner (a label stands over or inside its field's left edge). */
+    private fun SemanticsNode.distance(label: SemanticsNode) = (box().topLeft - label.box().topLeft).getDistance()
+
+    /** Runs [step]; where it fails on something not yet shown, scrolls down to it (a rider scrolling a form) and runs it again. */
+    private fun orScrolled(shown: () -> Boolean, step: () -> Unit) {
+        try {
+            step()
+        } catch (e: AssertionError) {
+            if (!scrollDownUntil(shown)) throw e
+            step()
+        }
+    }
+
+    /** Scrolls the innermost scrolling list of the window on top down, half a list at a time, until [found] (at most 12 times). */
+    private fun scrollDownUntil(found: () -> Boolean): Boolean {
+        repeat(12) {
+            if (found()) return true
+            val list = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollBy), useUnmergedTree = true)
+                .fetchSemanticsNodes().lastOrNull() ?: return false
+            list.config[SemanticsActions.ScrollBy].action!!(0f, list.size.height / 2f)
+            settle()
+        }
+        return found()
+    }
+
     /** Types into the text field nearest to the label, placeholder or text [field] (of the window on top). */
     fun type(field: String, value: String) {
-        fun SemanticsNode.top(): SemanticsNode = parent?.top() ?: this
-        // where it lies in the window, also below the fold of a scrolling sheet
-        fun SemanticsNode.box() = Rect(positionInWindow, size.toSize())
         var target: SemanticsNode? = null
-        waitUntil("a field \"$field\"") {
+        fun found(): Boolean {
             val labels = compose.onAllNodes(hasText(field), useUnmergedTree = true).fetchSemanticsNodes()
             val label = labels.lastOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == field } == true }
                 ?: labels.lastOrNull()
             target = label?.let { l ->
                 compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true).fetchSemanticsNodes()
-                    .filter { it.top().id == l.top().id && it.box().bottom > l.box().top }
-                    .minByOrNull { (it.box().center - l.box().center).getDistance() }
+                    .filter { it.below(l) }
+                    .minByOrNull { it.distance(l) }
             }
-            target != null
+            return target != null
         }
+        orScrolled(::found) { waitUntil("a field \"$field\"", ::found) }
         target!!.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         settle()
     }

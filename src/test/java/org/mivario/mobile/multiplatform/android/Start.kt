@@ -75,7 +75,7 @@ class Start : AppScreenTest() {
             val (verb, rest) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" }.trim() }
             when (verb) {
                 "open" -> open(rest)
-                "tap" -> if (shows(rest)) tap(rest) else tapView(rest)
+                "tap" -> if (!shows(rest) && views().any { it.textOf() == rest || it.contentDescription?.toString() == rest }) tapView(rest) else tap(rest)
                 "type" -> rest.split('=', limit = 2).let { typeIn(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
                 "back" -> back()
                 "account" -> KeyApi.signUp(rest)

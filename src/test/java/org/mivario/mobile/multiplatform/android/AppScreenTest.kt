@@ -27,6 +27,7 @@ import org.junit.Rule
 import org.mivario.mobile.multiplatform.android.util.RecaptchaListener
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import kotlin.math.abs
 
 /** A screen test: the app's Compose screens driven the way a user drives them, and what they show. */
 abstract class AppScreenTest {
@@ -86,8 +87,7 @@ abstract class AppScreenTest {
         var node = shownNode()
         val label = node.fetchSemanticsNode()
         if (SemanticsActions.OnClick !in label.config) {
-            val field = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-                .filter { it.below(label) && it.distance(label) < 3 * label.size.height }.minByOrNull { it.distance(label) }
+            val field = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().firstOrNull { it.under(label) }
             if (field != null) node = compose.onAllNodes(SemanticsMatcher("the field below \"$text\"") { it.id == field.id })[0]
             else if (scrollDownUntil(::found)) node = shownNode()
         }
@@ -102,6 +102,9 @@ abstract class AppScreenTest {
     private fun SemanticsNode.box() = Rect(positionInWindow, size.toSize())
     /** In the same window as [label] and reaching below its top. */
     private fun SemanticsNode.below(label: SemanticsNode) = top().id == label.top().id && box().bottom > label.box().top && id != label.id
+    /** Just under [label] (within a line of it), starting at its left edge: the field it names. */
+    private fun SemanticsNode.under(label: SemanticsNode) = top().id == label.top().id &&
+        box().top - label.box().bottom in -1f..label.size.height.toFloat() && abs(box().left - label.box().left) < label.size.height
     /** From [label]'s top left corner (a label stands over or inside its field's left edge). */
     private fun SemanticsNode.distance(label: SemanticsNode) = (box().topLeft - label.box().topLeft).getDistance()
 

@@ -7,7 +7,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.DorronoUserInfo
-import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
 import org.mivario.stubs.KeyApi
 import org.robolectric.RobolectricTestRunner
@@ -36,10 +35,22 @@ class AccountJobsTest : AccountScreens() {
         loggedIn(user)
         tap("Payment Methods")
         tap("Add Payment Method")
-        await("Card Number")
-        // what the form's Add Card button sends (its country and payment-upon-request pickers left aside)
-        AccountState.paymentMethodsVM.addCard("", "4111111111111111", "12/29", "123", "Ada Rider", "1 Main St", "",
-            "Town", "PA", "19100", "USA", "Address")
+        type("Card Number", "4111111111111111")
+        type("Exp Date", "12/29")
+        type("CVV/CID", "123")
+        type("Cardholder’s Name", "Ada Rider")
+        type("Billing Address Line 1", "1 Main St")
+        type("Billing Address Line 2", "Apt 2")
+        type("Billing City", "Town")
+        type("State", "PA")
+        type("Zip Code", "19100")
+        // the country and payment-upon-request fields take no typing: their sheets fill them
+        tap("MD")
+        tap("Select Your Country")
+        tap("USA")
+        tap("Payment Upon Request")
+        tap("Address")
+        tap("Add Card")
         await("Card Added Successfully")
         tap("Close")
         tap("•••• 1111")

@@ -101,7 +101,7 @@ abstract class AppScreenTest {
     // where it lies in the window, also below the fold of a scrolling sheet
     private fun SemanticsNode.box() = Rect(positionInWindow, size.toSize())
     /** In the same window as [label] and reaching below its top. */
-    private fun SemanticsNode.below(label: SemanticsNode) = top().id == label.top().id && box().bottom > label.box().top && id != label.id
+    private fun SemanticsNode.below(label: SemanticsNode) = top().id == label.top().id && box().bottom > label.box().top
     /** Just under [label] (within a line of it), starting at its left edge: the field it names. */
     private fun SemanticsNode.under(label: SemanticsNode) = top().id == label.top().id &&
         box().top - label.box().bottom in -1f..label.size.height.toFloat() && abs(box().left - label.box().left) < label.size.height

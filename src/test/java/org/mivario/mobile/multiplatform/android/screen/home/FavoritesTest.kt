@@ -12,6 +12,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import java.net.URL
+import java.time.LocalTime
+import java.time.ZoneId
 
 /** The device's push registration (Firebase needs Google's servers): a fixed token. */
 @Implements(FirebaseMessaging::class)
@@ -56,6 +58,39 @@ class FavoritesTest : HomeTest() {
         // H5: the notification server keeps this device's subscription with the sheet's window.
         val kept = URL(Stubs.start() + "/notifications.transit.example/subscriptions?device_id=" + app.get().adInfo!!.id).readText()
         assertTrue(kept.contains("device-token") && kept.contains("\"start_time\":\"08:00:00\""))
+    }
+
+    /** Opens the stop near the phone from Nearby and saves it as a favorite station, back on Home's Favorites. */
+    private fun saveStationNearby(name: String) {
+        tap("Nearby")
+        tap(name)
+        tap("Mark Station as Favorite")
+        tap("Save Favorite Station")
+        app.get().onBackPressedDispatcher.onBackPressed()
+        tap("Favorites")
+    }
+
+    @Test
+    fun aStationSavedFromNearbyShowsOnFavoritesWithItsNextDepartures() {
+        saveStationNearby("34th St Station")
+        await("34th St Station")
+        // the Market Line's last trips leave before midnight
+        val late = LocalTime.now(ZoneId.of("America/New_York")) > LocalTime.of(23, 30)
+        waitUntil("the tile's next departures") { shows("Next") || late && shows("No More Trips") }
+    }
+
+    @Test
+    fun aFavoriteMovedUpKeepsItsPlaceAfterARestart() {
+        saveStationNearby("40th St Portal")
+        saveStationNearby("22nd St Trolley Stop")
+        tap("Edit")
+        tap("Order Up")
+        tap("Done Editing")
+
+        restart()
+        tap("Favorites")
+        await("40th St Portal")
+        assertTrue(texts().indexOf("22nd St Trolley Stop") in 0 until texts().indexOf("40th St Portal"))
     }
 
     @Test

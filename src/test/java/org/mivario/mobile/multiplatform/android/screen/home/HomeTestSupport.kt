@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.AppScreenTest
 import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.endAppProcess
+import org.mivario.mobile.multiplatform.android.screen.home.state.HomeState
+import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -114,6 +116,8 @@ abstract class HomeTest : AppScreenTest() {
 
     /** Opens the app (again), the way Android starts it after it was closed. */
     fun launch() {
+        // HomeState outlives the app here (one JVM): its favorites come from storage, as in a new process.
+        BaseKMPViewModel.refreshAll(HomeState.favoritesVM)
         app = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(3000)
         if (shows("No Thanks, Skip Tour")) tap("No Thanks, Skip Tour")

@@ -76,7 +76,7 @@ class FavoritesTest : HomeTest() {
         await("34th St Station")
         // the Market Line's last trips leave before midnight
         val late = LocalTime.now(ZoneId.of("America/New_York")) > LocalTime.of(23, 30)
-        waitUntil("the tile's next departures") { shows("Next") || late && shows("No More Trips") }
+        waitUntil("the tile's next departures") { shows("Next") || late && shows("No more trips today") }
     }
 
     @Test

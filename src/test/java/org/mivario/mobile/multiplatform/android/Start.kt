@@ -13,6 +13,7 @@ import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupMainView
 import org.mivario.mobile.multiplatform.android.screen.home.ShadowCameraUpdateFactory
 import org.mivario.mobile.multiplatform.android.screen.home.ShadowLocationServices
 import org.mivario.stubs.KeyApi
@@ -38,6 +39,7 @@ import java.util.TimeZone
  *   account <user>  (signs the user up on the Key server, as on the agency's website; password Secret12)
  *   captcha  (ticks the reCAPTCHA stand-in's box: Robolectric's WebView runs no page script, so this does what it does)
  *   mail <address>  (prints the last mail the Key server sent there)   days <n>  (the Key server's clock moves n days on)
+ *   popup <flow>  (opens the account pop-up on an AccountPopupMainView.AccountFlow, as the Key Tix login view's buttons do)
  * on a phone-sized screen.
  * After each step it prints the texts on the screen and saves target/start/NN.png.
  */
@@ -80,6 +82,10 @@ class Start : AppScreenTest() {
                 "back" -> back()
                 "account" -> KeyApi.signUp(rest)
                 "captcha" -> solveRecaptcha()
+                "popup" -> (top as MainActivity).run {
+                    bottomSheetContent.value = { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.valueOf(rest)) }
+                    showBottomSheet()
+                }
                 "mail" -> println("   mail to $rest: " + KeyServer.sentMail(rest))
                 "days" -> KeyServer.advanceClock(Duration.ofDays(rest.toLong()))
                 "wait" -> settle(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong())

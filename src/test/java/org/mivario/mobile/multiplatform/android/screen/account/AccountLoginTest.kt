@@ -11,8 +11,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.screen.account.state.AccountState
-import org.mivario.mobile.multiplatform.api.mivarioKey.dto.CreateAccountParams
-import org.mivario.mobile.multiplatform.api.mivarioKey.dto.CreateAccountUserInfo
+import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupMainView
 import org.mivario.mobile.multiplatform.caching.KeyServiceCache
 import org.mivario.stubs.KeyServer
 import org.robolectric.RobolectricTestRunner
@@ -31,18 +30,6 @@ class AccountLoginTest : AccountScreens() {
         tap("Log Out")
         await("Create Account")
         assertFalse(KeyServiceCache.current.isAuthenticated)
-    }
-
-    @Test
-    fun createsAnAccount() {
-        AccountState.accountVM.createAccount(CreateAccountParams("stand-in-token", CreateAccountUserInfo(
-            title = "", firstname = "Grace", middlename = "", lastname = "Hopper", preferred_language = "English",
-            address1 = "2 Navy Way", address2 = "", city = "Arlington", state = "PA", zip = "19100",
-            preferred_contact_method = "Email", email = "grace@mail.example", preferred_phone_type = "Cell",
-            cell_phone = "2155550100", home_phone = "", work_phone = "", username = "ghopper", password = "Cobol1959",
-            security_q = "What was the name of your first pet?", security_a = "Rex")))
-        waitUntil { AccountState.accountVM.state.value.hasRegisteredAccount }
-        assertEquals(200, api("POST", "auth/login", "{}", "ghopper", "Cobol1959").statusCode())
     }
 
     @Test
@@ -103,6 +90,47 @@ class AccountLoginTest : AccountScreens() {
         compose.onAllNodesWithText("Change Password").let { it[it.fetchSemanticsNodes().size - 1] }.assertIsNotEnabled()
     }
 
+}
+
+/**
+ * C1's account creation, in a JVM of its own: after aForgottenPasswordIsResetThenChangedAtTheNextLogin
+ * (which ends on its "Password Changed" dialog, leaving the process-wide AccountState.accountVM with
+ * passwordWasChanged set), tapping the form's picker fields opens no dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountCreationTest : AccountScreens() {
+
+    @Test
+    fun createsAnAccount() {
+        // the account pop-up's create-account flow, as the Key Tix login view's Create Account opens it
+        activity.bottomSheetContent.value = { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.CREATE_ACCOUNT) }
+        activity.showBottomSheet()
+        type("First Name", "Grace")
+        type("Last Name", "Hopper")
+        type("Email", "grace@mail.example")
+        type("Cell Phone", "2155550100")
+        type("Username", "ghopper")
+        type("Password", "Cobol1959")
+        pick("Security Question", "What was the name of your first pet?")
+        type("Security Answer", "Rex")
+        type("Address Line 1", "2 Navy Way")
+        type("City", "Arlington")
+        pick("State", "Pennsylvania")
+        type("Zip Code", "19100")
+        pick("Country", "United States")
+        tap("By creating a MIVARIO account, I agree to the Terms of Service and Privacy Policy. Others will be able to find me by email or phone number when provided.")
+        tap("I'm not a robot.")
+        solveRecaptcha()
+        tap("Create Account")
+        await("Your MIVARIO Account has been successfully created!")
+        assertEquals(200, api("POST", "auth/login", "{}", "ghopper", "Cobol1959").statusCode())
+    }
+
+    private fun pick(field: String, choice: String) {
+        tap(field)
+        tap("Select")
+        tap(choice)
+    }
 }
 
 /** The rule of C1's 90-day change: 91 days after the password was set, logging in leads to it. */

@@ -39,6 +39,7 @@ import java.util.TimeZone
  *   account <user>  (signs the user up on the Key server, as on the agency's website; password Secret12)
  *   captcha  (ticks the reCAPTCHA stand-in's box: Robolectric's WebView runs no page script, so this does what it does)
  *   mail <address>  (prints the last mail the Key server sent there)   days <n>  (the Key server's clock moves n days on)
+ *   route <route>  (opens a destination of the app's navigation graph, as a link into the app would)
  *   popup <flow>  (opens the account pop-up on an AccountPopupMainView.AccountFlow, as the Key Tix login view's buttons do)
  * on a phone-sized screen.
  * After each step it prints the texts on the screen and saves target/start/NN.png.
@@ -82,6 +83,7 @@ class Start : AppScreenTest() {
                 "back" -> back()
                 "account" -> KeyApi.signUp(rest)
                 "captcha" -> solveRecaptcha()
+                "route" -> (top as MainActivity).performNavigation { it.navigate(rest) }
                 "popup" -> (top as MainActivity).run {
                     bottomSheetContent.value = { AccountPopupMainView().BuildUI(AccountPopupMainView.AccountFlow.valueOf(rest)) }
                     showBottomSheet()

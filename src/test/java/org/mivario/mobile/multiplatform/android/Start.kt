@@ -78,7 +78,7 @@ class Start : AppScreenTest() {
             val (verb, rest) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" }.trim() }
             when (verb) {
                 "open" -> open(rest)
-                "tap" -> if (!shows(rest) && views().any { it.textOf() == rest || it.contentDescription?.toString() == rest }) tapView(rest) else tap(rest)
+                "tap" -> (if (shows(rest)) null else viewShowing(rest))?.let { tapView(it) } ?: tap(rest)
                 "type" -> rest.split('=', limit = 2).let { typeIn(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
                 "back" -> back()
                 "account" -> KeyApi.signUp(rest)
@@ -112,9 +112,11 @@ class Start : AppScreenTest() {
         }
     }
 
-    private fun tapView(text: String) {
-        var view = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
-            ?: error("nothing shows \"$text\"")
+    /** A plain view (not Compose) showing [text] as its text or description. */
+    private fun viewShowing(text: String) = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
+
+    private fun tapView(shown: View) {
+        var view = shown
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         settle()

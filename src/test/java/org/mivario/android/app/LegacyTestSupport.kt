@@ -13,6 +13,7 @@ import org.mivario.android.app.septakey.authentication.LoginActivity
 import org.mivario.android.app.septakey.authentication.SessionManager
 import org.mivario.android.app.septakey.encryption.EncryptionManager
 import org.mivario.android.app.ticketing.util.SharedPreferencesMobileTicketingUtil
+import org.mivario.stubs.AndroidKeyStoreStandIn
 import org.mivario.stubs.KeyApi
 import org.mivario.stubs.KeyServer
 import org.mivario.stubs.Stubs
@@ -30,9 +31,7 @@ abstract class LegacyTest {
     @Before
     fun startServers() {
         Stubs.start()
-        if (java.security.Security.getProvider("AndroidKeyStore") == null) {
-            java.security.Security.addProvider(AndroidKeyStoreStandIn())
-        }
+        AndroidKeyStoreStandIn.install()
         KeyServer.setPaymentAccepted(false)
         SessionManager.endSession()
         // the keys of the app's encrypted preferences start over with each test's fresh app

@@ -11,13 +11,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopupMainView
-import org.mivario.mobile.multiplatform.android.screen.home.ShadowCameraUpdateFactory
-import org.mivario.mobile.multiplatform.android.screen.home.ShadowLocationServices
+import org.mivario.stubs.AndroidKeyStoreStandIn
 import org.mivario.stubs.KeyApi
 import org.mivario.stubs.KeyServer
+import org.mivario.stubs.ShadowCameraUpdateFactory
+import org.mivario.stubs.ShadowFirebaseMessaging
+import org.mivario.stubs.ShadowLocationServices
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import java.util.TimeZone
 
@@ -41,6 +45,7 @@ import java.util.TimeZone
  *   mail <address>  (prints the last mail the Key server sent there)   days <n>  (the Key server's clock moves n days on)
  *   route <route>  (opens a destination of the app's navigation graph, as a link into the app would)
  *   popup <flow>  (opens the account pop-up on an AccountPopupMainView.AccountFlow, as the Key Tix login view's buttons do)
+ *   subscription  (prints the alert subscription the notification server keeps for this device)
  * on a phone-sized screen.
  * After each step it prints the texts on the screen and saves target/start/NN.png.
  */
@@ -48,8 +53,8 @@ import java.util.TimeZone
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
     qualifiers = "w411dp-h891dp",
-    shadows = [ShadowCameraUpdateFactory::class, ShadowLocationServices::class],
-    instrumentedPackages = ["com.google.android.gms.maps", "com.google.android.gms.location"]
+    shadows = [ShadowCameraUpdateFactory::class, ShadowLocationServices::class, ShadowFirebaseMessaging::class],
+    instrumentedPackages = ["com.google.android.gms.maps", "com.google.android.gms.location", "com.google.firebase.messaging"]
 )
 class Start : AppScreenTest() {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
@@ -58,6 +63,8 @@ class Start : AppScreenTest() {
     @Test
     fun start() {
         println("stubs: " + Stubs.start())
+        // The device's parts Robolectric lacks (stubs/host): its key store here; location, map camera and push token in @Config.
+        AndroidKeyStoreStandIn.install()
         ManifestProviders.install(ApplicationProvider.getApplicationContext())
         // The phone stands at 34th St Station, and its rider allows the app its location.
         shadowOf(RuntimeEnvironment.getApplication())
@@ -89,6 +96,8 @@ class Start : AppScreenTest() {
                     showBottomSheet()
                 }
                 "mail" -> println("   mail to $rest: " + KeyServer.sentMail(rest))
+                "subscription" -> println("   subscription of this device: " + URL(Stubs.start() + "/notifications.transit.example/subscriptions?device_id="
+                    + AdvertisingIdClient.getAdvertisingIdInfo(ApplicationProvider.getApplicationContext()).id).readText())
                 "days" -> KeyServer.advanceClock(Duration.ofDays(rest.toLong()))
                 "wait" -> settle(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong())
                 else -> error("unknown step: $step")

@@ -1,32 +1,14 @@
 package org.mivario.mobile.multiplatform.android.screen.home
 
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.mivario.stubs.ShadowFirebaseMessaging
 import org.mivario.stubs.Stubs
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadow.api.Shadow
 import java.net.URL
 import java.time.LocalTime
 import java.time.ZoneId
-
-/** The device's push registration (Firebase needs Google's servers): a fixed token. */
-@Implements(FirebaseMessaging::class)
-class ShadowFirebaseMessaging {
-    companion object {
-        @Implementation
-        @JvmStatic
-        fun getInstance(): FirebaseMessaging = Shadow.newInstanceOf(FirebaseMessaging::class.java)
-    }
-
-    @Implementation
-    fun getToken(): Task<String> = Tasks.forResult("device-token")
-}
 
 /** On a phone's screen: the favorite's sheet runs taller than Robolectric's default 470dp. */
 @Config(

@@ -1,18 +1,7 @@
 package org.mivario.mobile.multiplatform.android.screen.home
 
 import android.Manifest
-import android.app.Activity
 import android.location.Location
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.SettingsClient
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.CameraUpdate
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.tasks.Tasks
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -21,6 +10,8 @@ import org.mivario.mobile.multiplatform.android.MainActivity
 import org.mivario.mobile.multiplatform.android.endAppProcess
 import org.mivario.mobile.multiplatform.android.screen.home.state.HomeState
 import org.mivario.mobile.multiplatform.base.BaseKMPViewModel
+import org.mivario.stubs.ShadowCameraUpdateFactory
+import org.mivario.stubs.ShadowLocationServices
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,59 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import java.lang.reflect.Proxy
-
-/**
- * The device's location for the tests: Play services' fused location provider and settings
- * client (which need Google Play services) answer with [here].
- */
-@Implements(LocationServices::class)
-class ShadowLocationServices {
-    companion object {
-        var here: Location? = null
-
-        @Implementation
-        @JvmStatic
-        fun getFusedLocationProviderClient(activity: Activity): FusedLocationProviderClient = answering()
-
-        @Implementation
-        @JvmStatic
-        fun getSettingsClient(activity: Activity): SettingsClient = answering()
-
-        private inline fun <reified T> answering(): T =
-            Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-                when (method.name) {
-                    "getLastLocation", "getCurrentLocation" -> Tasks.forResult(here)
-                    "hashCode" -> 0
-                    "equals" -> false
-                    "toString" -> "device location"
-                    else -> Tasks.forResult(null)
-                }
-            } as T
-    }
-}
-
-/**
- * The map camera's moves (Play services' map factories need Google Play services): kept as their
- * target for the map view, which stays blank here, while the screens around it work from the data.
- */
-@Implements(CameraUpdateFactory::class)
-class ShadowCameraUpdateFactory {
-    companion object {
-        @Implementation
-        @JvmStatic
-        fun newLatLngZoom(latLng: LatLng, zoom: Float): CameraUpdate = update(latLng)
-
-        @Implementation
-        @JvmStatic
-        fun newLatLngBounds(bounds: LatLngBounds, padding: Int): CameraUpdate = update(bounds)
-
-        private fun update(target: Any) = CameraUpdate::class.java.getDeclaredConstructor(IObjectWrapper::class.java)
-            .apply { isAccessible = true }.newInstance(ObjectWrapper.wrap(target))
-    }
-}
 
 /**
  * The app as a user meets it: the stub servers, MainActivity past the first-launch tour, a

@@ -1,7 +1,8 @@
 // Stand-in for the device's Android Keystore provider ("AndroidKeyStore"), which Robolectric does not
 // have: an in-memory key store whose AES keys come from its own key generator, enough for the
-// preferences the app keeps encrypted (septakey.authentication.KeyHelper).
-package org.mivario.android.app
+// preferences the app keeps encrypted (septakey.authentication.KeyHelper). The tests and the start
+// command install it with install().
+package org.mivario.stubs
 
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
@@ -11,6 +12,7 @@ import java.security.KeyStore
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.SecureRandom
+import java.security.Security
 import java.security.cert.Certificate
 import java.security.spec.AlgorithmParameterSpec
 import java.util.Collections
@@ -28,6 +30,11 @@ class AndroidKeyStoreStandIn : Provider("AndroidKeyStore", "1.0", "in-memory And
 
     companion object {
         val keys = HashMap<String, SecretKey>()
+
+        /** Makes "AndroidKeyStore" known to the JVM's security providers (once). */
+        fun install() {
+            if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreStandIn())
+        }
     }
 
     class Store : KeyStoreSpi() {

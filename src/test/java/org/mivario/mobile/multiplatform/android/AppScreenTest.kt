@@ -154,12 +154,16 @@ abstract class AppScreenTest {
      * "android" interface a token (Robolectric's WebView loads no page and runs no script).
      */
     fun solveRecaptcha() {
-        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val views = windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>
         fun View.webViews(): List<WebView> = if (this is WebView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.webViews() }?.toList() ?: listOf()
-        (shadowOf(views.flatMap { it.webViews() }.last()).getJavascriptInterface("android") as RecaptchaListener)
+        (shadowOf(windowRoots().flatMap { it.webViews() }.last()).getJavascriptInterface("android") as RecaptchaListener)
             .reCaptchaCompleted("stand-in-" + System.currentTimeMillis())
         settle()
+    }
+
+    /** The root views of all windows (activities, dialogs, pop-ups), as the window manager holds them: the last added last. */
+    fun windowRoots(): List<View> {
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>).toList()
     }
 }

@@ -7,8 +7,11 @@ import android.graphics.Bitmap
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
@@ -26,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import java.util.TimeZone
@@ -42,7 +46,7 @@ import java.util.TimeZone
  *   route <route>  (opens a destination of the app's navigation graph, as a link into the app would)
  *   popup <flow>  (opens the account pop-up on an AccountPopupMainView.AccountFlow, as the Key Tix login view's buttons do)
  * on a phone-sized screen.
- * After each step it prints the texts on the screen and saves target/start/NN.png.
+ * After each step it prints the texts of the screen and of the dialogs over it, a toast's, and saves target/start/NN.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +58,7 @@ import java.util.TimeZone
 class Start : AppScreenTest() {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
     private val top get() = activities.last().get()
+    private var toast: Toast? = null
 
     @Test
     fun start() {
@@ -78,7 +83,7 @@ class Start : AppScreenTest() {
             val (verb, rest) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" }.trim() }
             when (verb) {
                 "open" -> open(rest)
-                "tap" -> (if (shows(rest)) null else viewShowing(rest))?.let { tapView(it) } ?: tap(rest)
+                "tap" -> viewShowing(rest)?.let { tapView(it) } ?: tap(rest)
                 "type" -> rest.split('=', limit = 2).let { typeIn(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
                 "back" -> back()
                 "account" -> KeyApi.signUp(rest)
@@ -104,21 +109,31 @@ class Start : AppScreenTest() {
         settle()
     }
 
-    /** An activity the app started (a notification, a report screen) opens the way Android would open it. */
+    /**
+     * An activity the app started (a notification, a report screen) opens the way Android would open it; one that
+     * finished (left by back, or closing itself once done) closes.
+     */
     override fun turn() {
         super.turn()
         shadowOf(top).nextStartedActivity?.let { next ->
             next.component?.className?.let { open(it, next) }
         }
+        while (top.isFinishing && activities.size > 1) activities.removeLast().pause().stop().destroy()
     }
 
-    /** A plain view (not Compose) showing [text] as its text or description. */
+    /** A plain view (not Compose) showing [text] as its text or description, in a dialog over the screen first. */
     private fun viewShowing(text: String) = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
 
+    /** Taps what takes a finger on [shown]: it or a clickable view holding it, or the item of a list (a dialog's choices); a disabled one does nothing. */
     private fun tapView(shown: View) {
         var view = shown
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        while (!view.isClickable && view.parent is View && view.parent !is AdapterView<*>) view = view.parent as View
+        val list = view.parent as? AdapterView<*>
+        when {
+            !view.isEnabled -> println("   \"${shown.textOf() ?: shown.contentDescription}\" is disabled: the tap does nothing")
+            !view.isClickable && list != null -> list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+            else -> view.performClick()
+        }
         settle()
     }
 
@@ -129,31 +144,41 @@ class Start : AppScreenTest() {
     private fun back() {
         top.onBackPressedDispatcherOrBack()
         settle(500)
-        if (top.isFinishing && activities.size > 1) activities.removeLast().pause().stop().destroy()
     }
 
     private fun Activity.onBackPressedDispatcherOrBack() =
         (this as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: onBackPressed()
 
-    private fun views(): List<View> {
+    /** The root views of the top activity's window and of the windows over it (dialogs, pop-ups), the topmost first. */
+    private fun windows() = windowRoots().let { it.drop(it.indexOf(top.window.decorView).coerceAtLeast(0)) }.reversed()
+
+    private fun views(windows: List<View> = windows()): List<View> {
         val all = mutableListOf<View>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             all += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(top.window.decorView)
+        windows.forEach { walk(it) }
         return all
     }
 
     private fun View.textOf() = (this as? TextView)?.text?.toString()
 
-    /** Prints the step and what the screen shows (Compose texts, then the texts of plain views). */
+    /**
+     * Prints the step and what the screen shows: the texts of each window, the topmost first (a dialog over the screen
+     * under "[dialog]"; where a window holds Compose, its Compose texts before its plain views'), then a new toast's text.
+     */
     private fun show(step: String, png: File) {
         println("== $step  (${top.javaClass.simpleName})")
-        val texts = texts().toMutableList()
-        views().mapNotNullTo(texts) { v -> v.textOf()?.takeIf { it.isNotBlank() } }
-        texts.distinct().forEach { println("   $it") }
+        val windows = windows()
+        val composeWindow = windows.firstOrNull { window -> views(listOf(window)).any { it is ViewRootForTest } }
+        windows.forEach { window ->
+            val texts = views(listOf(window)).mapNotNull { v -> v.textOf()?.takeIf { it.isNotBlank() } }
+            if (window != top.window.decorView && texts.isNotEmpty()) println("   [dialog]")
+            ((if (window == composeWindow) texts() else listOf()) + texts).distinct().forEach { println("   $it") }
+        }
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("   [toast] ${ShadowToast.getTextOfLatestToast()}") }
         try {
             val bitmap: Bitmap = top.window.decorView.drawToBitmap()
             png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

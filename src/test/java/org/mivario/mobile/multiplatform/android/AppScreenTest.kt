@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -75,7 +76,8 @@ abstract class AppScreenTest {
     /**
      * Taps the last (or [first]) enabled thing showing [text] (the sheet or dialog on top comes last), or else the text
      * itself; a text that takes no tap is a label, whose field just below is tapped, or a title, and the list is
-     * scrolled down to a button showing it. Texts below the fold are scrolled to.
+     * scrolled down to a button showing it. Texts below the fold are scrolled to. A disabled control is not
+     * tapped (a finger on it does nothing): it says so.
      */
     fun tap(text: String, first: Boolean = false) {
         val shown = hasText(text) or hasContentDescription(text)
@@ -91,6 +93,7 @@ abstract class AppScreenTest {
             if (field != null) node = compose.onAllNodes(SemanticsMatcher("the field below \"$text\"") { it.id == field.id })[0]
             else if (scrollDownUntil(::found)) node = shownNode()
         }
+        if ((hasClickAction() and isNotEnabled()).matches(node.fetchSemanticsNode())) return println("   \"$text\" is disabled: the tap does nothing")
         // with frames advanced by hand, a touch would wait for frames: the node's own click action runs instead
         if (compose.mainClock.autoAdvance) node.apply { runCatching { performScrollTo() } }.performClick()
         else node.performSemanticsAction(SemanticsActions.OnClick)

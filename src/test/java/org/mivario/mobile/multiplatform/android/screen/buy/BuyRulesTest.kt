@@ -42,6 +42,27 @@ class BuyRulesTest : BuyTest() {
         assertTrue(rider.cards().isEmpty())
     }
 
+    @Test
+    fun addCardKeepsDoneDisabledUntilThePinsMatch() {
+        // frames advance by hand, as in the start command: a tap runs the control's click action, which a
+        // disabled Done must not let run
+        compose.mainClock.autoAdvance = false
+        val rider = newRider()
+        logIn(rider)
+        tap("Add")
+        type("Key Card Number", newCardNumber())
+        type("Serial Number", "12345678")
+        type("PIN", "4321")
+        type("Confirm PIN", "4322")
+        tap("Done")
+        settle(2000)
+        assertTrue(rider.cards().isEmpty())
+        type("Confirm PIN", "4321")
+        tap("Done")
+        await("Successful Key Card Activation")
+        assertEquals(1, rider.cards().size)
+    }
+
     /** A ticket's times as the Key API writes them: Philadelphia wall-clock time. */
     private fun mas(at: Instant) = at.atZone(ZoneId.of("America/New_York")).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
 

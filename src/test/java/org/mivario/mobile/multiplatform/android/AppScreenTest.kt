@@ -93,7 +93,9 @@ abstract class AppScreenTest {
             if (field != null) node = compose.onAllNodes(SemanticsMatcher("the field below \"$text\"") { it.id == field.id })[0]
             else if (scrollDownUntil(::found)) node = shownNode()
         }
-        if ((hasClickAction() and isNotEnabled()).matches(node.fetchSemanticsNode())) return println("   \"$text\" is disabled: the tap does nothing")
+        // a text field disabled only against typing still takes a finger (the country field opens its sheet)
+        val disabled = hasClickAction() and isNotEnabled() and SemanticsMatcher.keyNotDefined(SemanticsProperties.EditableText)
+        if (disabled.matches(node.fetchSemanticsNode())) return println("   \"$text\" is disabled: the tap does nothing")
         // with frames advanced by hand, a touch would wait for frames: the node's own click action runs instead
         if (compose.mainClock.autoAdvance) node.apply { runCatching { performScrollTo() } }.performClick()
         else node.performSemanticsAction(SemanticsActions.OnClick)

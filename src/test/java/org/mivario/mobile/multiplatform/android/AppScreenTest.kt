@@ -3,6 +3,7 @@ package org.mivario.mobile.multiplatform.android
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -38,6 +39,9 @@ abstract class AppScreenTest {
     /** One turn of the app: its main looper, a frame, and real time for its requests. */
     open fun turn() {
         ShadowLooper.idleMainLooper()
+        // state written outside the screens (the reCAPTCHA page's answer) reaches them: Compose's own
+        // sender, started once a process, serves only its first test
+        Snapshot.sendApplyNotifications()
         compose.mainClock.advanceTimeBy(100)
         Thread.sleep(20)
     }

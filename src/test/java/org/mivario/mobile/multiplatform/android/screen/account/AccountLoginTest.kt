@@ -3,7 +3,6 @@ package org.mivario.mobile.multiplatform.android.screen.account
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,8 +45,6 @@ class AccountLoginTest : AccountScreens() {
         await("Favorite color?")
         type("Security Answer", "blue")
         solveRecaptcha()
-        // Submit lights up once the ticked box's token reaches the screen
-        waitUntil("Submit enabled") { compose.onAllNodes(hasText("Submit") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         tap("Submit")
         waitUntil { KeyServer.sentMail("$user@mail.example").contains("temporary") }
         val temporary = Regex("password is (\\S+)").find(KeyServer.sentMail("$user@mail.example"))!!.groupValues[1]

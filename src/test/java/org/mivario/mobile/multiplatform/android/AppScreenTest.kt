@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.toSize
 import androidx.core.view.children
 import org.junit.Assert.fail
 import org.junit.Rule
-import org.mivario.mobile.multiplatform.android.util.RecaptchaListener
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import kotlin.math.abs
@@ -155,8 +154,9 @@ abstract class AppScreenTest {
      */
     fun solveRecaptcha() {
         fun View.webViews(): List<WebView> = if (this is WebView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.webViews() }?.toList() ?: listOf()
-        (shadowOf(windowRoots().flatMap { it.webViews() }.last()).getJavascriptInterface("android") as RecaptchaListener)
-            .reCaptchaCompleted("stand-in-" + System.currentTimeMillis())
+        // by name, as the script calls it: the older screens' "android" is their own screen
+        val android = shadowOf(windowRoots().flatMap { it.webViews() }.last()).getJavascriptInterface("android")
+        android.javaClass.getMethod("reCaptchaCompleted", String::class.java).invoke(android, "stand-in-" + System.currentTimeMillis())
         settle()
     }
 

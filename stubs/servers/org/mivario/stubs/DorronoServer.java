@@ -61,6 +61,8 @@ final class DorronoServer implements HttpHandler {
     private final List<Event> events = new ArrayList<>();
     private int nextId = 1000;
     private final long started = System.currentTimeMillis();
+    /** How long an organization's alert stands: posted when the server starts, it expires this much later. */
+    private static final long ALERT_LIFETIME = 30L * 24 * 60 * 60 * 1000;
 
     private static JsonArray load() {
         try (InputStream in = DorronoServer.class.getClassLoader().getResourceAsStream("stubs/data/dorrono.json")) {
@@ -421,7 +423,7 @@ final class DorronoServer implements HttpHandler {
     }
 
     /**
-     * The organizations' alerts (for joined organizations), the client's own reports and the
+     * The organizations' alerts (for joined organizations, each with its expiry), the client's own reports and the
      * replies made to it, that arrived at or after "after"; grouped by type. Messages the client
      * sent itself are not listed back.
      */
@@ -454,6 +456,7 @@ final class DorronoServer implements HttpHandler {
                 alert.addProperty("organizationId", orgId);
                 alert.addProperty("authorName", org.get("name").getAsString());
                 alert.addProperty("timestamp", utc().format(new Date(started)));
+                alert.addProperty("expiresTimestamp", utc().format(new Date(started + ALERT_LIFETIME)));
                 alert.addProperty("thread", "alert-" + id);
                 alert.addProperty("status", 1);
                 if (started >= after) {

@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dorrono.ecsdk.api.model.event.ECAlertEventData
 import com.dorrono.ecsdk.api.model.event.ECEventDataSendingStatus
 import com.dorrono.ecsdk.database.ECDBLoader
 import com.dorrono.ecsdk.database.ECDBMessageDirection
@@ -14,6 +16,7 @@ import com.dorrono.ecsdk.ui.activity.ECThreadListActivity
 import com.dorrono.ecsdk.ui.adapters.ECThreadListAdapter
 import com.dorrono.ecsdk.utils.ECSDKHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,8 +53,14 @@ class MessagesTest {
         val list = Robolectric.buildActivity(ECThreadListActivity::class.java).setup().get()
         val threads = list.findViewById<RecyclerView>(R.id.recyclerview)
         TestSdk.waitFor("both threads listed") { threads.adapter?.itemCount == 2 && threads.childCount == 2 }
-        (0 until 2).map { threads.findViewHolderForAdapterPosition(it) as ECThreadListAdapter.ViewHolder }
-            .first { it.eventData!!.thread == thread }.itemView.performClick()
+        val holders = (0 until 2).map { threads.findViewHolderForAdapterPosition(it) as ECThreadListAdapter.ViewHolder }
+        // the organization's alert opens with its title and expiry
+        holders.first { it.eventData is ECAlertEventData }.itemView.performClick()
+        val alert = Robolectric.buildActivity(ECMessageThreadActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        assertEquals("Welcome", alert.get().findViewById<TextView>(R.id.detail_title_text).text.toString())
+        assertTrue(alert.get().findViewById<TextView>(R.id.detail_expires_text).text.isNotBlank())
+        alert.pause().stop().destroy()
+        holders.first { it.eventData!!.thread == thread }.itemView.performClick()
         val opened = shadowOf(list).nextStartedActivity
         assertEquals(thread, opened.getStringExtra("thread"))
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.Application
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,16 +12,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.android.app.LegacyTest
 import org.mivario.android.app.R
+import org.mivario.android.app.septakey.authentication.SessionManager
 import org.mivario.android.app.septakey.purchase.CheckoutActivity
 import org.mivario.android.app.ticketing.barcode.BarcodeActivity
 import org.mivario.android.app.ticketing.manage.ManageTicketsActivity
 import org.mivario.stubs.KeyServer
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** L8: mobile tickets are bought at checkout, one is activated and its code is shown. */
+/** L8: mobile tickets are bought at checkout, one is activated and its code is shown; the tickets panel lists an active one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TicketTest : LegacyTest() {
@@ -61,5 +64,27 @@ class TicketTest : LegacyTest() {
         val barcode = launch(BarcodeActivity::class.java, shadowOf(manage).nextStartedActivity)
         val countdown = barcode.findViewById<TextView>(R.id.barcode_countdown_textview)
         awaitUntil { countdown.text.startsWith("Expires in 1:59") }
+    }
+
+    @Test
+    fun ticketPanelListsTheTicketActivatedInManageTickets() {
+        logIn(signUp())
+        val card = api("POST", "payments", token(), """{"payment_profile_info":{"payment_method":"Credit Card","primary":true,
+            "credit_card_info":{"card_number":"4111111111111111","exp_month":"12","exp_year":"2030"}}}""").asJsonObject.get("payment_profile_id").asString
+        KeyServer.setPaymentAccepted(true)
+        api("POST", "mobileticketing/purchase", token(), """{"data":{"purchase_no":"P1","ticketlist":[{"tt_id":"1-61IWVX","ticket_fare":"250"}]},
+            "payment_profiles":[{"payment_profile_id":"$card"}]}""")
+        api("POST", "mobileticketing/activateticket", token(), """{"ticketlist":[{"tt_id":"1-61IWVX"}]}""")
+        // hosted as a FragmentActivity hosts a fragment, in its content (the app's main panels hold it)
+        val main = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        main.get().supportFragmentManager.beginTransaction().add(android.R.id.content, TicketPanelFragment()).commitNow()
+        main.get().findViewById<View>(R.id.button_buy_ticket).performClick()
+        launch(ManageTicketsActivity::class.java, shadowOf(main.get()).nextStartedActivity)
+        awaitUntil { SessionManager.getSession().activeTicketList.isNotEmpty() }
+        main.pause().resume() // back from Manage Tickets
+
+        val stubs = main.get().findViewById<RecyclerView>(R.id.active_ticket_stub_recycler)
+        awaitUntil { stubs.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("1 rider", stubs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.barcode_number_of_riders).text)
     }
 }

@@ -4,15 +4,17 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.core.view.drawToBitmap
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import org.junit.Test
@@ -43,7 +45,8 @@ import java.util.TimeZone
  *
  * Starts the stub servers, lets Robolectric create MivarioApplication the way Android does, opens
  * MainActivity and follows the steps file, one step a line:
- *   open <activity class>   tap <text>   type <field text> = <value>   back   wait <seconds>
+ *   open <activity or fragment class>  (a fragment is shown in the activity on top, over its content)
+ *   tap <text>   type <field text> = <value>   back   wait <seconds>
  *   account <user>  (signs the user up on the Key server, as on the agency's website; password Secret12)
  *   captcha  (ticks the reCAPTCHA stand-in's box: Robolectric's WebView runs no page script, so this does what it does)
  *   mail <address>  (prints the last mail the Key server sent there)   days <n>  (the Key server's clock moves n days on)
@@ -63,6 +66,8 @@ import java.util.TimeZone
 class Start : AppScreenTest() {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
     private val top get() = activities.last().get()
+    /** The intent each open activity was started with for a result, which goes back to the one beneath when it closes. */
+    private val requests = HashMap<Activity, Intent>()
     private var toast: Toast? = null
 
     @Test
@@ -90,7 +95,7 @@ class Start : AppScreenTest() {
             val (verb, rest) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" }.trim() }
             when (verb) {
                 "open" -> open(rest)
-                "tap" -> viewShowing(rest)?.let { tapView(it) } ?: tap(rest)
+                "tap" -> (viewShowing(rest) ?: scrolledTo(rest))?.let { tapView(it) } ?: tap(rest)
                 "type" -> rest.split('=', limit = 2).let { typeIn(it[0].trim(), it.getOrElse(1) { "" }.trim()) }
                 "back" -> back()
                 "account" -> KeyApi.signUp(rest)
@@ -111,27 +116,55 @@ class Start : AppScreenTest() {
         }
     }
 
-    private fun open(className: String, intent: Intent? = null) {
+    private fun open(className: String, intent: Intent? = null, forResult: Boolean = false) {
+        val cls = Class.forName(className)
+        if (Fragment::class.java.isAssignableFrom(cls)) {
+            (top as FragmentActivity).supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, cls.getDeclaredConstructor().newInstance() as Fragment).commit()
+            return settle()
+        }
+        activities.lastOrNull()?.pause()
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(className) as Class<out Activity>
-        activities.addLast(Robolectric.buildActivity(cls, intent).setup())
+        activities.addLast(Robolectric.buildActivity(cls as Class<out Activity>, intent).setup())
+        if (forResult) requests[top] = intent!!
         settle()
     }
 
     /**
-     * An activity the app started (a notification, a report screen) opens the way Android would open it; one that
-     * finished (left by back, or closing itself once done) closes.
+     * An activity the app started (a notification, a report screen) opens the way Android would open it, over the one
+     * that started it (paused); one that finished (left by back, or closing itself once done) closes, handing its
+     * result to the one beneath when that asked for one, and the one beneath resumes.
      */
     override fun turn() {
         super.turn()
-        shadowOf(top).nextStartedActivity?.let { next ->
-            next.component?.className?.let { open(it, next) }
+        shadowOf(top).nextStartedActivityForResult?.let { next ->
+            next.intent.component?.className?.let { open(it, next.intent, next.requestCode >= 0) }
         }
-        while (top.isFinishing && activities.size > 1) activities.removeLast().pause().stop().destroy()
+        while (top.isFinishing && activities.size > 1) {
+            val done = activities.removeLast().pause()
+            requests.remove(done.get())?.let { shadowOf(top).receiveResult(it, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) }
+            activities.last().resume()
+            done.stop().destroy()
+        }
     }
 
-    /** A plain view (not Compose) showing [text] as its text or description, in a dialog over the screen first. */
-    private fun viewShowing(text: String) = views().firstOrNull { it.textOf() == text || it.contentDescription?.toString() == text }
+    /**
+     * A plain view (not Compose) on screen (not a page of a pager beside it) showing [text] as its text or
+     * description, or as the hint of an empty field, in a dialog over the screen first.
+     */
+    private fun viewShowing(text: String) = views().firstOrNull {
+        it.getGlobalVisibleRect(Rect()) && (it.textOf() == text || it.contentDescription?.toString() == text ||
+            (it as? TextView)?.let { field -> field.text.isEmpty() && field.hint?.toString() == text } == true)
+    }
+
+    /** Scrolls a list (a dialog's choices) to its item showing [text], as a finger would, and finds the item's row. */
+    private fun scrolledTo(text: String): View? {
+        val list = views().filterIsInstance<AdapterView<*>>().firstOrNull { list ->
+            (0 until list.count).any { list.getItemAtPosition(it)?.toString() == text } } ?: return null
+        list.setSelection((0 until list.count).first { list.getItemAtPosition(it)?.toString() == text })
+        settle()
+        return viewShowing(text)
+    }
 
     /** Taps what takes a finger on [shown]: it or a clickable view holding it, or the item of a list (a dialog's choices); a disabled one does nothing. */
     private fun tapView(shown: View) {
@@ -146,7 +179,8 @@ class Start : AppScreenTest() {
         settle()
     }
 
-    private fun typeIn(field: String, value: String) = views().filterIsInstance<EditText>()
+    /** Types into the plain field (an EditText or another editable text view) whose hint or text holds [field], else into a Compose field. */
+    private fun typeIn(field: String, value: String) = views().filterIsInstance<TextView>().filter { it.onCheckIsTextEditor() }
         .firstOrNull { it.hint?.toString()?.contains(field) == true || it.text.toString().contains(field) }
         ?.let { it.setText(value); settle() } ?: type(field, value)
 

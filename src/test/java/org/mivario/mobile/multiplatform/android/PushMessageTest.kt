@@ -2,7 +2,6 @@ package org.mivario.mobile.multiplatform.android
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Bundle
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.dorrono.ecsdk.ui.activity.ECThreadListActivity
@@ -13,6 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mivario.mobile.multiplatform.android.screen.buy.component.view.BuyMainViewTab
+import org.mivario.stubs.PushMessages
 import org.mivario.stubs.Stubs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +41,7 @@ class PushMessageTest {
 
     /** The one notification the message posted, as the intent a tap delivers. */
     private fun deliver(message: RemoteMessage): android.content.Intent {
-        Robolectric.setupService(MivarioMessagingService::class.java).onMessageReceived(message)
+        PushMessages.deliver(MivarioMessagingService::class.java, message)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         return shadowOf(notification.contentIntent).savedIntent
     }
@@ -49,10 +49,7 @@ class PushMessageTest {
     @Test
     fun aDorronoMessageIsNotifiedAndOpensTheAgencyMessages() {
         val activity = startHome()
-        val intent = deliver(
-            RemoteMessage.Builder("mivario@fcm.googleapis.com")
-                .addData("msg", """{"text":{"title":"Service alert","message":"Trains are delayed"}}""").build()
-        )
+        val intent = deliver(PushMessages.dorrono("Service alert", "Trains are delayed"))
         assertEquals("elert-action", intent.action)
         activity.newIntent(intent)
         assertEquals(ECThreadListActivity::class.java.name, shadowOf(activity.get()).nextStartedActivity.component?.className)
@@ -61,11 +58,7 @@ class PushMessageTest {
     @Test
     fun aMivarioAlertIsNotifiedAndOpensHomeFavorites() {
         val activity = startHome()
-        val intent = deliver(RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.n.title", "Route 21")
-            putString("gcm.n.body", "Detour on Chestnut St")
-        }))
+        val intent = deliver(PushMessages.mivarioAlert("Route 21", "Detour on Chestnut St"))
         assertEquals("mivario-alert-action", intent.action)
         activity.get().performBuyTabNavigation(BuyMainViewTab.BuyMainViewTabItem.KeyCard)
         ShadowLooper.idleMainLooper()

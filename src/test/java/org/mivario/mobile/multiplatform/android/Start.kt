@@ -50,6 +50,8 @@ import java.util.TimeZone
  *   route <route>  (opens a destination of the app's navigation graph, as a link into the app would)
  *   popup <flow>  (opens the account pop-up on an AccountPopupMainView.AccountFlow, as the Key Tix login view's buttons do)
  *   subscription  (prints the alert subscription the notification server keeps for this device)
+ *   push <dorrono|mivario-alert> <title> = <text>  (delivers a push message to the app's messaging service, as Firebase
+ *     would, and prints the notification it posts)   notification  (taps the app's last notification)
  * on a phone-sized screen.
  * After each step it prints the texts of the screen and of the dialogs over it, a toast's, and saves target/start/NN.png.
  */
@@ -105,6 +107,8 @@ class Start : AppScreenTest() {
                     + AdvertisingIdClient.getAdvertisingIdInfo(ApplicationProvider.getApplicationContext()).id).readText())
                 "days" -> KeyServer.advanceClock(Duration.ofDays(rest.toLong()))
                 "wait" -> settle(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong())
+                "push" -> push(rest)
+                "notification" -> tapNotification()
                 else -> error("unknown step: $step")
             }
             show(step, File(shots, "%02d.png".format(i + 1)))
@@ -195,5 +199,41 @@ class Start : AppScreenTest() {
         } catch (e: Throwable) {
             println("   [no screenshot: $e]")
         }
+    }
+
+    private val notifications get() = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
+
+    /** Delivers a push message, `<dorrono|mivario-alert> <title> = <text>`, to the app's messaging service as Firebase would. */
+    private fun push(message: String) {
+        val (kind, rest) = message.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        val (title, text) = rest.split('=', limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
+        // The rider allowed the app's notifications when MainActivity asked (from Android 13 none shows otherwise).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val shown = notifications.activeNotifications.lastOrNull()?.notification
+        org.mivario.stubs.PushMessages.deliver(MivarioMessagingService::class.java, when (kind) {
+            "dorrono" -> org.mivario.stubs.PushMessages.dorrono(title, text)
+            "mivario-alert" -> org.mivario.stubs.PushMessages.mivarioAlert(title, text)
+            else -> error("unknown push message: $kind")
+        })
+        println("   [notification] " + (notifications.activeNotifications.lastOrNull()?.notification?.takeIf { it !== shown }
+            ?.let { "${it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}" } ?: "none posted"))
+        settle()
+    }
+
+    /**
+     * Taps the app's last notification as Android would: one that cancels itself on a tap goes; its intent goes to the
+     * activity on top through onNewIntent when that is the activity it names and it takes new intents on top (single
+     * top), else that activity opens.
+     */
+    private fun tapNotification() {
+        val posted = notifications.activeNotifications.lastOrNull() ?: return println("   no notification to tap")
+        if (posted.notification.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(posted.tag, posted.id)
+        val intent = shadowOf(posted.notification.contentIntent).savedIntent
+        val className = intent.component!!.className
+        if (top.javaClass.name == className && (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+                || top.packageManager.getActivityInfo(top.componentName, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP)) {
+            activities.last().newIntent(intent)
+            settle()
+        } else open(className, intent)
     }
 }

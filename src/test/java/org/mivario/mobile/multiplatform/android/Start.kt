@@ -2,7 +2,10 @@ package org.mivario.mobile.multiplatform.android
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.location.Location
@@ -23,6 +26,7 @@ import org.mivario.mobile.multiplatform.android.screen.account_popup.AccountPopu
 import org.mivario.stubs.AndroidKeyStoreStandIn
 import org.mivario.stubs.KeyApi
 import org.mivario.stubs.KeyServer
+import org.mivario.stubs.PushMessages
 import org.mivario.stubs.ShadowCameraUpdateFactory
 import org.mivario.stubs.ShadowFirebaseMessaging
 import org.mivario.stubs.ShadowLocationServices
@@ -235,7 +239,7 @@ class Start : AppScreenTest() {
         }
     }
 
-    private val notifications get() = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
+    private val notifications get() = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
 
     /** Delivers a push message, `<dorrono|mivario-alert> <title> = <text>`, to the app's messaging service as Firebase would. */
     private fun push(message: String) {
@@ -244,13 +248,13 @@ class Start : AppScreenTest() {
         // The rider allowed the app's notifications when MainActivity asked (from Android 13 none shows otherwise).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val shown = notifications.activeNotifications.lastOrNull()?.notification
-        org.mivario.stubs.PushMessages.deliver(MivarioMessagingService::class.java, when (kind) {
-            "dorrono" -> org.mivario.stubs.PushMessages.dorrono(title, text)
-            "mivario-alert" -> org.mivario.stubs.PushMessages.mivarioAlert(title, text)
+        PushMessages.deliver(MivarioMessagingService::class.java, when (kind) {
+            "dorrono" -> PushMessages.dorrono(title, text)
+            "mivario-alert" -> PushMessages.mivarioAlert(title, text)
             else -> error("unknown push message: $kind")
         })
         println("   [notification] " + (notifications.activeNotifications.lastOrNull()?.notification?.takeIf { it !== shown }
-            ?.let { "${it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}" } ?: "none posted"))
+            ?.let { "${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}" } ?: "none posted"))
         settle()
     }
 
@@ -261,11 +265,11 @@ class Start : AppScreenTest() {
      */
     private fun tapNotification() {
         val posted = notifications.activeNotifications.lastOrNull() ?: return println("   no notification to tap")
-        if (posted.notification.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(posted.tag, posted.id)
+        if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(posted.tag, posted.id)
         val intent = shadowOf(posted.notification.contentIntent).savedIntent
         val className = intent.component!!.className
         if (top.javaClass.name == className && (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
-                || top.packageManager.getActivityInfo(top.componentName, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                || top.packageManager.getActivityInfo(top.componentName, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
             activities.last().newIntent(intent)
             settle()
         } else open(className, intent)

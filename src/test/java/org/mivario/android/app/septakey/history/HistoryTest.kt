@@ -3,6 +3,7 @@ package org.mivario.android.app.septakey.history
 import android.app.Application
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /** L6 and L7: the order and trip histories list a card's orders and trips, and filters narrow them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp") // a phone's screen, as the start's
 class HistoryTest : LegacyTest() {
 
     private fun buy(card: String, product: String, price: Double) = api("POST", "orders/quick-order", token(),
@@ -74,6 +75,8 @@ class HistoryTest : LegacyTest() {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
         filter.findViewById<View>(R.id.button_apply_filters).performClick()
         shadowOf(history).receiveResult(filterIntent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
-        awaitUntil { shown.text.toString() == "Showing 2 of 2 Subway trips from all dates" }
+        val trips = history.findViewById<RecyclerView>(R.id.recyclerview_trip_history)
+        awaitUntil { shown.text.toString() == "Showing 2 of 2 Subway trips from all dates" && !trips.isLayoutRequested }
+        assertEquals("both trips on the screen at once", 2, trips.layoutManager!!.childCount) // a row is as high as its trip
     }
 }

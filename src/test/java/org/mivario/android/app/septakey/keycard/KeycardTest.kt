@@ -44,7 +44,10 @@ class KeycardTest : LegacyTest() {
 
         val rename = launch(RenameKeycardActivity::class.java, shadowOf(manage).nextStartedActivity)
         rename.findViewById<View>(R.id.rename_keycard_input).typed("Work")
-        rename.findViewById<View>(R.id.button_save).performClick()
+        val save = rename.findViewById<View>(R.id.button_save)
+        // performClick runs even on a disabled view; a rider's tap needs Save enabled and clickable
+        assertTrue(save.isEnabled && save.isClickable)
+        save.performClick()
         awaitUntil { rename.isFinishing }
         assertEquals("Work", api("GET", "keycards", token()).asJsonArray[0].asJsonObject.get("alias").asString)
     }

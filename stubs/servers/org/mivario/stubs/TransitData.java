@@ -263,9 +263,9 @@ final class TransitData {
         return h * 3600 + Integer.parseInt(hm[1]) * 60;
     }
 
-    /** GTFS time of day, "5:07:00". */
+    /** GTFS time of day, two-digit hours as the feeds write them: "05:07:00". */
     static String hms(int secs) {
-        return String.format("%d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60);
+        return String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60);
     }
 
     static double meters(double lat1, double lon1, double lat2, double lon2) {

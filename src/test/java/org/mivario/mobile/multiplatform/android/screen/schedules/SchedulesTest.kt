@@ -1,7 +1,10 @@
 package org.mivario.mobile.multiplatform.android.screen.schedules
 
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonParser
@@ -16,6 +19,10 @@ import org.mivario.mobile.multiplatform.model.schedulesSearch.RouteMapVM
 import org.mivario.stubs.Stubs
 import unnamed.AdjustedArrival
 import java.net.URI
+import java.time.DayOfWeek.SATURDAY
+import java.time.DayOfWeek.SUNDAY
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.TimeZone
 
 /**
@@ -70,8 +77,13 @@ class SchedulesTest : HomeTest() {
     fun s2ExploresOneTripStopByStop() {
         pick("Bus", "Broad St Local")
         val state = viewSchedule("Broad St & Washington Av").state.value
-        tap((state.adjustedPastArrivals + state.adjustedArrivals).map { it.shownTime() }.first { shows(it) })
+        // the day's first bus, up at the list's top: Snyder Av at 5:10 (6:10 at weekends), Girard Av 21 minutes on
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(0)
+        settle()
+        tap((state.adjustedPastArrivals + state.adjustedArrivals).first().shownTime())
         listOf("Broad St & Snyder Av", "Center City Station", "Broad St & Girard Av").forEach { await(it) }
+        val hour = if (LocalDate.now(ZoneId.of("America/New_York")).dayOfWeek in setOf(SATURDAY, SUNDAY)) 6 else 5
+        listOf("$hour:10 am", "$hour:16 am", "$hour:24 am", "$hour:31 am").forEach { await(it) }
     }
 
     @Test

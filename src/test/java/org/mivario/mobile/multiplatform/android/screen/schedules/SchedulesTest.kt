@@ -16,6 +16,7 @@ import org.mivario.mobile.multiplatform.android.screen.home.HomeTest
 import org.mivario.mobile.multiplatform.model.arrivals.ArrivalsVM
 import org.mivario.mobile.multiplatform.model.arrivals.StopArrivalsVM
 import org.mivario.mobile.multiplatform.model.schedulesSearch.RouteMapVM
+import org.mivario.mobile.multiplatform.platform.StringResources
 import org.mivario.stubs.Stubs
 import unnamed.AdjustedArrival
 import java.net.URI
@@ -83,7 +84,8 @@ class SchedulesTest : HomeTest() {
         tap((state.adjustedPastArrivals + state.adjustedArrivals).first().shownTime())
         listOf("Broad St & Snyder Av", "Center City Station", "Broad St & Girard Av").forEach { await(it) }
         val hour = if (LocalDate.now(ZoneId.of("America/New_York")).dayOfWeek in setOf(SATURDAY, SUNDAY)) 6 else 5
-        listOf("$hour:10 am", "$hour:16 am", "$hour:24 am", "$hour:31 am").forEach { await(it) }
+        // the scheduled times, from their labels (a past stop also shows its arrival, read right from "5:16:00" too)
+        listOf(10, 16, 24, 31).forEach { await(StringResources.getString("scheduledFor") + "$hour:$it am") }
     }
 
     @Test

@@ -81,4 +81,8 @@ abstract class LegacyTest {
     fun addCard(number: Long, alias: String = "Commute"): String =
         api("POST", "keycards", token(), """{"card_info":{"card_number":"$number","serial_no":"12345678","pin":"1234","alias":"$alias"}}""")
             .asJsonObject.get("fare_media_id").asString
+
+    /** Saves a primary credit card to the signed-in account through the API; returns its payment profile id. */
+    fun addPaymentCard(): String = api("POST", "payments", token(), """{"payment_profile_info":{"payment_method":"Credit Card","primary":true,
+        "credit_card_info":{"card_number":"4111111111111111","exp_month":"12","exp_year":"2030"}}}""").asJsonObject.get("payment_profile_id").asString
 }

@@ -66,8 +66,7 @@ class RulesTest : LegacyTest() {
     @Test
     fun aDeclinedTicketPurchaseIsReversed() {
         logIn(signUp())
-        api("POST", "payments", token(), """{"payment_profile_info":{"payment_method":"Credit Card","primary":true,
-            "credit_card_info":{"card_number":"4111111111111111","exp_month":"12","exp_year":"2030"}}}""")
+        addPaymentCard()
         val checkout = launch(CheckoutActivity::class.java,
             Intent().putExtra("FARE_PRODUCT", FareProduct(KeycardProductType.MOBILE_TICKET)))
         awaitUntil { checkout.findViewById<View>(R.id.progress_view).visibility == View.GONE }

@@ -39,8 +39,7 @@ class TicketTest : LegacyTest() {
     @Test
     fun buysTwoTicketsActivatesOneAndShowsItsCode() {
         logIn(signUp())
-        api("POST", "payments", token(), """{"payment_profile_info":{"payment_method":"Credit Card","primary":true,
-            "credit_card_info":{"card_number":"4111111111111111","exp_month":"12","exp_year":"2030"}}}""")
+        addPaymentCard()
         KeyServer.setPaymentAccepted(true)
         val manage = launch(ManageTicketsActivity::class.java)
         val buyIntent = shadowOf(manage).nextStartedActivity // no tickets yet: straight to buying
@@ -69,8 +68,7 @@ class TicketTest : LegacyTest() {
     @Test
     fun ticketPanelListsTheTicketActivatedInManageTickets() {
         logIn(signUp())
-        val card = api("POST", "payments", token(), """{"payment_profile_info":{"payment_method":"Credit Card","primary":true,
-            "credit_card_info":{"card_number":"4111111111111111","exp_month":"12","exp_year":"2030"}}}""").asJsonObject.get("payment_profile_id").asString
+        val card = addPaymentCard()
         KeyServer.setPaymentAccepted(true)
         api("POST", "mobileticketing/purchase", token(), """{"data":{"purchase_no":"P1","ticketlist":[{"tt_id":"1-61IWVX","ticket_fare":"250"}]},
             "payment_profiles":[{"payment_profile_id":"$card"}]}""")

@@ -167,9 +167,9 @@ class Start : AppScreenTest() {
 
     /** Scrolls a list (a dialog's choices) to its item showing [text], as a finger would, and finds the item's row. */
     private fun scrolledTo(text: String): View? {
-        val list = views().filterIsInstance<AdapterView<*>>().firstOrNull { list ->
-            (0 until list.count).any { list.getItemAtPosition(it)?.toString() == text } } ?: return null
-        list.setSelection((0 until list.count).first { list.getItemAtPosition(it)?.toString() == text })
+        val (list, item) = views().filterIsInstance<AdapterView<*>>().firstNotNullOfOrNull { list ->
+            (0 until list.count).firstOrNull { list.getItemAtPosition(it)?.toString() == text }?.let { list to it } } ?: return null
+        list.setSelection(item)
         settle()
         return viewShowing(text)
     }

@@ -44,8 +44,7 @@ public class ECAPI {
 
     /**
      * Both "title" and "message" are read, although the check needs only one of them. If either is
-     * missing, get() returns null and toString() throws. processResponse catches that and returns
-     * null for the whole response.
+     * missing, its extra is put as null.
      */
     private void broadcastPrompt(JsonObject root) {
         if (mContext != null) {
@@ -55,8 +54,8 @@ public class ECAPI {
                 Intent promptIntent = new Intent("api-prompt");
                 // toString() on a JSON string keeps its quotes, so the extra holds "\"text\""
                 // rather than text.
-                promptIntent.putExtra("message", prompt.get("message").toString());
-                promptIntent.putExtra("title", prompt.get("title").toString());
+                promptIntent.putExtra("message", prompt.has("message") ? prompt.get("message").toString() : null);
+                promptIntent.putExtra("title", prompt.has("title") ? prompt.get("title").toString() : null);
 
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(promptIntent);
 
@@ -276,10 +275,10 @@ public class ECAPI {
                     } else {
                         Timber.log(Log.DEBUG, "DORRONO API Success RESPONSE: " + response);
                         // processResponse returns null if the body does not parse as a JSON
-                        // object, so result.toString() below throws on such a body.
+                        // object, and that null is handed to the listener.
                         final JsonObject result = processResponse(responseBody.string());
-                        Timber.log(Log.DEBUG, "DORRONO API Success RESPONSE Data: " + result.toString());
-                        if (result.has("error")) {
+                        Timber.log(Log.DEBUG, "DORRONO API Success RESPONSE Data: " + String.valueOf(result));
+                        if (result != null && result.has("error")) {
                             String error = result.getAsJsonPrimitive("error").getAsString();
                             // Both the hyphen and the underscore spelling are treated as a
                             // rejected token. The comparison ignores case.
@@ -296,7 +295,9 @@ public class ECAPI {
                                             // This changes the caller's ECClientData in place,
                                             // because failedClientData is the same object as
                                             // _clientData.
-                                            failedClientData.token = result.token;
+                                            if (failedClientData != null) {
+                                                failedClientData.token = result.token;
+                                            }
                                         }
                                         // The retry reuses parameters, which already hold the old
                                         // token from setDefaultParams. setDefaultParams overwrites

@@ -70,29 +70,33 @@ public class ECRegister {
 	 * The listener gets exactly one callback: either onAPIError or onAPICompleted.
 	 */
 	public void processResult(Context ctx, JsonObject data) {
-		// Continue if we have a listener. Otherwise we have no one to report the result to
-		if (mListener != null) {
-			// Check for an error returned from calling the Endpoint
-			ECError error = ECAPI.checkForError(data);
-			if (error != null) {
-				// An error is returned. Propagate the error
+		// The result is always processed; it is reported only if we have a listener
+		// Check for an error returned from calling the Endpoint
+		ECError error = ECAPI.checkForError(data);
+		if (error != null) {
+			// An error is returned. Propagate the error
+			if (mListener != null) {
 				mListener.onAPIError(error);
-			} else {
-				try {
-					// Parse from JSON to local model
-					ECClientData clientData = ECUtils.getFromJSON(data, ECClientData.class);
+			}
+		} else {
+			try {
+				// Parse from JSON to local model
+				ECClientData clientData = ECUtils.getFromJSON(data, ECClientData.class);
 
-					// The token is saved before the listener runs, so the listener can already
-					// read it from preferences.
-					ECPreferenceManager.putString(ctx, "token", clientData.token);
+				// The token is saved before the listener runs, so the listener can already
+				// read it from preferences.
+				ECPreferenceManager.putString(ctx, "token", clientData.token);
 
-					// Propagate result
+				// Propagate result
+				if (mListener != null) {
 					mListener.onAPICompleted(clientData);
+				}
 
-				} catch (JsonSyntaxException e) {
-					Timber.e(e);
+			} catch (JsonSyntaxException e) {
+				Timber.e(e);
 
-					// Raise error
+				// Raise error
+				if (mListener != null) {
 					mListener.onAPIError(new ECError(e));
 				}
 			}

@@ -30,8 +30,9 @@ public class ECAlertEventData extends ECEventData
 	{
 		super(in);
 		title = in.readString();
-		// A null expiry was written as 0, so it comes back as the epoch rather than null.
-		expiresTimestamp = new Date(in.readLong());
+		// A null expiry was written as 0, so 0 is read back as null.
+		final long expires = in.readLong();
+		expiresTimestamp = expires != 0 ? new Date(expires) : null;
 		anonymous = in.readInt() == 1;
 		this.eventType = ECEventDataType.ALERT;
 		// An alert unparceled without a thread gets a fresh random id, so two reads of the same

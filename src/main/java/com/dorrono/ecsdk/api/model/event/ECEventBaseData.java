@@ -189,6 +189,23 @@ public abstract class ECEventBaseData implements Comparable<ECEventBaseData>, Pa
 		return ((this.id != 0 && other.id != 0) || this.echoId.equalsIgnoreCase(other.echoId));
 	}
 	
+	/**
+	 * Based only on the event type, ignoring case, since equal events may differ in id or echo id.
+	 */
+	@Override
+	public int hashCode()
+	{
+		int result = 0;
+		if (this.eventType != null)
+		{
+			for (int i = 0; i < this.eventType.length(); i++)
+			{
+				result = 31 * result + Character.toLowerCase(Character.toUpperCase(this.eventType.charAt(i)));
+			}
+		}
+		return result;
+	}
+	
 	@Override
 	public int describeContents()
 	{

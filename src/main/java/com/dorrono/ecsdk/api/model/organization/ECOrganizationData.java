@@ -212,8 +212,8 @@ public class ECOrganizationData implements Parcelable, Serializable, Comparable<
         in.readList(geoFence, ECGeoFence.class.getClassLoader());
 
         locations = new ArrayList<ECLocationData>();
-        // A null loader makes Parcel fall back to the default class loader for ECLocationData.
-        in.readList(locations, null);
+        // The app class loader is needed so Parcel can find ECLocationData.
+        in.readList(locations, ECLocationData.class.getClassLoader());
         phone = in.readString();
         phoneTitle = in.readString();
         badgeImageUrl = in.readString();
@@ -454,16 +454,16 @@ public class ECOrganizationData implements Parcelable, Serializable, Comparable<
         dest.writeList(this.getMaps());
         dest.writeString(shortCode);
 
-        // Unboxing a null Boolean here throws NullPointerException.
-        dest.writeInt(requireReportType ? 1 : 0);
-        dest.writeInt(requireReportLocation ? 1 : 0);
+        // A null Boolean is written as false.
+        dest.writeInt(Boolean.TRUE.equals(requireReportType) ? 1 : 0);
+        dest.writeInt(Boolean.TRUE.equals(requireReportLocation) ? 1 : 0);
         dest.writeString(accessCode);
-        dest.writeInt(enablePanic ? 1 : 0);
+        dest.writeInt(Boolean.TRUE.equals(enablePanic) ? 1 : 0);
         dest.writeList(this.getLinks());
         dest.writeString(panicSuccessMessage);
 
-        dest.writeInt(isPrivate ? 1 : 0);
-        dest.writeInt(allowAnonymous ? 1 : 0);
+        dest.writeInt(Boolean.TRUE.equals(isPrivate) ? 1 : 0);
+        dest.writeInt(Boolean.TRUE.equals(allowAnonymous) ? 1 : 0);
 
         dest.writeString(shortCodes);
         dest.writeList(this.getShortCodes());

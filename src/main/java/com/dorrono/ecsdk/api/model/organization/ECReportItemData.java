@@ -37,7 +37,7 @@ public class ECReportItemData implements Parcelable, Serializable, Comparable<EC
 	}
 
 	/**
-	 * Reads name, id, list, defaultText, defaultValue, required; writeToParcel writes in exactly
+	 * Reads name, id, list, defaultText, defaultValue, required, type; writeToParcel writes in exactly
 	 * this order, so both must change together.
 	 */
 	public ECReportItemData(Parcel parcel){
@@ -51,6 +51,7 @@ public class ECReportItemData implements Parcelable, Serializable, Comparable<EC
 		// Both flags are sent as 1 or 0, and any value other than 1 reads back as false.
 		this.defaultValue = (parcel.readInt() == 1) ? true : false;
 		this.required = (parcel.readInt() == 1) ? true : false;
+		this.type = parcel.readString();
 	}
 
 	public static final Creator<ECReportItemData> CREATOR = new Creator<ECReportItemData>(){
@@ -104,5 +105,6 @@ public class ECReportItemData implements Parcelable, Serializable, Comparable<EC
 		// non-null before parceling.
 		dest.writeInt((this.defaultValue) ? 1 : 0);
 		dest.writeInt((this.required) ? 1 : 0);
+		dest.writeString(this.type);
 	}		
 }

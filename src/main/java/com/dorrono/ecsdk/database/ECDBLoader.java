@@ -54,7 +54,7 @@ public class ECDBLoader {
     private static final int SAVE_MESSAGES = 2;
 
     private ServiceHandler mServiceHandler;
-    private Handler mHandler = new Handler();
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static final class ServiceHandler extends Handler {
         public ServiceHandler(Looper looper) {

@@ -122,6 +122,9 @@ public abstract class ECDBTable {
         if (type == boolean.class) return !isNull && cursor.getInt(index) != 0;
         if (isNull) return null;
         if (type == Integer.class) return cursor.getInt(index);
+        if (type == Long.class) return cursor.getLong(index);
+        if (type == Double.class) return cursor.getDouble(index);
+        if (type == Float.class) return cursor.getFloat(index);
         if (type == Boolean.class) return cursor.getInt(index) != 0;
         if (type == String.class) return cursor.getString(index);
         if (type == Date.class) return new Date(cursor.getLong(index));

@@ -28,10 +28,11 @@ public class ECAddOrgActivity extends ECBaseActivity implements ECAddOrganizatio
      * replaces the one an earlier call may still be showing.
      */
     public static void updateJoinedOrgs(final Context displayContext, final Boolean showLoading, final Boolean finishActivity) {
-        loadingDialog = new SpotsDialog.Builder()
+        final AlertDialog dialog = new SpotsDialog.Builder()
                 .setContext(displayContext)
                 .setMessage(" ")
                 .build();
+        loadingDialog = dialog;
         // The spinner is only shown when the caller will stay open; when finishActivity is true
         // the activity closes on success, so no spinner is shown.
         if (showLoading && !finishActivity){
@@ -43,8 +44,8 @@ public class ECAddOrgActivity extends ECBaseActivity implements ECAddOrganizatio
             public void onAPICompleted(Object result) {
                 // Dismisses only while the dialog is still showing, so a dialog already closed by
                 // onDestroy is not dismissed twice.
-                if (showLoading && loadingDialog.isShowing() && !finishActivity){
-                    loadingDialog.dismiss();
+                if (showLoading && dialog.isShowing() && !finishActivity){
+                    dialog.dismiss();
                 }
                 // The context is finished only when it is an Activity; an application or service
                 // context is left as is.
@@ -57,8 +58,8 @@ public class ECAddOrgActivity extends ECBaseActivity implements ECAddOrganizatio
             public void onAPIError(ECError error) {
                 // Unlike the success path, this does not test finishActivity, and it never
                 // finishes the activity on error, so the user stays on the screen.
-                if (showLoading && loadingDialog.isShowing()){
-                    loadingDialog.dismiss();
+                if (showLoading && dialog.isShowing()){
+                    dialog.dismiss();
                 }
             }
 

@@ -140,6 +140,7 @@ public class ECBaseActivity extends AppCompatActivity {
     }
 
     public void restart(){
+        getIntent().putExtra(RESTARTING_EXTRA, true);
         recreate();
     }
 

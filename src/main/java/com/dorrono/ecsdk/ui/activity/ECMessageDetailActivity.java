@@ -146,9 +146,8 @@ public class ECMessageDetailActivity extends ECBaseActivity implements ECChatBar
         // Extras without a message leave the current detail as it is.
         Bundle arguments = intent.getExtras();
         if (arguments != null) {
-            // This looks up content_fragment, while onCreate adds the detail fragment to
-            // ecitem_detail_container.
-            ECMessageDetailFragment detailFragment = (ECMessageDetailFragment) getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+            // This looks up ecitem_detail_container, where onCreate adds the detail fragment.
+            ECMessageDetailFragment detailFragment = (ECMessageDetailFragment) getSupportFragmentManager().findFragmentById(R.id.ecitem_detail_container);
             detailFragment.loadMessageFor(arguments);
         }
 

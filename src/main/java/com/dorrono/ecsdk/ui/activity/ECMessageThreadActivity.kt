@@ -71,7 +71,7 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
                 // Clamped to 0 so that an empty adapter scrolls to 0 rather than -1.
                 mRecyclerview?.scrollToPosition(Math.max(adapter.itemCount - 1, 0))
             }
-            val adapter = mRecyclerview!!.adapter as ECMessageThreadAdapter
+            val adapter = mRecyclerview!!.adapter as? ECMessageThreadAdapter ?: return
             // Runs for any non-empty batch, including another thread's, so the header can be
             // redrawn from whatever single item the adapter holds.
             if (adapter.itemCount == 1) {
@@ -85,10 +85,12 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
     fun onEvent(event: ECAPIEventListEvent?) {
         if (null != event?.error) {
             Timber.e(event.error.errorMessage)
-            // Only error code 400 triggers another fetch. Any other error leaves the refresh
-            // spinner running, because onRefreshComplete is not called on this path.
+            // Only error code 400 triggers another fetch. Any other error stops the refresh
+            // spinner.
             if (event.error.errorCode == 400) {
                 initiateRefresh()
+            } else {
+                onRefreshComplete(null)
             }
         } else {
             onRefreshComplete(null)
@@ -212,6 +214,7 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
             else -> configureForAlert(message as ECAlertEventData)
         }
 
+        mMapButton?.visibility = View.GONE
         val gps = message.gps
         if (null != gps) {
             // Both coordinates must be non-zero, so a point lying exactly on the equator or the
@@ -250,7 +253,7 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
             // message does not stack fragments.
             val replyableFragment = ECChatBarFragment.newInstanceFor(message, isReplyable)
             transaction.replace(R.id.chat_bar_fragment, replyableFragment)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         } else {
             findViewById<View>(R.id.chat_bar_fragment).visibility = View.GONE
         }
@@ -263,9 +266,8 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
     }
 
     private fun loadMessagesFromDB() {
-        // A thread id or an event carrying a thread id is required. An event with a null thread
-        // stops here even though the else-if branch below could load it by id.
-        if (mThread == null && mEvent?.thread == null) {
+        // A thread id or an event is required.
+        if (mThread == null && mEvent == null) {
             // nothing to load with
             return
         }
@@ -405,9 +407,15 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
     }
 
     fun showMapButton(message: ECEventBaseData) {
-        // Only one map button is ever added. Later calls keep the first message captured in its
-        // click listener.
+        // Only one map button is ever added. Later calls show it again and point its click
+        // listener at the new message.
         if (mMapButton != null) {
+            mMapButton!!.visibility = View.VISIBLE
+            mMapButton!!.setOnClickListener {
+                val intent = Intent(this, ECMessageDetailMapsActivity::class.java)
+                intent.putExtra("item_message", message)
+                startActivity(intent)
+            }
             return
         }
         val button = ImageView(this)

@@ -104,13 +104,15 @@ public class ECReportActivity extends ECBaseActivity implements ECReportFragment
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // After recreation the fragment manager restores the fragment itself, so a second copy is
-        // never added; reportFragment stays null in that case until onReportSent looks it up.
+        // never added; reportFragment is then looked up by tag instead.
         if (fragmentManager.findFragmentByTag(tag) == null) {
             reportFragment = new ECReportFragment();
             reportFragment.setArguments(
                             getIntent().getExtras());
             fragmentManager.beginTransaction().
                             add(R.id.container, reportFragment, tag).commit();
+        } else {
+            reportFragment = (ECReportFragment) fragmentManager.findFragmentByTag(tag);
         }
 
         // Called only for its side effect of setting up the shared loader with this context.
@@ -157,8 +159,7 @@ public class ECReportActivity extends ECBaseActivity implements ECReportFragment
         }
         // Cleared on error as well as success; the draft is dropped either way.
         shouldClearSavedActivity = true;
-        // The field is null after recreation, because onCreate then skips creating the fragment;
-        // the tag lookup recovers it.
+        // If the field is still null, the tag lookup recovers it.
         if (reportFragment == null) {
             Timber.d("Report Fragment is null");
             FragmentManager fragmentManager =                             getSupportFragmentManager();

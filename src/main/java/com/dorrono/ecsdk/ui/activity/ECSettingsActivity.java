@@ -160,6 +160,7 @@ public class ECSettingsActivity extends ECBaseActivity implements ECAddOrganizat
     public void sendSettingsToServer() {
         // Both calls finish through callbacks that share canLeave: the first success sets it, the
         // second success finishes. Any error resets it, so another save is needed.
+        canLeave = false;
         updateJoinedOrgs();
         updateClientInfo();
     }
@@ -173,10 +174,12 @@ public class ECSettingsActivity extends ECBaseActivity implements ECAddOrganizat
     private ActivityEcsettingsBinding binding;
 
     public void updateClientInfo() {
-        // Reassigns the dialog that updateJoinedOrgs just showed, so that callback may dismiss
-        // this one instead.
-        loadingDialog = new SpotsDialog.Builder().setContext(this).setMessage(" ").build();
-        loadingDialog.show();
+        // Reuses the dialog that updateJoinedOrgs just showed, so either callback may dismiss
+        // it.
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
+            loadingDialog = new SpotsDialog.Builder().setContext(this).setMessage(" ").build();
+            loadingDialog.show();
+        }
 
         ECClientData clientData = new ECClientData(this);
         ECUserData userData = new ECUserData(this);

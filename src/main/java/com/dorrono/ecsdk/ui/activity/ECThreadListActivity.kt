@@ -35,6 +35,7 @@ class ECThreadListActivity: ECBaseActivity() {
     private var mTabView: TabLayout? = null
     private var mUpdateTimeHandler: Timer? = null
     private var mListTypeLoaded: Int = 1
+    private var mRetriedAfterError: Boolean = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ECDBEventsChangeEvent) {
@@ -48,12 +49,16 @@ class ECThreadListActivity: ECBaseActivity() {
         if(event?.error != null) {
             Timber.log(Log.ERROR, event.error.errorMessage)
 
-            // A 400 is treated as a possibly expired session and triggers another fetch. If the
-            // server keeps answering 400, each reply triggers another request.
-            if(event.error.errorCode == 400) {
+            // A 400 is treated as a possibly expired session and triggers another fetch. Only one
+            // such fetch is made until a reply arrives without an error.
+            if(event.error.errorCode == 400 && !mRetriedAfterError) {
                 // This could mean our session went invalid - request the list again
+                mRetriedAfterError = true
                 initiateRefresh()
             }
+        }
+        else {
+            mRetriedAfterError = false
         }
 
         // Reload the list from the DB

@@ -77,14 +77,14 @@ public class ECCameraActivity extends ECBaseActivity {
     private ActivityEccameraBinding binding;
 
     /**
-     * Maps an EXIF orientation tag to a clockwise angle in degrees. ORIENTATION_NORMAL maps to 90,
-     * not 0; any other tag, including undefined, gives 0.
+     * Maps an EXIF orientation tag to a clockwise angle in degrees. ORIENTATION_NORMAL maps to 0;
+     * any other tag, including undefined, gives 0.
      */
     public static int exifToDegrees(int exifOrientation) {
         if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) return 90;
         else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) return 180;
         else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) return 270;
-        else if (exifOrientation == ExifInterface.ORIENTATION_NORMAL) return 90;
+        else if (exifOrientation == ExifInterface.ORIENTATION_NORMAL) return 0;
         return 0;
     }
 
@@ -154,7 +154,7 @@ public class ECCameraActivity extends ECBaseActivity {
 
             // The EXIF data is read from the target file before the bitmap is written; a newly
             // created empty file has no orientation tag, so the default ORIENTATION_NORMAL applies
-            // and the image is turned 90 degrees.
+            // and the image is left unrotated.
             if (!file.exists()) file.createNewFile();
 
             ExifInterface ei = new ExifInterface(file.getPath());

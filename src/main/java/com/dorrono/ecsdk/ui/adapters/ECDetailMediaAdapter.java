@@ -130,6 +130,7 @@ public class ECDetailMediaAdapter extends ArrayAdapter<ECMediaData> {
                     holder.hMediaTypeIcon.setVisibility(View.GONE);
                 } else if (holder.hMedia.type.equalsIgnoreCase("video")) {
                     // The url is used as a local file path here, not a network address.
+                    Picasso.get().cancelRequest(holder.hMediaIcon);
                     Bitmap myICon = ThumbnailUtils.createVideoThumbnail(holder.hMedia.url,
                             MediaStore.Images.Thumbnails.MICRO_KIND);
                     myICon = getRoundedShape(context, myICon);

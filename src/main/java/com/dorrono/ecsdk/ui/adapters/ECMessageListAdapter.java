@@ -118,9 +118,7 @@ public class ECMessageListAdapter extends ArrayAdapter<ECEventBaseData> {
 
             convertView.setTag(holder);
 
-            holder.checkBox.setVisibility(isEditing? View.VISIBLE: View.GONE);
             holder.checkBox.setClickable(false);
-            holder.checkBox.setEnabled(isEditing);
 
             // The delete listener reads its holder from the view tag at click time, so it acts on
             // whatever event the holder shows now, not the one it was created with.
@@ -146,11 +144,12 @@ public class ECMessageListAdapter extends ArrayAdapter<ECEventBaseData> {
         }
 
 
-        // Checked state is only turned on here, never off, so a recycled holder keeps a checked
-        // look from its previous position unless setChecked(false) is called elsewhere.
-        if (mSelectedItemsIds.indexOfKey(position) >= 0) {
-            holder.setChecked(true);
-        }
+        holder.checkBox.setVisibility(isEditing? View.VISIBLE: View.GONE);
+        holder.checkBox.setEnabled(isEditing);
+
+        // Checked state is set on every bind, so a recycled holder never keeps a checked look
+        // from its previous position.
+        holder.setChecked(mSelectedItemsIds.indexOfKey(position) >= 0);
 
         // configureForEvent must run before configureRowActions and the clickable reset, because
         // it swaps eventData that the listeners read through the tag.
@@ -349,6 +348,7 @@ public class ECMessageListAdapter extends ArrayAdapter<ECEventBaseData> {
             // Reset before the early return so a recycled row never keeps the multi-image badge
             // from a previous event.
             multiImageIcon.setVisibility(View.INVISIBLE);
+            ImageViewCompat.setImageTintList(imgIcon, null);
             if(eventData.media == null || eventData.media.isEmpty()) {
                 imgIcon.setVisibility(View.GONE);
                 return;

@@ -144,6 +144,8 @@ class ECMessageThreadAdapter(private var mList: ArrayList<ECEventBaseData>, val 
                 chatBubbleContainer.visibility = View.GONE
             }
             headerTV.visibility = View.VISIBLE
+            // Only reports fill the header; a recycled row must not keep a report's title.
+            headerTV.text = ""
             footerCard.visibility = View.GONE
 
             senderContainer.visibility =
@@ -183,11 +185,13 @@ class ECMessageThreadAdapter(private var mList: ArrayList<ECEventBaseData>, val 
                 chatBubble.setCardBackgroundColor(color)
                 imageBubble.setCardBackgroundColor(color)
             }
+            val sb = java.lang.StringBuilder()
             if (reportData.id == 0) {
-                val sb = java.lang.StringBuilder().append(context.getString(R.string.event_not_sent))
+                sb.append(context.getString(R.string.event_not_sent))
                     .append(if (ECSDKConfig.getIsDebug()) " " + eventData!!.retryCount else "").append(" ")
             }
             val title = context.getString(if (eventData!!.escanner) R.string.event_incoming_report else R.string.event_my_report_title)
+            headerTV.text = sb.append(title).toString()
             // Incoming (escanner) reports sit on the start side with the generic sender icon.
             // Outgoing reports drop their START constraint and sit on the end side.
             if (eventData!!.escanner) {
@@ -281,11 +285,11 @@ class ECMessageThreadAdapter(private var mList: ArrayList<ECEventBaseData>, val 
                         // are removed from it and from the event. If nothing remains, the strip is
                         // hidden and the trimmed event is saved.
                         override fun onChanged() {
-                            for (data in eventData!!.media!!) {
+                            for (data in eventData!!.media!!.toList()) {
                                 if (data.isVideo() && data.mimeType.isNullOrEmpty()) {
                                     val mediaIndex = mImageAdapter.getIndexOf(data)
                                     mImageAdapter.remove(mediaIndex)
-                                    eventData!!.media!!.removeAll { it.isVideo() }
+                                    eventData!!.media!!.removeAll { it.isVideo() && it.mimeType.isNullOrEmpty() }
                                 }
                             }
                             mImageAdapter.notifyDataSetChanged()
@@ -305,6 +309,9 @@ class ECMessageThreadAdapter(private var mList: ArrayList<ECEventBaseData>, val 
                         LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     mImageRV.layoutManager = mLayoutManager
                     mImageRV.visibility = View.VISIBLE
+                    while (mImageRV.itemDecorationCount > 0) {
+                        mImageRV.removeItemDecorationAt(0)
+                    }
                     // The page indicator is only added when there is something to page through,
                     // meaning more than one item.
                     if (eventData!!.media!!.size > 1) {
@@ -416,7 +423,7 @@ class ECMessageThreadAdapter(private var mList: ArrayList<ECEventBaseData>, val 
             var index = 0
             for (data in mList) {
                 println("Value at Index $index is: $data")
-                if (event.id == data.id || event.echoId == data.echoId) {
+                if (event.id == data.id || (event.echoId != null && event.echoId == data.echoId)) {
                     mList[index] = event
                     exists = true
                 }

@@ -128,12 +128,13 @@ public class ECOrganizationNotActivatedRecyclerViewAdapter extends RecyclerView.
                 loadingDialog.show();
 
                 ECClientData cd = new ECClientData(mContext);
+                final ECOrganizationData item = mItem;
                 ECSDK.removeActivation(mContext, new ECAPIListener() {
                     @Override
                     public void onAPICompleted(Object result) {
                         // The local list changes, but this adapter is not notified. The row stays
                         // visible until something rebuilds the list.
-                        ECOrganizationHelper.removeNotActivatedOrg(mContext, mItem);
+                        ECOrganizationHelper.removeNotActivatedOrg(mContext, item);
                         loadingDialog.dismiss();
 
                     }
@@ -147,7 +148,7 @@ public class ECOrganizationNotActivatedRecyclerViewAdapter extends RecyclerView.
                     public void onAPIProgress(long fileSizeDownloaded, long totalBytes) {
 
                     }
-                }, cd, mItem);
+                }, cd, item);
             }
         }
 

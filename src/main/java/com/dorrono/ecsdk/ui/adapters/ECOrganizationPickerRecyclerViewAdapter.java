@@ -52,8 +52,8 @@ public class ECOrganizationPickerRecyclerViewAdapter extends RecyclerView.Adapte
     private Context mContext;
 
     /**
-     * mContext is still null when the constructor runs, because it is set first in
-     * onCreateViewHolder. The getAppOrgs calls below therefore receive null here.
+     * mContext is still null when the constructor runs, because it is set first when the adapter
+     * is attached. Organizations the app already holds are added to the list at that point.
      */
     public ECOrganizationPickerRecyclerViewAdapter(List<ECOrganizationData> items,
                                                    ECOrganizationPickerFragment.OnListFragmentInteractionListener listener,
@@ -82,7 +82,7 @@ public class ECOrganizationPickerRecyclerViewAdapter extends RecyclerView.Adapte
         for (ECOrganizationData org : items) {
             // Organizations that have an access code are hidden unless the app already holds them.
             // All organizations without a code are shown.
-            if (org.accessCode == null || ECOrganizationHelper.getAppOrgs(mContext).contains(org)) {
+            if (org.accessCode == null || (mContext != null && ECOrganizationHelper.getAppOrgs(mContext).contains(org))) {
                 mValues.add(org);
             }
         }
@@ -96,6 +96,15 @@ public class ECOrganizationPickerRecyclerViewAdapter extends RecyclerView.Adapte
         mShowCategories = showCategories;
         setupCategories();
         compileHeaderRowIndexes();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (mContext == null) {
+            mContext = recyclerView.getContext();
+            filter("");
+        }
     }
 
     // Compile a list of which rows should be header rows; these rows will be bound differently in the onBindViewHolder()
@@ -153,7 +162,7 @@ public class ECOrganizationPickerRecyclerViewAdapter extends RecyclerView.Adapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FragmentEcorganizationpickerBinding binding = FragmentEcorganizationpickerBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        // This is the first point at which the adapter's mContext gets set. Calls made earlier run
+        // The adapter's mContext is also set when it is attached; calls made before that run
         // with null.
         mContext = parent.getContext();
         return new ViewHolder(binding, parent.getContext());

@@ -448,6 +448,10 @@ public class ECOrganizationRecyclerViewAdapter extends RecyclerView.Adapter<ECOr
                     subscribedTopics.add(topic);
                 }
             }
+            final boolean[] originalSubscribed = new boolean[topics.size()];
+            for (int i = 0; i < topics.size(); i++) {
+                originalSubscribed[i] = topics.get(i).subscribed;
+            }
             new androidx.appcompat.app.AlertDialog.Builder(mContext)
                     .setMultiChoiceItems(cursor[0], "subscribed", "name", (dialog, which, isChecked) -> {
                         // which is the row index in the cursor, and the cursor rows were added in
@@ -457,8 +461,8 @@ public class ECOrganizationRecyclerViewAdapter extends RecyclerView.Adapter<ECOr
                         ECTopicData topic = topics.get(which);
                         if (isChecked) {
                             // The flag on the shared ECTopicData is set at once, before OK or
-                            // Cancel. Cancel does not undo it, so a later bind shows the topic as
-                            // subscribed even though no request was sent.
+                            // Cancel. Cancel, Back, or a failed request, puts it back to its
+                            // earlier value.
                             topic.subscribed = true;
                             topicsToSubscribe.add(topic);
                             if (topicsToUnsubscribe.contains(topic)) {
@@ -494,6 +498,10 @@ public class ECOrganizationRecyclerViewAdapter extends RecyclerView.Adapter<ECOr
 
                                 @Override
                                 public void onAPIError(ECError ecError) {
+                                    for (ECTopicData t : topicsToSubscribe) {
+                                        t.subscribed = originalSubscribed[topics.indexOf(t)];
+                                    }
+                                    notifyDataSetChanged();
                                     if (loadingDialog != null && loadingDialog.isShowing()) {
                                         if (!isFinishing) {
                                             loadingDialog.dismiss();
@@ -521,6 +529,10 @@ public class ECOrganizationRecyclerViewAdapter extends RecyclerView.Adapter<ECOr
 
                                 @Override
                                 public void onAPIError(ECError ecError) {
+                                    for (ECTopicData t : topicsToUnsubscribe) {
+                                        t.subscribed = originalSubscribed[topics.indexOf(t)];
+                                    }
+                                    notifyDataSetChanged();
                                     if (loadingDialog != null && loadingDialog.isShowing()) {
                                         if (!isFinishing) {
                                             loadingDialog.dismiss();
@@ -546,7 +558,12 @@ public class ECOrganizationRecyclerViewAdapter extends RecyclerView.Adapter<ECOr
                         }
                     })
                     .setNegativeButton("Cancel", (dialog, which) -> {
-                        dialog.dismiss();
+                        dialog.cancel();
+                    })
+                    .setOnCancelListener(dialog -> {
+                        for (int i = 0; i < topics.size(); i++) {
+                            topics.get(i).subscribed = originalSubscribed[i];
+                        }
                     })
                     .create()
                     .show();

@@ -45,8 +45,8 @@ public class ECReportMediaAdapter extends RecyclerView.Adapter<ECReportMediaAdap
     private LayoutInflater mInflater;
 
     /**
-     * The width and height go to Picasso as pixels, but onBindViewHolder also converts them from
-     * dp to set the icon's layout size.
+     * The width and height go to Picasso as pixels, and onBindViewHolder also uses them as
+     * pixels to set the icon's layout size.
      */
     public ECReportMediaAdapter(Context context, int layoutResourceId, List<ECMediaData> data, int widthPx, int heightPx, boolean showDelete) {
         this.layoutResourceId = layoutResourceId;
@@ -61,7 +61,7 @@ public class ECReportMediaAdapter extends RecyclerView.Adapter<ECReportMediaAdap
 
     /**
      * Takes the sizes from dimension resources. getDimension already scales to pixels, and the
-     * bind step scales them once more as dp.
+     * bind step uses them as they are.
      */
     public static ECReportMediaAdapter initialize(Context context, int layoutResourceId, List<ECMediaData> data){
         return new ECReportMediaAdapter(context,layoutResourceId,data,(int) context.getResources().getDimension(R.dimen.media_column_width),(int) context.getResources().getDimension(R.dimen.media_column_height),true);
@@ -77,14 +77,14 @@ public class ECReportMediaAdapter extends RecyclerView.Adapter<ECReportMediaAdap
     @Override
     public void onBindViewHolder(final MediaHolder holder, int position) {
 
-        // Size the media icon from the target dimensions, taken as dp
+        // Size the media icon from the target dimensions, taken as pixels
         ViewGroup.LayoutParams params = holder.hMediaIcon.getLayoutParams();
 
-        params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, targetWidth,
-                context.getResources().getDisplayMetrics());
-        params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, targetHeight,
-                context.getResources().getDisplayMetrics());
+        params.width = targetWidth;
+        params.height = targetHeight;
         holder.hMediaIcon.setLayoutParams(params);
+        Picasso.get().cancelRequest(holder.hMediaIcon);
+        ImageViewCompat.setImageTintList(holder.hMediaIcon, null);
 
         // Clicking the icon reposts the current media as a change payload, which makes the list
         // rebind that cell.

@@ -76,8 +76,8 @@ public class ECSoundListAdapter extends ArrayAdapter<String> {
 	}
 	
 	/**
-	 * A recycled row keeps its check image. This method only ever makes the image visible, so a
-	 * reused row can stay checked.
+	 * A recycled row keeps its check image. This method shows or hides the image for every row,
+	 * so a reused row reflects its own position.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
@@ -96,6 +96,8 @@ public class ECSoundListAdapter extends ArrayAdapter<String> {
 		int sPosition = soundList.indexOf(chosenSound);
 		if (position == sPosition) {
 			checkedImage(convertView);
+		} else {
+			unCheckedImage(convertView);
 		}
 		
 		String textItem = getItem(position);

@@ -413,6 +413,7 @@ class ECThreadListAdapter(private val eventList: List<ECEventBaseData>,
             // reset before this row's media is applied.
             multiImageIcon.visibility = View.INVISIBLE
             imgIcon.setColorFilter(0)
+            ImageViewCompat.setImageTintList(imgIcon, null)
             val mediaArray = eventData!!.media
             if (mediaArray != null && mediaArray.isNotEmpty()) {
                 imgIcon.visibility = View.VISIBLE

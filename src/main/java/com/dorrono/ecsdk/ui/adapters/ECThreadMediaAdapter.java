@@ -85,14 +85,13 @@ public class ECThreadMediaAdapter extends RecyclerView.Adapter<ECThreadMediaAdap
     @Override
     public void onBindViewHolder(final MediaHolder holder, int position) {
 
-        // Size the media icon from the target dimensions, taken as dp
+        // Size the media icon from the target dimensions, taken as pixels
         ViewGroup.LayoutParams params = holder.hMediaIcon.getLayoutParams();
 
-        params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, targetWidth,
-                context.getResources().getDisplayMetrics());
-        params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, targetHeight,
-                context.getResources().getDisplayMetrics());
+        params.width = targetWidth;
+        params.height = targetHeight;
         holder.hMediaIcon.setLayoutParams(params);
+        ImageViewCompat.setImageTintList(holder.hMediaIcon, null);
 
         holder.hMediaIcon.setOnClickListener(view -> {
             if (holder != null && holder.hMedia != null)
@@ -162,14 +161,15 @@ public class ECThreadMediaAdapter extends RecyclerView.Adapter<ECThreadMediaAdap
             holder.hMediaStatusIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_media_success));
             holder.hMediaStatusIcon.setImageTintList(AppCompatResources.getColorStateList(context, R.color.ec_c_media_success));
             // once the animation ends, mark the media as complete (4) and hide the status icon
+            final ECMediaData sentMedia = holder.hMedia;
             holder.hMediaStatusIcon.animate().alpha(1).setDuration(3000).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     if (holder != null) {
-                        holder.hMedia.sendingStatus = 4;
-                        ECDBLoader.getInstance(context).saveMedia(holder.hMedia);
-                        if (holder.hMediaStatusIcon != null) {
+                        sentMedia.sendingStatus = 4;
+                        ECDBLoader.getInstance(context).saveMedia(sentMedia);
+                        if (holder.hMedia == sentMedia && holder.hMediaStatusIcon != null) {
                             holder.hMediaStatusIcon.setVisibility(View.GONE);
                         }
                     }

@@ -667,8 +667,8 @@ public class ECCreateMessageFragment extends Fragment implements EasyPermissions
 
     /**
      * Copies the content into a timestamped file under the app's external DCIM directory. Two
-     * picks within the same second get the same name and overwrite each other. Neither stream is
-     * closed here.
+     * picks within the same second get the same name and overwrite each other. Both streams are
+     * closed before returning.
      */
     public File saveFileFromUri(Uri uri) {
         InputStream cr = null;
@@ -686,19 +686,28 @@ public class ECCreateMessageFragment extends Fragment implements EasyPermissions
 
             file =  new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM), mediaFileName);
 
-            OutputStream output = new FileOutputStream(file);
+            try (OutputStream output = new FileOutputStream(file)) {
 
-            byte[] buffer = new byte[1024];
-            int length;
+                byte[] buffer = new byte[1024];
+                int length;
 
-            // Transfer bytes from in to out
-            while ((length = cr.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
+                // Transfer bytes from in to out
+                while ((length = cr.read(buffer)) > 0) {
+                    output.write(buffer, 0, length);
+                }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             Timber.e(e);
+        } finally {
+            if (cr != null) {
+                try {
+                    cr.close();
+                } catch (IOException e) {
+                    Timber.e(e);
+                }
+            }
         }
         return file;
     }

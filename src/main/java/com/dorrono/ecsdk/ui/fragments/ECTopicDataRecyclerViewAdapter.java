@@ -91,6 +91,7 @@ public class ECTopicDataRecyclerViewAdapter extends RecyclerView.Adapter<ECTopic
                     .build();
             loadingDialog.show();
             ECClientData client = new ECClientData(mView.getContext());
+            final ECTopicData item = mItem;
             ECSDK.subscribeToTopics(mView.getContext(), new ECAPIListener() {
 
                 @Override
@@ -112,9 +113,11 @@ public class ECTopicDataRecyclerViewAdapter extends RecyclerView.Adapter<ECTopic
 
                 @Override
                 public void onAPICompleted(Object data) {
-                    mCheckMark.setVisibility(View.VISIBLE);
-                    mItem.subscribed = Boolean.TRUE;
-                    mValues.set(pos,mItem);
+                    if(mItem == item){
+                        mCheckMark.setVisibility(View.VISIBLE);
+                    }
+                    item.subscribed = Boolean.TRUE;
+                    mValues.set(pos,item);
                     if(loadingDialog != null){
                         loadingDialog.dismiss();
                     }
@@ -135,6 +138,7 @@ public class ECTopicDataRecyclerViewAdapter extends RecyclerView.Adapter<ECTopic
             loadingDialog.show();
 
             ECClientData client = new ECClientData(mView.getContext());
+            final ECTopicData item = mItem;
             ECSDK.unsubscribeToTopics(mView.getContext(), new ECAPIListener() {
 
                 @Override
@@ -155,9 +159,11 @@ public class ECTopicDataRecyclerViewAdapter extends RecyclerView.Adapter<ECTopic
 
                 @Override
                 public void onAPICompleted(Object data) {
-                    mCheckMark.setVisibility(View.INVISIBLE);
-                    mItem.subscribed = Boolean.FALSE;
-                    mValues.set(pos,mItem);
+                    if(mItem == item){
+                        mCheckMark.setVisibility(View.INVISIBLE);
+                    }
+                    item.subscribed = Boolean.FALSE;
+                    mValues.set(pos,item);
 
                     if(loadingDialog != null){
                         loadingDialog.dismiss();

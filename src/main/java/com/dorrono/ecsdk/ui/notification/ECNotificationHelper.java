@@ -461,9 +461,9 @@ public class ECNotificationHelper
         Intent deleteIntent = new Intent(context, ECNotificationBroadcastReceiver.class);
         deleteIntent.putExtra("notification_id", message.id);
         deleteIntent.setAction("notification_cancelled");
-        // Request code 0 is shared by every delete intent; FLAG_CANCEL_CURRENT replaces the
-        // previous one, so only the newest carries its notification_id.
-        PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The message id is the request code, so each notification keeps its own delete intent;
+        // FLAG_CANCEL_CURRENT replaces only the one for the same id.
+        PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(context, message.id, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setDeleteIntent(pendingDeleteIntent);
         Uri notificationSoundUri = ECNotificationUtils.getNotificationSoundUri(context);
         if(notificationSoundUri != null)

@@ -68,12 +68,14 @@ public class ECPhoneHelper {
                     ECLocationHelper.getInstance(activity).inGeoFence(ecOrganizationData.geoFence)
                     && callNumber == null) {
 
-                if (ecOrganizationData.phone != null && !ecOrganizationData.phone.isEmpty())
+                if (ecOrganizationData.phone != null && !ecOrganizationData.phone.isEmpty()) {
                     phoneNumber = ecOrganizationData.phone;
+                    message = String.format(activity.getResources().getString(R.string.CALL_MESSAGE), formatNumber(phoneNumber));
+                }
                 if (ecOrganizationData.getPhoneTitle() != null) {
                     title = activity.getResources().getString(R.string.call) + " " + ecOrganizationData.getPhoneTitle();
                     // Message is rebuilt with the possibly replaced number; if the org has no
-                    // phone title, the earlier message keeps the default number.
+                    // phone title, the earlier message is kept.
                     message = String.format(activity.getResources().getString(R.string.CALL_MESSAGE_SERVER), formatNumber(phoneNumber));
                 }
             }
@@ -128,7 +130,8 @@ public class ECPhoneHelper {
         // A null number falls back to "911"; spaces in the formatted result become dashes, using
         // the system locale's country.
         String defaultNumber = phoneNumber == null ? "911" : phoneNumber;
-        return PhoneNumberUtils.formatNumber(defaultNumber, ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getCountry()).replace(" ", "-");
+        String formatted = PhoneNumberUtils.formatNumber(defaultNumber, ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getCountry());
+        return (formatted != null ? formatted : defaultNumber).replace(" ", "-");
     }
 
     public static void placeCall(final Activity activity, final String phoneNumber) {
@@ -159,9 +162,11 @@ public class ECPhoneHelper {
         pendingEventData.id = 0;
         pendingEventData.echoId = UUID.randomUUID().toString();
         pendingEventData.thread = UUID.randomUUID().toString();
-        // Assumes an active organization exists; none gives a NullPointerException here, which the
-        // caller's catch does not cover.
-        pendingEventData.organizationId = ECOrganizationHelper.getActiveOrg(ctx).id;
+        // Without an active organization no trigger is sent either; the call itself still proceeds.
+        ECOrganizationData activeOrg = ECOrganizationHelper.getActiveOrg(ctx);
+        if (activeOrg == null)
+            return;
+        pendingEventData.organizationId = activeOrg.id;
         pendingEventData.sendingStatus = 3; // Loading
         pendingEventData.timestamp = ECUtils.getGMTDateTime();
 

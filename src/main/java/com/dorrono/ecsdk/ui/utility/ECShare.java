@@ -106,12 +106,12 @@ public class ECShare {
             shareMsg = String.format(activity.getResources().getString(R.string.SHARE_APP_TITLE), activity.getResources().getString(R.string.app_name))+ " " + shareMsg;
 
             //Create the send intent
-            Uri smsUri = Uri.parse("sms:");
-            Intent sendIntent = new Intent(Intent.ACTION_SEND, smsUri);
-            sendIntent.setType("text/plain");
+            Uri smsUri = Uri.parse("smsto:");
+            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
 
             //Add the message and invoke the new intent
             sendIntent.putExtra("sms_body", shareMsg);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareMsg);
 
             activity.startActivityForResult(sendIntent, ECUIConstants.INTENT_EULA);
         } catch (Exception e) {

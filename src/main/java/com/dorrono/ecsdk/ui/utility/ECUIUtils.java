@@ -230,10 +230,14 @@ public class ECUIUtils {
                 }
             } else if (uriIsDownloadsDocument(uri)) {
                 type = DocumentsContract.getDocumentId(uri);
-                // The download document id is parsed as a number, so a non-numeric id throws here,
-                // outside getDataColumnValue's catch.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(type).longValue());
-                arg = getDataColumnValue(context, contentUri, null, null);
+                // The download document id is parsed as a number; a non-numeric id leaves the
+                // path null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(type).longValue());
+                    arg = getDataColumnValue(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    Timber.e(e);
+                }
             } else if (uriIsMediaDocument(uri)) {
                 type = DocumentsContract.getDocumentId(uri);
                 String[] parts = type.split(":");

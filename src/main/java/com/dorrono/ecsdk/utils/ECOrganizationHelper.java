@@ -417,12 +417,13 @@ public class ECOrganizationHelper {
 
 		if(getAppOrgs(context).size() > 0) {
 			appOrgs.remove(organizationData);
-			// This compares references, not equals(). Only the very instance cached as active
-			// triggers the switch to the first remaining org.
-			if(organizationData == activeOrg) {
+			// This compares with equals(). Any org equal to the one cached as active triggers the
+			// switch to the first remaining org.
+			if(activeOrg != null && activeOrg.equals(organizationData)) {
 				if(appOrgs.size() > 0) {
 					setActiveOrg(context, appOrgs.get(0));
 				} else {
+					saveActiveOrg(context, null);
 					activeOrg = null;
 				}
 			}
@@ -629,7 +630,10 @@ public class ECOrganizationHelper {
 
 		appOrgsTmp.addAll(orgsTmp);
 
-		// Each add first removes an equal entry and appends it again, then saves the whole list.
+		getAppOrgs(context).clear();
+		saveSelectedOrgsList(context, appOrgs);
+
+		// The stored list is emptied first, then each add appends the org and saves the whole list.
 		// So every org ends up in appOrgsTmp order, and the list is written to disk once per org.
 		for (ECOrganizationData appOrgs : appOrgsTmp) {
 			addOrganization(context, appOrgs, false);

@@ -56,7 +56,7 @@ public class ECMediaSendOfflineWorker extends ListenableWorker {
                     // Pre-increment means the first three errors return retry and the fourth gives
                     // a final result. Each completer takes only its first result, so later errors
                     // in the same run change nothing.
-                    if(++retryCount > 3){
+                    if(getRunAttemptCount() + ++retryCount > 3){
                         if(error != null && error.mException != null) {
                             completer.setException(error.mException);
                         }else {

@@ -23,8 +23,8 @@ import java.util.List;
 public class ECMessageListWorker extends ListenableWorker {
 
     /**
-     * Instance field, so the count covers only errors seen by this worker object within the
-     * current run.
+     * Number of the current attempt, taken from the run attempt count kept by WorkManager
+     * across runs.
      */
     private int retryCount = 0;
 
@@ -52,7 +52,8 @@ public class ECMessageListWorker extends ListenableWorker {
                 public void onAPIError(ECError error) {
                     // The first three errors return retry and the fourth gives a final result.
                     // This worker logs nothing on error.
-                    if(++retryCount > 3){
+                    retryCount = getRunAttemptCount() + 1;
+                    if(retryCount > 3){
                         if(error != null && error.mException != null) {
                             completer.setException(error.mException);
                         }else {

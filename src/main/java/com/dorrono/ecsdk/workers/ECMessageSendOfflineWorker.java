@@ -25,8 +25,7 @@ import timber.log.Timber;
 public class ECMessageSendOfflineWorker extends ListenableWorker {
 
     /**
-     * Instance field, so the count covers only errors seen by this worker object within the
-     * current run.
+     * Instance field, seeded from the run attempt count so the count covers errors across runs.
      */
     private int retryCount = 0;
 
@@ -57,6 +56,7 @@ public class ECMessageSendOfflineWorker extends ListenableWorker {
                     Timber.e("Send Offline Message: %s", error.errorMessage);
                     // Pre-increment means the first three errors return retry and the fourth ends
                     // with an exception or failure.
+                    retryCount = getRunAttemptCount();
                     if(++retryCount > 3){
                         if(error != null && error.mException != null) {
                             completer.setException(error.mException);

@@ -889,10 +889,10 @@ public abstract class MivarioKeyServiceManager {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful() && response.body() != null) {
-                                // A body of zero or unknown (-1) length counts as "no keycards":
+                                // A body of zero length counts as "no keycards":
                                 // onKeycardsLoaded still fires, and the session's keycard map and
                                 // primary id are left as they were.
-                                if (response.body().contentLength() > 0) {
+                                if (response.body().contentLength() != 0) {
                                     try {
                                         Type type = new TypeToken<ArrayList<KeycardDetails>>() {}.getType();
                                         // string() consumes the response body, so it is read only

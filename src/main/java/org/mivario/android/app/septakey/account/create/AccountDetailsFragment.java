@@ -206,8 +206,10 @@ public class AccountDetailsFragment extends Fragment {
                 && password.getError() == null;
         // A Spinner reports -1 when nothing is selected.
         boolean isSecurityQuestionValid = securityQuestion.getSelectedItemPosition() >= 0;
-        // The answer counts as valid whenever it has no error set, whatever its text.
-        boolean isSecurityAnswerValid = securityAnswer.getError() == null;
+        // The answer counts as valid when it is non-blank and has no error set.
+        boolean isSecurityAnswerValid = InputValidator.isTextNonEmpty(
+                String.valueOf(securityAnswer.getText()).trim())
+                && securityAnswer.getError() == null;
 
         isFormValid = isUsernameValid && isPasswordValid && isSecurityQuestionValid
                 && isSecurityAnswerValid;

@@ -139,7 +139,7 @@ public class ShippingAddressFragment extends Fragment
     public void reCaptchaCompleted(String token) {
         recaptchaResponse = token;
         Log.d(TAG, "g-recaptcha-response: " + recaptchaResponse);
-        toggleSubmitButton();
+        activity.runOnUiThread(this::toggleSubmitButton);
     }
 
     @Override

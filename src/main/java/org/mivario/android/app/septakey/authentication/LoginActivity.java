@@ -158,6 +158,7 @@ public class LoginActivity extends BaseActivity implements MivarioKeyServiceMana
 
     @Override
     public void onResendFailure() {
+        progressView.setVisibility(View.GONE);
         Toast.makeText(this, R.string.resend_activation_link_failed, Toast.LENGTH_SHORT).show();
     }
 

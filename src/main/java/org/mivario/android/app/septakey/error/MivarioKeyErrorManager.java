@@ -47,6 +47,7 @@ public abstract class MivarioKeyErrorManager {
 			// ResponseBody.string() consumes the body, so it can be read only once. Any later read
 			// of the same responseBody gets nothing or throws.
 			errorResponse = gson.fromJson(responseBody.string(), MIVARIOKeyAPIErrorResponse.class);
+			if(errorResponse == null) throw new JsonSyntaxException("Empty error response");
 
 			// The int response code is boxed before contains() is called. A match therefore
 			// depends on errorsToLog holding Integer values equal to the HTTP status. Only listed
@@ -133,7 +134,7 @@ public abstract class MivarioKeyErrorManager {
 			dialog.show();
 
 			listener.onForgotPasswordFailure();
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Forgot password failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -202,7 +203,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onChangePasswordFailure();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Change password failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -216,6 +217,7 @@ public abstract class MivarioKeyErrorManager {
 			Gson gson = new GsonBuilder().create();
 			MIVARIOKeyAPIErrorResponse errorResponse = gson.fromJson(responseBody.string(), MIVARIOKeyAPIErrorResponse.class);
 
+			if(errorResponse == null) throw new JsonSyntaxException("Empty error response");
 			if(Arrays.asList(MivarioKeyErrors.errorsToLog).contains(responseCode)) {
 				CrashlyticsManager.log(Log.ERROR, TAG, "Checkout Failed: " + errorResponse.toString());
 			}
@@ -247,7 +249,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onPurchaseFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Checkout failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -544,6 +546,7 @@ public abstract class MivarioKeyErrorManager {
 			Gson gson = new GsonBuilder().create();
 			MIVARIOKeyAPIErrorResponse errorResponse = gson.fromJson(responseBody.string(), MIVARIOKeyAPIErrorResponse.class);
 
+			if(errorResponse == null) throw new JsonSyntaxException("Empty error response");
 			if(Arrays.asList(MivarioKeyErrors.errorsToLog).contains(responseCode)) {
 				CrashlyticsManager.log(Log.ERROR, TAG, "Create Account Failed: " + errorResponse.toString());
 			}
@@ -559,7 +562,7 @@ public abstract class MivarioKeyErrorManager {
 			dialog.show();
 
 			listener.onAccountCreatedFailure();
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Account creation failed: Could not parse error response. " + e.toString());
 		}
 	}

@@ -62,6 +62,16 @@ public class OrderFilterActivity extends BaseActivity {
   }
 
   @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("FILTER_ORDER_NUMBER", String.valueOf(orderNumberText.getText()));
+    outState.putInt("FILTER_DATE", chosenDate);
+    outState.putInt("FILTER_TYPE", chosenType);
+    outState.putInt("FILTER_STATUS", chosenStatus);
+    outState.putDouble("FILTER_TOTAL", chosenTotal);
+  }
+
+  @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     getMenuInflater().inflate(R.menu.reset_menu, menu);
     return super.onCreateOptionsMenu(menu);
@@ -190,9 +200,13 @@ public class OrderFilterActivity extends BaseActivity {
 
     // The typed total is parsed only here; an empty field sends -1 back as no total filter.
     if (!String.valueOf(chosenTotalText.getText()).isEmpty()) {
-      // The input filter limits digits, but text such as "." alone would still make this parse
-      // throw.
-      chosenTotal = Double.parseDouble(String.valueOf(chosenTotalText.getText()));
+      // The input filter limits digits, but text such as "." alone does not parse and is sent
+      // back as no total.
+      try {
+        chosenTotal = Double.parseDouble(String.valueOf(chosenTotalText.getText()));
+      } catch (NumberFormatException e) {
+        chosenTotal = -1;
+      }
     } else {
       chosenTotal = -1;
     }

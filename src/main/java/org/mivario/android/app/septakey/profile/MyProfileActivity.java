@@ -140,6 +140,9 @@ public class MyProfileActivity extends BaseActivity implements MivarioKeyService
     @Override
     public void onPaymentMethodsLoadFailed() {
         Toast.makeText(this, R.string.error_msg_payment_methods_failed, Toast.LENGTH_SHORT).show();
+        if (profileInfo != null) {
+            binding.progressView.setVisibility(View.GONE);
+        }
     }
 
     @Override

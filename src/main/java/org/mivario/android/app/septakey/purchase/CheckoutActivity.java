@@ -834,6 +834,7 @@ public class CheckoutActivity extends BaseActivity
             );
         } else {
             GeneralUtils.showNoNetworkConnectionToast(this, R.string.error_msg_no_network);
+            progressView.setVisibility(View.GONE);
         }
     }
 

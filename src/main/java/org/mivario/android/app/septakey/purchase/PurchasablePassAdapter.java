@@ -55,6 +55,8 @@ public class PurchasablePassAdapter extends RecyclerView.Adapter<PurchasablePass
         if (product.getValidityStartDate() != null && product.getValidatyEndDate() != null) {
             holder.validDates.setText(context.getString(R.string.keycard_products_pass_valid_dates,
                     sdf.format(product.getValidityStartDate()), sdf.format(product.getValidatyEndDate())));
+        } else {
+            holder.validDates.setText("");
         }
         holder.rides.setText(context.getString(R.string.keycard_products_pass_rides, product.getTripLeft()));
         holder.price.setText(PaymentUtils.getFormattedPrice(product.getProductPrice()));

@@ -70,7 +70,12 @@ public class SelectablePaymentMethodAdapter extends RecyclerView.Adapter<Selecta
         }
         // The position is looked up at click time, so the method passed out matches the row even
         // after updates have shifted it.
-        holder.rootView.setOnClickListener(v -> mListener.onPaymentMethodSelected(paymentMethodList.get(holder.getAdapterPosition())));
+        holder.rootView.setOnClickListener(v -> {
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                mListener.onPaymentMethodSelected(paymentMethodList.get(adapterPosition));
+            }
+        });
     }
 
     @Override

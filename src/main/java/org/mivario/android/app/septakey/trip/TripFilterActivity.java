@@ -58,6 +58,15 @@ public class TripFilterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("FILTER_DATE", chosenDate);
+        outState.putInt("FILTER_MODE", chosenMode);
+        outState.putInt("FILTER_TYPE", chosenType);
+        outState.putDouble("FILTER_FARE", chosenFare);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.reset_menu, menu);
         return super.onCreateOptionsMenu(menu);

@@ -3,6 +3,7 @@ package org.mivario.android.app.ticketing.error;
 import android.util.Log;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -53,6 +54,8 @@ public class MobileTicketingErrorManager {
         } catch (NullPointerException e) {
             // the response body was empty
             CrashlyticsManager.log(Log.ERROR, TAG, "Enable Mobile Ticketing Failed: Error Response is empty " + e.toString());
+        } catch (JsonParseException e) {
+            CrashlyticsManager.log(Log.ERROR, TAG, "Enable Mobile Ticketing Failed: Could not parse error response. " + e.toString());
         }
     }
 
@@ -99,6 +102,8 @@ public class MobileTicketingErrorManager {
         } catch (NullPointerException e) {
             // the response body was empty
             CrashlyticsManager.log(Log.ERROR, TAG, "Buy Ticket Failed: Error Response is empty " + e.toString());
+        } catch (JsonParseException e) {
+            CrashlyticsManager.log(Log.ERROR, TAG, "Buy Ticket Failed: Could not parse error response. " + e.toString());
         }
     }
 

@@ -217,8 +217,9 @@ public class ManageTicketsActivity extends BaseActivity implements MobileTicketi
 
     @Override
     public void onRegisterDeviceFailure() {
-        // The pending flag stays true here, so the progress view is not hidden by this path.
+        // Without a registered device mobile ticketing cannot be enabled, so this takes the enable failure path.
         Log.e(TAG, "Device registration failed");
+        onEnableMobileTicketingFailure();
     }
 
     @Override

@@ -2,6 +2,7 @@ package org.mivario.android.app.ticketing.manage.active;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -58,9 +59,11 @@ public class ActiveTicketListAdapter extends RecyclerView.Adapter<ActiveTicketLi
                 stub.getNumberOfRiders()));
 
         holder.expirationTime.setText(stub.getTimeRemaining());
-        // Only the warning case sets a text color here.
+        // The warning case sets the warning text color; other cases restore the default color.
         if (stub.isRedWarning()) {
             holder.expirationTime.setTextColor(ContextCompat.getColor(context, R.color.late_departing));
+        } else {
+            holder.expirationTime.setTextColor(holder.defaultExpirationColors);
         }
     }
 
@@ -106,6 +109,7 @@ public class ActiveTicketListAdapter extends RecyclerView.Adapter<ActiveTicketLi
     public static class ActiveTicketViewHolder extends RecyclerView.ViewHolder {
         TextView numberOfRiders; /*!< TextView to show number of passengers for the active ticket */
         TextView expirationTime; /*!< TextView to show expiration time for the active ticket */
+        final ColorStateList defaultExpirationColors; /*!< Text colors of expirationTime as inflated */
 
 
         /**
@@ -117,6 +121,7 @@ public class ActiveTicketListAdapter extends RecyclerView.Adapter<ActiveTicketLi
             super(binding.getRoot());
             this.numberOfRiders = binding.barcodeNumberOfRiders;
             this.expirationTime = binding.ticketExpirationTime;
+            this.defaultExpirationColors = this.expirationTime.getTextColors();
         }
     }
 

@@ -120,6 +120,7 @@ public class ActiveTicketsFragment extends Fragment {
                 }
             }
             mAdapter.updateList(newStubList); // Any items that changed will get updated and changes will be visible
+            updateNoTicketsMessage();
             handler.postDelayed(this, 5000); // Re-run every 5 sec so that ticket timers update
         }
     };
@@ -153,6 +154,7 @@ public class ActiveTicketsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+        mAdapter = null;
     }
 
     /**
@@ -181,7 +183,7 @@ public class ActiveTicketsFragment extends Fragment {
     }
 
     public void notifyOfListChange(List<TicketStub> stubs) {
-        // The adapter is null until onCreateView has run, so updates before that are dropped.
+        // The adapter is null while no view exists, so updates made then are dropped.
         if (mAdapter != null) {
             mAdapter.updateList(stubs);
             updateNoTicketsMessage();

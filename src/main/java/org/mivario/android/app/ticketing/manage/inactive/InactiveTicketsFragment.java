@@ -90,7 +90,9 @@ public class InactiveTicketsFragment extends Fragment implements InactiveTicketL
 
         // restoreArgs must run before initializeView, because the adapter is built on
         // inactiveTickets.
-        restoreArgs();
+        if (inactiveTickets == null) {
+            restoreArgs();
+        }
         activity = getActivity();
         initializeView();
 
@@ -266,6 +268,7 @@ public class InactiveTicketsFragment extends Fragment implements InactiveTicketL
         // The old selection no longer applies once the list is replaced, so the button is reset to
         // zero selected.
         currentSelectedItems.clear();
+        inactiveTickets = stubs;
         toggleActivateButtonClickability();
         if (mAdapter != null) {
             mAdapter.updateList(stubs);

@@ -45,7 +45,7 @@ public abstract class RetryCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        Log.e(TAG, t.getMessage());
+        Log.e(TAG, String.valueOf(t.getMessage()));
         checkForRetry(t.getMessage());
     }
 

@@ -52,7 +52,7 @@ class DorronoManager : AnalyticsLoggable {
         ECUISDK.setDorronoTheme(R.style.elertsuiAppTheme)
         // check token exist
         if (!token.isNullOrBlank()) {
-            log("Dorrono token already exists: $token")
+            log("Dorrono token already exists")
             joinOrg()
         } else {
             // registration

@@ -112,10 +112,10 @@ object PickerDialogs : AnalyticsLoggable {
     /**
      * Shifts a UTC-midnight picker timestamp forward by the current Philadelphia offset. Example:
      * EST is UTC-5, so 18000000 ms (5 h) is added and midnight UTC becomes midnight in
-     * Philadelphia. The offset is taken at call time, not at the date passed in, so a date on the
-     * other side of a DST change is off by one hour.
+     * Philadelphia. The offset is taken at the date passed in, so dates on either side of a DST
+     * change both land on Philadelphia midnight.
      */
-    private fun getUtcOffsetToPhilly(millis: Long) = millis + getCurrentHourOffsetFromUTC()
+    private fun getUtcOffsetToPhilly(millis: Long) = millis + abs(Utils.phillyTimeZone.getOffset(millis))
 
     /**
      * Date picker dialog that is shown while state.showing is true. Dismissing or cancelling only

@@ -95,9 +95,8 @@ object TextFields {
         // Remembered so that the same requester stays attached to the field across recompositions.
         val bringIntoViewRequester = remember { BringIntoViewRequester() }
         val coroutineScope = rememberCoroutineScope()
-        // Starts false and is only recomputed inside onValueChange, so a prefilled value that is
-        // never edited still counts as invalid here.
-        val isValid = remember { mutableStateOf(false) }
+        // Starts from the initial value and is then recomputed inside onValueChange.
+        val isValid = remember { mutableStateOf(regexValidation == null || regexValidation.validator(value)) }
         val isEdited = remember { mutableStateOf(false) }
         // Seeded from isPassword only on first composition, so changing isPassword later does not
         // reset the hidden state.
@@ -402,11 +401,12 @@ object TextFields {
             value = expDate.value,
             onValueChange = { value ->
                 expDate.value = value
-                if (value.length == 5) {
-                    month.value = value.subSequence(startIndex = 0, endIndex = 2).toString()
-                    year.value = value.subSequence(startIndex = 3, endIndex = 5).toString()
+                val digits = value.filter { it.isDigit() }
+                if (digits.length == 4) {
+                    month.value = digits.substring(0, 2)
+                    year.value = digits.substring(2, 4)
                 } else {
-                    // Any length other than five clears both month and year to empty strings while
+                    // Any digit count other than four clears both month and year to empty strings while
                     // expDate keeps the partial text, so callers see an empty month/year until the
                     // entry is complete again.
                     month.value = value.subSequence(startIndex = 0, endIndex = 0).toString()

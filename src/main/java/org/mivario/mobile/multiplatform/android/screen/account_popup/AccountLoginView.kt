@@ -14,6 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -63,13 +64,15 @@ class AccountLoginView: AnalyticsLoggable {
         } else if(accountViewState.needsAccountUnlocked){
             mainActivity.bottomSheetContent.value = { AccountResetPasswordView().BuildUI() }
         } else if (accountViewState.isAuthenticated) {
-            // This runs during composition whenever the state reads authenticated. The account
-            // state is refreshed before the sheet closes, and onboarding ends only when the user
-            // is not already on the account screen.
-            AccountState.refreshAccountState()
-            mainActivity.closeBottomSheet()
-            if (!mainActivity.onAccount) {
-                mainActivity.endOnboarding()
+            // This runs once each time the state turns authenticated while the view is shown. The
+            // account state is refreshed before the sheet closes, and onboarding ends only when the
+            // user is not already on the account screen.
+            LaunchedEffect(Unit) {
+                AccountState.refreshAccountState()
+                mainActivity.closeBottomSheet()
+                if (!mainActivity.onAccount) {
+                    mainActivity.endOnboarding()
+                }
             }
         }
         // The dialog is declared outside the Column, so it can show whether the loader or the form

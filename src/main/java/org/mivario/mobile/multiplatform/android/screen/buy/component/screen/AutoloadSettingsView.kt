@@ -76,7 +76,7 @@ class AutoloadSettingsView: AnalyticsLoggable {
         val showPaymentError = remember { mutableStateOf(false) }
         // This runs on every recomposition. When no method is flagged primary, selectedPMId keeps
         // its last value, and an empty id keeps Save disabled.
-        paymentMethodsState.paymentMethods.firstOrNull { it.primary == true }?.let { selectedPMId.value = it.payment_profile_id }
+        if (selectedPMId.value.isEmpty()) paymentMethodsState.paymentMethods.firstOrNull { it.primary == true }?.let { selectedPMId.value = it.payment_profile_id }
         // The dialog flags are copied from the view models on every recomposition, so a dialog
         // shows while its view model state flag stays true.
         showSuccess.value = autoloadState.successfulAutoLoadRequest

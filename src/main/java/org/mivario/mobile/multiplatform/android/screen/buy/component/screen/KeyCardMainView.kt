@@ -17,6 +17,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -77,8 +78,9 @@ class KeyCardMainView: AnalyticsLoggable {
 
         MIVARIOTealTheme {
 
-            // This runs on every recomposition while a password change is required, so the sheet
-            // content is replaced and the sheet shown again each time.
+            // This runs when the password change requirement changes, so the sheet content is set
+            // and the sheet shown once each time it becomes required.
+            LaunchedEffect(needsChangePassword) {
             if (needsChangePassword) {
                 // The sheet content clears itself once the sheet is no longer visible, so stale
                 // form content is not kept after the sheet closes.
@@ -93,6 +95,7 @@ class KeyCardMainView: AnalyticsLoggable {
                     }
                 }
                 mainActivity.showBottomSheet()
+            }
             }
 
             Column(
@@ -115,9 +118,9 @@ class KeyCardMainView: AnalyticsLoggable {
                         // The carousel and the summary share one pagerState, so swiping to another
                         // card switches the passes shown below it.
                         KeyCardsCarouselView(keyCards,pagerState)
-                        // Indexing is reached only when keyCards is not empty, with currentPage as
-                        // the index.
-                        KeyCardMainSummaryViewContainer(keyCards[pagerState.currentPage])
+                        // Indexing is reached only when keyCards is not empty, with currentPage,
+                        // limited to the last card, as the index.
+                        KeyCardMainSummaryViewContainer(keyCards[pagerState.currentPage.coerceAtMost(keyCards.lastIndex)])
                     }
                 }
             }

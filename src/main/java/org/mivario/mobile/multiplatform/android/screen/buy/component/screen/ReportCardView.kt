@@ -61,14 +61,12 @@ class ReportCardView: AnalyticsLoggable {
 
         val reportState = reportVM.state.getState().value
 
-        val showErrorPopup = remember { mutableStateOf(false) }
-        // Reassigned from the view-model state on every recomposition, so that state, not this
-        // remembered flag, decides whether the error popup shows.
-        showErrorPopup.value = reportState.showError
+        // Set from the view-model state only when that state changes, so a dismissed error popup
+        // stays closed until the view model reports a new state.
+        val showErrorPopup = remember(reportState) { mutableStateOf(reportState.showError) }
 
         val showSuccessPopup = remember { mutableStateOf(false) }
-        // Same rule as the error flag: the success popup follows reportState.successfulReport each
-        // time the screen recomposes.
+        // The success popup follows reportState.successfulReport each time the screen recomposes.
         showSuccessPopup.value = reportState.successfulReport
 
         // These fixed English labels are sent to the view model, the analytics event and the

@@ -170,7 +170,7 @@ object PaymentMethodCardView {
                     }
                 else if (cardNumber != null)
                     Text(text = cardNumber, style = MaterialTheme.typography.body1)
-                Spacer(modifier = Modifier.weight(1f).border(1.dp, Color.Cyan))
+                Spacer(modifier = Modifier.weight(1f))
                 // The check mark is only shown for the selected card; an unselected card leaves
                 // the space after the spacer empty.
                 if (selected)

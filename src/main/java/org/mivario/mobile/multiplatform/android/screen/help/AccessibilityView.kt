@@ -1,6 +1,7 @@
 package org.mivario.mobile.multiplatform.android.screen.help
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -80,7 +81,7 @@ class AccessibilityView : AnalyticsLoggable {
                     HelpNavigation.travelAccessibility(activity)
                 }
             ),
-                backgroundColor = MaterialTheme.colors.surface) {
+                backgroundColor = MaterialTheme.colors.surface) { Column {
                 Row {
                     // With weight(1f) the title takes whatever width is left after the chevron, so
                     // a long title wraps and never pushes the icon off the card edge.
@@ -110,7 +111,7 @@ class AccessibilityView : AnalyticsLoggable {
                 // border. The 10.dp spacers between the cards are what separate one card from the
                 // next.
                 Spacer(modifier = Modifier.height(15.dp))
-            }
+            } }
             Spacer(modifier = Modifier.height(10.dp))
             // Same layout as the first card. Only the string keys, the analytics event and the
             // navigation target differ.
@@ -120,7 +121,7 @@ class AccessibilityView : AnalyticsLoggable {
                     HelpNavigation.adviceAndHelp(activity)
                 }
             ),
-                backgroundColor = MaterialTheme.colors.surface) {
+                backgroundColor = MaterialTheme.colors.surface) { Column {
                 Row {
                     Text(text = StringResources.getString("adviceHelp"),
                         style = MaterialTheme.typography.body1,
@@ -143,7 +144,7 @@ class AccessibilityView : AnalyticsLoggable {
                     style = MaterialTheme.typography.body2,
                     modifier = Modifier.padding(start = titleStart, top = 10.dp, end = paddingEnd))
                 Spacer(modifier = Modifier.height(15.dp))
-            }
+            } }
             Spacer(modifier = Modifier.height(10.dp))
             // Same layout as the first card, with the mobility-device strings, event and
             // destination.
@@ -153,7 +154,7 @@ class AccessibilityView : AnalyticsLoggable {
                     HelpNavigation.mobilityDevices(activity)
                 }
             ),
-                backgroundColor = MaterialTheme.colors.surface) {
+                backgroundColor = MaterialTheme.colors.surface) { Column {
                 Row {
                     Text(text = StringResources.getString("mobilityDevices"),
                         style = MaterialTheme.typography.body1,
@@ -176,7 +177,7 @@ class AccessibilityView : AnalyticsLoggable {
                     style = MaterialTheme.typography.body2,
                     modifier = Modifier.padding(start = titleStart, top = 10.dp, end = paddingEnd))
                 Spacer(modifier = Modifier.height(15.dp))
-            }
+            } }
             Spacer(modifier = Modifier.height(10.dp))
             // Same layout as the first card, with the service-animal strings, event and
             // destination.
@@ -186,7 +187,7 @@ class AccessibilityView : AnalyticsLoggable {
                     HelpNavigation.serviceAnimals(activity)
                 }
             ),
-                backgroundColor = MaterialTheme.colors.surface) {
+                backgroundColor = MaterialTheme.colors.surface) { Column {
                 Row {
                     Text(text = StringResources.getString("serviceAnimals"),
                         style = MaterialTheme.typography.body1,
@@ -209,7 +210,7 @@ class AccessibilityView : AnalyticsLoggable {
                     style = MaterialTheme.typography.body2,
                     modifier = Modifier.padding(start = titleStart, top = 10.dp, end = paddingEnd))
                 Spacer(modifier = Modifier.height(15.dp))
-            }
+            } }
             // The larger 48.dp gap sets the button apart from the list of cards above it.
             Spacer(modifier = Modifier.height(48.dp))
             // Unlike the cards, this button sits outside any Card and gets its own bottom padding,

@@ -59,14 +59,12 @@ class HelpReportCardView : AnalyticsLoggable {
         // Remembered without a key, so a later change to keyCards keeps the earlier selection. An
         // empty list starts at null, which keeps Submit disabled.
         val selectedKeyCard = remember { mutableStateOf(keyCards.firstOrNull()) }
-        val showErrorPopup = remember { mutableStateOf(false) }
-        // Overwritten from the view-model state on every recomposition, so the error popup stays
-        // shown for as long as reportState.showError is true.
-        showErrorPopup.value = reportState.showError
+        // Reset from the view-model state only when that state changes, so a dismissed error popup
+        // stays closed while the user changes selections.
+        val showErrorPopup = remember(reportState) { mutableStateOf(reportState.showError) }
 
         val showSuccessPopup = remember { mutableStateOf(false) }
-        // Same as the error flag: the success popup follows reportState.successfulReport on every
-        // recomposition.
+        // The success popup follows reportState.successfulReport on every recomposition.
         showSuccessPopup.value = reportState.successfulReport
 
         // This fixed English text, not the localized label, is what gets sent with the report and

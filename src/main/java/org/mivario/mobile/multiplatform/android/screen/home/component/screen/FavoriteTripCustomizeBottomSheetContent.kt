@@ -605,7 +605,7 @@ class FavoriteTripCustomizeBottomSheetContent : AnalyticsLoggable {
                             }
 
                             // end time selection
-                            val tillTonightLabel = LocalTime.of(15, 0, 0).toString()
+                            val tillTonightLabel = toTime.value.toString()
                             // tillTonightLabel is only for display. The value saved below is
                             // always toTime.
                             val toLabel = if (tillTonight.value) {

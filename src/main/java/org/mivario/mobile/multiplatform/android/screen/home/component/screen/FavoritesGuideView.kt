@@ -85,11 +85,11 @@ class FavoritesGuideView : AnalyticsLoggable {
                 finalButtonOnClick = { mainActivity.closeBottomSheet() },
                 items =
                     headers.map {
-                        // The page index passed in is ignored; the header comes from the mapped
-                        // item, while the image and caption come from currentPage.
-                        @Composable { _: Int ->
+                        // The header comes from the mapped item, while the image and caption
+                        // come from the page index passed in.
+                        @Composable { page: Int ->
                             favoriteView(
-                                currentPage = pagerState.currentPage,
+                                currentPage = page,
                                 header = it,
                             )
                         }
@@ -133,8 +133,7 @@ class FavoritesGuideView : AnalyticsLoggable {
                 StringResources.getString("perfectForStations"),
             )
         val screenHeight = LocalConfiguration.current.screenHeightDp.dp
-        // Picked by pagerState.currentPage, not by the page being built, so every composed page
-        // shows the current page's image.
+        // Picked by the page being built, so each composed page shows its own image.
         val icon = if (MaterialTheme.colors.isLight) lightModeIcons[currentPage] else darkModeIcons[currentPage]
 
         Column(

@@ -137,7 +137,7 @@ class NearbyView: AnalyticsLoggable {
                 }
 
                 // Repopulate stopMarkers only if necessary
-                if (!loading && stopsNeedRedrawn(nearbyStops, stopMarkers)) {
+                if (!loading && stopsNeedRedrawn(nearbyStops.filter { it.lat != null && it.lon != null && it.routes != null }, stopMarkers)) {
                     // Cleared first so markers from the previous stop set do not stay on the map.
                     // The new entries arrive later, one per stop, through onCaptured.
                     stopMarkers.clear()

@@ -96,7 +96,7 @@ class TripResultsPreferencesBottomSheetContent {
 
         // Track the options selected by the user
         val selectedOptions = remember { mutableStateListOf(*RoundedSelectionToggleSet.mapSelectionsToOptions(preferenceSettings.value.modes, modeOptions).toTypedArray()) }
-        val selectedAccessibilityOptions = preferenceSettings.value.accessibilityOptions.toMutableList()
+        val selectedAccessibilityOptions = remember { preferenceSettings.value.accessibilityOptions.toMutableList() }
 
         Box(modifier = Modifier
             .background(MaterialTheme.colors.background)

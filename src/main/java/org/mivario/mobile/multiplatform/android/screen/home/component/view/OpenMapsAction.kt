@@ -1,5 +1,6 @@
 package org.mivario.mobile.multiplatform.android.screen.home.component.view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -18,7 +19,17 @@ internal class OpenMapsAction(
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         // open the address in Google Maps
         mapIntent.setPackage("com.google.android.apps.maps")
-        ContextCompat.startActivity(context, mapIntent, null)
+        try {
+            ContextCompat.startActivity(context, mapIntent, null)
+        } catch (e: ActivityNotFoundException) {
+            // fall back to any app that can handle the geo address
+            mapIntent.setPackage(null)
+            try {
+                ContextCompat.startActivity(context, mapIntent, null)
+            } catch (e2: ActivityNotFoundException) {
+                // no app can show the address
+            }
+        }
     }
 
 }

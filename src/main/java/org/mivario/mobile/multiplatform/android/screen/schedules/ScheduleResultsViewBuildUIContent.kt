@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -144,10 +145,11 @@ internal class ScheduleResultsViewBuildUIContent(
             ) {
                 // A suspended route always opens on the alerts tab
                 if (suspendedRouteAlert?.isNotEmpty() == true) {
-                    // This writes state during composition. While any suspended route alert is
-                    // present, the tab is forced back to alerts on every recomposition of this
-                    // row, so choosing another tab does not hold.
-                    currentViewTab.value = ViewTab.ALERTS
+                    // The tab is switched to alerts once when a suspended route alert appears,
+                    // so choosing another tab afterwards holds.
+                    LaunchedEffect(Unit) {
+                        currentViewTab.value = ViewTab.ALERTS
+                    }
                 }
 
                 ScheduleResultsViewTab.ScheduleResultsViewTab(
@@ -242,18 +244,16 @@ internal class ScheduleResultsViewBuildUIContent(
                                     arrivalsState = arrivalsVmState,
                                     refresh = ArrivalsUpdateAction(arrivalsVM, route, startingStop, endingStop),
                                 )
-                                // Incremented on every composition of this branch, not only on
-                                // first display, so the value counts recompositions. The same
+                                // Incremented once each time this branch is shown. The same
                                 // counter is given to the back button as currentIndex.
-                                count.value++
+                                LaunchedEffect(Unit) { count.value++ }
                             }
 
                             ViewTab.ALERTS -> {
-                                // The remember block has no keys, so this list is built once from
-                                // the detours known on first entry to the alerts tab and is not
-                                // rebuilt when arrivals state later changes.
+                                // The remember block is keyed on the arrivals state, so this list
+                                // is rebuilt from the known detours when arrivals state changes.
                                 val singleDetourAlerts =
-                                    remember {
+                                    remember(arrivalsVmState) {
                                         // The sorted list is spread into a snapshot state list so
                                         // the alerts view can change it and trigger recomposition.
                                         mutableStateListOf(
@@ -265,10 +265,10 @@ internal class ScheduleResultsViewBuildUIContent(
                                 // single-route detours added back, so each detour appears once
                                 // even if the route alerts also carried it. Depends on
                                 // singleDetourAlerts being declared first. Like the other lists it
-                                // is remembered without keys, so it keeps the alerts present at
-                                // first composition.
+                                // is remembered keyed on the arrivals state, so it follows new
+                                // alerts.
                                 val alertsByRoute =
-                                    remember {
+                                    remember(arrivalsVmState) {
                                         mutableStateListOf(
                                             *((arrivalsVmState.alerts
                                                             .alertsForRoute(route)).alertsWithoutDetours + singleDetourAlerts).sortedNewestFirstForDetour().toTypedArray(),
@@ -276,18 +276,18 @@ internal class ScheduleResultsViewBuildUIContent(
                                     }
 
                                 // Holds only the alerts classified as alerts for this route,
-                                // newest first; captured once at first composition of this tab.
+                                // newest first; rebuilt when arrivals state changes.
                                 val regularAlerts =
-                                    remember {
+                                    remember(arrivalsVmState) {
                                         mutableStateListOf(
                                             *((arrivalsVmState.alerts
                                                             .alertsForRoute(route)).alertsOnly).sortedNewestFirstForDetour().toTypedArray(),
                                         )
                                     }
-                                // Holds only advisories for this route, newest first; captured
-                                // once at first composition of this tab.
+                                // Holds only advisories for this route, newest first; rebuilt
+                                // when arrivals state changes.
                                 val advisories =
-                                    remember {
+                                    remember(arrivalsVmState) {
                                         mutableStateListOf(
                                             *((arrivalsVmState.alerts
                                                             .alertsForRoute(route)).advisoriesOnly).sortedNewestFirstForDetour().toTypedArray(),
@@ -302,9 +302,9 @@ internal class ScheduleResultsViewBuildUIContent(
                                     adviseOnlySorted = advisories,
                                     alertsOnlySorted = regularAlerts,
                                 )
-                                // Same counter as the trips tab; it is bumped on each
-                                // recomposition of the alerts branch.
-                                count.value++
+                                // Same counter as the trips tab; it is bumped once each time
+                                // the alerts branch is shown.
+                                LaunchedEffect(Unit) { count.value++ }
                             }
 
                             ViewTab.STATION_INFO -> {
@@ -316,9 +316,9 @@ internal class ScheduleResultsViewBuildUIContent(
                                     endStopName = endingStop?.stop_name,
                                     endStopId = endingStop?.stop_id.toString(),
                                 )
-                                // Same counter as the other tabs; it is bumped on each
-                                // recomposition of the station info branch.
-                                count.value++
+                                // Same counter as the other tabs; it is bumped once each time
+                                // the station info branch is shown.
+                                LaunchedEffect(Unit) { count.value++ }
                             }
 
                             else -> {}

@@ -55,11 +55,10 @@ class ScheduleStationResultsView: AnalyticsLoggable {
         val vmStateHolder = vm.state.collectAsState()
         val vmState by vmStateHolder
         val favoritesData = favoritesVM.state.getState().value
-        // The favorite is matched when its gtfsId appears anywhere in stopIds, which is a
-        // substring test rather than a comparison per id, and the first such station in the
-        // favorites list is used.
+        // The favorite is matched when its gtfsId equals one of the ids in stopIds, and the
+        // first such station in the favorites list is used.
         val currentSavedStationObject = favoritesData.favoriteStationObjects.firstOrNull {
-            stopIds.contains(it.gtfsId)
+            stopIds.split(";").contains(it.gtfsId)
         }
         // This is reassigned on every recomposition, so the toggle's isActive and the removal
         // branch always see the favorites state from the latest composition.

@@ -123,11 +123,10 @@ internal fun ColumnScope.ScheduleStationResultsColumnContent(
             ViewTab.ALERTS -> {
                 val stateData: StopArrivalsViewState = stopArrivalsVM.state.getState().value
 
-                // Snapshot lists are built once and kept across recompositions
-                val detoursForStation = remember {
-                    // These remember calls have no keys. They are rebuilt only when the alerts
-                    // branch re-enters composition, for example after switching tabs and back.
-                    // Later changes to routes or state never reach them.
+                // Snapshot lists are kept across recompositions and rebuilt when their inputs change
+                val detoursForStation = remember(stopViewState.value.routes, stateData) {
+                    // These remember calls are keyed on their inputs, so later changes to routes
+                    // or state rebuild them.
                     mutableStateListOf(
                         *stopArrivalsVM.detoursForStation(stopViewState.value.routes).toTypedArray()
                     )
@@ -145,20 +144,20 @@ internal fun ColumnScope.ScheduleStationResultsColumnContent(
                     )
                 )
 
-                val liveAlerts = remember {
+                val liveAlerts = remember(mergedAlerts) {
                     mutableStateListOf(*mergedAlerts.sortedNewestFirstForDetour().toTypedArray())
                 }
 
                 val alertsOnlyList = ArrayList(alertsOnlyForStation.alertsOnly)
 
-                val alertsOnly = remember {
+                val alertsOnly = remember(alertsOnlyList) {
                     mutableStateListOf(*alertsOnlyList.sortedNewestFirstForDetour().toTypedArray())
                 }
 
                 // Advisories are kept apart from alerts so each can be listed on its own.
                 val advisoriesOnlyList = ArrayList(alertsOnlyForStation.advisoriesOnly)
 
-                val advisoriesOnly = remember {
+                val advisoriesOnly = remember(advisoriesOnlyList) {
                     mutableStateListOf(*advisoriesOnlyList.sortedNewestFirstForDetour().toTypedArray())
                 }
 

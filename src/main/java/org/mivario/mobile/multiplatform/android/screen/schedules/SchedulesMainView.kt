@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
@@ -296,10 +297,10 @@ class SchedulesMainView : AnalyticsLoggable {
                 }
             }
 
-            items(
+            itemsIndexed(
                 items = stationResults,
-                key = { item -> item.gtfsId ?: "" }
-            ) { stationResult ->
+                key = { index, item -> item.gtfsId ?: index }
+            ) { _, stationResult ->
                 SearchStationView(
                     stationSearchResult = stationResult
                 )

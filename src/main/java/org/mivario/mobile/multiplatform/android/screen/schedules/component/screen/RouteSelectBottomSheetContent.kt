@@ -57,13 +57,11 @@ class RouteSelectBottomSheetContent {
         // dismiss the sheet.
         val mainActivity : MainActivity = context.getMainActivity()
 
-        // Seeded from routes only on first composition; later recompositions with a different
-        // routes list keep the old filtered list until the search text changes.
-        val displayRoutes = remember { mutableStateOf(routes) }
+        // Seeded from routes, and reseeded whenever a different routes list is passed in.
+        val displayRoutes = remember(routes) { mutableStateOf(routes) }
         val searchText = remember { mutableStateOf("") }
-        // Computed from the filtered list, so a search that matches nothing removes the search row
-        // and the user cannot clear the query from this sheet.
-        val showSearch = searchEnabled && displayRoutes.value.isNotEmpty()
+        // Computed from the full routes list, so the search row stays while a query matches nothing.
+        val showSearch = searchEnabled && routes.isNotEmpty()
         // per-row state shared across the route list items
         val routeRowState = remember { mutableStateMapOf<String, Boolean>() }
 

@@ -85,8 +85,9 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         stopsVM.update(selectedStation)
         val stopsState = stopsVM.state.getState().value
         val scheduleByDirection = stopsState.getStopsByDirection(selectedDirection.value)
-        // INBOUND stops are shown in reverse order of the list returned for that direction. The
-        // index comparison in the starting-stop hook relies on this displayed order.
+        // INBOUND stops are kept here in reverse order of the list returned for that direction. The
+        // index comparison in the starting-stop hook uses the direction's own list instead, in the
+        // travel order the stop sheet lists.
         val scheduleList =
             if (selectedDirection.value == Direction.INBOUND) scheduleByDirection.reversed() else scheduleByDirection
 
@@ -100,17 +101,20 @@ internal class ScheduleSelectView : AnalyticsLoggable {
             }
 
         // Preselect the starting stop from the given GTFS ids
-        if (selectedRoute != null && gtfsIds != null && stopsState.inbound.isNotEmpty() && stopsState.outbound.isNotEmpty()) {
+        val gtfsPreselected = rememberSaveable(selectedRoute?.route_id, gtfsIds) { mutableStateOf(false) }
+        if (!gtfsPreselected.value && selectedRoute != null && gtfsIds != null && stopsState.inbound.isNotEmpty() && stopsState.outbound.isNotEmpty()) {
             // The GTFS ids come as one semicolon-separated string, and entries that are not
             // integers are dropped. For example, "101;abc;205" gives [101, 205]. An empty string
             // gives an empty list, so nothing is preselected.
             val listGtfsIds = gtfsIds.split(";").mapNotNull { it.toIntOrNull() }
             // The match is looked up only in the outbound list, because the LaunchedEffect above
-            // defaults the direction to OUTBOUND. This block runs on every recomposition while
-            // both lists are non-empty, so a matching id keeps writing itself back into
-            // startingStopId.
+            // defaults the direction to OUTBOUND. Once a match is written the block stops, per
+            // route and GTFS ids, so a later user choice is kept.
             val matchingOutboundStop = stopsState.outbound.firstOrNull { it.stop_id in listGtfsIds }
-            if (matchingOutboundStop != null) startingStopId.value = matchingOutboundStop.stop_id
+            if (matchingOutboundStop != null) {
+                startingStopId.value = matchingOutboundStop.stop_id
+                gtfsPreselected.value = true
+            }
         }
 
         // An empty list means the stops are still loading or the route has no stops for this
@@ -176,12 +180,12 @@ internal class ScheduleSelectView : AnalyticsLoggable {
         // The label is shown only once a direction is chosen. Until then the placeholder text
         // itself reads "direction", so a label would repeat it.
         val selectedDirectionLabel = if (selectedDirection.value == null) null else StringResources.getString("direction")
-        // Tapping the direction field always clears the starting stop. The clear happens after the
-        // swap, so any starting stop the swap carries over is discarded too.
+        // Tapping the direction field swaps the direction and carries the stops over. Without a
+        // route, the starting stop is cleared.
         SelectionTextFields.SelectionTextField(
             onClick = {
                 if (selectedStation != null) stopsVM.swapStopDirection(route = selectedStation, startingStopId = startingStopId, endingStopId = endingStopId, direction = selectedDirection)
-                startingStopId.value = null
+                else startingStopId.value = null
             },
             text = selectedDirectionText ?: StringResources.getString("direction"), upperText = selectedDirectionLabel,
             rightIcon = {},
@@ -201,19 +205,19 @@ internal class ScheduleSelectView : AnalyticsLoggable {
                         StopSelectBottomSheetContent().BuildUI(route = selectedStation, startingStopId = startingStopId, endingStopId = endingStopId, selectingStartingStop = true, direction = selectedDirection, selectStop = {
                             startingStopId.value = it
                             if (endingStopId.value != null) {
-                                // if both differ, swap direction when the ending stop comes after the starting stop
+                                // if both differ, swap direction when the ending stop comes before the starting stop
                                 if (endingStopId.value != startingStopId.value) {
                                     // indexOfFirst returns -1 when an id is missing from the list.
-                                    // A missing ending stop therefore never counts as coming after
-                                    // the starting stop.
-                                    val endingStopIndex = scheduleList.indexOfFirst { stop -> stop.stop_id == endingStopId.value }
-                                    val startingStopIndex = scheduleList.indexOfFirst { stop -> stop.stop_id == startingStopId.value }
+                                    // A missing ending stop is checked for explicitly and never
+                                    // counts as coming before the starting stop.
+                                    val endingStopIndex = scheduleByDirection.indexOfFirst { stop -> stop.stop_id == endingStopId.value }
+                                    val startingStopIndex = scheduleByDirection.indexOfFirst { stop -> stop.stop_id == startingStopId.value }
 
-                                    // A starting stop placed before the chosen ending stop in the
-                                    // displayed order would make the trip run backwards. Swapping
+                                    // A starting stop placed after the chosen ending stop in the
+                                    // direction's travel order would make the trip run backwards. Swapping
                                     // the direction keeps the pair valid without asking the user
                                     // to reselect.
-                                    if (endingStopIndex > startingStopIndex) {
+                                    if (endingStopIndex >= 0 && startingStopIndex > endingStopIndex) {
                                         stopsVM.swapStopDirection(
                                             route = selectedStation,
                                             startingStopId = startingStopId,

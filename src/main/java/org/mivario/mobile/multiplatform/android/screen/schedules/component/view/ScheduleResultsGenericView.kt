@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -133,10 +133,10 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
         val density = LocalDensity.current
 
         LazyColumn(modifier = modifier) {
-            // Each row is keyed by the arrival's hashCode, so two equal arrivals give duplicate
-            // keys and LazyColumn throws; keys also change whenever any field of an arrival
-            // changes, which resets that row's state.
-            items(items = arrivals, key = { it.hashCode() }) {
+            // Each row is keyed by its index and the arrival's hashCode, so equal arrivals still
+            // get distinct keys; keys also change whenever any field of an arrival changes, which
+            // resets that row's state.
+            itemsIndexed(items = arrivals, key = { index, arrival -> "$index:${arrival.hashCode()}" }) { _, it ->
                 // The same 1.5 font-scale threshold as BuildUI picks the layout when there is no
                 // end stop, but here it is checked per row.
                 if (density.fontScale <= 1.5) {
@@ -173,9 +173,9 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
 
             val bottomDividerModifier = Modifier.padding(vertical = 16.dp)
 
-            // Keys come from hashCode, so equal arrivals in the list would collide; LazyColumn
-            // requires every key to be unique.
-            items(items = arrivals, key = { it.hashCode() }) { arrival ->
+            // Keys combine the list index with hashCode, so equal arrivals still get distinct
+            // keys; LazyColumn requires every key to be unique.
+            itemsIndexed(items = arrivals, key = { index, arrival -> "$index:${arrival.hashCode()}" }) { _, arrival ->
 
                 // The headline and subhead describe the row's trip.
                 val headline = "${
@@ -349,9 +349,9 @@ class ScheduleResultsGenericView : AnalyticsLoggable {
 
             val bottomDividerModifier = Modifier.padding(vertical = 16.dp)
 
-            // Same hashCode keying as the row layout, so duplicate arrivals here break the list
-            // the same way.
-            items(items = arrivals, key = { it.hashCode() }) { arrival ->
+            // Same index and hashCode keying as the row layout, so duplicate arrivals get distinct
+            // keys here too.
+            itemsIndexed(items = arrivals, key = { index, arrival -> "$index:${arrival.hashCode()}" }) { _, arrival ->
 
                 // The headline and subhead describe the row's trip, as in GenericRowView.
                 val headline = "${

@@ -240,7 +240,7 @@ class ScheduleResultsNowView: AnalyticsLoggable {
                             Text(
                                 text = arrival.minutesLateAccessibilityLabel,
                                 modifier = Modifier.semantics(false) {
-                                    val description = "Minutes late ${arrival.minutesUntilDeparture}"
+                                    val description = arrival.minutesLateAccessibilityLabel
                                                 contentDescription = description
                                                                           },
                                 color = MaterialTheme.colors.getGrayTextColor(),

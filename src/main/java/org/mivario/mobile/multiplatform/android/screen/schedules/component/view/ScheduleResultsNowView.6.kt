@@ -50,7 +50,7 @@ import unnamed.AdjustedArrival
 
 class ScheduleResultsNowView : AnalyticsLoggable {
 
-    private val endLineWidth: Dp
+    private val endLineWidth: Dp = 52.dp
 
 
     /**

@@ -212,8 +212,8 @@ class ScheduleResultsNowView : AnalyticsLoggable {
             // Departs takes whatever width is left after the fixed 80 dp duration and 105 dp
             // arrives columns.
             AutoSizeText(text = StringResources.getString("departs"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.weight(endDepartsWeight), style = MaterialTheme.typography.body3.copy(textAlign = TextAlign.Center))
-            AutoSizeText(text = StringResources.getString("duration"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endDurationWidth), style = MaterialTheme.typography.body3.copy(textAlign = TextAlign.Center))
-            AutoSizeText(text = StringResources.getString("arrives"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endArrivesWidth), style = MaterialTheme.typography.body3.rightAlign())
+            AutoSizeText(text = StringResources.getString("arrives"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endArrivesWidth), style = MaterialTheme.typography.body3.copy(textAlign = TextAlign.Center))
+            AutoSizeText(text = StringResources.getString("duration"), fontSizeRange = FontSizeRange(11.sp, 12.sp), modifier = Modifier.width(endDurationWidth), style = MaterialTheme.typography.body3.rightAlign())
         }
     }
 
@@ -947,7 +947,7 @@ class ScheduleResultsNowView : AnalyticsLoggable {
                             Text(
                                 text = arrival.minutesLateAccessibilityLabel,
                                 modifier = Modifier.semantics(false) {
-                                    val description = "Minutes late ${arrival.minutesUntilDeparture}"
+                                    val description = arrival.minutesLateAccessibilityLabel
                                                 contentDescription = description
                                                                           },
                                 color = MaterialTheme.colors.GrayTextColor,

@@ -137,7 +137,7 @@ class ScheduleResultsPastView {
                                     arrival = it,
                                     route = route ?: return@items,
                                     //Pass the animation composition and progress to each row
-                                    composition = animationComposition.value ?: return@items,
+                                    composition = animationComposition.value,
                                     progress = progressRow.progress
                                 )
                             }
@@ -151,7 +151,7 @@ class ScheduleResultsPastView {
                                     arrival = it,
                                     route = route ?: return@items,
                                     //Pass the animation composition and progress to each row
-                                    composition = animationComposition.value ?: return@items,
+                                    composition = animationComposition.value,
                                     progress = progressRow.progress
                                 )
                             }
@@ -561,7 +561,7 @@ class ScheduleResultsPastView {
      * rather than centered because the card is tall.
      */
     @Composable
-    private fun NowEndingStopColumn(arrival: AdjustedArrival, route: Route, composition: LottieComposition, progress: Float) {
+    private fun NowEndingStopColumn(arrival: AdjustedArrival, route: Route, composition: LottieComposition?, progress: Float) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

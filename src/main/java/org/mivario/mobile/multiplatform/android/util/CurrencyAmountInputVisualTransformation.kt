@@ -41,7 +41,7 @@ class CurrencyAmountInputVisualTransformation(
 
         // Get integer part of the input and turn it in to string again:
         // "123456799"  ->  1234567  ->  "1234567"
-        val intPartStr = inputText.dropLast(numberOfDecimals).toIntOrNull()?.toString() ?: "0"
+        val intPartStr = inputText.dropLast(numberOfDecimals).toBigIntegerOrNull()?.toString() ?: "0"
 
         // Split all digits in the integer part to its own group of three. Concatenate them using
         // thousands separator and reverse them:

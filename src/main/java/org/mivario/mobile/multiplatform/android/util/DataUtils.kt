@@ -321,7 +321,7 @@ object DataUtils {
      */
     fun Job?.isDoneFlow(): Flow<Boolean> {
         if (this == null) return flowOf(true)
-        return flowOf(this.isActive)
+        return flowOf(!this.isActive)
     }
 
     fun areAllDone(vararg jobs: Job): Flow<Boolean> {

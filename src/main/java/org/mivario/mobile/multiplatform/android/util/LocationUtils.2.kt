@@ -59,9 +59,9 @@ object LocationUtils : AnalyticsLoggable {
         var dist = sin(deg2rad(latitude)) * sin(deg2rad(coord.lat)) + cos(deg2rad(latitude)) * cos(
             deg2rad(coord.lat)
         ) * cos(deg2rad(theta))
-        // Rounding can push the sum a hair past 1.0 for identical or nearly identical points, and
-        // acos of such a value is NaN.
-        dist = acos(dist)
+        // Rounding can push the sum a hair past 1.0 for identical or nearly identical points, so
+        // it is clamped to acos's domain to avoid NaN.
+        dist = acos(dist.coerceIn(-1.0, 1.0))
         dist = rad2deg(dist)
         // Each degree of arc is 60 nautical miles and each nautical mile is 1.1515 statute miles,
         // so the result is in miles; for example 1° ≈ 69.09 miles.
@@ -212,6 +212,14 @@ object LocationUtils : AnalyticsLoggable {
                 return
             }
 
+            DisposableEffect(Unit) {
+                onDispose {
+                    // Clearing the flag on dispose lets the next composed handler start a fresh
+                    // settings check and location fetch.
+                    locatedReq = false
+                }
+            }
+
             if (locationPermissionState.allPermissionsGranted) {
                 val enableSettingsException = showEnableSettingsException
                 if (enableSettingsException != null && performRequestsIfUnavailable) {
@@ -299,14 +307,6 @@ object LocationUtils : AnalyticsLoggable {
                     onDeniedShowRationale()
                 } else {
                     onDenied()
-                }
-            }
-
-            DisposableEffect(Unit) {
-                onDispose {
-                    // Clearing the flag on dispose lets the next composed handler start a fresh
-                    // settings check and location fetch.
-                    locatedReq = false
                 }
             }
         }

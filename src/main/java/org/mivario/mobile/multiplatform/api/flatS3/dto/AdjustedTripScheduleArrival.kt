@@ -77,9 +77,10 @@ data class AdjustedTripScheduleArrival constructor(
             // single digits are zero-padded.
             val seconds =
                 (((vehicle.delay - minutes) * 60).absoluteValue.toInt()).toString().take(2).padStart(2, '0')
-            // Adding delay minutes straight to the HHMM integer does not carry into the hour: 1458
-            // plus 5 gives 1463, not 1503.
-            val adjustedTime = arrivalTimeInt + minutes
+            // The delay minutes are added through total minutes so they carry into the hour: 1458
+            // plus 5 gives 1503.
+            val totalMinutes = (arrivalTimeInt / 100) * 60 + arrivalTimeInt % 100 + minutes
+            val adjustedTime = (totalMinutes / 60) * 100 + totalMinutes % 60
             val adjustedTimeStr = adjustedTime.toString().padStart(2, '0')
             // Builds "HH:MM:SS" by putting a colon before the last two digits of the adjusted HHMM
             // and appending the delay's seconds, then left-pads to 8 characters; e.g. 455 with 0.5
@@ -271,7 +272,7 @@ data class AdjustedTripScheduleArrival constructor(
                 })).toPhillyDateTime).toTimeString
 
     val arrivingAccessibilityLabel: String
-        get() = StringResources.getString("arriving") + scheduledArrivalDisplay
+        get() = StringResources.getString("arriving") + arrivalDisplay
 
     fun showRealTimeMarker(
         lastVisitedStop: AdjustedTripScheduleArrival?,

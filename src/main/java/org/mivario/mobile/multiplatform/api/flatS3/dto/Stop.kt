@@ -131,9 +131,8 @@ data class Stop(
                     var startIProvidedRoute: Stop? = l.reversed().firstOrNull{ s -> trunkRouteStops.any { it.stop_id == s.stop_id } }
                     var startIInTrunkRoute = trunkRouteStops.indexOfFirst { it.stop_id == startIProvidedRoute?.stop_id }
 
-                    // An index of 0 or -1 (anchor is the trunk's first stop, or nothing shared)
-                    // inserts nothing, so such a list is dropped.
-                    if (startIInTrunkRoute > 0) {
+                    // An index of -1 (nothing shared) inserts nothing, so such a list is dropped.
+                    if (startIInTrunkRoute >= 0) {
                         val endingProvidedRouteIndex = l.indexOfLast { s -> s.stop_id == startIProvidedRoute?.stop_id }
                         val lastS = if (endingProvidedRouteIndex == -1) {
                             l.toList()

@@ -330,11 +330,11 @@ data class KeyTix(
             return mutableListOf<KeyTix>().apply {
                 tix.forEach { tix ->
                     find {
-                        // The match key depends on the incoming ticket only, so an inactive ticket
-                        // can match an active entry with the same end_validity, and an active one
+                        // The match key depends on the incoming ticket; an inactive ticket only
+                        // matches an inactive entry with the same end_validity, and an active one
                         // can match an inactive entry whose mas_activation_id is also null.
                         if (tix.isActive) it.mas_activation_id == tix.mas_activation_id
-                        else it.end_validity == tix.end_validity
+                        else !it.isActive && it.end_validity == tix.end_validity
                     }
                         .let { oldTix ->
                             if (oldTix == null) add(tix)

@@ -47,9 +47,8 @@ data class ActiveDetourWindow(
         DayOfWeek(day).name.lowercase().replaceFirstChar { it.uppercase() }
 
     val displayHours: String get() {
-        // The lambda returns the entry itself, which is never null, so start is always the first
-        // entry, day "1", even when that day is "None".
-        val start = dayMap.firstNotNullOf { it }
+        // First day that has hours set; falls back to the first day if every day is "None"
+        val start = dayMap.entries.firstOrNull { it.value != none } ?: dayMap.entries.first()
         // Last day that has hours set; stays on the first day if every day is "None"
         var end = dayMap.entries.first()
         for (entry in dayMap.entries) {

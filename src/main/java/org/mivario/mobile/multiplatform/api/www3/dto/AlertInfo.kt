@@ -39,11 +39,10 @@ interface AlertInfo {
             val startDate = if (alertType == AlertType.DETOUR) {
                 start?.let { DateTimeUtilsBase(clock).yearMonthDayFormat(it) }
             } else {
-                start
+                start?.split(" ")?.get(0)?.replace("-", "")
             }
-            // A null start becomes the text "null", which the comparison then treats as an
-            // ordinary string.
-            return if (DateTimeUtilsBase(clock).getCurrentDateString() < startDate.toString()) {
+            // A null start is never treated as upcoming.
+            return if (startDate != null && DateTimeUtilsBase(clock).getCurrentDateString() < startDate) {
                 AlertStatus.UPCOMING
             } else if (getWithinActiveHours() && !getPastEndDate()) {
                 AlertStatus.ACTIVE
@@ -135,11 +134,12 @@ interface AlertInfo {
         }
 
         var daysUntilNextActiveDay = 1
-        var nextActiveDayInt = dayOfTheWeek + 1
-        // Walks forward past "None" days, wrapping 7 to 1; if every day is "None" this never ends.
+        var nextActiveDayInt = if (dayOfTheWeek == 7) 1 else dayOfTheWeek + 1
+        // Walks forward past "None" days, wrapping 7 to 1; if every day is "None" there is no next time.
         while (dayTimeActiveInfo?.getValueForDay(nextActiveDayInt) == "None") {
             nextActiveDayInt = if (nextActiveDayInt == 7) 1 else nextActiveDayInt + 1
             daysUntilNextActiveDay += 1
+            if (daysUntilNextActiveDay > 7) return ""
         }
         val timeWindowOfNextActiveWindow = dayTimeActiveInfo?.getValueForDay(nextActiveDayInt)
         val startTimeOfNextWindow =

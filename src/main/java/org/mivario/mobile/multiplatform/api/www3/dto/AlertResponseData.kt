@@ -68,15 +68,15 @@ data class AlertResponseData(
     val isSystemWide: Boolean
         get() = routes.contains("SYS") || routes.contains("APPv3")
 
-    // Only computed when a start is present; the time itself is read from created_at
+    // Only computed when a start is present; the time itself is read from start, or from
+    // created_at for detours, whose start ("9/1/2024, 06:00:00") does not parse as ISO
     val startSeconds: Long?
         get() = try {
             start?.let {
-                // created_at is force-unwrapped; when start is set but created_at is null, the
-                // resulting exception is caught below and the getter yields null. Commas are
+                // Commas are
                 // dropped and the space becomes "T" so "2023-08-31 14:10:00.000" parses as ISO
                 // "2023-08-31T14:10:00.000".
-                val timeStr = created_at!!.replace(",", "").replace(" ", "T")
+                val timeStr = (if (isdetour) created_at!! else it).replace(",", "").replace(" ", "T")
                 val time = LocalDateTime.parse(timeStr)
                 // The local wall-clock time is read in phillyTZ before converting, so the same
                 // string maps to the same instant regardless of the device time zone.
@@ -317,7 +317,7 @@ data class AlertResponseData(
         /**
          * Detours are mapped into the alert shape with isdetour set, blank effect and severity,
          * and a null message becoming "". Here created_at is copied over, which startSeconds needs
-         * to produce a value.
+         * to produce a value for a detour.
          */
         fun withDetour(it: DetourInfo) =
             AlertResponseData(

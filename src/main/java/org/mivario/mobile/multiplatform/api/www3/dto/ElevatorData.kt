@@ -14,7 +14,7 @@ data class ElevatorData(
 
         // When the mock override yields no value, the remote config flag decides. A missing
         // config, missing flags or missing field counts as off, so no elevators are shown.
-        val showElevatorData: Boolean = with(Utils) { mockShowElevatorData.isFalseOrNull() }?.not() ?: let {
+        val showElevatorData: Boolean = mockShowElevatorData ?: let {
             val services = RemoteConfigVM.currentState
             val config = services.config
             val featureFlags = config?.featureFlags
@@ -37,7 +37,7 @@ data class ElevatorData(
     }
 
     fun elevatorsFor(stopIds: List<Int>): List<ElevatorResponseData> {
-        val showElevatorData: Boolean = with(Utils) { mockShowElevatorData.isFalseOrNull() }?.not() ?: let {
+        val showElevatorData: Boolean = mockShowElevatorData ?: let {
             val services = RemoteConfigVM.currentState
             val config = services.config
             val featureFlags = config?.featureFlags
@@ -63,7 +63,7 @@ data class ElevatorData(
 
     fun elevatorsFor(routeId: String, stopId: Int): List<ElevatorResponseData> {
 
-        val showElevatorData: Boolean = with(Utils) { mockShowElevatorData.isFalseOrNull() }?.not() ?: let {
+        val showElevatorData: Boolean = mockShowElevatorData ?: let {
             val services = RemoteConfigVM.currentState
             val config = services.config
             val featureFlags = config?.featureFlags
@@ -88,7 +88,7 @@ data class ElevatorData(
     }
 
     fun elevatorsFor(leg: TripLeg): List<ElevatorResponseData> {
-        val showElevatorData: Boolean = with(Utils) { mockShowElevatorData.isFalseOrNull() }?.not() ?: let {
+        val showElevatorData: Boolean = mockShowElevatorData ?: let {
             val services = RemoteConfigVM.currentState
             val config = services.config
             val featureFlags = config?.featureFlags
@@ -125,7 +125,7 @@ data class ElevatorData(
     }
 
     fun elevatorsFor(itinerary: Itinerary): List<ElevatorResponseData> {
-        val showElevatorData: Boolean = with(Utils) { mockShowElevatorData.isFalseOrNull() }?.not() ?: let {
+        val showElevatorData: Boolean = mockShowElevatorData ?: let {
             val services = RemoteConfigVM.currentState
             val config = services.config
             val featureFlags = config?.featureFlags

@@ -62,7 +62,7 @@ data class Route(
             RouteType.RR -> {
                 val regionalRailText = StringResourcesInternal.strFor(lang, "regionalRail")
                 // Each character followed by a space, so screen readers spell the id out
-                val bailed = route_id.map { "$it " }
+                val bailed = route_id.map { "$it " }.joinToString("")
                 "$regionalRailText $bailed"
             }
             RouteType.BUS -> {

@@ -71,7 +71,7 @@ abstract class BaseKMPViewModel<T: BaseKMPViewState>(initialState: T) : BaseView
     }
 
     private val _state: MutableStateFlow<T> = MutableStateFlow(initialState)
-    private val _events = Channel<Any>()
+    private val _events = Channel<Any>(Channel.UNLIMITED)
 
     /**
      * The state flow that is managed by this [BaseKMPViewModel] and presented to clients
@@ -153,8 +153,8 @@ abstract class BaseKMPViewModel<T: BaseKMPViewState>(initialState: T) : BaseView
      * Route an event to the [events] ([Flow]) that will be consumed by clients
      */
     protected fun sendEvent(event: Any) {
-        // trySend on a rendezvous channel drops the event when no collector is waiting at that
-        // moment.
+        // trySend on an unlimited channel keeps the event buffered until a collector receives
+        // it.
         _events.trySend(event)
     }
 

@@ -284,17 +284,22 @@ class AccountVM: BaseKMPViewModel<AccountViewState>(AccountViewState()), Analyti
      * Retrieves the list of Countries that can be used when creating an account.
      */
     private suspend fun getCountries() {
-        // Unlike its siblings, this lookup has no catch block, so an exception thrown here leaves
-        // load() before loadState2 is set.
-        when(val response = KeyServiceImpl.instance.getCountries()) {
-            is Response.Success -> {
-                setState(CountriesSuccess(response))
-            }
+        // An exception thrown here is caught like its siblings', so load() still goes on to set
+        // loadState2.
+        try {
+            when(val response = KeyServiceImpl.instance.getCountries()) {
+                is Response.Success -> {
+                    setState(CountriesSuccess(response))
+                }
 
-            is Response.Error -> {
-                logERR("getCountries(): ${response.message}")
-                setState(CountriesError(response))
+                is Response.Error -> {
+                    logERR("getCountries(): ${response.message}")
+                    setState(CountriesError(response))
+                }
             }
+        } catch (e: Exception) {
+            logERR("getCountries: catch: ${e.reportString()}")
+            setState(CountriesException(e))
         }
     }
 

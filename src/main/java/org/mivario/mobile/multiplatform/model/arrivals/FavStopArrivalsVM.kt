@@ -2,6 +2,8 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.mivario.mobile.multiplatform.api.Response
 import org.mivario.mobile.multiplatform.api.flatS3.dto.Station
@@ -70,10 +72,11 @@ class FavStopArrivalsVM()
             vmScope.launch {
                 withContext(context = Dispatchers.IO) {
                     val staticArrivals: MutableList<Arrival> = mutableListOf()
+                    val staticArrivalsLock = Mutex()
                     // Each stop id is fetched concurrently and its result sorted on its own; the
                     // merged list is only ordered per stop until the sort below. A failed fetch
                     // contributes nothing instead of aborting the others.
-                    with(Utils) { allGtfsIds.asyncMap() { stopId -> staticArrivals.addAll(elements = (getArrivalsForStop(stopId = stopId) ?: emptyList()).sortedBy { it.departureLong }) } }
+                    with(Utils) { allGtfsIds.asyncMap() { stopId -> val fetched = (getArrivalsForStop(stopId = stopId) ?: emptyList()).sortedBy { it.departureLong }; staticArrivalsLock.withLock { staticArrivals.addAll(elements = fetched) } } }
 
                     log("staticArrivals [${displayStopName}](${allGtfsIds}): ${staticArrivals.size}")
                     withContext(context = Dispatchers.Default) {

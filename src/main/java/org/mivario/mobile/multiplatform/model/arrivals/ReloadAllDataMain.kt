@@ -1,6 +1,8 @@
 package org.mivario.mobile.multiplatform.model.arrivals
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.mivario.mobile.multiplatform.api.www3.dto.Arrival
 import org.mivario.mobile.multiplatform.base.Utils
@@ -13,6 +15,7 @@ internal class ReloadAllDataMain(
 ) {
     suspend fun run() {
         val list = ArrayList<Arrival>()
+        val listMutex = Mutex()
         // Calendar is looked up by today's date string; when missing, loaders get no service ids
         // and a null release name.
         val calendar = RemoteConfigVM.currentState.calendars[dateTimeUtils.getCurrentDateString()]
@@ -21,13 +24,15 @@ internal class ReloadAllDataMain(
         // so this must finish first.
         with(Utils) {
             allGtfsIds.asyncMap { stopId ->
+                val stopArrivals = ArrayList<Arrival>()
                 reloadReleaseArrivals(
                     stopId,
                     vm,
                     validServiceIds = calendar?.service_id ?: listOf(),
                     releaseToObserve = calendar?.release_name,
-                    staticArrivals = list,
+                    staticArrivals = stopArrivals,
                 )
+                listMutex.withLock { list.addAll(stopArrivals) }
             }
         }
 

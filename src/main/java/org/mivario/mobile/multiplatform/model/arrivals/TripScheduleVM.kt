@@ -106,9 +106,6 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
                                         } else null
                                     )
                                 }
-                                // onComplete runs only on success; on an error path it is never
-                                // called, so the isLoading flag set by getTripArrivals stays true
-                                // while errorMessage is shown.
                                 onComplete()
                             }
                         }
@@ -151,6 +148,7 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
                                     logERR("https://flat-api.transit.example/schedules/trip_schedule/$releaseName/$tripId.json: ${response.message}")
                                     withContext(Dispatchers.Main) {
                                         setState { copy(error = response.message) }
+                                        onComplete()
                                     }
                                 }
                             }
@@ -185,6 +183,7 @@ class TripScheduleVM : BaseKMPViewModel<TripScheduleViewState>(TripScheduleViewS
                             logERR("https://flat-api.transit.example/schedules/trip_schedule/$releaseName/$tripId.json: ${response.message}")
                             withContext(Dispatchers.Main) {
                                 setState { copy(error = response.message) }
+                                onComplete()
                             }
                         }
                     }

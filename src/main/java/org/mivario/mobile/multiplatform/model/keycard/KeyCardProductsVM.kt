@@ -87,16 +87,15 @@ class KeyCardProductsVM(
         // Only the first product in the "Prepaid" category is used to take the funds.
         val addFundsProduct = keyCard?.products?.firstOrNull { it.product_category == "Prepaid" }
         log("addFundsProduct ${addFundsProduct}\nkeycard $keyCard")
-        // This replaces the whole state instead of copying it, so keyCard and the pass lists
-        // survive only if that preset value holds them. The card and product were read above for
-        // this reason.
-        setState { KeyCardProductsViewState.loading }
+        // This sets a preset state but carries keyCard and the pass lists over from the current
+        // one. The card and product were read above for this reason.
+        setState { KeyCardProductsViewState.loading.keepingCard(this) }
         if (keyCard == null) {
             setState { KeyCardProductsViewState.nullKeyCard }
             return
         }
         if (addFundsProduct == null) {
-            setState { KeyCardProductsViewState.nullAddFundsProduct }
+            setState { KeyCardProductsViewState.nullAddFundsProduct.keepingCard(this) }
             return
         }
 
@@ -117,15 +116,22 @@ class KeyCardProductsVM(
         // The request body carries the card security code, so only non-sensitive parts are logged
         log("addFunds(): product ${addFundsProduct.product_id}, amount $amount")
         vmScope.launch {
-            // Success or failure replaces the whole state again rather than copying it.
+            // Success or failure sets a preset state again, keeping the card and pass lists.
             when (val response = KeyServiceImpl.instance.postQuickOrderExisting(params)) {
                 is Response.Success -> {
-                    setState { KeyCardProductsViewState.success(response.data) }
+                    setState { KeyCardProductsViewState.success(response.data).keepingCard(this) }
                 }
                 is Response.Error -> {
-                    setState { KeyCardProductsViewState.error(response.message) }
+                    setState { KeyCardProductsViewState.error(response.message).keepingCard(this) }
                 }
             }
         }
     }
+
+    private fun KeyCardProductsViewState.keepingCard(from: KeyCardProductsViewState) = copy(
+        keyCard = from.keyCard,
+        dailyPasses = from.dailyPasses,
+        weeklyPasses = from.weeklyPasses,
+        monthlyPasses = from.monthlyPasses
+    )
 }

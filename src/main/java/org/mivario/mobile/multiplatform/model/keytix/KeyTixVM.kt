@@ -116,6 +116,8 @@ class KeyTixVM: BaseKMPViewModel<KeyTixViewState>(initialState = KeyTixViewState
         } else if(result.message != ErrorResponse.tokenRefresh){
           logERR("getTickets(): ${result.message}")
           setState { copy(isLoading = false, error = result.message) }
+        } else {
+          setState { copy(isLoading = false) }
         }
       }
     }

@@ -105,13 +105,13 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
     }
 
     fun add(paymentMethod: CreditCardParams) {
-        log("add(creditCard: $paymentMethod)")
+        log("add(creditCard)")
         vmScope.launch {
             setState { copy(isLoading = true, error = null) }
-            // Sends the params in body form; the card itself goes only into logs, not into state.
+            // Sends the params in body form; the card itself is not kept in state.
             when (val response = KeyServiceImpl.instance.addPaymentMethod(paymentMethod.asPaymentMethodBody)) {
                 is Response.Success -> {
-                    log("add(paymentMethod: $paymentMethod) SUCCESS")
+                    log("add(paymentMethod) SUCCESS")
                     setState {
                         copy(
                             addWasSuccessful = true,
@@ -124,7 +124,7 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
                     update()
                 }
                 is Response.Error -> {
-                    logERR("add(creditCard: $paymentMethod): ${response.message}")
+                    logERR("add(creditCard): ${response.message}")
                     setState { copy(isLoading = false, error = response.message) }
                 }
             }
@@ -132,13 +132,13 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
     }
 
     fun edit(paymentMethod: EditCardParams) {
-        log("edit(paymentMethod: $paymentMethod)")
+        log("edit(paymentMethod: ${paymentMethod.profileId})")
         vmScope.launch {
             setState { copy(isLoading = true, error = null) }
             // The profile id picks the record to change; the body carries the new values.
             when (val response = KeyServiceImpl.instance.editPaymentMethod(paymentMethod.profileId, paymentMethod.asPaymentMethodBody)) {
                 is Response.Success -> {
-                    log("edit(paymentMethod: $paymentMethod) SUCCESS")
+                    log("edit(paymentMethod: ${paymentMethod.profileId}) SUCCESS")
                     setState {
                         copy(
                             addWasSuccessful = false,
@@ -149,7 +149,7 @@ class PaymentMethodsVM : BaseKMPViewModel<PaymentMethodsViewState>(PaymentMethod
                     update()
                 }
                 is Response.Error -> {
-                    logERR("edit(paymentMethod: $paymentMethod): ${response.message}")
+                    logERR("edit(paymentMethod: ${paymentMethod.profileId}): ${response.message}")
                     setState { copy(isLoading = false, error = response.message) }
                 }
             }

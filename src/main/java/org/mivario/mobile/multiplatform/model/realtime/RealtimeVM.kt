@@ -37,12 +37,13 @@ class RealtimeVM(
         }
 
         log("RealTimeUtils.getVehicleLocationsMapping($routeIds)")
-        // Overlapping calls can finish out of order, so an older fetch may overwrite a newer one's
-        // vehicles.
+        // Overlapping calls can finish out of order, so a fetch whose routes are no longer current is
+        // discarded.
         vmScope.launch {
             val vehicles = RealTimeUtils.getVehicleLocationsMapping(routeIds = routeIds)
             setState {
-                copy(isLoading = false, realtimeVehicles = vehicles)
+                if (this.routeIds != routeIds) this
+                else copy(isLoading = false, realtimeVehicles = vehicles)
             }
         }
     }

@@ -50,13 +50,13 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
     }
 
     /**
-     * isLoading is set true here but nothing below sets it back to false.
+     * isLoading is set true here and set back to false once every fetch job has finished.
      */
     override fun load() {
         setState { it.copy(isLoading = true) }
 
         // Every remote data set is fetched in its own child job
-        vmScope.launch {
+        val fetches = vmScope.launch {
             launch { getRemoteConfig() }
             launch { getCalendars() }
             launch { getRoutes() }
@@ -69,6 +69,10 @@ class RemoteConfigVM: BaseKMPViewModel<RemoteConfigViewState>(RemoteConfigViewSt
             launch { getDetours() }
             launch { getReverseStops() }
             launch { getScheduleVersion() }
+        }
+        vmScope.launch {
+            fetches.join()
+            setState { it.copy(isLoading = false) }
         }
         // Runs right away, not after the fetches finish; it is only delayed by its own timer.
         setupDataRefresh()

@@ -289,7 +289,8 @@ data class RemoteConfigViewState(
         val metroRouteSuffix = if (metroRoutes.isNotEmpty()) ", $metroRouteString" else ""
 
         // Only the smallest and largest numbers are shown, e.g. 2, 9, 17 and "MFL" give "Bus
-        // Routes 2-17, MFL"; if no short name is numeric, first() throws.
+        // Routes 2-17, MFL"; if no short name is numeric, only the names are listed.
+        if (intRouteNumbers.isEmpty()) return "Bus Routes $metroRouteString"
         return "Bus Routes ${intRouteNumbers.first()}-${intRouteNumbers.last()}$metroRouteSuffix"
     }
 
@@ -336,9 +337,9 @@ data class RemoteConfigViewState(
                         it.direction == directionIdStr
                 }
             )
-        // If no direction matches, this still returns text built from "null" values rather than
-        // null.
-        val directionName = "${directionObject?.trueDirection} to ${directionObject?.directionDescription}"
+        // If no direction matches, this returns null.
+        directionObject ?: return null
+        val directionName = "${directionObject.trueDirection} to ${directionObject.directionDescription}"
         return directionName
     }
 

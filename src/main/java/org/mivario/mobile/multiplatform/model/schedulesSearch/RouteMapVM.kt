@@ -54,13 +54,13 @@ class RouteMapVM : BaseKMPViewModel<RouteMapViewState>(RouteMapViewState()), Ana
                         withContext(Dispatchers.Main) {
                             // isLoading stays true here on purpose; the realtime request that
                             // follows clears it.
-                            setState { copy(stops = currentStops) }
+                            setState { if (this.route != route) this else copy(stops = currentStops) }
                         }
                     }
                     is Response.Error -> {
                         logERR(response.message)
                         withContext(Dispatchers.Main) {
-                            setState { copy(isLoading = false, error = response.message) }
+                            setState { if (this.route != route) this else copy(isLoading = false, error = response.message) }
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package org.mivario.mobile.multiplatform.model.search
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.mivario.mobile.multiplatform.api.Response
@@ -13,8 +14,11 @@ import org.mivario.mobile.multiplatform.model.AnalyticsLoggable
 
 class SearchVM : BaseKMPViewModel<SearchViewState>(SearchViewState()), AnalyticsLoggable {
 
+    private var searchJob: Job? = null
+
     override fun load() {
         val query = state.value.query
+        searchJob?.cancel()
         // Clears the previous results and error before any new search, so a short query or a
         // failed request never leaves stale lists on screen. The first positional argument is the
         // loading flag.
@@ -25,7 +29,7 @@ class SearchVM : BaseKMPViewModel<SearchViewState>(SearchViewState()), Analytics
         } else {
             // The network call runs on IO, partitioning on Default, and state changes are posted
             // back on Main.
-            vmScope.launch {
+            searchJob = vmScope.launch {
                 withContext(Dispatchers.IO) {
                     val response = AutocompleteServiceImpl.getAutoSuggestions(query)
                     if (response is Response.Success) {

@@ -1,5 +1,8 @@
 package org.mivario.mobile.multiplatform.model.stops
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.mivario.mobile.multiplatform.api.Response
 import org.mivario.mobile.multiplatform.api.kmlS3.KmlServiceImpl
@@ -54,6 +57,8 @@ class KmlVM(
         fun kmlUrlFor(route: Route): String = "https://schedules.transit.example/kmls/${route.route_id}.kml"
     }
 
+    private var loadJob: Job? = null
+
     init
     {
         vmScope.launch {
@@ -83,7 +88,8 @@ class KmlVM(
         // a partial set.
         val kmls = mutableMapOf< String, String? >()
 
-        vmScope.launch {
+        loadJob?.cancel()
+        loadJob = vmScope.launch {
 
             for (route in routes)
             {
@@ -103,11 +109,15 @@ class KmlVM(
                         kmls[route.route_id] = null
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // Any exception from one route is logged and recorded as null, and the loop
                     // moves on to the next route.
                     logERR("retrieving failed for: ${route.route_id}", e.reportString())
                     kmls[route.route_id] = null
                 }
+                // The service answers a cancelled request with an error, so a replaced load stops
+                // here.
+                ensureActive()
             }
 
             setState {

@@ -1,5 +1,7 @@
 package org.mivario.mobile.multiplatform.model.stops
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.mivario.mobile.multiplatform.api.Response
 import org.mivario.mobile.multiplatform.api.flatS3.FlatServiceImpl
@@ -14,6 +16,7 @@ import org.mivario.mobile.multiplatform.model.RoutesShared
 import org.mivario.mobile.multiplatform.model.remoteConfig.RemoteConfigVM
 
 class StopsVM(route: Route? = null) : BaseKMPViewModel<StopsViewState>(StopsViewState()), AnalyticsLoggable {
+    private var loadJob: Job? = null
     init {
         vmScope.launch {
             setState {
@@ -41,13 +44,16 @@ class StopsVM(route: Route? = null) : BaseKMPViewModel<StopsViewState>(StopsView
             )
         }
 
-        vmScope.launch {
+        loadJob?.cancel()
+        loadJob = vmScope.launch {
             // Parent routes pull their stops from the flat S3 service instead of www3
             val stopsResponse = if (!currentRoute.shouldPullStopsForParent) {
                 WWW3ServiceImpl.getStopsById(currentRoute.idForStopsRequest)
             } else {
                 FlatServiceImpl.getStops(currentRoute.idForStopsRequest)
             }
+            // The services answer a cancelled request with an error, so a replaced load stops here.
+            ensureActive()
 
             when (stopsResponse) {
                 is Response.Success -> {

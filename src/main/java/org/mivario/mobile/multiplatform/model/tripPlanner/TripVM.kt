@@ -1,6 +1,7 @@
 package org.mivario.mobile.multiplatform.model.tripPlanner
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -18,6 +19,8 @@ import org.mivario.mobile.multiplatform.model.favorites.FavoriteTripParams
 import unnamed.GOTPService
 
 class TripVM : BaseKMPViewModel<TripViewState>(TripViewState()), AnalyticsLoggable {
+    private var loadJob: Job? = null
+
     init {
         load()
     }
@@ -36,7 +39,8 @@ class TripVM : BaseKMPViewModel<TripViewState>(TripViewState()), AnalyticsLoggab
         // never shows results from previous params.
         setState { copy(isLoading = true, error = null, tripPlans = emptyList(), realtimeVehicles = emptyMap()) }
         log("load() params: $searchParams")
-        vmScope.launch {
+        loadJob?.cancel()
+        loadJob = vmScope.launch {
             log("GOTPService.getTripPlan($searchParams): ${searchParams.printedQuery}")
             withContext(Dispatchers.IO) {
                 val response = GOTPService.getTripPlan(searchParams)

@@ -3,7 +3,7 @@ package org.mivario.mobile.multiplatform.platform
 class DateUtilities {
     var platformDate: PlatformDate = PlatformDate()
     /**
-     * The pattern holds a time of day only, with a 12-hour hour field and no AM/PM marker.
+     * The pattern holds a time of day only, with a 24-hour hour field.
      */
-    val dateFormat = "hh:mm:ss"
+    val dateFormat = "HH:mm:ss"
 }

@@ -126,10 +126,9 @@ internal class DatabaseImpl(
                 driver.execute(null, "ALTER TABLE keyServiceData ADD COLUMN isTempToken INTEGER", 0)
             }
             if (oldVersion <= 4L && newVersion > 4L) {
-                // Step 4 adds favorite_routes, and no step adds favorite_schedules, so migrated
-                // files differ from freshly created ones in those columns.
+                // Same columns in the same order as create, since rows are read back by position.
                 driver.execute(null, "ALTER TABLE appStorageData ADD COLUMN favorite_trips TEXT", 0)
-                driver.execute(null, "ALTER TABLE appStorageData ADD COLUMN favorite_routes TEXT", 0)
+                driver.execute(null, "ALTER TABLE appStorageData ADD COLUMN favorite_schedules TEXT", 0)
                 driver.execute(null, "ALTER TABLE appStorageData ADD COLUMN favorite_stations TEXT", 0)
             }
             if (oldVersion <= 5L && newVersion > 5L) {

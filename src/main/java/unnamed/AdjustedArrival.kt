@@ -137,9 +137,9 @@ data class AdjustedArrival(
     }
 
     private val minutesLate: Int get() {
-        // Both times are HHMM numbers, so this is an HHMM difference, and a missing time counts as
+        // Both HHMM times are turned into minutes before subtracting, and a missing time counts as
         // 0.
-        val delayMins = (departureTimeAsInt ?: 0) - (scheduledDepartureTimeAsInt ?: 0)
+        val delayMins = hhmmToMinutes(departureTimeAsInt ?: 0) - hhmmToMinutes(scheduledDepartureTimeAsInt ?: 0)
         // A difference of one or less, or a negative one, is reported as on time (0).
         return if (delayMins > 1) delayMins else 0
     }
@@ -281,6 +281,13 @@ data class AdjustedArrival(
     }
 
     companion object {
+        private fun hhmmToMinutes(hhmm: Int): Int = (hhmm / 100) * 60 + hhmm % 100
+
+        private fun addMinutesToHhmm(hhmm: Int, minutes: Int): Int {
+            val total = hhmmToMinutes(hhmm) + minutes
+            return (total / 60) * 100 + total % 60
+        }
+
         /**
          * Schedule-only copy. The scheduled times equal the actual ones, there is no realtime flag
          * and no next stop.
@@ -339,14 +346,14 @@ data class AdjustedArrival(
             // copy is returned.
             val retDepartTime = departureTimeAsInt ?: return asAdjustedArrival(false)
             // Make string time
-            val correctDepartTime = (retDepartTime + lateMinutes).toString().padStart(2, '0')
+            val correctDepartTime = addMinutesToHhmm(retDepartTime, lateMinutes).toString().padStart(2, '0')
             // Puts a colon before the last two digits, adds the seconds, and pads to eight
             // characters, e.g. "907" becomes "9:07", then "9:07:30", then "09:07:30".
             val departureTime = (correctDepartTime.addCharAtIndex(':', correctDepartTime.length - 2) + ":$lateMinutesInSeconds").padStart(8, '0')
 
             val arrivalTime: String? = arrivalTimeAsInt?.let { retArrivalTime ->
                 // Make string time
-                val correctTime = (retArrivalTime + lateMinutes).toString().padStart(2, '0')
+                val correctTime = addMinutesToHhmm(retArrivalTime, lateMinutes).toString().padStart(2, '0')
                 (correctTime.addCharAtIndex(':', correctTime.length - 2) + ":$lateMinutesInSeconds").padStart(8, '0')
             }
 

@@ -101,10 +101,9 @@ public class ECReportItemData implements Parcelable, Serializable, Comparable<EC
 		dest.writeList(this.list);
 		
 		dest.writeString(this.defaultText);
-		// Unboxing a null defaultValue or required here throws, so both Boolean fields must stay
-		// non-null before parceling.
-		dest.writeInt((this.defaultValue) ? 1 : 0);
-		dest.writeInt((this.required) ? 1 : 0);
+		// A null defaultValue or required is written as false.
+		dest.writeInt(Boolean.TRUE.equals(this.defaultValue) ? 1 : 0);
+		dest.writeInt(Boolean.TRUE.equals(this.required) ? 1 : 0);
 		dest.writeString(this.type);
 	}		
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorrono.ecsdk.api.model.ECClientData
 import com.dorrono.ecsdk.api.model.ECUserData
 import com.dorrono.ecsdk.api.model.event.ECAlertEventData
+import com.dorrono.ecsdk.api.model.organization.ECOrganizationData
 import com.dorrono.ecsdk.api.model.organization.ECTopicData
 import com.dorrono.ecsdk.ui.ECMainActivity
 import com.dorrono.ecsdk.ui.R
@@ -137,6 +138,21 @@ class ScreensTest {
         val main = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
         assertFalse(main.isFinishing)
         assertEquals(app.getString(R.string.powered_by), main.findViewById<TextView>(R.id.jump_selected_org_tv).text.toString())
+    }
+
+    @Test
+    fun anOrganizationNoLongerJoinedOnTheServerIsDroppedWhenTheListIsRefreshed() {
+        val app = TestSdk.start()
+        var orgs: Map<String, List<ECOrganizationData>>? = null
+        ECOrganizationHelper.apiOrganizationList(app, true, TestSdk.listener { orgs = it })
+        TestSdk.waitFor("organization.list") { orgs != null }
+        // joined here earlier, since left (on another device)
+        ECOrganizationHelper.addOrganization(app, orgs!!["orgs"]!!.first { it.id == 664 }, false)
+
+        orgs = null
+        ECOrganizationHelper.apiOrganizationList(app, true, TestSdk.listener { orgs = it })
+        TestSdk.waitFor("organization.list") { orgs != null }
+        assertEquals(listOf(TestSdk.ORG), ECOrganizationHelper.getAppOrgs(app).map { it.id })
     }
 
     private fun pickerList(activity: FragmentActivity): RecyclerView? {

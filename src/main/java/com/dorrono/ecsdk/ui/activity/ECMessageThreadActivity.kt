@@ -54,6 +54,7 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
     var mThread: String? = null
     var mEvent: ECEventBaseData? = null
     private var mMapButton: ImageView? = null
+    private var mRetriedAfterError = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ECDBEventChangeEvent) {
@@ -85,14 +86,16 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
     fun onEvent(event: ECAPIEventListEvent?) {
         if (null != event?.error) {
             Timber.e(event.error.errorMessage)
-            // Only error code 400 triggers another fetch. Any other error stops the refresh
-            // spinner.
-            if (event.error.errorCode == 400) {
+            // Only error code 400 triggers another fetch, and only one until a reply arrives
+            // without an error. Any other error stops the refresh spinner.
+            if (event.error.errorCode == 400 && !mRetriedAfterError) {
+                mRetriedAfterError = true
                 initiateRefresh()
             } else {
                 onRefreshComplete(null)
             }
         } else {
+            mRetriedAfterError = false
             onRefreshComplete(null)
         }
     }

@@ -91,6 +91,7 @@ public class ECThreadMediaAdapter extends RecyclerView.Adapter<ECThreadMediaAdap
         params.width = targetWidth;
         params.height = targetHeight;
         holder.hMediaIcon.setLayoutParams(params);
+        Picasso.get().cancelRequest(holder.hMediaIcon);
         ImageViewCompat.setImageTintList(holder.hMediaIcon, null);
 
         holder.hMediaIcon.setOnClickListener(view -> {

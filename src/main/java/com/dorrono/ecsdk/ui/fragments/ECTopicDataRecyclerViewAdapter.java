@@ -104,11 +104,13 @@ public class ECTopicDataRecyclerViewAdapter extends RecyclerView.Adapter<ECTopic
                         loadingDialog.dismiss();
                     }
                     // Failure reverts to unsubscribed, the state before the tap.
-                    mCheckMark.setVisibility(View.INVISIBLE);
-                    mItem.subscribed = Boolean.FALSE;
+                    if(mItem == item){
+                        mCheckMark.setVisibility(View.INVISIBLE);
+                    }
+                    item.subscribed = Boolean.FALSE;
                     // The stored position is the one captured at bind time, and the item is
                     // written back into the shared list so a rebind shows the new state.
-                    mValues.set(pos,mItem);
+                    mValues.set(pos,item);
                 }
 
                 @Override
@@ -151,9 +153,11 @@ public class ECTopicDataRecyclerViewAdapter extends RecyclerView.Adapter<ECTopic
                     if(loadingDialog != null){
                         loadingDialog.dismiss();
                     }
-                    mCheckMark.setVisibility(View.VISIBLE);
-                    mItem.subscribed = Boolean.TRUE;
-                    mValues.set(pos,mItem);
+                    if(mItem == item){
+                        mCheckMark.setVisibility(View.VISIBLE);
+                    }
+                    item.subscribed = Boolean.TRUE;
+                    mValues.set(pos,item);
 
                 }
 

@@ -163,10 +163,11 @@ public class ECOrganizationNotActivatedRecyclerViewAdapter extends RecyclerView.
                 loadingDialog.show();
 
                 ECClientData cd = new ECClientData(mContext);
+                final ECOrganizationData item = mItem;
                 ECSDK.resendActivation(mContext, new ECAPIListener() {
                     @Override
                     public void onAPICompleted(Object result) {
-                        ECOrganizationHelper.removeNotActivatedOrg(mContext, mItem);
+                        ECOrganizationHelper.removeNotActivatedOrg(mContext, item);
                         loadingDialog.dismiss();
                     }
 
@@ -179,7 +180,7 @@ public class ECOrganizationNotActivatedRecyclerViewAdapter extends RecyclerView.
                     public void onAPIProgress(long fileSizeDownloaded, long totalBytes) {
 
                     }
-                }, cd, mItem);
+                }, cd, item);
             }
         }
 

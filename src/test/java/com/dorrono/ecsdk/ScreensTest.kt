@@ -130,6 +130,9 @@ class ScreensTest {
         // message detail and its map
         val detail = Robolectric.buildActivity(ECMessageDetailActivity::class.java, Intent().putExtra("item_message", alert)).setup().get()
         assertEquals("Welcome", detail.findViewById<TextView>(R.id.detail_title_text).text.toString())
+        // a notification for the message reaches the open detail screen as a new intent
+        detail.onNewIntent(Intent().putExtra("item_message_id", alert.id).putExtra("item_message_type", "alert"))
+        assertEquals("Welcome", detail.findViewById<TextView>(R.id.detail_title_text).text.toString())
         alert.gps = com.dorrono.ecsdk.api.model.event.ECGPSData().apply { lat = 39.9526; lon = -75.1652 }
         val map = Robolectric.buildActivity(ECMessageDetailMapsActivity::class.java, Intent().putExtra("item_message", alert)).setup().get()
         assertTrue(map.createEventBody().startsWith("LAT:39.9526 LON:-75.1652"))

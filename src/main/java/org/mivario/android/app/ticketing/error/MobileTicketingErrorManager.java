@@ -133,6 +133,8 @@ public class MobileTicketingErrorManager {
         } catch (NullPointerException e) {
             // the response body was empty
             CrashlyticsManager.log(Log.ERROR, TAG, "Ticket Updates Failed: Error Response is empty " + e.toString());
+        } catch (JsonParseException e) {
+            CrashlyticsManager.log(Log.ERROR, TAG, "Ticket Updates Failed: Could not parse error response. " + e.toString());
         }
     }
 
@@ -162,6 +164,8 @@ public class MobileTicketingErrorManager {
         } catch (NullPointerException e) {
             // the response body was empty
             CrashlyticsManager.log(Log.ERROR, TAG, "Activate Tickets Failed: Error Response is empty " + e.toString());
+        } catch (JsonParseException e) {
+            CrashlyticsManager.log(Log.ERROR, TAG, "Activate Tickets Failed: Could not parse error response. " + e.toString());
         }
     }
 
@@ -191,6 +195,8 @@ public class MobileTicketingErrorManager {
         } catch (NullPointerException e) {
             // the response body was empty
             CrashlyticsManager.log(Log.ERROR, TAG, "Get Activate Tickets Failed: Error Response is empty " + e.toString());
+        } catch (JsonParseException e) {
+            CrashlyticsManager.log(Log.ERROR, TAG, "Get Activate Tickets Failed: Could not parse error response. " + e.toString());
         }
     }
 

@@ -167,7 +167,7 @@ public abstract class MivarioKeyErrorManager {
 			dialog.show();
 
 			listener.onResetPasswordFailure();
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Reset password failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -282,7 +282,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onAutoloadUpdateFailure();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Autoload failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -311,7 +311,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onHotlistFailure();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Hotlist failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -344,7 +344,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onKeycardSaveFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Change pin failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -373,7 +373,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onKeycardSaveFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Rename keycard failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -405,7 +405,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onAddKeycardFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Add keycard failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -434,7 +434,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onProfileSaveFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Edit profile failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -470,7 +470,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onPaymentMethodSaveFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Add payment method failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -503,7 +503,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onPaymentSaveFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Edit payment method failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -532,7 +532,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onPaymentDeleteFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Delete payment method failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -591,7 +591,7 @@ public abstract class MivarioKeyErrorManager {
 			dialog.show();
 
 			listener.onResendFailure();
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Resending of confirmation link failed: Could not parse error response. " + e.toString());
 		}
 	}

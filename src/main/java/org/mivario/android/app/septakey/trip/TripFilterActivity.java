@@ -185,9 +185,14 @@ public class TripFilterActivity extends BaseActivity {
         returnIntent.putExtra("FILTER_MODE", chosenMode);
         returnIntent.putExtra("FILTER_TYPE", chosenType);
         // The fare is read only here, not as the user types. Empty text becomes -1, and otherwise
-        // the text is parsed, so "2.50" becomes 2.5.
+        // the text is parsed, so "2.50" becomes 2.5; text that does not parse, such as "." alone,
+        // also becomes -1.
         if (!String.valueOf(chosenFareText.getText()).isEmpty()) {
-            chosenFare = Double.parseDouble(String.valueOf(chosenFareText.getText()));
+            try {
+                chosenFare = Double.parseDouble(String.valueOf(chosenFareText.getText()));
+            } catch (NumberFormatException e) {
+                chosenFare = -1;
+            }
         } else {
             chosenFare = -1;
         }

@@ -745,9 +745,12 @@ public class CheckoutActivity extends BaseActivity
         progressView.setVisibility(View.VISIBLE);
         if( KeycardProductType.MOBILE_TICKET == fareProduct.getKeycardProductType() ){
             initiateBuyMobileTicket();
-        } else {
+        } else if (GeneralUtils.isConnectedToInternet(this)) {
             MivarioKeyServiceManager.createPurchase(this, MivarioKeyRequestManager
                     .generatePurchaseRequest(keycardDetails.getFareMediaId(), fareProduct, selectedPaymentMethod));
+        } else {
+            GeneralUtils.showNoNetworkConnectionToast(this, R.string.error_msg_checkout_no_network);
+            progressView.setVisibility(View.GONE);
         }
     }
 

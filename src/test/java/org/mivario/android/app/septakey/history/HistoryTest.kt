@@ -59,6 +59,19 @@ class HistoryTest : LegacyTest() {
     }
 
     @Test
+    fun aLonePointAsTheTotalOrFareFiltersNothing() {
+        logIn(signUp())
+        val orders = launch(OrderFilterActivity::class.java)
+        orders.findViewById<View>(R.id.trip_filter_fare).typed(".")
+        orders.findViewById<View>(R.id.button_apply_filters).performClick()
+        assertEquals(-1.0, shadowOf(orders).resultIntent.getDoubleExtra("FILTER_TOTAL", 0.0), 0.0)
+        val trips = launch(TripFilterActivity::class.java)
+        trips.findViewById<View>(R.id.trip_filter_amount).typed(".")
+        trips.findViewById<View>(R.id.button_apply_filters).performClick()
+        assertEquals(-1.0, shadowOf(trips).resultIntent.getDoubleExtra("FILTER_FARE", 0.0), 0.0)
+    }
+
+    @Test
     fun tripsAreListedAndNarrowedByMode() {
         logIn(signUp())
         addCard(6030000000000002)

@@ -3,6 +3,7 @@ package org.mivario.android.app.septakey.account
 import android.app.Application
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,14 @@ class CreateAccountTest : LegacyTest() {
         assertTrue(view.isEnabled)
         view.performClick()
         awaitUntil { findViewById<androidx.viewpager.widget.ViewPager>(R.id.activity_create_account_viewpager).currentItem == page }
+    }
+
+    @Test
+    fun anEmptySecurityAnswerKeepsVerifyOff() {
+        val create = launch(CreateAccountActivity::class.java)
+        create.findViewById<View>(R.id.create_account_username_input).typed("newrider1")
+        create.findViewById<View>(R.id.create_account_password_input).typed(PASSWORD)
+        assertFalse(create.findViewById<View>(R.id.button_verify_account_details).isEnabled)
     }
 
     @Test

@@ -139,6 +139,20 @@ class SchedulesTest : HomeTest() {
     }
 
     @Test
+    fun aLaterStartingStopBeforeTheEndingStopKeepsTheDirection() {
+        pick("Bus", "Broad St Local")
+        await("Northbound to Broad St & Girard Av")
+        tap(texts().first { it.startsWith("Select Starting") })
+        tap("Broad St & Snyder Av")
+        tap(texts().first { it.startsWith("Select Ending") })
+        tap("Broad St & Girard Av")
+        tap("Broad St & Snyder Av")
+        tap("Broad St & Washington Av")
+        await("Northbound to Broad St & Girard Av")
+        assertTrue(texts().toString(), shows("Broad St & Washington Av") && shows("Broad St & Girard Av"))
+    }
+
+    @Test
     fun switchingDirectionReloadsTheStops() {
         pick("Bus", "Broad St Local")
         // the direction field answers touch (a pointer handler), not a click action

@@ -151,9 +151,9 @@ data class Stop(
                     val startingSStop = l.firstOrNull{ s -> trunkRouteStops.any { it.stop_id == s.stop_id} }
                     val trunkRouteStop = trunkRouteStops.indexOfFirst { it.stop_id == startingSStop?.stop_id }
 
-                    // Index 0 would mean inserting before the trunk's first stop, which is
-                    // skipped, as is -1 when no stop is shared.
-                    if (trunkRouteStop > 0 ) {
+                    // Index 0 inserts before the trunk's first stop; -1 (no stop shared) is
+                    // skipped.
+                    if (trunkRouteStop >= 0 ) {
                         val firstSGk = l.takeWhile {
                             it.stop_id != startingSStop?.stop_id
                         }

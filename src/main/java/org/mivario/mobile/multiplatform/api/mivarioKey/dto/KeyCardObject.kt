@@ -376,10 +376,9 @@ data class KeyCardObject(
         }
 
     /**
-     * map over the characters yields a List<String>, so toString gives the list form. For "7500"
-     * this is "[7 , 5 , 0 , 0 ]", not a joined string.
+     * Each of the last four characters followed by a space: "7500" gives "7 5 0 0 ".
      */
-    val cardNumberLastFour get(): String = card_number.takeLast(4).map { "$it " }.toString()
+    val cardNumberLastFour get(): String = card_number.takeLast(4).map { "$it " }.joinToString("")
 
     /**
      * Branch order matters. A hotlisted card reports DEACTIVATED even when is_card_expiring is

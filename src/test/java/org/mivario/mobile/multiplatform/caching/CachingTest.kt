@@ -52,4 +52,27 @@ class CachingTest {
             AppStorageCache.current.getAllFavorites().map { it.uniqueIdentifier })
         assertEquals(listOf(0, 1), AppStorageCache.current.getAllFavorites().map { it.favoriteData.order })
     }
+
+    @Test
+    fun anInstallUpgradedFromVersion4KeepsItsSavedSchedules() {
+        // the file as version 4 left it: two appStorageData columns and the old timetable tables
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.deleteDatabase("MIVARIO.db")
+        context.openOrCreateDatabase("MIVARIO.db", 0, null).use { db ->
+            db.execSQL("CREATE TABLE keyServiceData(id INTEGER PRIMARY KEY, token_id TEXT, contact_id TEXT, expiryTime TEXT, dbKeyId TEXT, accessToken TEXT, user Text, tokenRefreshTime INTEGER, password TEXT, usernames TEXT, preferredCardId TEXT, isTempToken INTEGER)")
+            db.execSQL("CREATE TABLE appStorageData(id INTEGER PRIMARY KEY, viewed_sys_alerts TEXT, saved_locations TEXT)")
+            listOf("cache_table", "calendar_bus", "holiday_bus", "calendar_rail", "holiday_rail", "dbVersion",
+                "bus_stop_directions", "trips_rail", "serviceHours", "stopNameLookUpTable", "reverseStopSearch",
+                "stop_route_direction", "routes_rail_boundaries", "stopIDRouteLookup", "routes_bus", "routes_rail",
+                "stops_bus", "stop_times_bus", "trips_bus", "stops_rail", "stop_times_rail", "routes_rail_stops")
+                .forEach { db.execSQL("CREATE TABLE $it(id INTEGER)") }
+            db.execSQL("CREATE INDEX tripRAILIDX ON stops_rail(id)")
+            db.version = 4
+        }
+        Caching.dbSetup(DriverFactory(context).createDriver())
+
+        val schedule = FavoriteSchedule.mock
+        AppStorageCache.current.saveFavorite(schedule)
+        assertEquals(listOf(schedule.uniqueIdentifier), AppStorageCache.current.getAllFavorites().map { it.uniqueIdentifier })
+    }
 }

@@ -164,4 +164,11 @@ class SchedulesTest : HomeTest() {
         assertEquals(1, vm.state.value.startStop!!.direction_id)
         await("Broad St & Washington Av \nSouthbound to Broad St & Snyder Av")
     }
+
+    @Test
+    fun aDepartureLateAcrossTheHourShowsTheMinutesItIsLate() {
+        // scheduled for 9:58, leaving at 10:02: four minutes late
+        val late = AdjustedArrival.mockArrivalRealtime.copy(scheduled_departure_time = "9:58:00", departure_time = "10:02:00")
+        assertEquals("4 " + StringResources.getString("late"), late.minutesLateAccessibilityLabel)
+    }
 }

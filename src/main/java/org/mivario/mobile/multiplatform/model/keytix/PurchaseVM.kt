@@ -176,7 +176,7 @@ class PurchaseVM ( ) : BaseKMPViewModel<PurchaseViewState>(PurchaseViewState()),
     fun purchase(card: PurchaseCreditCardInfo, cvv: String, products: List<MivarioKeyProduct>) {
         // This is the guest path. Full card details are sent with the request instead of a saved
         // profile id.
-        log( "purchase(card: $card, cvv: ***, products: $products)")
+        log( "purchase(card: ***, cvv: ***, products: $products)")
 
         vmScope.launch {
             // Get the coroutine state updated to loading.
@@ -220,7 +220,7 @@ class PurchaseVM ( ) : BaseKMPViewModel<PurchaseViewState>(PurchaseViewState()),
 
 
             } catch (e: Exception) {
-                logERR("purchase(card: $card, cvv: ***, products: $products) catch: ${e.reportString()}")
+                logERR("purchase(card: ***, cvv: ***, products: $products) catch: ${e.reportString()}")
                 setState { copy(error = e.reportString(), buy = BuyViewState.error(e.reportString())) }
             }
         }

@@ -112,13 +112,13 @@ class RouteMapVM : BaseKMPViewModel<RouteMapViewState>(RouteMapViewState()), Ana
                         withContext(Dispatchers.Main) {
                             // A successful realtime response also clears isLoading, which ends the
                             // initial load.
-                            setState { copy(isLoading = false, realtimeVehicles = response.data) }
+                            setState { if (this.route != route) this else copy(isLoading = false, realtimeVehicles = response.data) }
                         }
                     }
                     is Response.Error -> {
                         logERR(response.message)
                         withContext(Dispatchers.Main) {
-                            setState { copy(isLoading = false, error = response.message) }
+                            setState { if (this.route != route) this else copy(isLoading = false, error = response.message) }
                         }
                     }
                 }

@@ -103,6 +103,25 @@ class BuyTabTest : BuyTest() {
         assertEquals(25.0, balance(rider, id), 0.001)
     }
 
+    /** A declined payment keeps the card: paying again on the same screen adds the funds. */
+    @Test
+    fun b3_addFundsCanBeRetriedAfterADecline() {
+        val rider = newRider()
+        val id = rider.addCard()
+        rider.addPaymentMethod()
+        logIn(rider)
+        tap("Add Funds")
+        type("Amount to Add", "1500")
+        type("Card CVV", "123")
+        tap("Pay")
+        await("Add Funds Error")
+        tap("Close")
+        KeyServer.setPaymentAccepted(true)
+        tap("Pay")
+        await("has been successfully added with $15.00 in funds!", substring = true)
+        assertEquals(25.0, balance(rider, id), 0.001)
+    }
+
     private fun balance(rider: Rider, id: String) =
         rider.card(id).getAsJsonObject("balances").get("travel_wallet_balance").asDouble
 

@@ -74,8 +74,8 @@ class AddFundsView(keyCard: KeyCardObject): AnalyticsLoggable {
         val showPurchaseServiceErrorPopup = remember { mutableStateOf(false) }
         val showPurchaseSuccessPopup = remember { mutableStateOf(false) }
 
-        // Select the primary payment method by default.
-        paymentMethodsState.paymentMethods.find { it.primary }?.let {
+        // Select the primary payment method by default, until one is selected.
+        if (selectedPaymentMethodId.value.isEmpty()) paymentMethodsState.paymentMethods.find { it.primary }?.let {
             selectedPaymentMethodId.value = it.payment_profile_id
         }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorrono.ecsdk.api.model.ECClientData
 import com.dorrono.ecsdk.api.model.ECUserData
 import com.dorrono.ecsdk.api.model.event.ECAlertEventData
+import com.dorrono.ecsdk.api.model.organization.ECOrganizationData
 import com.dorrono.ecsdk.api.model.organization.ECTopicData
 import com.dorrono.ecsdk.ui.ECMainActivity
 import com.dorrono.ecsdk.ui.R
@@ -129,6 +130,9 @@ class ScreensTest {
         // message detail and its map
         val detail = Robolectric.buildActivity(ECMessageDetailActivity::class.java, Intent().putExtra("item_message", alert)).setup().get()
         assertEquals("Welcome", detail.findViewById<TextView>(R.id.detail_title_text).text.toString())
+        // a notification for the message reaches the open detail screen as a new intent
+        detail.onNewIntent(Intent().putExtra("item_message_id", alert.id).putExtra("item_message_type", "alert"))
+        assertEquals("Welcome", detail.findViewById<TextView>(R.id.detail_title_text).text.toString())
         alert.gps = com.dorrono.ecsdk.api.model.event.ECGPSData().apply { lat = 39.9526; lon = -75.1652 }
         val map = Robolectric.buildActivity(ECMessageDetailMapsActivity::class.java, Intent().putExtra("item_message", alert)).setup().get()
         assertTrue(map.createEventBody().startsWith("LAT:39.9526 LON:-75.1652"))
@@ -137,6 +141,21 @@ class ScreensTest {
         val main = Robolectric.buildActivity(ECMainActivity::class.java).setup().get()
         assertFalse(main.isFinishing)
         assertEquals(app.getString(R.string.powered_by), main.findViewById<TextView>(R.id.jump_selected_org_tv).text.toString())
+    }
+
+    @Test
+    fun anOrganizationNoLongerJoinedOnTheServerIsDroppedWhenTheListIsRefreshed() {
+        val app = TestSdk.start()
+        var orgs: Map<String, List<ECOrganizationData>>? = null
+        ECOrganizationHelper.apiOrganizationList(app, true, TestSdk.listener { orgs = it })
+        TestSdk.waitFor("organization.list") { orgs != null }
+        // joined here earlier, since left (on another device)
+        ECOrganizationHelper.addOrganization(app, orgs!!["orgs"]!!.first { it.id == 664 }, false)
+
+        orgs = null
+        ECOrganizationHelper.apiOrganizationList(app, true, TestSdk.listener { orgs = it })
+        TestSdk.waitFor("organization.list") { orgs != null }
+        assertEquals(listOf(TestSdk.ORG), ECOrganizationHelper.getAppOrgs(app).map { it.id })
     }
 
     private fun pickerList(activity: FragmentActivity): RecyclerView? {

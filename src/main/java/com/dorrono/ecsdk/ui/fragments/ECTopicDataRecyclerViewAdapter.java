@@ -91,6 +91,7 @@ public class ECTopicDataRecyclerViewAdapter extends RecyclerView.Adapter<ECTopic
                     .build();
             loadingDialog.show();
             ECClientData client = new ECClientData(mView.getContext());
+            final ECTopicData item = mItem;
             ECSDK.subscribeToTopics(mView.getContext(), new ECAPIListener() {
 
                 @Override
@@ -103,18 +104,22 @@ public class ECTopicDataRecyclerViewAdapter extends RecyclerView.Adapter<ECTopic
                         loadingDialog.dismiss();
                     }
                     // Failure reverts to unsubscribed, the state before the tap.
-                    mCheckMark.setVisibility(View.INVISIBLE);
-                    mItem.subscribed = Boolean.FALSE;
+                    if(mItem == item){
+                        mCheckMark.setVisibility(View.INVISIBLE);
+                    }
+                    item.subscribed = Boolean.FALSE;
                     // The stored position is the one captured at bind time, and the item is
                     // written back into the shared list so a rebind shows the new state.
-                    mValues.set(pos,mItem);
+                    mValues.set(pos,item);
                 }
 
                 @Override
                 public void onAPICompleted(Object data) {
-                    mCheckMark.setVisibility(View.VISIBLE);
-                    mItem.subscribed = Boolean.TRUE;
-                    mValues.set(pos,mItem);
+                    if(mItem == item){
+                        mCheckMark.setVisibility(View.VISIBLE);
+                    }
+                    item.subscribed = Boolean.TRUE;
+                    mValues.set(pos,item);
                     if(loadingDialog != null){
                         loadingDialog.dismiss();
                     }
@@ -135,6 +140,7 @@ public class ECTopicDataRecyclerViewAdapter extends RecyclerView.Adapter<ECTopic
             loadingDialog.show();
 
             ECClientData client = new ECClientData(mView.getContext());
+            final ECTopicData item = mItem;
             ECSDK.unsubscribeToTopics(mView.getContext(), new ECAPIListener() {
 
                 @Override
@@ -147,17 +153,21 @@ public class ECTopicDataRecyclerViewAdapter extends RecyclerView.Adapter<ECTopic
                     if(loadingDialog != null){
                         loadingDialog.dismiss();
                     }
-                    mCheckMark.setVisibility(View.VISIBLE);
-                    mItem.subscribed = Boolean.TRUE;
-                    mValues.set(pos,mItem);
+                    if(mItem == item){
+                        mCheckMark.setVisibility(View.VISIBLE);
+                    }
+                    item.subscribed = Boolean.TRUE;
+                    mValues.set(pos,item);
 
                 }
 
                 @Override
                 public void onAPICompleted(Object data) {
-                    mCheckMark.setVisibility(View.INVISIBLE);
-                    mItem.subscribed = Boolean.FALSE;
-                    mValues.set(pos,mItem);
+                    if(mItem == item){
+                        mCheckMark.setVisibility(View.INVISIBLE);
+                    }
+                    item.subscribed = Boolean.FALSE;
+                    mValues.set(pos,item);
 
                     if(loadingDialog != null){
                         loadingDialog.dismiss();

@@ -47,6 +47,7 @@ public abstract class MivarioKeyErrorManager {
 			// ResponseBody.string() consumes the body, so it can be read only once. Any later read
 			// of the same responseBody gets nothing or throws.
 			errorResponse = gson.fromJson(responseBody.string(), MIVARIOKeyAPIErrorResponse.class);
+			if(errorResponse == null) throw new JsonSyntaxException("Empty error response");
 
 			// The int response code is boxed before contains() is called. A match therefore
 			// depends on errorsToLog holding Integer values equal to the HTTP status. Only listed
@@ -133,7 +134,7 @@ public abstract class MivarioKeyErrorManager {
 			dialog.show();
 
 			listener.onForgotPasswordFailure();
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Forgot password failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -166,7 +167,7 @@ public abstract class MivarioKeyErrorManager {
 			dialog.show();
 
 			listener.onResetPasswordFailure();
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Reset password failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -202,7 +203,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onChangePasswordFailure();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Change password failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -216,6 +217,7 @@ public abstract class MivarioKeyErrorManager {
 			Gson gson = new GsonBuilder().create();
 			MIVARIOKeyAPIErrorResponse errorResponse = gson.fromJson(responseBody.string(), MIVARIOKeyAPIErrorResponse.class);
 
+			if(errorResponse == null) throw new JsonSyntaxException("Empty error response");
 			if(Arrays.asList(MivarioKeyErrors.errorsToLog).contains(responseCode)) {
 				CrashlyticsManager.log(Log.ERROR, TAG, "Checkout Failed: " + errorResponse.toString());
 			}
@@ -247,7 +249,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onPurchaseFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Checkout failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -280,7 +282,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onAutoloadUpdateFailure();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Autoload failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -309,7 +311,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onHotlistFailure();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Hotlist failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -342,7 +344,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onKeycardSaveFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Change pin failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -371,7 +373,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onKeycardSaveFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Rename keycard failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -403,7 +405,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onAddKeycardFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Add keycard failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -432,7 +434,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onProfileSaveFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Edit profile failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -468,7 +470,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onPaymentMethodSaveFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Add payment method failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -501,7 +503,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onPaymentSaveFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Edit payment method failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -530,7 +532,7 @@ public abstract class MivarioKeyErrorManager {
 
 				listener.onPaymentDeleteFailed();
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Delete payment method failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -544,6 +546,7 @@ public abstract class MivarioKeyErrorManager {
 			Gson gson = new GsonBuilder().create();
 			MIVARIOKeyAPIErrorResponse errorResponse = gson.fromJson(responseBody.string(), MIVARIOKeyAPIErrorResponse.class);
 
+			if(errorResponse == null) throw new JsonSyntaxException("Empty error response");
 			if(Arrays.asList(MivarioKeyErrors.errorsToLog).contains(responseCode)) {
 				CrashlyticsManager.log(Log.ERROR, TAG, "Create Account Failed: " + errorResponse.toString());
 			}
@@ -559,7 +562,7 @@ public abstract class MivarioKeyErrorManager {
 			dialog.show();
 
 			listener.onAccountCreatedFailure();
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Account creation failed: Could not parse error response. " + e.toString());
 		}
 	}
@@ -588,7 +591,7 @@ public abstract class MivarioKeyErrorManager {
 			dialog.show();
 
 			listener.onResendFailure();
-		} catch (IOException e) {
+		} catch (IOException | JsonSyntaxException e) {
 			CrashlyticsManager.log(Log.ERROR, TAG, "Resending of confirmation link failed: Could not parse error response. " + e.toString());
 		}
 	}

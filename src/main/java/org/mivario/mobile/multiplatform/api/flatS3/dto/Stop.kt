@@ -131,9 +131,8 @@ data class Stop(
                     var startIProvidedRoute: Stop? = l.reversed().firstOrNull{ s -> trunkRouteStops.any { it.stop_id == s.stop_id } }
                     var startIInTrunkRoute = trunkRouteStops.indexOfFirst { it.stop_id == startIProvidedRoute?.stop_id }
 
-                    // An index of 0 or -1 (anchor is the trunk's first stop, or nothing shared)
-                    // inserts nothing, so such a list is dropped.
-                    if (startIInTrunkRoute > 0) {
+                    // An index of -1 (nothing shared) inserts nothing, so such a list is dropped.
+                    if (startIInTrunkRoute >= 0) {
                         val endingProvidedRouteIndex = l.indexOfLast { s -> s.stop_id == startIProvidedRoute?.stop_id }
                         val lastS = if (endingProvidedRouteIndex == -1) {
                             l.toList()
@@ -152,9 +151,9 @@ data class Stop(
                     val startingSStop = l.firstOrNull{ s -> trunkRouteStops.any { it.stop_id == s.stop_id} }
                     val trunkRouteStop = trunkRouteStops.indexOfFirst { it.stop_id == startingSStop?.stop_id }
 
-                    // Index 0 would mean inserting before the trunk's first stop, which is
-                    // skipped, as is -1 when no stop is shared.
-                    if (trunkRouteStop > 0 ) {
+                    // Index 0 inserts before the trunk's first stop; -1 (no stop shared) is
+                    // skipped.
+                    if (trunkRouteStop >= 0 ) {
                         val firstSGk = l.takeWhile {
                             it.stop_id != startingSStop?.stop_id
                         }

@@ -139,6 +139,20 @@ class SchedulesTest : HomeTest() {
     }
 
     @Test
+    fun aLaterStartingStopBeforeTheEndingStopKeepsTheDirection() {
+        pick("Bus", "Broad St Local")
+        await("Northbound to Broad St & Girard Av")
+        tap(texts().first { it.startsWith("Select Starting") })
+        tap("Broad St & Snyder Av")
+        tap(texts().first { it.startsWith("Select Ending") })
+        tap("Broad St & Girard Av")
+        tap("Broad St & Snyder Av")
+        tap("Broad St & Washington Av")
+        await("Northbound to Broad St & Girard Av")
+        assertTrue(texts().toString(), shows("Broad St & Washington Av") && shows("Broad St & Girard Av"))
+    }
+
+    @Test
     fun switchingDirectionReloadsTheStops() {
         pick("Bus", "Broad St Local")
         // the direction field answers touch (a pointer handler), not a click action
@@ -149,5 +163,12 @@ class SchedulesTest : HomeTest() {
         // the southbound stop's schedule
         assertEquals(1, vm.state.value.startStop!!.direction_id)
         await("Broad St & Washington Av \nSouthbound to Broad St & Snyder Av")
+    }
+
+    @Test
+    fun aDepartureLateAcrossTheHourShowsTheMinutesItIsLate() {
+        // scheduled for 9:58, leaving at 10:02: four minutes late
+        val late = AdjustedArrival.mockArrivalRealtime.copy(scheduled_departure_time = "9:58:00", departure_time = "10:02:00")
+        assertEquals("4 " + StringResources.getString("late"), late.minutesLateAccessibilityLabel)
     }
 }

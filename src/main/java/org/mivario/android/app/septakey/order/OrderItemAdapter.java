@@ -77,13 +77,13 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
         }
         holder.orderName.setText(this.activity.getString(R.string.item_order_number, new Object[]{order.getOrderNumber()}));
         // Expanded state is read from the model on every bind, so a recycled holder shows its new
-        // order's state, not the previous one. Visibility 0 is View.VISIBLE and 8 is View.GONE.
+        // order's state, not the previous one.
         if (order.isShowing()) {
             holder.buttonToggleDetailsView.setImageResource(R.drawable.ic_collapse);
-            holder.orderDetails.setVisibility(0);
+            holder.orderDetails.setVisibility(View.VISIBLE);
         } else {
             holder.buttonToggleDetailsView.setImageResource(R.drawable.ic_expand);
-            holder.orderDetails.setVisibility(8);
+            holder.orderDetails.setVisibility(View.GONE);
         }
         holder.orderType.setText(this.activity.getString(R.string.item_order_type, new Object[]{order.getOrderType()}));
         holder.orderStatus.setText(this.activity.getString(R.string.item_order_status, new Object[]{order.getOrderStatus()}));
@@ -95,10 +95,10 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
         // This test is != 0, while the header test is > 0. A negative total therefore shows here
         // but not in the header.
         if (order.getTotalPrice().doubleValue() != 0.0d) {
-            holder.orderAmount.setVisibility(0);
+            holder.orderAmount.setVisibility(View.VISIBLE);
             holder.orderAmount.setText(this.activity.getString(R.string.item_order_payment_amount, new Object[]{MivarioKeyConstants.FARE_FORMATTER.format(order.getTotalPrice())}));
         } else {
-            holder.orderAmount.setVisibility(8);
+            holder.orderAmount.setVisibility(View.GONE);
             // The text is still set while the view is hidden, so a recycled holder never keeps
             // another order's amount.
             holder.orderAmount.setText(this.activity.getString(R.string.item_order_payment_amount, new Object[]{MivarioKeyConstants.FARE_FORMATTER.format(0L)}));
@@ -106,8 +106,8 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
         // Only the first payment method is shown, with the card type and number appended when card
         // info exists. The list must be non-null. An empty list hides the container.
         if (!order.getPaymentMethods().isEmpty()) {
-            holder.paymentMethodContainer.setVisibility(0);
-            PaymentMethod paymentMethodObj = (PaymentMethod) order.getPaymentMethods().get(0);
+            holder.paymentMethodContainer.setVisibility(View.VISIBLE);
+            PaymentMethod paymentMethodObj = order.getPaymentMethods().get(0);
             CreditCard creditCardInfo = paymentMethodObj.getCreditCardInfo();
             StringBuilder paymentMethodNameBuilder = new StringBuilder(paymentMethodObj.getPaymentMethod());
             if (creditCardInfo != null) {
@@ -116,14 +116,14 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
             }
             holder.paymentMethod.setText(paymentMethodNameBuilder.toString());
         } else {
-            holder.paymentMethodContainer.setVisibility(8);
+            holder.paymentMethodContainer.setVisibility(View.GONE);
             holder.paymentMethod.setText("n/a");
         }
         // Visibility is read when the click happens, not at bind time. GONE sends true, meaning
         // the row is asking to expand. The listener must update isShowing() and rebind for the row
         // to change.
         holder.orderHeader.setOnClickListener(view ->
-                this.mListener.onShowDetails(order.getOrderId(), holder.orderDetails.getVisibility() == 8, this.isMobileTicketing));
+                this.mListener.onShowDetails(order.getOrderId(), holder.orderDetails.getVisibility() == View.GONE, this.isMobileTicketing));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

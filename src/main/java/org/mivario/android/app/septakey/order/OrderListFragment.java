@@ -102,10 +102,10 @@ public class OrderListFragment extends Fragment {
                 } else {
                     this.binding.orderHistoryNoResultsMsg.setText(R.string.order_history_no_trips_msg);
                 }
-                this.binding.orderHistoryNoResultsMsg.setVisibility(0);
+                this.binding.orderHistoryNoResultsMsg.setVisibility(View.VISIBLE);
                 Log.d(TAG, "No orders have been made on account: " + SessionManager.getSession().getContactId());
             } else {
-                this.binding.orderHistoryNoResultsMsg.setVisibility(8);
+                this.binding.orderHistoryNoResultsMsg.setVisibility(View.GONE);
             }
         }
         this.mAdapter.updateList(list);
@@ -120,9 +120,9 @@ public class OrderListFragment extends Fragment {
      */
     public void toggleViewMoreButton(boolean visible) {
         if (visible) {
-            this.binding.buttonSeeMore.setVisibility(0);
+            this.binding.buttonSeeMore.setVisibility(View.VISIBLE);
         } else {
-            this.binding.buttonSeeMore.setVisibility(8);
+            this.binding.buttonSeeMore.setVisibility(View.GONE);
         }
     }
 }

@@ -37,7 +37,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
     private List<OrdersResponse.Order> orderList;
 
     public interface OrderItemAdapterListener {
-        void onShowDetails(String str, boolean z, boolean z2);
+        void onShowDetails(String orderId, boolean isShowing, boolean isTicketOrder);
     }
 
     /**

@@ -143,7 +143,7 @@ class ArrivalsVM(
             val data = RealTimeUtils.getRealTimeAlerts()
             // Alert results are applied on the main dispatcher.
             withContext(Dispatchers.Main) {
-                ArrivalsVMGetRealTimeAlerts31(this@ArrivalsVM, onComplete, data).run()
+                ArrivalsAlertsUpdate(this@ArrivalsVM, onComplete, data).run()
             }
         }
     }
@@ -153,7 +153,7 @@ class ArrivalsVM(
             log("Refresh Realtime Detours Data()")
             val data = RealTimeUtils.getRealTimeDetours()
             withContext(Dispatchers.Main) {
-                ArrivalsVMGetRealTimeDetours31(this@ArrivalsVM, onComplete, data).run()
+                ArrivalsDetoursUpdate(this@ArrivalsVM, onComplete, data).run()
             }
         }
     }

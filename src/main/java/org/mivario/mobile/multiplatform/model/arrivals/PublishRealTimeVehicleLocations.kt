@@ -80,7 +80,7 @@ internal suspend fun ArrivalsVM.publishRealTimeVehicleLocations(
     // The state update runs on the main dispatcher; the filtering and sorting above run on the
     // caller's context.
     withContext(Dispatchers.Main) {
-        ArrivalsVMGetRealTimeVehicleLocationsList313(
+        ArrivalsVehicleLocationsUpdate(
             this@publishRealTimeVehicleLocations,
             onComplete,
             sortedArrivals = sortedUpcomingArrivals,

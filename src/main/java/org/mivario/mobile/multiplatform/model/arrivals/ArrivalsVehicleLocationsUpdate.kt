@@ -3,7 +3,7 @@ package org.mivario.mobile.multiplatform.model.arrivals
 import org.mivario.mobile.multiplatform.api.www3.dto.RealtimeVehicle
 import unnamed.AdjustedArrival
 
-internal class ArrivalsVMGetRealTimeVehicleLocationsList313(
+internal class ArrivalsVehicleLocationsUpdate(
     private val vm: ArrivalsVM,
     private val onComplete: () -> Unit,
     private val sortedArrivals: List<AdjustedArrival>,
@@ -15,7 +15,7 @@ internal class ArrivalsVMGetRealTimeVehicleLocationsList313(
         // All four fields go in through one reducer, so the state never shows new arrivals
         // alongside old vehicles.
         vm.setState(
-            ArrivalsVMGetRealTimeVehicleLocationsList3131(
+            ArrivalsStateWithVehicleLocations(
                 sortedArrivals = sortedArrivals,
                 sortedPastArrivals = sortedPastArrivals,
                 lateNightScheduleMap = lateNightScheduleMap,

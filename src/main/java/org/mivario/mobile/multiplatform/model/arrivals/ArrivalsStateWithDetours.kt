@@ -2,7 +2,7 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import org.mivario.mobile.multiplatform.api.www3.dto.DetourData
 
-internal class ArrivalsVMGetRealTimeDetours311(
+internal class ArrivalsStateWithDetours(
     private val detours: DetourData,
 ) : ((ArrivalsViewState) -> ArrivalsViewState) {
     /**

@@ -2,7 +2,7 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertData
 
-internal class ArrivalsVMGetRealTimeAlerts311(
+internal class ArrivalsStateWithAlerts(
     private val alerts: AlertData,
 ) : ((ArrivalsViewState) -> ArrivalsViewState) {
     /**

@@ -3,7 +3,7 @@ package org.mivario.mobile.multiplatform.model.arrivals
 import org.mivario.mobile.multiplatform.api.www3.dto.RealtimeVehicle
 import unnamed.AdjustedArrival
 
-internal class ArrivalsVMGetRealTimeVehicleLocationsList3131(
+internal class ArrivalsStateWithVehicleLocations(
     private val sortedArrivals: List<AdjustedArrival>,
     private val sortedPastArrivals: List<AdjustedArrival>,
     private val lateNightScheduleMap: Map<String, List<AdjustedArrival>>,

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** L1: log in; reset a forgotten password, then change the temporary one at the next login. */
+/** Log in; reset a forgotten password, then change the temporary one at the next login. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoginTest : LegacyTest() {

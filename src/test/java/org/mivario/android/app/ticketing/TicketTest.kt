@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** L8: mobile tickets are bought at checkout, one is activated and its code is shown; the tickets panel lists an active one. */
+/** Mobile tickets are bought at checkout, one is activated and its code is shown; the tickets panel lists an active one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TicketTest : LegacyTest() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A1 start (splash, onboarding, Home with its tabs, forced update) and A2 device registration. */
+/** The start (splash, onboarding, Home with its tabs, forced update) and the device registration. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest : AppScreenTest() {
     private val tabs = listOf("Home", "Schedules", "Buy", "Help", "Account")

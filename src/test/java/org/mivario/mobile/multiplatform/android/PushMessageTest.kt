@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** A3: a push message posts a notification; tapping it reaches the running MainActivity. */
+/** A push message posts a notification; tapping it reaches the running MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
     /** Composes MainActivity under the test's own recomposer, which ends with the test. */

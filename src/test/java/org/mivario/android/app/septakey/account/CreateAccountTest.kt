@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** L2: an account is created in three checked steps, then waits for activation and logs in. */
+/** An account is created in three checked steps, then waits for activation and logs in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CreateAccountTest : LegacyTest() {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** L3: the signed-in account shows its name and profile, saves a profile edit and logs out. */
+/** The signed-in account shows its name and profile, saves a profile edit and logs out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyAccountTest : LegacyTest() {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** L6 and L7: the order and trip histories list a card's orders and trips, and filters narrow them. */
+/** The order and trip histories list a card's orders and trips, and filters narrow them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp") // a phone's screen, as the start's
 class HistoryTest : LegacyTest() {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** L4: a Key Card is registered, listed on the keycard panel and renamed from its card options. */
+/** A Key Card is registered, listed on the keycard panel and renamed from its card options. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KeycardTest : LegacyTest() {

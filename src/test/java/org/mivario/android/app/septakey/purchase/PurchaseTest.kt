@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** L5: a pass is bought at checkout with a newly entered card; the Travel Wallet is set to autoload. */
+/** A pass is bought at checkout with a newly entered card; the Travel Wallet is set to autoload. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PurchaseTest : LegacyTest() {

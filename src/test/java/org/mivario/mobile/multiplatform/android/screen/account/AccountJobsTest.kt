@@ -12,7 +12,7 @@ import org.mivario.stubs.KeyApi
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C2 profile, C3 payment methods, C4 saved locations and system-wide alerts, C5 the report contact profile. */
+/** The profile, payment methods, saved locations and system-wide alerts, and the report contact profile. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest : AccountScreens() {
 

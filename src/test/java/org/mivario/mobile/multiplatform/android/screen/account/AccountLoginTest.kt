@@ -17,7 +17,7 @@ import org.mivario.stubs.KeyServer
 import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 
-/** C1: log in and out, create an account, reset and change the password, the 90-day change. */
+/** Log in and out, create an account, reset and change the password, the 90-day change. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLoginTest : AccountScreens() {
 
@@ -94,7 +94,7 @@ class AccountLoginTest : AccountScreens() {
 }
 
 /**
- * C1's account creation, in a JVM of its own: after aForgottenPasswordIsResetThenChangedAtTheNextLogin
+ * The account creation, in a JVM of its own: after aForgottenPasswordIsResetThenChangedAtTheNextLogin
  * (which ends on its "Password Changed" dialog, leaving the process-wide AccountState.accountVM with
  * passwordWasChanged set), tapping the form's picker fields opens no dialog.
  */
@@ -134,7 +134,7 @@ class AccountCreationTest : AccountScreens() {
     }
 }
 
-/** The rule of C1's 90-day change: 91 days after the password was set, logging in leads to it. */
+/** The rule of the 90-day change: 91 days after the password was set, logging in leads to it. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordExpiryTest : AccountScreens() {
     private lateinit var user: String

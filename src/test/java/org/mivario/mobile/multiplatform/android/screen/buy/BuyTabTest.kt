@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B1-B6: the Buy tab: Key cards, card actions, funds and passes, history, Key Tix, fares and parking. */
+/** The Buy tab: Key cards, card actions, funds and passes, history, Key Tix, fares and parking. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class BuyTabTest : BuyTest() {
@@ -79,7 +79,7 @@ class BuyTabTest : BuyTest() {
         assertEquals(20.0, wallet.get("autoload_amount").asDouble, 0.001)
     }
 
-    /** B3 and its rule: a declined payment shows its error and adds nothing; an accepted one adds the funds. */
+    /** Adding funds and its rule: a declined payment shows its error and adds nothing; an accepted one adds the funds. */
     @Test
     fun b3_addFundsIsDeclinedUntilPaymentIsAccepted() {
         val rider = newRider()
@@ -170,7 +170,7 @@ class BuyTabTest : BuyTest() {
         assertTrue(api("GET", "mobileticketing/ordersmt", rider.token).toString().contains("order_number"))
     }
 
-    /** B5: a paid ticket activated on the Key Tix screen shows its QR code and its countdown. */
+    /** A paid ticket activated on the Key Tix screen shows its QR code and its countdown. */
     @Test
     fun b5_activatesAPaidKeyTixAndShowsItsQrCode() {
         // the Key Tix screen's pull-to-refresh loader loops for ever (and an active ticket ticks):

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P1 help items, P2 a report and P3 the messages, opened from the Help tab. */
+/** The help items, a report and the messages, opened from the Help tab. */
 @RunWith(RobolectricTestRunner::class)
 class HelpTest : AppScreenTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()

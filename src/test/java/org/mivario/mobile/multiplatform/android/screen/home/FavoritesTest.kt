@@ -37,7 +37,7 @@ class FavoritesTest : HomeTest() {
         // one walk at night, the walk and the rides by day
         waitUntil("the tile's trips") { shows("1 trip option") || shows("Shortest of", substring = true) }
 
-        // H5: the notification server keeps this device's subscription with the sheet's window.
+        // The notification server keeps this device's subscription with the sheet's window.
         val kept = URL(Stubs.start() + "/notifications.transit.example/subscriptions?device_id=" + app.get().adInfo!!.id).readText()
         assertTrue(kept.contains("device-token") && kept.contains("\"start_time\":\"08:00:00\""))
     }

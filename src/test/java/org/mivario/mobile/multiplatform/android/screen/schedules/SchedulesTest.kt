@@ -27,7 +27,7 @@ import java.time.ZoneId
 import java.util.TimeZone
 
 /**
- * The Schedules tab through its screens against the transit stubs (S1-S4), then its rules. The
+ * The Schedules tab through its screens against the transit stubs, then its rules. The
  * device is in Philadelphia, whose dates the schedules use; the results' live indicator loops for
  * good, so frames run only as settle advances the clock.
  */

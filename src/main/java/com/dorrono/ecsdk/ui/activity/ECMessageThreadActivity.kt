@@ -376,7 +376,7 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
             mThread = extras.getString("thread")
         } else if (extras != null && extras.containsKey("item_message")) {
             // API 33 added the typed getParcelable overload. Older releases need the untyped form.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mEvent = extras.getParcelable("item_message", ECEventBaseData::class.java)
             } else {
                 mEvent = extras.getParcelable("item_message")

@@ -101,7 +101,7 @@ public class ECCameraActivity extends ECBaseActivity {
         String[] permArray;
         // From API 33 the media read permissions are requested as well as the two legacy storage
         // permissions; all listed permissions must be held for this to return true.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permArray = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
         }
         else {

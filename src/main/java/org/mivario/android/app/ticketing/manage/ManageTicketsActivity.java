@@ -119,7 +119,7 @@ public class ManageTicketsActivity extends BaseActivity implements MobileTicketi
     private void checkForWriteSettings() {
 
         // API level 23 is when write permissions were introduced for apps.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this) && !SharedPreferencesMobileTicketingUtil.getPermissionOptOut(this)) {
                 displayWriteSettingsDialog();
             }

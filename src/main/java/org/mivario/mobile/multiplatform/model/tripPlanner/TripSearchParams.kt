@@ -124,14 +124,13 @@ data class TripSearchParams(
      */
     fun equalsExistingFavorite(other: TripSearchParams?): Boolean {
         other ?: return false
-        val sd = to == other.to &&
+        return to == other.to &&
                 from == other.from &&
                 routeTypes == other.routeTypes &&
                 minimizeWalking == other.minimizeWalking &&
                 wheelchairAccessible == other.wheelchairAccessible &&
                 fewestTransfers == other.fewestTransfers &&
                 arriveBy == other.arriveBy
-        return sd
     }
 
     companion object {

@@ -56,8 +56,8 @@ internal suspend fun ArrivalsVM.publishRealTimeVehicleLocations(
             // Orders by date, then time, with departureTimeAsInt breaking ties.
             upcomingArrivals.sortedWith(
                 compareBy<AdjustedArrival>(
-                    ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals1(this),
-                    ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals2(this),
+                    UpcomingReleaseNamePrefixKey(this),
+                    UpcomingReleaseNameNumberKey(this),
                     { it.departureTimeAsInt },
                 ),
             )
@@ -71,8 +71,8 @@ internal suspend fun ArrivalsVM.publishRealTimeVehicleLocations(
         } else {
             outdatedArrivals.sortedWith(
                 compareBy<AdjustedArrival>(
-                    ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals1(this),
-                    ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals2(this),
+                    PastReleaseNamePrefixKey(this),
+                    PastReleaseNameNumberKey(this),
                     { it.departureTimeAsInt },
                 ),
             )

@@ -2,9 +2,9 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import unnamed.AdjustedArrival
 
-internal object ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals3 : ((AdjustedArrival) -> Comparable<*>?){
+internal object PastDepartureLongKey : ((AdjustedArrival) -> Comparable<*>?){
     /**
-     * Final tiebreak key: departure time.
+     * Final tiebreak key for past arrivals: departure time.
      */
     override fun invoke(it: AdjustedArrival): Comparable<*> = it.departureLong
 }

@@ -2,7 +2,7 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import unnamed.AdjustedArrival
 
-internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals2(
+internal class PastReleaseNameNumberKey(
     private val vm: ArrivalsVM,
 ) : ((AdjustedArrival) -> Comparable<*>?) {
     /**

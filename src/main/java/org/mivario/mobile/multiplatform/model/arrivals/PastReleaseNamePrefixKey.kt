@@ -2,7 +2,7 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import unnamed.AdjustedArrival
 
-internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals1(
+internal class PastReleaseNamePrefixKey(
     private val vm: ArrivalsVM,
 ) : ((AdjustedArrival) -> Comparable<*>?) {
     /**

@@ -2,9 +2,9 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import unnamed.AdjustedArrival
 
-internal object ArrivalsVMGetRealTimeVehicleLocationsListSortedPastArrivals3 : ((AdjustedArrival) -> Comparable<*>?){
+internal object UpcomingDepartureLongKey : ((AdjustedArrival) -> Comparable<*>?){
     /**
-     * Final tiebreak key for past arrivals: departure time.
+     * Final tiebreak key: departure time.
      */
     override fun invoke(it: AdjustedArrival): Comparable<*> = it.departureLong
 }

@@ -2,7 +2,7 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import unnamed.AdjustedArrival
 
-internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals1(
+internal class UpcomingReleaseNamePrefixKey(
     private val vm: ArrivalsVM,
 ) : ((AdjustedArrival) -> Comparable<*>?) {
     /**

@@ -2,7 +2,7 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import unnamed.AdjustedArrival
 
-internal class ArrivalsVMGetRealTimeVehicleLocationsListSortedArrivals2(
+internal class UpcomingReleaseNameNumberKey(
     private val vm: ArrivalsVM,
 ) : ((AdjustedArrival) -> Comparable<*>?) {
     /**

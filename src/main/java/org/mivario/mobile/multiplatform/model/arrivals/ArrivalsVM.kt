@@ -70,9 +70,9 @@ class ArrivalsVM(
         // alerts in the second comparator's order.
         _detoursList.clear()
         _detoursList.addAll(
-            alerts.sortedWith(ArrivalsVMDetoursForStationComparator1())
+            alerts.sortedWith(DetoursListLatestStartFirst())
         )
-        return alerts.sortedWith(ArrivalsVMDetoursForStationComparator2())
+        return alerts.sortedWith(DetoursForStationLatestStartFirst())
     }
 
     private fun reloadAllData() {

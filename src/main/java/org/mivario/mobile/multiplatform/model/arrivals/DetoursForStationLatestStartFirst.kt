@@ -2,10 +2,9 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertResponseData
 
-class ArrivalsVMDetoursForStationComparator1 : Comparator<AlertResponseData> {
+class DetoursForStationLatestStartFirst : Comparator<AlertResponseData> {
     /**
-     * Parameters are named in reverse, so this compares a's start against b's, sorting alerts
-     * latest start first.
+     * Same reversed order as DetoursListLatestStartFirst: latest startSeconds sorts first.
      */
     override fun compare(b: AlertResponseData, a: AlertResponseData): Int = compareValues(
         a.startSeconds,

@@ -2,9 +2,10 @@ package org.mivario.mobile.multiplatform.model.arrivals
 
 import org.mivario.mobile.multiplatform.api.www3.dto.AlertResponseData
 
-class ArrivalsVMDetoursForStationComparator2 : Comparator<AlertResponseData> {
+class DetoursListLatestStartFirst : Comparator<AlertResponseData> {
     /**
-     * Same reversed order as the first comparator: latest startSeconds sorts first.
+     * Parameters are named in reverse, so this compares a's start against b's, sorting alerts
+     * latest start first.
      */
     override fun compare(b: AlertResponseData, a: AlertResponseData): Int = compareValues(
         a.startSeconds,

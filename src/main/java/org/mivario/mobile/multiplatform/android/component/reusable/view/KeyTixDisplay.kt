@@ -180,7 +180,7 @@ object KeyTixDisplay : AnalyticsLoggable {
                 expireDate = ticketDate
             ),
             bottom = {
-                KeyTixDisplayInactiveKTDisplay2(
+                InactiveKTActivateButton(
                     ticket = tix,
                     showSingleTicketActivationPopup = showPopup,
                     mainActivity = mainActivity,
@@ -197,7 +197,7 @@ object KeyTixDisplay : AnalyticsLoggable {
             headerText = sure,
             descriptionText = StringResources.getString("onceActivatedItMust"),
             buttons = { close ->
-                with(KeyTixDisplayInactiveKTDisplay31(sure, onActivate, showPopup)) { invoke(close) }
+                with(InactiveKTActivationPopupButtons(sure, onActivate, showPopup)) { invoke(close) }
             }
         )
     }

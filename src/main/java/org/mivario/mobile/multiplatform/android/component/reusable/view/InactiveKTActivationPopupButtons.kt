@@ -21,7 +21,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  * Buttons for the single-ticket activation popup. headerText names the alert in the analytics
  * events, and the popup's visibility is the caller's shared state.
  */
-internal class KeyTixDisplayInactiveKTDisplay31(
+internal class InactiveKTActivationPopupButtons(
     private val headerText: String,
     private val activate: (activate: Int) -> Unit,
     private val showSingleTicketActivationPopup: MutableState<Boolean>,

@@ -21,7 +21,7 @@ import org.mivario.mobile.multiplatform.platform.StringResources
  * Activate button for an inactive ticket. The caller owns the popup flag and the activate
  * callback; this class only decides which of the two activation paths to open.
  */
-internal class KeyTixDisplayInactiveKTDisplay2(
+internal class InactiveKTActivateButton(
     private val ticket: KeyTix,
     private val showSingleTicketActivationPopup: MutableState<Boolean>,
     private val mainActivity: MainActivity,

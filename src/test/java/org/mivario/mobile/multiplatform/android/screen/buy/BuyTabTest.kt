@@ -82,15 +82,7 @@ class BuyTabTest : BuyTest() {
     /** Adding funds and its rule: a declined payment shows its error and adds nothing; an accepted one adds the funds. */
     @Test
     fun b3_addFundsIsDeclinedUntilPaymentIsAccepted() {
-        val rider = newRider()
-        val id = rider.addCard()
-        rider.addPaymentMethod()
-        logIn(rider)
-        tap("Add Funds")
-        type("Amount to Add", "1500")
-        type("Card CVV", "123")
-        tap("Pay")
-        await("Add Funds Error")
+        val (rider, id) = addFundsDeclined()
         assertEquals(10.0, balance(rider, id), 0.001)
         tap("Close")
         back()
@@ -106,6 +98,16 @@ class BuyTabTest : BuyTest() {
     /** A declined payment keeps the card: paying again on the same screen adds the funds. */
     @Test
     fun b3_addFundsCanBeRetriedAfterADecline() {
+        val (rider, id) = addFundsDeclined()
+        tap("Close")
+        KeyServer.setPaymentAccepted(true)
+        tap("Pay")
+        await("has been successfully added with $15.00 in funds!", substring = true)
+        assertEquals(25.0, balance(rider, id), 0.001)
+    }
+
+    /** Signs a new rider with a card and a payment method in, and has Add Funds declined; gives the rider and the card's id. */
+    private fun addFundsDeclined(): Pair<Rider, String> {
         val rider = newRider()
         val id = rider.addCard()
         rider.addPaymentMethod()
@@ -115,11 +117,7 @@ class BuyTabTest : BuyTest() {
         type("Card CVV", "123")
         tap("Pay")
         await("Add Funds Error")
-        tap("Close")
-        KeyServer.setPaymentAccepted(true)
-        tap("Pay")
-        await("has been successfully added with $15.00 in funds!", substring = true)
-        assertEquals(25.0, balance(rider, id), 0.001)
+        return rider to id
     }
 
     private fun balance(rider: Rider, id: String) =

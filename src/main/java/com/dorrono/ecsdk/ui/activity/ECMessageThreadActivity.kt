@@ -414,11 +414,7 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
         // listener at the new message.
         if (mMapButton != null) {
             mMapButton!!.visibility = View.VISIBLE
-            mMapButton!!.setOnClickListener {
-                val intent = Intent(this, ECMessageDetailMapsActivity::class.java)
-                intent.putExtra("item_message", message)
-                startActivity(intent)
-            }
+            mMapButton!!.setOnClickListener { openMap(message) }
             return
         }
         val button = ImageView(this)
@@ -441,12 +437,14 @@ class ECMessageThreadActivity : ECBaseActivity(), ECChatBarFragment.OnFragmentIn
         button.layoutParams = params
 
         // set a click listener on the button
-        button.setOnClickListener {
-            val intent = Intent(this, ECMessageDetailMapsActivity::class.java)
-            // The map screen gets the same "item_message" extra key that onNewIntent reads.
-            intent.putExtra("item_message", message)
-            startActivity(intent)
-        }
+        button.setOnClickListener { openMap(message) }
         layout.addView(button)
+    }
+
+    private fun openMap(message: ECEventBaseData) {
+        val intent = Intent(this, ECMessageDetailMapsActivity::class.java)
+        // The map screen gets the same "item_message" extra key that onNewIntent reads.
+        intent.putExtra("item_message", message)
+        startActivity(intent)
     }
 }

@@ -50,16 +50,16 @@ object RealtimeMarker {
     @Composable
     fun RealtimeMarker(color: Color, triangle: Boolean) {
         when (triangle) {
-            // Padding comes after the 20x20 size in the chain, so it insets the image inside that
-            // box instead of enlarging it.
+            // The margin comes before the 20x20 size in the chain, so it lies outside the image
+            // instead of insetting it to nothing.
             true -> Image(
                 imageVector = ImageVector.vectorResource(id = R.drawable.img_realtime_indicator_triangle),
                 contentDescription = "Realtime marker in $color",
                 colorFilter = ColorFilter.tint(color),
                 modifier = Modifier
+                    .padding(horizontal = dpi10MarginHorizontal.dp)
                     .height(dpi20Height.dp)
                     .width(dpi20Width.dp)
-                    .padding(horizontal = dpi10MarginHorizontal.dp)
             )
 
             else -> Image(

@@ -56,9 +56,9 @@ class ScheduleResultsNowView : AnalyticsLoggable {
      * Departure and line columns have fixed widths. The destination uses a weight, so it takes
      * whatever width is left in the row.
      */
-    private val noEndLineWidth: Dp
-    private val noEndDestinationWidth: Float
-    private val noEndDepartureWidth: Dp
+    private val noEndLineWidth: Dp = 52.dp
+    private val noEndDestinationWidth: Float = 1f
+    private val noEndDepartureWidth: Dp = 100.dp
 
     @Composable
     private fun NowNoEndingStopRow(

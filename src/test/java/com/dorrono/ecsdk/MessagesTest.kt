@@ -7,14 +7,19 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrono.ecsdk.api.model.event.ECAlertEventData
+import com.dorrono.ecsdk.api.model.event.ECEventBaseData
 import com.dorrono.ecsdk.api.model.event.ECEventDataSendingStatus
+import com.dorrono.ecsdk.database.ECDBListLoaderType
 import com.dorrono.ecsdk.database.ECDBLoader
 import com.dorrono.ecsdk.database.ECDBMessageDirection
+import com.dorrono.ecsdk.database.events.ECDBMessagesLoadEvent
 import com.dorrono.ecsdk.ui.R
 import com.dorrono.ecsdk.ui.activity.ECMessageThreadActivity
 import com.dorrono.ecsdk.ui.activity.ECThreadListActivity
 import com.dorrono.ecsdk.ui.adapters.ECThreadListAdapter
 import com.dorrono.ecsdk.utils.ECSDKHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -82,5 +87,20 @@ class MessagesTest {
 
         Robolectric.buildActivity(ECMessageThreadActivity::class.java, Intent().putExtra("thread", thread)).setup()
         TestSdk.waitFor("the answer marked read") { unread(app) == 1 }
+    }
+
+    @Test
+    fun messagesLoadByListTypeFromTheStart() {
+        val app = TestSdk.start()
+        val thread = reportAnswered(app)
+        // loadMessages(type) returns nothing: it posts what it loaded
+        val loaded = mutableListOf<List<ECEventBaseData>>()
+        EventBus.getDefault().register(object { @Subscribe fun on(event: ECDBMessagesLoadEvent) { loaded += event.messages } })
+        ECDBLoader.getInstance(app).loadMessages(ECDBListLoaderType.MyReports)
+        ECDBLoader.getInstance(app).loadMessages(ECDBListLoaderType.Other)
+        // the report alone
+        assertEquals(listOf(thread to false), loaded[0].map { it.thread to it.incoming })
+        // the answer and the alert
+        assertEquals(listOf(true, true), loaded[1].map { it.incoming })
     }
 }

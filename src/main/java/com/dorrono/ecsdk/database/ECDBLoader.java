@@ -94,9 +94,8 @@ public class ECDBLoader {
     }
 
     public void loadMessages(int messageType) {
-        // Passes messageType as startId and 1 (ECDBListLoaderType.All) as the loader type, so this
-        // loads every message from that start point.
-        loadMessages(messageType, ECDBListLoaderType.All);
+        // messageType is an ECDBListLoaderType; the list starts at the first message.
+        loadMessages(0, messageType);
     }
 
     public List<ECEventBaseData> loadThreadMessages(int threadId, String thread){

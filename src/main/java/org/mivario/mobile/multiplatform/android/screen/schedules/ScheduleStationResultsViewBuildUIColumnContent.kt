@@ -132,9 +132,8 @@ internal fun ColumnScope.ScheduleStationResultsColumnContent(
                     )
                 }
 
-                // Only the first route's alerts are used; with no routes, alertsForRoute gets
-                // null.
-                val alertsOnlyForStation = stateData.alerts.alertsForRoute(stopViewState.value.routes.firstOrNull())
+                // The station's alerts for all its routes, the same list the tab counts.
+                val alertsOnlyForStation = alerts.orEmpty()
 
                 // Non-detour alerts come first, then detours. The final order comes from the
                 // newest-first sort, not from this concatenation.

@@ -139,6 +139,17 @@ class SchedulesTest : HomeTest() {
     }
 
     @Test
+    fun aStationListsTheAlertsOfEveryRouteThatCallsThere() {
+        type("Search by Route, Line, or Station", "Center")
+        tap("Center City Station")
+        val station = onScreen<StopArrivalsVM>()
+        waitUntil("routes and alerts") { station.state.value.run { routes.size == 4 && alerts.full.isNotEmpty() } }
+        // route 21's alert, though 21 is not the station's first route
+        tap("Alerts (1)")
+        await("Delays on Broad St", substring = true)
+    }
+
+    @Test
     fun aLaterStartingStopBeforeTheEndingStopKeepsTheDirection() {
         pick("Bus", "Broad St Local")
         await("Northbound to Broad St & Girard Av")

@@ -14,6 +14,7 @@ import com.google.maps.android.compose.MarkerInfoWindowContent
 import com.google.maps.android.compose.MarkerState
 import kotlinx.coroutines.CoroutineScope
 import org.mivario.mobile.multiplatform.android.MainActivity
+import org.mivario.mobile.multiplatform.android.component.reusable.map.RealtimeMarker
 import org.mivario.mobile.multiplatform.android.component.reusable.map.RouteLinePolyline
 import org.mivario.mobile.multiplatform.android.component.reusable.map.StopMarker
 import org.mivario.mobile.multiplatform.android.util.DataUtils
@@ -114,9 +115,8 @@ internal fun MapContent(
                 },
                 onInfoWindowClose = { iwColor = false }
             ) {
-                // Although this lambda is a marker's info-window content, it draws the route
-                // polyline; the vehicle marker itself shows no stop details.
-                route?.let { RouteLinePolyline.RouteLinePolyline(it) }
+                // The vehicle's details; the route line itself is drawn on the map below.
+                route?.let { RealtimeMarker.RtMarkerInfoWindow(vehicle, it) }
             }
         }
     }

@@ -66,6 +66,14 @@ class TicketTest : LegacyTest() {
     }
 
     @Test
+    fun barcodeScreenWithNoTicketFinishes() {
+        // Android neither starts nor resumes an activity finished in onCreate; it destroys it
+        val barcode = Robolectric.buildActivity(BarcodeActivity::class.java).create()
+        assertTrue(barcode.get().isFinishing)
+        barcode.destroy()
+    }
+
+    @Test
     fun ticketPanelListsTheTicketActivatedInManageTickets() {
         logIn(signUp())
         val card = addPaymentCard()

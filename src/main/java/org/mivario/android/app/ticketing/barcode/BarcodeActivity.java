@@ -95,8 +95,11 @@ public class BarcodeActivity extends BaseActivity implements MobileTicketingServ
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before initializeView, which reads activeTicket; when there is neither saved
-        // state nor extras, finish() is called but onCreate keeps going with activeTicket null.
+        // state nor extras it finishes the activity, and onCreate stops there.
         initializeActivity(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         setupNFCSuppression();
 
         binding = ActivityBarcodeBinding.inflate(getLayoutInflater());

@@ -2,6 +2,8 @@ package org.mivario.android.app.ticketing
 
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -14,6 +16,7 @@ import org.mivario.android.app.LegacyTest
 import org.mivario.android.app.R
 import org.mivario.android.app.septakey.authentication.SessionManager
 import org.mivario.android.app.septakey.purchase.CheckoutActivity
+import org.mivario.android.app.services.apiinterfaces.model.mobileticketing.manage.TicketStub
 import org.mivario.android.app.ticketing.barcode.BarcodeActivity
 import org.mivario.android.app.ticketing.manage.ManageTicketsActivity
 import org.mivario.stubs.KeyServer
@@ -71,6 +74,20 @@ class TicketTest : LegacyTest() {
         val barcode = Robolectric.buildActivity(BarcodeActivity::class.java).create()
         assertTrue(barcode.get().isFinishing)
         barcode.destroy()
+    }
+
+    @Test
+    fun barcodeScreenPutsBackTheBrightnessOnLeaving() {
+        val settings = app.contentResolver
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 100)
+        logIn(signUp())
+        val ticket = TicketStub("A1", System.currentTimeMillis() + 3_600_000, "CODE", null, 1)
+        val barcode = Robolectric.buildActivity(BarcodeActivity::class.java, Intent(app, BarcodeActivity::class.java).putExtra("ACTIVE TICKET", ticket)).setup()
+        assertEquals(255, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS))
+        barcode.pause()
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE))
+        assertEquals(100, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS))
     }
 
     @Test

@@ -50,6 +50,12 @@ public class BarcodeActivity extends BaseActivity implements MobileTicketingServ
     private Handler qrRefreshHandler;
     private TicketStub activeTicket;
     /**
+     * The system's brightness mode and level before onResume sets full manual brightness; onPause
+     * puts them back.
+     */
+    private int savedBrightnessMode;
+    private int savedBrightnessLevel;
+    /**
      * QR requests are posted on this background thread so the main thread only handles the
      * countdown and drawing.
      */
@@ -129,8 +135,10 @@ public class BarcodeActivity extends BaseActivity implements MobileTicketingServ
         }
 
         if (hasWriteSettingsPermission()) {
-            // 255 is the top of the 0-255 brightness range, set in manual mode while the code is
-            // on screen.
+            // The system's brightness mode and level are kept for onPause; 255, the top of the
+            // 0-255 brightness range, is set in manual mode while the code is on screen.
+            savedBrightnessMode = Settings.System.getInt(getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            savedBrightnessLevel = Settings.System.getInt(getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
             changeScreenBrightness(255);
         }
     }
@@ -142,9 +150,9 @@ public class BarcodeActivity extends BaseActivity implements MobileTicketingServ
         expirationCountdownHandler.removeCallbacks(expirationCountdownRunnable);
 
         if (hasWriteSettingsPermission()) {
-            // On pause brightness mode goes back to automatic whatever the mode was before, and
-            // the manual brightness value stays as set.
-            Settings.System.putInt(getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            // On pause the brightness mode and level go back to what they were before onResume.
+            Settings.System.putInt(getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, savedBrightnessMode);
+            Settings.System.putInt(getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, savedBrightnessLevel);
         }
     }
 

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -46,6 +47,7 @@ public class KeyHelper {
      */
     private static final String AndroidKeyStore = "AndroidKeyStore";
     private static final String AES_MODE_M = "AES/GCM/NoPadding";
+    private static final int GCM_IV_LENGTH = 12;
     private static String alias;
 
 
@@ -115,14 +117,12 @@ public class KeyHelper {
      * @throws UnsupportedEncodingException
      */
     String encrypt(Context context, String plainText) throws NoSuchAlgorithmException, NoSuchPaddingException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException {
-        // get the IV that was randomly generated when the alias was generated.
-        String PublicIV = context.getSharedPreferences(SHARED_PREFERENCES_AUTHENTICATION, Context.MODE_PRIVATE).getString(PUBLIC_IV, null);
         Cipher cipher = Cipher.getInstance(AES_MODE_M);
         SecretKey secretKeyEntry;
         try {
             secretKeyEntry = getSecretKey();
-            GCMParameterSpec IV = new GCMParameterSpec(128, Base64.decode(PublicIV, Base64.DEFAULT));
-            cipher.init(Cipher.ENCRYPT_MODE, secretKeyEntry, IV);
+            // no IV given: the cipher picks a fresh random one for this value
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeyEntry);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,8 +131,13 @@ public class KeyHelper {
             if (!keyStore.containsAlias(alias)) {
                 return "";
             }
+            // the IV is stored in front of the ciphertext, where decrypt reads it back
+            byte[] iv = cipher.getIV();
             byte[] encodedBytes = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(encodedBytes, Base64.DEFAULT);
+            byte[] ivAndEncodedBytes = new byte[iv.length + encodedBytes.length];
+            System.arraycopy(iv, 0, ivAndEncodedBytes, 0, iv.length);
+            System.arraycopy(encodedBytes, 0, ivAndEncodedBytes, iv.length, encodedBytes.length);
+            return Base64.encodeToString(ivAndEncodedBytes, Base64.DEFAULT);
         } catch (KeyStoreException e) {
             CrashlyticsManager.log( Log.ERROR,TAG, e.toString());
             return "";
@@ -151,14 +156,15 @@ public class KeyHelper {
      * @throws UnsupportedEncodingException
      */
     String decrypt(Context context, String cipherText) throws NoSuchAlgorithmException, NoSuchPaddingException, BadPaddingException, IllegalBlockSizeException, UnsupportedEncodingException {
-        // get the ivSpec that was randomly generated when the alias was generated.
+        // values stored before each got its own IV were all encrypted with this one stored IV
         String PublicIV = context.getSharedPreferences(SHARED_PREFERENCES_AUTHENTICATION, Context.MODE_PRIVATE).getString(PUBLIC_IV, null);
         GCMParameterSpec ivSpec;
+        byte[] data = Base64.decode(cipherText.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
         Cipher cipher = Cipher.getInstance(AES_MODE_M);
-        SecretKey secretKeyEntry;
+        SecretKey secretKeyEntry = null;
         try {
             secretKeyEntry = getSecretKey();
-            ivSpec = new GCMParameterSpec(128, Base64.decode(PublicIV, Base64.DEFAULT));
+            ivSpec = new GCMParameterSpec(128, data, 0, GCM_IV_LENGTH);
             cipher.init(Cipher.DECRYPT_MODE, secretKeyEntry, ivSpec);
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,9 +174,16 @@ public class KeyHelper {
             if (!keyStore.containsAlias(alias)) {
                 return "";
             }
-            byte[] cipherData = cipher.doFinal(Base64.decode(cipherText.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
+            byte[] cipherData;
+            try {
+                cipherData = cipher.doFinal(data, GCM_IV_LENGTH, data.length - GCM_IV_LENGTH);
+            } catch (BadPaddingException | IllegalBlockSizeException e) {
+                // not a value with its IV in front: one stored earlier, under the stored IV
+                cipher.init(Cipher.DECRYPT_MODE, secretKeyEntry, new GCMParameterSpec(128, Base64.decode(PublicIV, Base64.DEFAULT)));
+                cipherData = cipher.doFinal(data);
+            }
             return new String(cipherData);
-        } catch (KeyStoreException e) {
+        } catch (KeyStoreException | InvalidKeyException | InvalidAlgorithmParameterException e) {
             CrashlyticsManager.log( Log.ERROR,TAG, e.toString());
             return "";
         }

@@ -86,13 +86,12 @@ public abstract class SharedPreferencesMivarioKeyUtil {
     }
 
     /**
-     * Entries are looked up by the encrypted contact ID, so this works only if encryption gives
-     * the same output for the same input each time; otherwise nothing is found and "" is returned.
+     * Returns "" when no entry is saved for this contact.
      */
     public static String getPrimaryKeycard(Context context, String contactId) {
         SharedPreferences sharedPreferences = getSharedPreferences(context);
         Map<String, String> primaryKeycardsMap = getPrimaryKeycardsMap(sharedPreferences);
-        String encryptedContactId = encryptText(context, contactId);
+        String encryptedContactId = findEncryptedContactId(context, primaryKeycardsMap, contactId);
         String encryptedPrimaryKeycard = primaryKeycardsMap.get(encryptedContactId);
         if (encryptedPrimaryKeycard == null) {
             encryptedPrimaryKeycard = "";
@@ -108,10 +107,26 @@ public abstract class SharedPreferencesMivarioKeyUtil {
     public static void savePrimaryKeycard(Context context, String contactId, String primaryFareMediaId) {
         SharedPreferences sharedPreferences = getSharedPreferences(context);
         Map<String, String> primaryKeycardsMap = getPrimaryKeycardsMap(sharedPreferences);
-        String encryptedContactId = encryptText(context, contactId);
+        String encryptedContactId = findEncryptedContactId(context, primaryKeycardsMap, contactId);
+        if (encryptedContactId == null) {
+            encryptedContactId = encryptText(context, contactId);
+        }
         String encryptedPrimaryFareMediaId = encryptText(context, primaryFareMediaId);
         primaryKeycardsMap.put(encryptedContactId, encryptedPrimaryFareMediaId);
         storePrimaryKeycardsMap(sharedPreferences, primaryKeycardsMap);
+    }
+
+    /**
+     * The map's key saved for this contact, or null. Encrypting the same contact ID gives a
+     * different output each time, so each key is decrypted and compared.
+     */
+    private static String findEncryptedContactId(Context context, Map<String, String> primaryKeycardsMap, String contactId) {
+        for (String encryptedContactId : primaryKeycardsMap.keySet()) {
+            if (decryptText(context, encryptedContactId).equals(contactId)) {
+                return encryptedContactId;
+            }
+        }
+        return null;
     }
 
     private static Map<String, String> getPrimaryKeycardsMap(SharedPreferences sharedPreferences) {

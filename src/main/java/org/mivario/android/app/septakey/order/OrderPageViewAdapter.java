@@ -20,6 +20,10 @@ public class OrderPageViewAdapter extends FragmentStateAdapter {
 
     public OrderPageViewAdapter(FragmentActivity fa) {
         super(fa);
+        // A re-created activity gets back its saved pages without createFragment: they are found
+        // by the tag the pager gives them.
+        this.keycardOrderFragment = (OrderListFragment) fa.getSupportFragmentManager().findFragmentByTag("f" + getItemId(0));
+        this.mobileTicketOrderFragment = (OrderListFragment) fa.getSupportFragmentManager().findFragmentByTag("f" + getItemId(1));
     }
 
     /**

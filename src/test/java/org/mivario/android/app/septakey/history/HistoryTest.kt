@@ -1,6 +1,7 @@
 package org.mivario.android.app.septakey.history
 
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import org.mivario.android.app.septakey.order.OrderHistoryActivity
 import org.mivario.android.app.septakey.trip.TripFilterActivity
 import org.mivario.android.app.septakey.trip.TripHistoryActivity
 import org.mivario.stubs.KeyServer
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -56,6 +58,22 @@ class HistoryTest : LegacyTest() {
         assertEquals(25.5, history.deepCopyOfKeycardOrders[0].totalPrice, 0.001)
         filterOrders(history, "")
         awaitUntil { history.deepCopyOfKeycardOrders.size == 2 }
+    }
+
+    @Test
+    fun ordersAreListedAndFilteredAfterTheScreenIsRecreated() {
+        logIn(signUp())
+        val card = addCard(6030000000000003)
+        KeyServer.setPaymentAccepted(true)
+        buy(card, "GDFcSQM4fBxm", 25.5)
+        buy(card, "AABcSQM4YngG", 96.0)
+
+        val controller = Robolectric.buildActivity(OrderHistoryActivity::class.java, Intent(app, OrderHistoryActivity::class.java)).setup()
+        awaitUntil { controller.get().findViewById<View>(R.id.recyclerview_order_history) != null }
+        val history = controller.recreate().get() // as turning the phone does
+        awaitUntil { history.deepCopyOfKeycardOrders.size == 2 }
+        filterOrders(history, "25.50")
+        awaitUntil { history.deepCopyOfKeycardOrders.size == 1 }
     }
 
     @Test

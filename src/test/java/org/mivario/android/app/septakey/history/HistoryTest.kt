@@ -42,13 +42,18 @@ class HistoryTest : LegacyTest() {
         shadowOf(history).receiveResult(filterIntent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
     }
 
-    @Test
-    fun ordersAreListedAndNarrowedByTheirTotal() {
+    /** A new rider, logged in, with a card and two paid orders of 25.50 and 96.00. */
+    private fun twoOrders(cardNumber: Long) {
         logIn(signUp())
-        val card = addCard(6030000000000001)
+        val card = addCard(cardNumber)
         KeyServer.setPaymentAccepted(true)
         buy(card, "GDFcSQM4fBxm", 25.5)
         buy(card, "AABcSQM4YngG", 96.0)
+    }
+
+    @Test
+    fun ordersAreListedAndNarrowedByTheirTotal() {
+        twoOrders(6030000000000001)
 
         val history = launch(OrderHistoryActivity::class.java)
         // the pages take the lists once they exist
@@ -62,11 +67,7 @@ class HistoryTest : LegacyTest() {
 
     @Test
     fun ordersAreListedAndFilteredAfterTheScreenIsRecreated() {
-        logIn(signUp())
-        val card = addCard(6030000000000003)
-        KeyServer.setPaymentAccepted(true)
-        buy(card, "GDFcSQM4fBxm", 25.5)
-        buy(card, "AABcSQM4YngG", 96.0)
+        twoOrders(6030000000000003)
 
         val controller = Robolectric.buildActivity(OrderHistoryActivity::class.java, Intent(app, OrderHistoryActivity::class.java)).setup()
         awaitUntil { controller.get().findViewById<View>(R.id.recyclerview_order_history) != null }
